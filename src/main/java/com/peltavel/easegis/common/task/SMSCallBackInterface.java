@@ -1,0 +1,7 @@
+package com.peltavel.easegis.common.task;
+
+public interface SMSCallBackInterface {
+    public void onSuccess(Object result);
+
+    public void onFailed(Object result);
+}

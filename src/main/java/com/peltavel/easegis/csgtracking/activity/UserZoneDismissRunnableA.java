@@ -1,0 +1,17 @@
+package com.peltavel.easegis.csgtracking.activity;
+
+class UserZoneDismissRunnableA implements Runnable {
+    final CSGActivity.getUserZoneAsync outer;
+
+    UserZoneDismissRunnableA(CSGActivity.getUserZoneAsync outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        // The isShowing check makes this a no-op when the dialog is already closed.
+        if (outer.this$0.dialog.isShowing()) {
+            outer.this$0.dialog.dismiss();
+        }
+    }
+}

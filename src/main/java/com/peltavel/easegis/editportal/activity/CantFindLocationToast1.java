@@ -1,0 +1,23 @@
+package com.peltavel.easegis.editportal.activity;
+
+import android.widget.Toast;
+
+/**
+ * Tells the user the feature location was not found, then ends the progress wait.
+ */
+class CantFindLocationToast1 implements Runnable {
+    final EditPortalActivity.QueryFeatureLayer3.ZoomFallback callback;
+
+    CantFindLocationToast1(final EditPortalActivity.QueryFeatureLayer3.ZoomFallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(callback.queryFeatureLayer.activity, "Cannot find selected feature location.Try again", Toast.LENGTH_LONG).show();
+        // The dialog is static and shared, so it is dismissed only while it is showing.
+        if (EditPortalActivity.mProgressDialog.isShowing()) {
+            EditPortalActivity.mProgressDialog.dismiss();
+        }
+    }
+}

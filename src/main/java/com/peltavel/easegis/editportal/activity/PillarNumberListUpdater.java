@@ -1,0 +1,25 @@
+package com.peltavel.easegis.editportal.activity;
+
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Runs on the UI thread and replaces the search view's suggestions with the PILLARNUMBER list,
+ * even an empty one.
+ */
+class PillarNumberListUpdater implements Runnable {
+    final PillarNumberCallback callback;
+    final ArrayList data;
+
+    PillarNumberListUpdater(final PillarNumberCallback callback, final ArrayList data) {
+        this.callback = callback;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        ArrayAdapter arrayAdapter = new ArrayAdapter(callback.queryFeatureLayer.activity, android.R.layout.simple_dropdown_item_1line, data);
+        callback.queryFeatureLayer.activity.searchView.setAdapter(arrayAdapter);
+    }
+}

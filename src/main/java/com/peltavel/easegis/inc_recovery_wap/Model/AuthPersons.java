@@ -1,0 +1,71 @@
+package com.peltavel.easegis.inc_recovery_wap.Model;
+
+/**
+ * The field is spelled Name, while its accessors are getName and setName.
+ */
+public class AuthPersons
+{
+    private String payroll_no;
+    private String Name;
+    private String faceImage;
+    private String verification_mode;
+    private String face_available_flag;
+
+    /**
+     * Leaves face_available_flag null; use the five-argument form when the flag is known.
+     */
+    public AuthPersons(String payroll_no, String name, String faceImage, String verification_mode) {
+        this.payroll_no = payroll_no;
+        Name = name;
+        this.faceImage = faceImage;
+        this.verification_mode = verification_mode;
+    }
+
+    public AuthPersons(String payroll_no, String name, String faceImage, String verification_mode, String face_available_flag) {
+        this.payroll_no = payroll_no;
+        Name = name;
+        this.faceImage = faceImage;
+        this.verification_mode = verification_mode;
+        this.face_available_flag = face_available_flag;
+    }
+
+    public String getPayroll_no() {
+        return payroll_no;
+    }
+
+    public void setPayroll_no(String payroll_no) {
+        this.payroll_no = payroll_no;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+
+    public String getFaceImage() {
+        return faceImage;
+    }
+
+    public void setFaceImage(String faceImage) {
+        this.faceImage = faceImage;
+    }
+
+    public String getVerification_mode() {
+        return verification_mode;
+    }
+
+    public void setVerification_mode(String verification_mode) {
+        this.verification_mode = verification_mode;
+    }
+
+    public String getFace_available_flag() {
+        return face_available_flag;
+    }
+
+    public void setFace_available_flag(String face_available_flag) {
+        this.face_available_flag = face_available_flag;
+    }
+}

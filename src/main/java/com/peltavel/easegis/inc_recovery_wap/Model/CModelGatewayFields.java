@@ -1,0 +1,118 @@
+package com.peltavel.easegis.inc_recovery_wap.Model;
+
+/**
+ * Fields are public as well as having getters and setters, so writes can bypass the setters. Both
+ * paths reach the same fields.
+ */
+public class CModelGatewayFields
+{
+    public String strOrderNo;
+    public String strAddress;
+    public String strZone;
+    public String strLocation;
+    public String strJobStatus;
+    public String strGatewayNo;
+    public String strCancellationReason;
+    public String strCommunicationStatus;
+    public String strInstallationPhoto;
+    public String strSiteAddress;
+
+    /**
+     * Ten String arguments taken positionally, so a swapped pair compiles without error. The order
+     * is order number, address, zone, location, job status, gateway number, cancellation reason,
+     * communication status, installation photo, site address.
+     */
+    public CModelGatewayFields(String strOrderNo, String strAddress, String strZone, String strLocation, String strJobStatus, String strGatewayNo, String strCancellationReason, String strCommunicationStatus, String strInstallationPhoto, String strSiteAddress) {
+
+        this.strOrderNo = strOrderNo;
+        this.strAddress = strAddress;
+        this.strZone = strZone;
+        this.strLocation = strLocation;
+        this.strJobStatus = strJobStatus;
+        this.strGatewayNo = strGatewayNo;
+        this.strCancellationReason = strCancellationReason;
+        this.strCommunicationStatus = strCommunicationStatus;
+        this.strInstallationPhoto = strInstallationPhoto;
+        this.strSiteAddress = strSiteAddress;
+    }
+
+    public String getStrJobStatus() {
+        return strJobStatus;
+    }
+
+    public void setStrJobStatus(String strJobStatus) {
+        this.strJobStatus = strJobStatus;
+    }
+
+    public String getStrGatewayNo() {
+        return strGatewayNo;
+    }
+
+    public void setStrGatewayNo(String strGatewayNo) {
+        this.strGatewayNo = strGatewayNo;
+    }
+
+    public String getStrCancellationReason() {
+        return strCancellationReason;
+    }
+
+    public void setStrCancellationReason(String strCancellationReason) {
+        this.strCancellationReason = strCancellationReason;
+    }
+
+    public String getStrCommunicationStatus() {
+        return strCommunicationStatus;
+    }
+
+    public void setStrCommunicationStatus(String strCommunicationStatus) {
+        this.strCommunicationStatus = strCommunicationStatus;
+    }
+
+    public String getStrInstallationPhoto() {
+        return strInstallationPhoto;
+    }
+
+    public void setStrInstallationPhoto(String strInstallationPhoto) {
+        this.strInstallationPhoto = strInstallationPhoto;
+    }
+
+    public String getStrSiteAddress() {
+        return strSiteAddress;
+    }
+
+    public void setStrSiteAddress(String strSiteAddress) {
+        this.strSiteAddress = strSiteAddress;
+    }
+
+    public String getStrOrderNo() {
+        return strOrderNo;
+    }
+
+    public String getStrAddress() {
+        return strAddress;
+    }
+
+    public String getStrZone() {
+        return strZone;
+    }
+
+    public String getStrLocation() {
+        return strLocation;
+    }
+
+    public void setStrOrderNo(String strOrderNo) {
+        this.strOrderNo = strOrderNo;
+    }
+
+    public void setStrAddress(String strAddress) {
+        this.strAddress = strAddress;
+    }
+
+    public void setStrZone(String strZone) {
+        this.strZone = strZone;
+    }
+
+    public void setStrLocation(String strLocation) {
+        this.strLocation = strLocation;
+    }
+}

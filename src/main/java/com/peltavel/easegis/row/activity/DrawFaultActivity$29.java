@@ -1,0 +1,30 @@
+package com.peltavel.easegis.row.activity;
+
+import android.widget.Toast;
+
+import com.esri.arcgisruntime.loadable.LoadStatus;
+
+class DrawFaultActivity$29 implements Runnable {
+    final DrawFaultActivity activity;
+
+    DrawFaultActivity$29(final DrawFaultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Checks divisonfeatureTable but queries divisonserviceFeatureTable. Only LOADED and
+        // FAILED_TO_LOAD are handled.
+        if (activity.divisonfeatureTable.getLoadStatus() == LoadStatus.LOADED) {
+            // single quotes are doubled so the value stays inside the SQL literal
+            String whereClause = "DIVISION_NAME ='" + String.valueOf(activity.division_name).replace("'", "''") + "'";
+            // Matches with equality. A division_name of A'B gives DIVISION_NAME ='A''B'.
+            activity.highlightFeatures("DIVISION_NAME", activity.division_name, whereClause, activity.divisonserviceFeatureTable);
+        } else if (activity.divisonfeatureTable.getLoadStatus() == LoadStatus.FAILED_TO_LOAD) {
+            Toast.makeText(activity, "Failed to load layer", Toast.LENGTH_LONG).show();
+            if (activity.dialog.isShowing()) {
+                activity.dialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.peltavel.easegis.row.activity;
+
+import com.esri.arcgisruntime.data.Feature;
+import com.esri.arcgisruntime.data.FeatureQueryResult;
+import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.mapping.view.Graphic;
+import com.peltavel.easegis.common.gishelper.GisQueryInterface;
+
+import java.util.Iterator;
+
+/**
+ * Zooms to the first feature of a query result and draws its geometry as the only graphic.
+ */
+class ZoomToFeatureCallback implements GisQueryInterface {
+	private final DrawFaultActivity.QueryFeatureLayer3 queryFeatureLayer3;
+
+	ZoomToFeatureCallback(DrawFaultActivity.QueryFeatureLayer3 queryFeatureLayer3) {
+		this.queryFeatureLayer3 = queryFeatureLayer3;
+	}
+
+	@Override
+	public void onSuccess(Object object) {
+		// A null or empty result changes nothing, and the progress dialog stays open.
+		if (object != null) {
+			FeatureQueryResult fResult = (FeatureQueryResult) object;
+			Iterator<Feature> iterator = fResult.iterator();
+			if (iterator.hasNext()) {
+				Feature feature = iterator.next();
+				Envelope envelope = feature.getGeometry().getExtent();
+				this.queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer
+						.getGraphics().clear();
+				this.queryFeatureLayer3.mProgressDialog.dismiss();
+				// The scale call follows the geometry call, giving scale 1500 around the feature.
+				this.queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointGeometryAsync(envelope, 120);
+				this.queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointScaleAsync(1500);
+				Graphic outGraphic = new Graphic(
+						feature.getGeometry());
+				this.queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer
+						.getGraphics().add(outGraphic);
+			}
+		}
+	}
+
+	@Override
+	public void onFailed(String exceptionMessage) {
+
+	}
+}

@@ -1,0 +1,60 @@
+package com.peltavel.easegis.row.activity;
+
+import com.esri.arcgisruntime.data.Feature;
+import com.esri.arcgisruntime.data.FeatureQueryResult;
+import com.esri.arcgisruntime.data.ServiceFeatureTable;
+import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.mapping.Viewpoint;
+import com.esri.arcgisruntime.mapping.view.Graphic;
+import com.peltavel.easegis.common.gishelper.GisQueryInterface;
+
+import java.util.Iterator;
+
+/**
+ * Zooms to the first pillar found and marks it with a graphic; an empty result triggers a pillar
+ * table load instead.
+ */
+class ZoomToPillarCallback implements GisQueryInterface {
+	private final ServiceFeatureTable pillarServiceTable;
+	private final DrawFaultActivity.QueryFeatureLayer3 queryFeatureLayer3;
+
+	ZoomToPillarCallback(DrawFaultActivity.QueryFeatureLayer3 queryFeatureLayer3, ServiceFeatureTable pillarServiceTable) {
+		this.queryFeatureLayer3 = queryFeatureLayer3;
+		this.pillarServiceTable = pillarServiceTable;
+	}
+
+	@Override
+	public void onSuccess(Object object) {
+		// Any exception here is dropped, and the progress dialog is then left open. This includes
+		// a null or non-query result.
+		try {
+			FeatureQueryResult fResult = (FeatureQueryResult) object;
+			Iterator<Feature> iterator = fResult.iterator();
+			if (iterator.hasNext()) {
+				Feature feature = iterator.next();
+				Envelope envelope = feature.getGeometry().getExtent();
+				new Viewpoint(envelope);
+				// Fits the extent with 120 padding, then sets scale 1500.
+				this.queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointGeometryAsync(envelope, 120);
+				this.queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointScaleAsync(1500);
+				this.queryFeatureLayer3.mProgressDialog.dismiss();
+				// Cleared first so only this pillar stays marked.
+				this.queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer
+						.getGraphics().clear();
+				Graphic outGraphic = new Graphic(
+						feature.getGeometry());
+				this.queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer
+						.getGraphics().add(outGraphic);
+			} else {
+				pillarServiceTable.loadAsync();
+			}
+		} catch (Exception ignored) {
+
+		}
+	}
+
+	@Override
+	public void onFailed(String exceptionMessage) {
+
+	}
+}

@@ -1,0 +1,17 @@
+package com.peltavel.easegis.row_egis.activity;
+
+class DialogDismissHighlight33 implements Runnable {
+    DrawFaultActivity drawFaultActivity;
+    DialogDismissHighlight33(DrawFaultActivity drawFaultActivity) {
+        this.drawFaultActivity=drawFaultActivity;
+    }
+    @Override
+    public void run()
+    {
+        // Dismisses only while the dialog is showing, so repeated runs do nothing.
+        if (drawFaultActivity.dialog.isShowing()) {
+            drawFaultActivity.dialog.dismiss();
+        }
+
+    }
+}

@@ -1,0 +1,51 @@
+package com.peltavel.easegis.row_egis.activity;
+
+import com.esri.arcgisruntime.data.Feature;
+import com.esri.arcgisruntime.data.FeatureQueryResult;
+import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.mapping.view.Graphic;
+import com.peltavel.easegis.common.gishelper.GisQueryInterface;
+
+import java.util.Iterator;
+
+/**
+ * Zooms the map to the first feature of a query result and marks it with a graphic on the
+ * intimation overlay.
+ */
+class FeatureZoomCallback implements GisQueryInterface {
+    final DrawFaultActivity.QueryFeatureLayer3 queryFeatureLayer3;
+
+    FeatureZoomCallback(final DrawFaultActivity.QueryFeatureLayer3 queryFeatureLayer3) {
+        this.queryFeatureLayer3 = queryFeatureLayer3;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // A null or empty result leaves the progress dialog open and the map unchanged.
+        if (result != null) {
+            FeatureQueryResult featureQueryResult = (FeatureQueryResult) result;
+            Iterator<Feature> iterator = featureQueryResult.iterator();
+            // only the first feature of the result is shown
+            if (iterator.hasNext()) {
+                Feature feature = iterator.next();
+
+                Envelope extent = feature.getGeometry().getExtent();
+                // Clearing first keeps only this feature's graphic on the overlay.
+                queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer.getGraphics().clear();
+                queryFeatureLayer3.mProgressDialog.dismiss();
+                // Fits the extent with 120 of padding, then requests scale 1:1500 around the new
+                // center.
+                queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointGeometryAsync(extent, 120);
+                queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointScaleAsync(1500);
+                //create graphic for the result
+                Graphic selectedFeatureGraphic = new Graphic(feature.getGeometry());
+                queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer.getGraphics().add(selectedFeatureGraphic);
+            }
+        }
+    }
+
+    @Override
+    public void onFailed(String message) {
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.peltavel.easegis.row_egis.activity;
+
+import android.widget.Toast;
+
+import com.esri.arcgisruntime.loadable.LoadStatus;
+
+/**
+ * Highlights the ROW intimation feature matching the model's previous intimation number, once the
+ * intimation layer has loaded.
+ */
+class PreviousIntimationNoHighlighter implements Runnable {
+    final DrawFaultActivity drawFaultActivity;
+
+    PreviousIntimationNoHighlighter(final DrawFaultActivity drawFaultActivity) {
+        this.drawFaultActivity = drawFaultActivity;
+    }
+
+    @Override
+    public void run() {
+        // Statuses other than LOADED and FAILED_TO_LOAD do nothing, leaving the dialog open.
+        if (drawFaultActivity.rowIntimationFeatureLayer.getLoadStatus() == LoadStatus.LOADED) {
+            // For 12'A the clause is INTIMATION_NO IN('12''A'); null becomes IN('null').
+            String previousIntimationNo = drawFaultActivity.model.getPreviousIntimationNo();
+            // quotes are doubled so the value cannot end the string literal in the where clause
+            String whereClause = "INTIMATION_NO IN('"
+                    + (previousIntimationNo == null ? null : previousIntimationNo.replace("'", "''")) + "')";
+            drawFaultActivity.highlightFeatures("INTIMATION_NO", previousIntimationNo, whereClause, drawFaultActivity.rowIntimationServiceTable);
+
+        } else if (drawFaultActivity.rowIntimationFeatureLayer.getLoadStatus() == LoadStatus.FAILED_TO_LOAD) {
+
+            Toast.makeText(drawFaultActivity, "Failed to load ROW intimation layer", Toast.LENGTH_LONG).show();
+            if (drawFaultActivity.dialog.isShowing()) {
+                drawFaultActivity.dialog.dismiss();
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.peltavel.easegis.vms.activity;
+
+import com.esri.arcgisruntime.data.Feature;
+import com.esri.arcgisruntime.data.FeatureQueryResult;
+import com.peltavel.easegis.common.gishelper.GisQueryInterface;
+
+import java.util.ArrayList;
+
+class CollectSearchNamesCallback implements GisQueryInterface {
+    final VehicleMappingActivity.QueryFeatureLayer queryLayer;
+    final ArrayList searchNames;
+    final ArrayList names;
+
+    CollectSearchNamesCallback(final VehicleMappingActivity.QueryFeatureLayer queryLayer,
+                               final ArrayList searchNames,
+                               final ArrayList names) {
+        this.queryLayer = queryLayer;
+        this.searchNames = searchNames;
+        this.names = names;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        if (result != null) {
+            try {
+                FeatureQueryResult featureQueryResult = (FeatureQueryResult) result;
+                for (Feature feature : featureQueryResult) {
+                    searchNames.add(feature.getAttributes().get("NAME").toString());
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        queryLayer.activity.runOnUiThread(new SearchAdapterSuccessRunnable(this));
+    }
+
+    @Override
+    public void onFailed(String message) {
+        queryLayer.activity.runOnUiThread(new SearchAdapterFailureRunnable(this));
+    }
+}
