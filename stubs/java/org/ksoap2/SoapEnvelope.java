@@ -12,7 +12,6 @@ import org.xmlpull.v1.XmlSerializer;
 
 public class SoapEnvelope {
 
-    public static final int VER10 = 100;
     public static final int VER11 = 110;
     public static final int VER12 = 120;
 
