@@ -19,6 +19,27 @@ import com.peltavel.easegis.oms.model.Fault_Fuse;
 import com.peltavel.easegis.oms.model.Substation;
 
 import java.util.ArrayList;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.widget.ArrayAdapter;
+import com.peltavel.easegis.common.network.NetworkHelper;
+import com.peltavel.easegis.common.utils.WebServiceDetails;
+import com.peltavel.easegis.oms.helpers.ServiceDetails;
+import com.peltavel.easegis.oms.model.Fault_Pillar;
+import com.peltavel.easegis.oms.model.Fault_Type;
+import com.peltavel.easegis.oms.model.Pillar;
+import com.peltavel.easegis.oms.model.Restoration;
+import com.peltavel.easegis.oms.model.RestorationType;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.kxml2.kdom.Element;
 
 public class Fault_Activity_2 extends MyBaseActivity {
 
@@ -92,4 +113,528 @@ public class Fault_Activity_2 extends MyBaseActivity {
      */
     Boolean restoration_done=false;
     DBHelper dbHelper;
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return false;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    private void setMessage(String message) {
+        // toast must be set before the first call. A null view, as with text toasts on newer
+        // platforms, takes the first branch.
+        if (toast.getView() == null || !toast.getView().isShown()) {
+            toast = Toast.makeText(Fault_Activity_2.this, message, Toast.LENGTH_LONG);
+            toast.show();
+        } else {
+            // The visible toast is cancelled first so the new message replaces it instead of
+            // waiting behind it.
+            toast.cancel();
+            toast = Toast.makeText(Fault_Activity_2.this, message, Toast.LENGTH_LONG);
+            toast.show();
+        }
+    }
+
+    private class MYTextWatcher implements TextWatcher {
+
+        @Override
+        public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+            // Any edit clears substation_code, so a code from earlier text is not used later. The
+            // stored-pillar fallback reads this field.
+            substation_code = "";
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            case 0:
+                if (resultCode == RESULT_OK) {
+                    // With RESULT_OK the caller must return an Intent with extras. Without them
+                    // this line throws a NullPointerException.
+                    Bundle bundle = data.getExtras();
+                    String status = bundle.getString("status");
+
+                    // Only "done" and "cancel" are handled. Any other status leaves
+                    // restoration_string and restoration_done as they were.
+                    if (status.equalsIgnoreCase("done")) {
+                        restoration_done = bundle.getBoolean("restoration_done");
+
+                        RestorationType objResType = new RestorationType();
+                        objResType = (RestorationType) bundle.getSerializable("RestorationType");
+
+                        // The 16 fields are joined with commas in this fixed order. A field that
+                        // itself contains a comma shifts every later position for whoever splits
+                        // this string.
+                        restoration_string = objResType.getRestoration_code() + "," +
+                                objResType.getRestorationBy() + "," +
+                                objResType.getRestoration_Substation_MeterCabin() + "," +
+                                objResType.getRestoration_substation() + "," +
+                                objResType.getPillarGis() + "," +
+                                objResType.getCircuit() + "," +
+                                objResType.getPhase() + "," +
+                                objResType.getCableType() + "," +
+                                objResType.getCableLength() + "," +
+                                objResType.getJointType() + "," +
+                                objResType.getJointTypeQuantity() + "," +
+                                objResType.getGlandType() + "," +
+                                objResType.getGlandTypeQuantity() + "," +
+                                objResType.getHDPEpipe() + "," +
+                                objResType.getPartial_Supply_Restored() + "," +
+                                objResType.getThree_Phase_Affected();
+
+                    } else if (status.equalsIgnoreCase("cancel")) {
+                        restoration_string = "";
+                        restoration_done = false;
+                        // Cancelling moves the spinner back to position 0, the "SELECT
+                        // RESTORATION" placeholder added in onPreExecute.
+                        spinner_Restoration_Type.setSelection(0);
+                        Log.i("restoration_String", restoration_string);
+                    }
+                }
+                break;
+        }
+    }
+
+    private class getPillarNumber extends AsyncTask<String, Void, String> {
+
+        ArrayList<Fault_Pillar> PillarNumbers = new ArrayList<>();
+
+        /**
+         * Position 0 is always the "SELECT PILLAR" placeholder, followed by three fixed choices.
+         * Server rows are appended after them, so the first server row is at position 4.
+         */
+        protected void onPreExecute() {
+            // onPreExecute runs on the UI thread before doInBackground, so these entries are in
+            // place before any server rows are added.
+            PillarNumbers.add(new Fault_Pillar("SELECT PILLAR", 0, "0"));
+            PillarNumbers.add(new Fault_Pillar("N/A in GIS", 1, "0"));
+            PillarNumbers.add(new Fault_Pillar("N/A on Site", 5, "0"));
+            PillarNumbers.add(new Fault_Pillar("Not Visible", 5, "0"));
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            SoapSerializationEnvelope envelope;
+            SoapObject request, bodyIn, myResultObj, tables, row;
+            SoapPrimitive PILLAR_NO, SERIAL_TYPE, SS_CODE;
+
+            SharedPreferences user_log = getSharedPreferences(user_log_prefs, 0);
+            String oms_url_1 = encryption.decryptOrNull(user_log.getString("OMS_URL_1", ""));
+            String oms_url_2 = encryption.decryptOrNull(user_log.getString("OMS_URL_2", ""));
+            String RlyCommunications_URL = ServiceDetails.Return_OMS_URL(oms_url_1, oms_url_2);
+            // Return_OMS_URL signals that neither configured URL is usable by returning "Error".
+            // The task then fails without making a network call.
+            if (RlyCommunications_URL.equals("Error")) return "false";
+
+            // Get Object of the Server Method
+            request = new SoapObject("http://tempuri.org/", "OMS_App_Fault_GetPillarNo");
+            // params[0] must be given. With no arguments, execute() makes this line throw
+            // ArrayIndexOutOfBoundsException.
+            request.addProperty("sFunctionalLocation_SS", params[0]);
+
+            //Create envelope
+            envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope.headerOut = new Element[1];
+            envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(
+                    encryption.decryptOrNull((String) getServiceUsername().get(31)),
+                    encryption.decryptOrNull((String) getServiceCredential().get(31))
+            );
+            try {
+                bodyIn = (SoapObject) NetworkHelper.call(Fault_Activity_2.this, request, envelope, RlyCommunications_URL + "/Service.asmx", 40000).bodyIn;
+                // The rows sit under the second property of the first body element, then under
+                // that result's first property. A different shape causes a ClassCastException,
+                // which ends in the catch.
+                myResultObj = (SoapObject) ((SoapObject) bodyIn.getProperty(0)).getProperty(1);
+
+                // ksoap2 prints an empty SoapObject as "anyType{}". Here that means no rows, and
+                // the task still reports "true" with only the four placeholder entries.
+                if (!myResultObj.toString().equals("anyType{}")) {
+                    tables = (SoapObject) myResultObj.getProperty(0);
+                    for (int i = 0; i < tables.getPropertyCount(); i++) {
+                        row = (SoapObject) tables.getProperty(i);
+
+                        PILLAR_NO = (SoapPrimitive) row.getProperty(0);
+                        SERIAL_TYPE = (SoapPrimitive) row.getProperty(1);
+                        SS_CODE = (SoapPrimitive) row.getProperty(2);
+
+                        // A serial type that is not an integer throws, and the catch returns
+                        // "false". Rows added before it stay in the list, and onPostExecute shows
+                        // them anyway, because both branches bind the same list.
+                        PillarNumbers.add(new Fault_Pillar(PILLAR_NO.toString(), Integer.parseInt(SERIAL_TYPE.toString()), SS_CODE.toString()));
+
+                    }
+                }
+            } catch (Exception e) {
+                return "false";
+            }
+            return "true";
+        }
+
+        protected void onPostExecute(String operation_status) {
+            if (operation_status.equals("true")) {
+                ArrayAdapter<Fault_Pillar> adapter = new ArrayAdapter<>(Fault_Activity_2.this,
+                        android.R.layout.simple_spinner_dropdown_item, PillarNumbers);
+                // The adapter is bound in both outcomes, so the spinner always has at least the
+                // placeholder entries. Only the failure case shows a message.
+                spinner_FROM_GIS.setAdapter(adapter);
+            } else {
+                ArrayAdapter<Fault_Pillar> adapter = new ArrayAdapter<>(Fault_Activity_2.this,
+                        android.R.layout.simple_spinner_dropdown_item, PillarNumbers);
+                spinner_FROM_GIS.setAdapter(adapter);
+                setMessage("Unable to fetch Pillar Numbers");
+            }
+        }
+    }
+
+    private class getFault_Type extends AsyncTask<String, Void, String> {
+
+        ArrayList<Fault_Type> fault_typeArrayList = new ArrayList<>();
+
+        @Override
+        protected void onPreExecute() {
+            fault_typeArrayList.add(0, new Fault_Type("SELECT FAULT", "0"));
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+
+            SoapSerializationEnvelope envelope;
+            SoapObject request, bodyIn, myResultObj, tables, row;
+            Object FaultCode, Fault;
+
+            SharedPreferences user_log = getSharedPreferences(user_log_prefs, 0);
+            String oms_url_1 = encryption.decryptOrNull(user_log.getString("OMS_URL_1", ""));
+            String oms_url_2 = encryption.decryptOrNull(user_log.getString("OMS_URL_2", ""));
+            String RlyCommunications_URL = ServiceDetails.Return_OMS_URL(oms_url_1, oms_url_2);
+            if (RlyCommunications_URL.equals("Error")) return "false";
+
+            // Get Object of the Server Method
+            request = new SoapObject("http://tempuri.org/", "OMS_App_Fault_GetFaultType");
+            request.addProperty("sServiceStatusCode", params[0]);
+
+            //Create envelope
+            envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope.headerOut = new Element[1];
+            envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(
+                    encryption.decryptOrNull((String) getServiceUsername().get(31)),
+                    encryption.decryptOrNull((String) getServiceCredential().get(31))
+            );
+            try {
+                bodyIn = (SoapObject) NetworkHelper.call(Fault_Activity_2.this, request, envelope, RlyCommunications_URL + "/Service.asmx", 40000).bodyIn;
+                myResultObj = (SoapObject) ((SoapObject) bodyIn.getProperty(0)).getProperty(1);
+
+                // Unlike the pillar lookup, an empty result here counts as failure. The spinner
+                // still gets the single placeholder, because both branches below bind the same
+                // list.
+                if (myResultObj.toString().equals("anyType{}")) {
+                    return "false";
+                } else {
+
+                    tables = (SoapObject) myResultObj.getProperty(0);
+
+                    for (int i = 0; i < tables.getPropertyCount(); i++) {
+                        row = (SoapObject) tables.getProperty(i);
+
+                        FaultCode = row.getProperty(0);
+                        Fault = row.getProperty(1);
+
+                        fault_typeArrayList.add(new Fault_Type(FaultCode.toString(), Fault.toString()));
+
+                    }
+                }
+            } catch (Exception e) {
+                return "false";
+            }
+            return "true";
+        }
+
+        protected void onPostExecute(String operation_status) {
+            if (operation_status.equals("true")) {
+
+                // Both branches are the same. Failure still shows "SELECT FAULT" plus any rows
+                // read before the error.
+                ArrayAdapter<Fault_Type> fault_typeArrayAdapter = new ArrayAdapter<>(Fault_Activity_2.this, android.R.layout.simple_spinner_dropdown_item, fault_typeArrayList);
+                spinner_Fault_Type.setAdapter(fault_typeArrayAdapter);
+
+            } else {
+
+                ArrayAdapter<Fault_Type> fault_typeArrayAdapter = new ArrayAdapter<>(Fault_Activity_2.this, android.R.layout.simple_spinner_dropdown_item, fault_typeArrayList);
+                spinner_Fault_Type.setAdapter(fault_typeArrayAdapter);
+
+            }
+        }
+    }
+
+    private class getRestoration_Type extends AsyncTask<String, Void, String> {
+
+        ArrayList<Restoration> restorationArrayList = new ArrayList<>();
+
+        @Override
+        protected void onPreExecute() {
+            restorationArrayList.add(0, new Restoration("SELECT RESTORATION", "0"));
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+
+            SoapSerializationEnvelope envelope;
+            SoapObject request, bodyIn, myResultObj, tables, row;
+            SoapPrimitive RestoratonCode, Restoraton;
+
+            SharedPreferences user_log = getSharedPreferences(user_log_prefs, 0);
+            String oms_url_1 = encryption.decryptOrNull(user_log.getString("OMS_URL_1", ""));
+            String oms_url_2 = encryption.decryptOrNull(user_log.getString("OMS_URL_2", ""));
+            String RlyCommunications_URL = ServiceDetails.Return_OMS_URL(oms_url_1, oms_url_2);
+            if (RlyCommunications_URL.equals("Error")) return "false";
+
+            // Get Object of the Server Method
+            request = new SoapObject("http://tempuri.org/", "OMS_App_Fault_GetRestorationType");
+            request.addProperty("sServiceStatusCode", params[0]);
+
+            //Create envelope
+            envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope.headerOut = new Element[1];
+            envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(
+                    encryption.decryptOrNull((String) getServiceUsername().get(31)),
+                    encryption.decryptOrNull((String) getServiceCredential().get(31))
+            );
+
+            try {
+                bodyIn = (SoapObject) NetworkHelper.call(Fault_Activity_2.this, request, envelope, RlyCommunications_URL + "/Service.asmx", 40000).bodyIn;
+                myResultObj = (SoapObject) ((SoapObject) bodyIn.getProperty(0)).getProperty(1);
+
+                if (myResultObj.toString().equals("anyType{}")) {
+                    return "false";
+                } else {
+
+                    tables = (SoapObject) myResultObj.getProperty(0);
+
+                    for (int i = 0; i < tables.getPropertyCount(); i++) {
+                        row = (SoapObject) tables.getProperty(i);
+
+                        RestoratonCode = (SoapPrimitive) row.getProperty(0);
+                        Restoraton = (SoapPrimitive) row.getProperty(1);
+
+                        restorationArrayList.add(new Restoration(RestoratonCode.toString(), Restoraton.toString()));
+
+                    }
+                }
+            } catch (Exception e) {
+                // On a failed call a second "SELECT RESTORATION" entry is appended after the one
+                // added in onPreExecute.
+                restorationArrayList.add(new Restoration("SELECT RESTORATION", "0"));
+                return "false";
+            }
+            return "true";
+        }
+
+        protected void onPostExecute(String operation_status) {
+            if (operation_status.equals("true")) {
+
+                ArrayAdapter<Restoration> restorationArrayAdapter = new ArrayAdapter<>(Fault_Activity_2.this, android.R.layout.simple_spinner_dropdown_item, restorationArrayList);
+                spinner_Restoration_Type.setAdapter(restorationArrayAdapter);
+
+            } else {
+
+                ArrayAdapter<Restoration> restorationArrayAdapter = new ArrayAdapter<>(Fault_Activity_2.this, android.R.layout.simple_spinner_dropdown_item, restorationArrayList);
+                spinner_Restoration_Type.setAdapter(restorationArrayAdapter);
+            }
+        }
+    }
+
+    private class getDownStreamPillars extends AsyncTask<String, Void, String> {
+
+        int check_received_from = 0;
+
+        ArrayList<Pillar> PillarNumbers = new ArrayList<>();
+
+        protected void onPreExecute() {
+            PillarNumbers.add(new Pillar("SELECT PILLAR", "0", "0"));
+            PillarNumbers.add(new Pillar("N/A in GIS", "1", "0"));
+            PillarNumbers.add(new Pillar("N/A on Site", "5", "0"));
+            PillarNumbers.add(new Pillar("Not Visible", "5", "0"));
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            SoapSerializationEnvelope envelope;
+            SoapObject request, bodyIn, myResultObj, tables, row;
+            SoapPrimitive PILLAR_NO, SERIAL_TYPE, SS_CODE;
+
+            // params[2] must be a numeric string. This parse runs outside the try, so a non-number
+            // fails the task before any request is sent.
+            check_received_from = Integer.parseInt(params[2]);
+
+            SharedPreferences user_log = getSharedPreferences(user_log_prefs, 0);
+            String oms_url_1 = encryption.decryptOrNull(user_log.getString("OMS_URL_1", ""));
+            String oms_url_2 = encryption.decryptOrNull(user_log.getString("OMS_URL_2", ""));
+            String RlyCommunications_URL = ServiceDetails.Return_OMS_URL(oms_url_1, oms_url_2);
+            if (RlyCommunications_URL.equals("Error")) return "false";
+
+            // Get Object of the Server Method
+            request = new SoapObject("http://tempuri.org/", "GetDownstreamPillarsInfo");
+            // params[0] is the pillar number and params[1] the circuit. Both are sent as they are.
+            request.addProperty("sPillarNumber", params[0]);
+            request.addProperty("sCircuit", params[1]);
+
+            //Create envelope
+            envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope.headerOut = new Element[1];
+            envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(
+                    encryption.decryptOrNull((String) getServiceUsername().get(31)),
+                    encryption.decryptOrNull((String) getServiceCredential().get(31))
+            );
+
+            try {
+                bodyIn = (SoapObject) NetworkHelper.call(Fault_Activity_2.this, request, envelope, RlyCommunications_URL + "/Service.asmx", 40000).bodyIn;
+                myResultObj = (SoapObject) ((SoapObject) bodyIn.getProperty(0)).getProperty(1);
+
+                if (!myResultObj.toString().equals("anyType{}")) {
+                    tables = (SoapObject) myResultObj.getProperty(0);
+                    for (int i = 0; i < tables.getPropertyCount(); i++) {
+                        row = (SoapObject) tables.getProperty(i);
+
+                        PILLAR_NO = (SoapPrimitive) row.getProperty(0);
+                        SERIAL_TYPE = (SoapPrimitive) row.getProperty(1);
+                        SS_CODE = (SoapPrimitive) row.getProperty(2);
+
+                        PillarNumbers.add(new Pillar(PILLAR_NO.toString(), SERIAL_TYPE.toString(), SS_CODE.toString()));
+                    }
+                }
+            } catch (Exception e) {
+                return "false";
+            }
+            return "true";
+        }
+
+        protected void onPostExecute(String operation_status) {
+            try {
+                if (operation_status.equals("true")) {
+
+                    ArrayAdapter<Pillar> pillarArrayAdapter = new ArrayAdapter<>(Fault_Activity_2.this,
+                            android.R.layout.simple_spinner_dropdown_item, PillarNumbers);
+
+                    // The fourth task parameter picks the target spinner: 1 is TO and 2 to 4 are
+                    // the three VIA spinners. Any other number fetches the data but sets no
+                    // adapter.
+                    switch (check_received_from) {
+                        case 1:
+                            spinner_TOGIS.setAdapter(pillarArrayAdapter);
+                            break;
+
+                        case 2:
+                            spinner_VIA_PILLAR_GIS1.setAdapter(pillarArrayAdapter);
+                            break;
+
+                        case 3:
+                            spinner_VIA_PILLAR_GIS2.setAdapter(pillarArrayAdapter);
+                            break;
+
+                        case 4:
+                            spinner_VIA_PILLAR_GIS3.setAdapter(pillarArrayAdapter);
+                            break;
+                    }
+
+                } else {
+
+                    // Fall back to the locally stored pillars of the substation
+                    ArrayList<Pillar> pillarsFromDb = dbHelper.read_Data_Pillar_from_Sapcode(substation_code);
+
+                    if (pillarsFromDb.size() > 0) {
+                        // On fallback the stored pillars replace the whole list, so the four
+                        // placeholder entries are dropped unless the database returns its own. The
+                        // entry removed is the one at the FROM spinner's selected position,
+                        // counted in this new list. A position past its end throws and is caught
+                        // below, and then no spinner gets a new adapter.
+                        PillarNumbers = pillarsFromDb;
+                        Pillar temp_pillar = (Pillar) spinner_FROM_GIS.getSelectedItem();
+                        int temp_pillar_serial = spinner_FROM_GIS.getSelectedItemPosition();
+                        PillarNumbers.remove(temp_pillar_serial);
+                    }
+
+                    ArrayAdapter<Pillar> pillarArrayAdapter = new ArrayAdapter<>(Fault_Activity_2.this,
+                            android.R.layout.simple_spinner_dropdown_item, PillarNumbers);
+
+                    switch (check_received_from) {
+                        case 1:
+
+                            spinner_TOGIS.setAdapter(pillarArrayAdapter);
+
+                            break;
+
+                        case 2:
+
+                            // Each VIA list leaves out the pillar chosen in TO, so the same pillar
+                            // cannot be chosen twice on one path. This only happens in the
+                            // fallback path. Results from the server are shown without this
+                            // filter.
+                            Pillar temp_pillar = (Pillar) spinner_TOGIS.getSelectedItem();
+
+                            ArrayList<Pillar> temp_pillarArrayList = filterPillarList(PillarNumbers, temp_pillar.getPillar_no());
+                            ArrayAdapter<Pillar> temp_pillarArrayAdapter = new ArrayAdapter<>(Fault_Activity_2.this, android.R.layout.simple_spinner_dropdown_item, temp_pillarArrayList);
+
+                            spinner_VIA_PILLAR_GIS1.setAdapter(temp_pillarArrayAdapter);
+                            break;
+
+                        case 3:
+                            temp_pillar = (Pillar) spinner_TOGIS.getSelectedItem();
+
+                            temp_pillarArrayList = filterPillarList(PillarNumbers, temp_pillar.getPillar_no());
+                            temp_pillarArrayAdapter = new ArrayAdapter<>(Fault_Activity_2.this, android.R.layout.simple_spinner_dropdown_item, temp_pillarArrayList);
+
+                            spinner_VIA_PILLAR_GIS2.setAdapter(temp_pillarArrayAdapter);
+                            break;
+
+                        case 4:
+                            temp_pillar = (Pillar) spinner_TOGIS.getSelectedItem();
+
+                            temp_pillarArrayList = filterPillarList(PillarNumbers, temp_pillar.getPillar_no());
+                            temp_pillarArrayAdapter = new ArrayAdapter<>(Fault_Activity_2.this, android.R.layout.simple_spinner_dropdown_item, temp_pillarArrayList);
+
+                            spinner_VIA_PILLAR_GIS3.setAdapter(temp_pillarArrayAdapter);
+
+                            break;
+                    }
+                }
+            } catch (Exception e) {
+                // Any exception while binding ends here with an empty short toast. The target
+                // spinner keeps its previous adapter.
+                Toast.makeText(Fault_Activity_2.this, "", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+    }
+
+    /**
+     * This returns a new list and leaves the input untouched. Entries are compared by pillar
+     * number with equals. If unwanted_pillar is null, nothing is removed. An entry with a null
+     * pillar number throws.
+     */
+    public ArrayList<Pillar> filterPillarList(ArrayList<Pillar> pillarArrayList, String unwanted_pillar) {
+
+        ArrayList<Pillar> pillarArrayList_send = new ArrayList<>();
+
+        for (Pillar temp_pillar : pillarArrayList) {
+            // Placeholder entries stay unless their pillar number equals unwanted_pillar.
+            if (!temp_pillar.getPillar_no().equals(unwanted_pillar)) {
+                pillarArrayList_send.add(temp_pillar);
+            }
+        }
+
+        return pillarArrayList_send;
+    }
 }
