@@ -1,6 +1,9 @@
 package com.peltavel.easegis.disaster;
 
 import android.content.Context;
+import android.view.MenuItem;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1965,6 +1968,70 @@ public class DisasterMapActivity extends MyBaseActivity {
         getMenuInflater().inflate(R.menu.disaster_map_menu, menu);
         // Returning true makes the inflated menu display.
         return true;
+    }
+
+    /**
+     * Starts the task of the chosen menu entry: the weather forecast, the deluge assets of a
+     * layer, the assets of a deluge year, the dewatering pumps, or the pump details of a division.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        String title = String.valueOf(item.getTitle());
+        if (id == R.id.action_weather) {
+            bindWeatherViews();
+            third.setVisibility(View.VISIBLE);
+            new WeatherDataAsyncTask().execute();
+        } else if (item.getGroupId() == R.id.group_deluge_layer) {
+            graphicsLayer.getGraphics().clear();
+            new DelugeWSAsyncTask().execute("All", title, "", "", "");
+        } else if (item.getGroupId() == R.id.group_deluge_year) {
+            graphicsLayer.getGraphics().clear();
+            new DelugeWSAsyncTask().execute("None", "", "", "", title);
+        } else if (item.getGroupId() == R.id.group_deluge_asset) {
+            graphicsLayer.getGraphics().clear();
+            new DelugeAssetWSAsyncTask().execute("PUMP", title);
+        } else if (id == R.id.action_pump_details) {
+            pickPumpDivision();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    /** Binds the weather panel's views, which WeatherDataAsyncTask fills. */
+    private void bindWeatherViews() {
+        tvLoc1 = findViewById(R.id.tvLoc1); tvLoc2 = findViewById(R.id.tvLoc2); tvLoc3 = findViewById(R.id.tvLoc3);
+        date1 = findViewById(R.id.date1); date2 = findViewById(R.id.date2); date3 = findViewById(R.id.date3);
+        tvc1 = findViewById(R.id.tvc1); tvc2 = findViewById(R.id.tvc2); tvc3 = findViewById(R.id.tvc3);
+        imgmira = findViewById(R.id.imgmira); imgcharkop = findViewById(R.id.imgcharkop); imgsahar = findViewById(R.id.imgsahar);
+        Ttvmaxm = findViewById(R.id.Ttvmaxm); Ttvminm = findViewById(R.id.Ttvminm); Ttvmaxc = findViewById(R.id.Ttvmaxc);
+        Ttvminc = findViewById(R.id.Ttvminc); Ttvmaxs = findViewById(R.id.Ttvmaxs); Ttvmins = findViewById(R.id.Ttvmins);
+        Htvmaxm = findViewById(R.id.Htvmaxm); Htvminm = findViewById(R.id.Htvminm); Htvmaxc = findViewById(R.id.Htvmaxc);
+        Htvminc = findViewById(R.id.Htvminc); Htvmaxs = findViewById(R.id.Htvmaxs); Htvmins = findViewById(R.id.Htvmins);
+        Wtvmaxm = findViewById(R.id.Wtvmaxm); Wtvminm = findViewById(R.id.Wtvminm); Wtvmaxc = findViewById(R.id.Wtvmaxc);
+        Wtvminc = findViewById(R.id.Wtvminc); Wtvmaxs = findViewById(R.id.Wtvmaxs); Wtvmins = findViewById(R.id.Wtvmins);
+        Rtvmaxm = findViewById(R.id.Rtvmaxm); Rtvminm = findViewById(R.id.Rtvminm); Rtvmaxc = findViewById(R.id.Rtvmaxc);
+        Rtvminc = findViewById(R.id.Rtvminc); Rtvmaxs = findViewById(R.id.Rtvmaxs); Rtvmins = findViewById(R.id.Rtvmins);
+    }
+
+    /** Lets the user pick a division among the REL pumps on the map and opens its pump details. */
+    private void pickPumpDivision() {
+        ArrayList<String> divisions = new ArrayList<>();
+        for (Graphic graphic : graphicsLayer.getGraphics()) {
+            Object division = graphic.getAttributes().get("DIVISION");
+            if ("REL".equals(graphic.getAttributes().get("TYPE")) && division != null && !divisions.contains(division.toString())) {
+                divisions.add(division.toString());
+            }
+        }
+        if (divisions.isEmpty()) {
+            Toast.makeText(this, "Show the REL pumps on the map first", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        new AlertDialog.Builder(this).setTitle("Division")
+                .setItems(divisions.toArray(new String[0]), (d, which) -> startActivity(
+                        new Intent(this, DisasterPumpDetailsActivity.class).setFlags(2).putExtra("division", divisions.get(which))))
+                .show();
     }
 
     private class WeatherDataAsyncTask extends AsyncTask<String, Void, String> {
