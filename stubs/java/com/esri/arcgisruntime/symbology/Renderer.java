@@ -1,0 +1,5 @@
+// Stand-in for the ArcGIS Runtime SDK for Android, written for this project (no registry serves the SDK).
+package com.esri.arcgisruntime.symbology;
+
+public abstract class Renderer {
+}
