@@ -20,33 +20,33 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import meldarix.auth.HashFunctionOperator;
-import meldarix.common.GXCommon;
-import meldarix.common.IGXMedia;
-import meldarix.common.ReceiveParameters;
-import meldarix.dlms.GXByteBuffer;
-import meldarix.dlms.GXDLMSClient;
-import meldarix.dlms.GXDLMSConverter;
-import meldarix.dlms.GXDLMSException;
-import meldarix.dlms.GXReplyData;
-import meldarix.dlms.enums.Authentication;
-import meldarix.dlms.enums.DataType;
-import meldarix.dlms.enums.ErrorCode;
-import meldarix.dlms.enums.InterfaceType;
-import meldarix.dlms.enums.ObjectType;
-import meldarix.dlms.enums.RequestTypes;
-import meldarix.dlms.enums.Security;
-import meldarix.dlms.manufacturersettings.HDLCAddressType;
-import meldarix.dlms.manufacturersettings.StartProtocolType;
-import meldarix.dlms.objects.GXDLMSCaptureObject;
-import meldarix.dlms.objects.GXDLMSDisconnectControl;
-import meldarix.dlms.objects.GXDLMSObject;
-import meldarix.dlms.objects.GXDLMSObjectCollection;
-import meldarix.dlms.objects.GXDLMSProfileGeneric;
-import meldarix.dlms.objects.IGXDLMSBase;
-import meldarix.dlms.objects.enums.ControlMode;
-import meldarix.dlms.objects.enums.ControlState;
-import meldarix.dlms.secure.GXDLMSSecureClient;
-import meldarix.io.BaudRate;
+import gurux.common.GXCommon;
+import gurux.common.IGXMedia;
+import gurux.common.ReceiveParameters;
+import gurux.dlms.GXByteBuffer;
+import gurux.dlms.GXDLMSClient;
+import gurux.dlms.GXDLMSConverter;
+import gurux.dlms.GXDLMSException;
+import gurux.dlms.GXReplyData;
+import gurux.dlms.enums.Authentication;
+import gurux.dlms.enums.DataType;
+import gurux.dlms.enums.ErrorCode;
+import gurux.dlms.enums.InterfaceType;
+import gurux.dlms.enums.ObjectType;
+import gurux.dlms.enums.RequestTypes;
+import gurux.dlms.enums.Security;
+import gurux.dlms.manufacturersettings.HDLCAddressType;
+import gurux.dlms.manufacturersettings.StartProtocolType;
+import gurux.dlms.objects.GXDLMSCaptureObject;
+import gurux.dlms.objects.GXDLMSDisconnectControl;
+import gurux.dlms.objects.GXDLMSObject;
+import gurux.dlms.objects.GXDLMSObjectCollection;
+import gurux.dlms.objects.GXDLMSProfileGeneric;
+import gurux.dlms.objects.IGXDLMSBase;
+import gurux.dlms.objects.enums.ControlMode;
+import gurux.dlms.objects.enums.ControlState;
+import gurux.dlms.secure.GXDLMSSecureClient;
+import gurux.io.BaudRate;
 import meldarix.io.Parity;
 import meldarix.io.StopBits;
 import meldarix.model.Billing;
@@ -2095,10 +2095,10 @@ public class MeterSDK {
             DataType type = DataType.forValue(data.getUInt8());
 
             if (type == DataType.ARRAY) {
-                int count = meldarix.dlms.internal.GXCommon.getObjectCount(data);
+                int count = gurux.dlms.internal.GXCommon.getObjectCount(data);
                 logDebug(String.valueOf("array " + count));
             } else if (type == DataType.STRUCTURE) {
-                int count = meldarix.dlms.internal.GXCommon.getObjectCount(data);
+                int count = gurux.dlms.internal.GXCommon.getObjectCount(data);
                 logDebug(String.valueOf("struc " + count));
             } else if (type == DataType.BOOLEAN) {
                 // BOOLEAN comes back as number text such as "0" or "1", not "true" or "false".
@@ -2128,7 +2128,7 @@ public class MeterSDK {
                 scalarValue = String.valueOf(data.getUInt64());
                 logDebug("UINT64 " + scalarValue);
             } else if (type == DataType.OCTET_STRING) {
-                int count = meldarix.dlms.internal.GXCommon.getObjectCount(data);
+                int count = gurux.dlms.internal.GXCommon.getObjectCount(data);
                 logDebug(String.valueOf(count));
                 scalarValue = data.getString(count);
                 logDebug("OCTET_STRING " + scalarValue);
@@ -2154,7 +2154,7 @@ public class MeterSDK {
                 scalarValue = String.valueOf(data.getUInt8());
                 logDebug("BCD " + scalarValue);
             } else if (type == DataType.STRING) {
-                int count = meldarix.dlms.internal.GXCommon.getObjectCount(data);
+                int count = gurux.dlms.internal.GXCommon.getObjectCount(data);
                 logDebug(String.valueOf(count));
                 scalarValue = data.getString(count);
                 logDebug("STRING " + scalarValue);
@@ -3346,7 +3346,7 @@ public class MeterSDK {
             sendAndReceive(data, reply);
             // Read All data from the block.
             while (reply.isMoreData()) {
-                RequestTypes moreData = reply.getMoreData();
+                java.util.Set<RequestTypes> moreData = reply.getMoreData();
                 byte[] data2 = secureClient.receiverReady(moreData);
                 sendAndReceive(data2, reply);
             }
@@ -4048,7 +4048,7 @@ public class MeterSDK {
      */
     private void loadObjects(Context context) throws Exception {
         GXReplyData reply = new GXReplyData();
-        readMoreData(secureClient.getObjectsRequest(), reply);
+        readMoreData(secureClient.getObjectsRequest()[0], reply);
         device.setObjects(secureClient.parseObjects(reply.getData(), true));
 
         List<ObisCode> list = new ArrayList<>();

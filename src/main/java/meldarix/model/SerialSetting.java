@@ -3,7 +3,7 @@ package meldarix.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import meldarix.io.BaudRate;
+import gurux.io.BaudRate;
 import meldarix.io.Parity;
 import meldarix.io.StopBits;
 import meldarix.serial.enums.UartParam;

@@ -5,11 +5,11 @@ import android.hardware.usb.UsbEndpoint;
 
 import java.io.ByteArrayOutputStream;
 
-import meldarix.common.GXSynchronousMediaBase;
-import meldarix.common.ReceiveEventArgs;
-import meldarix.common.TraceEventArgs;
-import meldarix.common.enums.TraceLevel;
-import meldarix.common.enums.TraceTypes;
+import gurux.common.GXSynchronousMediaBase;
+import gurux.common.ReceiveEventArgs;
+import gurux.common.TraceEventArgs;
+import gurux.common.enums.TraceLevel;
+import gurux.common.enums.TraceTypes;
 
 /**
  * USB serial port read thread.
