@@ -8,8 +8,9 @@
 // - ops named in config "startOps" (callStart): every field under the crypto key; the reply under
 //   the first field's clear value, or under the crypto key when that is empty;
 // - a request whose payroll_no decrypts under the crypto key: its clear value "<payroll>_<time>"
-//   (call it P) is the key of the other fields (the crypto key when P is empty; fields that don't
-//   decrypt under P are tried under the crypto key, then taken as sent, e.g. the blobs);
+//   (call it P) is the key of the other fields (the crypto key when P is empty; a field that doesn't
+//   decrypt under P is tried under the crypto key, then taken as sent; the blob fields named in
+//   config "blobs", as in NetworkHelper.servicesParamsWithBlobs, are sent clear);
 //   a one-string reply is encrypted under P (crypto key when P is empty); DataSet rows field by
 //   field under P, a payroll_no field under the crypto key;
 // - any other request (normalServices, direct calls) is clear and gets a clear reply.

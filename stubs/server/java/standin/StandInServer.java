@@ -171,7 +171,7 @@ public final class StandInServer {
 
     private void serve(Socket socket) {
         try (Socket s = socket) {
-            s.setSoTimeout(10000);
+            s.setSoTimeout(5000);
             InputStream in = s.getInputStream();
             OutputStream out = s.getOutputStream();
             Request r = Request.read(in);
