@@ -46,7 +46,7 @@ import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSocket;
 
 public final class StandInServer {
-    public static final int PORT = 18080;
+    public static final int PORT = Integer.getInteger("https.proxyPort", 18080);
     private static final char[] STORE_PASS = "standin".toCharArray();
     private static StandInServer instance;
 

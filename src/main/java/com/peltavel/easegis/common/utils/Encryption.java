@@ -54,10 +54,14 @@ public class Encryption {
         }
     }
 
-    /** Returns null for text that is not a value made by encryptOrNull with the same key. */
+    /** Returns null for text that is not a value made by encryptOrNull with the same key; an unset
+     *  preference (read with the default "") reads back as "", as the callers expect on a first run. */
     public String decryptOrNull(String data) {
-        if (data == null || data.isEmpty()) {
+        if (data == null) {
             return null;
+        }
+        if (data.isEmpty()) {
+            return "";
         }
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
