@@ -235,6 +235,21 @@ public class MapView extends FrameLayout {
         });
     }
 
+    /** The features of one layer within the tolerance (dp) of the screen point (EditPortalActivity's taps). */
+    public ListenableFuture<IdentifyLayerResult> identifyLayerAsync(Layer layer, android.graphics.Point screenPoint,
+            double tolerance, boolean returnPopupsOnly) {
+        Point location = screenToLocation(screenPoint);
+        double reach = tolerance * getUnitsPerDensityIndependentPixel();
+        return Task.run(() -> {
+            List<GeoElement> found = new ArrayList<>();
+            if (location != null && layer instanceof FeatureLayer) {
+                found = find(((FeatureLayer) layer).getFeatureTable(), new Envelope(location.getX() - reach, location.getY() - reach,
+                        location.getX() + reach, location.getY() + reach, location.getSpatialReference()), 1);
+            }
+            return new IdentifyLayerResult(layer, found, new ArrayList<>());
+        });
+    }
+
     private static void identifySublayers(List<ArcGISSublayer> sublayers, Envelope area, int max, List<IdentifyLayerResult> out) {
         for (ArcGISSublayer sub : new ArrayList<>(sublayers)) {
             if (!sub.getSublayers().isEmpty()) {

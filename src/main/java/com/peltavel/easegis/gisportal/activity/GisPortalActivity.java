@@ -234,7 +234,7 @@ public class GisPortalActivity extends MyBaseActivity implements RoutingDialogFr
             if (map_url.isEmpty()) {
                 Toast.makeText(this, "Map service currently unavailable", Toast.LENGTH_SHORT).show();
             } else {
-                new RoutingDialogFragment().show(getSupportFragmentManager(), "routing");
+                new RoutingDialogFragment().show(getFragmentManager(), "routing");
             }
             return true;
         } else if (id == R.id.action_ht_trace || id == R.id.action_lt_trace) {
@@ -361,7 +361,7 @@ public class GisPortalActivity extends MyBaseActivity implements RoutingDialogFr
     }
 
     private void Fragment_dismiss() {
-        androidx.fragment.app.Fragment routing = getSupportFragmentManager().findFragmentByTag("routing");
+        android.app.Fragment routing = getFragmentManager().findFragmentByTag("routing");
         if (routing instanceof RoutingDialogFragment) {
             ((RoutingDialogFragment) routing).dismiss();
         }
