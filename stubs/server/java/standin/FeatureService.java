@@ -30,8 +30,8 @@ final class FeatureService {
         Path file = dataDir.resolve("features").resolve(layerFile(layerPath));
         Map<String, Object> out = new LinkedHashMap<>();
         List<Object> features = new ArrayList<>();
-        if (Files.isRegularFile(file)) {
-            Object data = Json.parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        if (EDITED.containsKey(file) || Files.isRegularFile(file)) {
+            Object data = EDITED.containsKey(file) ? EDITED.get(file) : Json.parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
             List<Object> all;
             if (data instanceof Map) {
                 out.putAll((Map<String, Object>) data);
@@ -52,6 +52,84 @@ final class FeatureService {
             return "{\"count\":" + features.size() + "}";
         }
         return Json.write(out);
+    }
+
+    /** The layers edited in this run (applyEdits), by data file; a reset forgets them. */
+    private static final Map<Path, Object> EDITED = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static void forgetEdits() {
+        EDITED.clear();
+    }
+
+    /** A map or feature service's description (GET {service url}?f=json): data/features/<path>.json, else {}. */
+    static String info(Path dataDir, String servicePath) throws Exception {
+        Path file = dataDir.resolve("features").resolve(layerFile(servicePath));
+        return Files.isRegularFile(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : "{}";
+    }
+
+    /**
+     * POST {layer url}/applyEdits: adds (a new OBJECTID each), updates (by OBJECTID) and deletes (OBJECTIDs)
+     * on the layer's features, kept for the run; answers the add, update and delete results.
+     */
+    @SuppressWarnings("unchecked")
+    static synchronized String applyEdits(Path dataDir, String layerPath, Map<String, String> params) throws Exception {
+        Path file = dataDir.resolve("features").resolve(layerFile(layerPath));
+        Object data = EDITED.containsKey(file) ? EDITED.get(file)
+                : Files.isRegularFile(file) ? Json.parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)) : new ArrayList<>();
+        List<Object> all = data instanceof Map
+                ? (List<Object>) ((Map<String, Object>) data).computeIfAbsent("features", k -> new ArrayList<>()) : (List<Object>) data;
+        long next = 1;
+        for (Object f : all) {
+            Object id = ((Map<String, Object>) ((Map<String, Object>) f).getOrDefault("attributes", Map.of())).get("OBJECTID");
+            if (id != null) {
+                next = Math.max(next, (long) Double.parseDouble(id.toString()) + 1);
+            }
+        }
+        List<Object> adds = new ArrayList<>(), updates = new ArrayList<>(), deletes = new ArrayList<>();
+        for (Object o : (List<Object>) Json.parse(params.getOrDefault("adds", "[]").isEmpty() ? "[]" : params.get("adds"))) {
+            Map<String, Object> f = (Map<String, Object>) o;
+            ((Map<String, Object>) f.computeIfAbsent("attributes", k -> new LinkedHashMap<>())).put("OBJECTID", (double) next);
+            all.add(f);
+            adds.add(result(next++, true));
+        }
+        for (Object o : (List<Object>) Json.parse(params.getOrDefault("updates", "[]").isEmpty() ? "[]" : params.get("updates"))) {
+            Map<String, Object> attrs = (Map<String, Object>) ((Map<String, Object>) o).get("attributes");
+            Object id = attrs == null ? null : attrs.get("OBJECTID");
+            boolean found = false;
+            for (Object f : all) {
+                Map<String, Object> have = (Map<String, Object>) ((Map<String, Object>) f).get("attributes");
+                if (id != null && have != null && Where.compare(have.get("OBJECTID"), id) != null && Where.compare(have.get("OBJECTID"), id) == 0) {
+                    have.putAll(attrs);
+                    found = true;
+                }
+            }
+            updates.add(result(id == null ? -1 : (long) Double.parseDouble(id.toString()), found));
+        }
+        for (String id : params.getOrDefault("deletes", "").split(",")) {
+            if (!id.trim().isEmpty()) {
+                boolean removed = all.removeIf(f -> {
+                    Object have = ((Map<String, Object>) ((Map<String, Object>) f).getOrDefault("attributes", Map.of())).get("OBJECTID");
+                    return have != null && Where.compare(have, id.trim()) != null && Where.compare(have, id.trim()) == 0;
+                });
+                deletes.add(result((long) Double.parseDouble(id.trim()), removed));
+            }
+        }
+        EDITED.put(file, data);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("addResults", adds);
+        out.put("updateResults", updates);
+        out.put("deleteResults", deletes);
+        return Json.write(out);
+    }
+
+    private static Map<String, Object> result(long objectId, boolean success) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("objectId", objectId);
+        r.put("success", success);
+        if (!success) {
+            r.put("error", Map.of("code", 1018, "description", "Feature not found"));
+        }
+        return r;
     }
 
     /** A small recursive-descent reader of SQL-92 where clauses, evaluated on one feature. */
@@ -235,7 +313,7 @@ final class FeatureService {
             return sb.toString();
         }
 
-        private static Integer compare(Object left, Object right) {
+        static Integer compare(Object left, Object right) {
             if (left == null || right == null) {
                 return null;
             }

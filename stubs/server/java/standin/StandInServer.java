@@ -111,6 +111,7 @@ public final class StandInServer {
         ensureStarted();
         try {
             instance.state.load();
+            FeatureService.forgetEdits();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -222,12 +223,15 @@ public final class StandInServer {
             if (path.toLowerCase(Locale.ROOT).endsWith("/query")) {
                 type = "application/json; charset=utf-8";
                 reply = FeatureService.query(state.dataDir, path.substring(0, path.length() - "/query".length()), params);
+            } else if (path.endsWith("/applyEdits")) {
+                type = "application/json; charset=utf-8";
+                reply = FeatureService.applyEdits(state.dataDir, path.substring(0, path.length() - "/applyEdits".length()), params);
             } else if (r.method.equals("POST") && body.contains("Envelope")) {
                 type = "text/xml; charset=utf-8";
                 reply = soap.handle(r.headers.get("soapaction"), body);
             } else if ("json".equals(params.get("f")) || "pjson".equals(params.get("f"))) {
                 type = "application/json; charset=utf-8";
-                reply = "{}";
+                reply = FeatureService.info(state.dataDir, path);
             } else {
                 type = "text/html; charset=utf-8";
                 reply = "<html><body>Stand-in server</body></html>";

@@ -120,6 +120,13 @@ public class DashBoardActivity extends MyBaseActivity {
      */
     private Class<?> moduleScreen(String tileName) {
         switch (tileName) {
+            case "GIS Portal": return com.peltavel.easegis.gisportal.activity.GisPortalActivity.class;
+            case "Edit Portal": return com.peltavel.easegis.editportal.activity.EditPortalActivity.class;
+            case "CS DOT": return com.peltavel.easegis.csdot.activity.CsdotActivity.class;
+            case "SLD": return com.peltavel.easegis.sld.activity.ViewSLDActivity.class;
+            case "Fault": return com.peltavel.easegis.faultlocator.activity.FaultLocatorActivity.class;
+            case "Pillar Stencil": return com.peltavel.easegis.pillarstencil.activity.PillarStencillingActivity.class;
+            case "DELUGE": return com.peltavel.easegis.disaster.DisasterMapActivity.class;
             default:
                 return null;
         }
