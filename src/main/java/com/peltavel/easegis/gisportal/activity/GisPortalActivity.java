@@ -244,8 +244,8 @@ public class GisPortalActivity extends MyBaseActivity implements RoutingDialogFr
             } else if (id == R.id.action_ht_trace) {
                 new TraceTask(1, "FEEDERID = '" + value(substation, "FEEDERID").replace("'", "''") + "'",
                         new long[]{cb_id, ht_cable_id, substn_id},
-                        new String[][]{{"SWITCHID", "VOLTAGE", "STATUS", "MAKE"}, {"SOURCE", "DESTINATION", "LENGTH"},
-                                {"SWITCHID", "NAME", "KVA", "MAKE", "LOADING"}}).next();
+                        new String[][]{{"SWITCH_ID", "VOLTAGE", "STATUS", "MAKE"}, {"SOURCE", "DESTINATION", "LENGTH"},
+                                {"SWITCH_ID", "NAME", "KVA", "MAKE", "LOADING"}}).next();
             } else {
                 new TraceTask(2, "SUBSTATION = '" + value(substation, "NAME").replace("'", "''") + "'",
                         new long[]{fuse_id, service_point_id, pillar_id, lt_cable_id},
