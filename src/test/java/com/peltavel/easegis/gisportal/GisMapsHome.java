@@ -37,13 +37,13 @@ import standin.StandInServer;
  */
 public final class GisMapsHome {
     public static final String PAYROLL = "10001";
-    static final String MAPS = "https://gis.example/arcgis/rest/services/";
+    public static final String MAPS = "https://gis.example/arcgis/rest/services/";
     private static final Encryption ENCRYPTION = Encryption.getDefault("Key", "Salt", new byte[16]);
 
     private GisMapsHome() {
     }
 
-    static String enc(String clear) {
+    public static String enc(String clear) {
         return ENCRYPTION.encryptOrNull(clear);
     }
 

@@ -25,13 +25,13 @@ public class GisPortalActivityTest {
         GisMapsHome.signIn();
     }
 
-    static GisPortalActivity openPortal() throws Exception {
+    public static GisPortalActivity openPortal() throws Exception {
         GisPortalActivity portal = GisMapsHome.open("GIS Portal");
         GisMapsHome.settleUntil(() -> !portal.map_url.isEmpty());
         return portal;
     }
 
-    static void search(GisPortalActivity portal, int type, String key) {
+    public static void search(GisPortalActivity portal, int type, String key) {
         ((Spinner) portal.findViewById(R.id.spSearchType)).setSelection(type);
         ((AutoCompleteTextView) portal.findViewById(R.id.actvSearch)).setText(key);
         portal.findViewById(R.id.btnSearch).performClick();

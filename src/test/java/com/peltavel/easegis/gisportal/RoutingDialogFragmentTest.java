@@ -1,0 +1,85 @@
+package com.peltavel.easegis.gisportal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.gisportal.activity.GisPortalActivity;
+import com.peltavel.easegis.gisportal.fragment.RoutingDialogFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** GIS Portal tile, menu Route: directions between two places picked from the map's features. */
+@RunWith(RobolectricTestRunner.class)
+public class RoutingDialogFragmentTest {
+
+    @Before
+    public void signIn() {
+        GisMapsHome.signIn();
+    }
+
+    private static RoutingDialogFragment openRouting(GisPortalActivity portal) {
+        shadowOf(portal).clickMenuItem(R.id.action_route);
+        GisMapsHome.settle();
+        return (RoutingDialogFragment) portal.getFragmentManager().findFragmentByTag("routing");
+    }
+
+    /** Types the start of a name, waits for the suggestions and picks the one given. */
+    private static void pick(AutoCompleteTextView field, String typed, String name) {
+        field.requestFocus();
+        field.setText(typed);
+        field.setText(name);
+        GisMapsHome.settleUntil(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
+        ListAdapter suggestions = field.getAdapter();
+        for (int i = 0; i < suggestions.getCount(); i++) {
+            if (name.equals(suggestions.getItem(i))) {
+                TextView row = new TextView(field.getContext());
+                row.setText(name);
+                field.getOnItemClickListener().onItemClick(null, row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no suggestion " + name);
+    }
+
+    @Test
+    public void routeBetweenASubstationAndAReceivingStation_opensDirections() throws Exception {
+        GisPortalActivity portal = GisPortalActivityTest.openPortal();
+        RoutingDialogFragment routing = openRouting(portal);
+        AutoCompleteTextView source = routing.getView().findViewById(R.id.et_source);
+        AutoCompleteTextView destination = routing.getView().findViewById(R.id.et_destination);
+
+        pick(source, "ANDH", "ANDHERI MARKET");
+        pick(destination, "ANDH", "ANDHERI RECEIVING STATION");
+        routing.getView().findViewById(R.id.bGetRoute).performClick();
+        GisMapsHome.settle();
+
+        Intent directions = shadowOf(portal).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertTrue(directions.getDataString(), directions.getDataString().startsWith("https://www.google.com/maps/dir/?api=1&origin=19.1"));
+        assertEquals(1, GisMapsHome.graphicsOnMap(portal));
+    }
+
+    @Test
+    public void routeWithoutADestination_saysPlaceCannotBeEmpty() throws Exception {
+        GisPortalActivity portal = GisPortalActivityTest.openPortal();
+        RoutingDialogFragment routing = openRouting(portal);
+
+        ((TextView) routing.getView().findViewById(R.id.et_source)).setText("ANDHERI MARKET");
+        routing.getView().findViewById(R.id.bGetRoute).performClick();
+
+        assertEquals("Place cannot be empty", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(portal).getNextStartedActivity());
+    }
+}
