@@ -41,8 +41,8 @@ public class CashCCActivityTest {
         DefaultMapViewOnTouchListener touch = (DefaultMapViewOnTouchListener) shadowOf((android.view.View) centres.findViewById(R.id.map)).getOnTouchListener();
         long now = SystemClock.uptimeMillis();
         // a long press in the middle of the map, which shows the division around Andheri
-        float x = centres.getResources().getDisplayMetrics().widthPixels / 2f;
-        float y = centres.getResources().getDisplayMetrics().heightPixels / 2f;
+        float x = GisMapsHome.mapCentre(centres)[0];
+        float y = GisMapsHome.mapCentre(centres)[1];
         touch.onLongPress(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         TextView details = centres.findViewById(R.id.tv_CenterDetails);
         GisMapsHome.settleUntil(() -> details.getText().length() > 0);

@@ -118,6 +118,14 @@ public final class GisMapsHome {
         return n;
     }
 
+    /** The screen point in the middle of the map view, where a tap hits the feature last zoomed to. */
+    public static float[] mapCentre(Activity activity) {
+        View map = activity.findViewById(R.id.map);
+        int w = map.getWidth() > 0 ? map.getWidth() : activity.getResources().getDisplayMetrics().widthPixels;
+        int h = map.getHeight() > 0 ? map.getHeight() : activity.getResources().getDisplayMetrics().heightPixels;
+        return new float[]{w / 2f, h / 2f};
+    }
+
     /** Runs the main looper while the server answers, until done holds (or 20 s pass). */
     public static void settleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
