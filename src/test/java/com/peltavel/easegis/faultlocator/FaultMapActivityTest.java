@@ -1,0 +1,85 @@
+package com.peltavel.easegis.faultlocator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.esri.arcgisruntime.mapping.view.DefaultMapViewOnTouchListener;
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.faultlocator.activity.FaultMapActivity;
+import com.peltavel.easegis.gisportal.GisMapsHome;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Fault tile, the fault map: propose a cable joint on the faulty section. */
+@RunWith(RobolectricTestRunner.class)
+public class FaultMapActivityTest {
+
+    @Before
+    public void signIn() {
+        GisMapsHome.signIn();
+    }
+
+    private static FaultMapActivity faultMap(String access) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("module_access_prefs", 0).edit().putString("fault", access).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaultMapActivity.class)
+                .putExtra("pn", "19.1168,72.8428,1,2,FDR_11KV_0101,SW1001,SW1002").putExtra("wms_flag", "0")
+                .putExtra("pinFlag", 123).putExtra("payroll_no", GisMapsHome.PAYROLL);
+        FaultMapActivity map = GisMapsHome.start(intent);
+        GisMapsHome.settleUntil(() -> GisMapsHome.graphicsOnMap(map) >= 4);
+        return map;
+    }
+
+    private static void longPressOnTheMap(FaultMapActivity map) {
+        View view = map.findViewById(R.id.map);
+        DefaultMapViewOnTouchListener touch = (DefaultMapViewOnTouchListener) shadowOf(view).getOnTouchListener();
+        float[] at = GisMapsHome.mapCentre(map);
+        long now = SystemClock.uptimeMillis();
+        touch.onLongPress(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        touch.onUp(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_UP, at[0], at[1], 0));
+    }
+
+    @Test
+    public void longPressOnTheCable_proposesAJoint_andTheServerKeepsIt() throws Exception {
+        FaultMapActivity map = faultMap("2");
+        longPressOnTheMap(map);
+        GisMapsHome.settleUntil(() -> map.findViewById(R.id.add_joint).getVisibility() == View.VISIBLE);
+
+        map.findViewById(R.id.add_joint).performClick();
+        GisMapsHome.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_edit_apply) != null);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.jointer_name)).setText("RAMESH K");
+        ((EditText) form.findViewById(R.id.supervisor_name)).setText("S DESAI");
+        ((EditText) form.findViewById(R.id.joint_distance)).setText("12.5");
+        form.findViewById(R.id.btn_edit_apply).performClick();
+        GisMapsHome.settleUntil(() -> "Data send successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("Data send successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.requests().contains("insertProposedJointsData"));
+    }
+
+    @Test
+    public void longPressWithoutJointAccess_isRefused() throws Exception {
+        FaultMapActivity map = faultMap("1");
+
+        longPressOnTheMap(map);
+
+        assertEquals("You are not authorized to place joint", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, map.findViewById(R.id.add_joint).getVisibility());
+    }
+}
