@@ -20,6 +20,7 @@ import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
 import com.esri.arcgisruntime.layers.ArcGISMapImageLayer;
 import com.esri.arcgisruntime.layers.ArcGISSublayer;
@@ -48,7 +49,7 @@ import java.util.Locale;
  * (ListDataActivity). Items picked there are marked on the map.
  */
 public class CsdotActivity extends MyBaseActivity {
-    /** Search radius around the located feature, in map units (metres). */
+    /** Search radius around the located feature, in metres. */
     static final int SEARCH_RADIUS = 1000;
     static final int TYPE_SUBSTATION = 0, TYPE_ZLDP = 1;
 
@@ -181,10 +182,12 @@ public class CsdotActivity extends MyBaseActivity {
             Toast.makeText(this, "Please locate a substation or ZLDP first", Toast.LENGTH_SHORT).show();
             return;
         }
-        Point center = located.getExtent().getCenter();
+        // Distances are taken in Web Mercator metres.
+        SpatialReference metres = SpatialReference.create(102100);
+        Point center = (Point) GeometryEngine.project(located.getExtent().getCenter(), metres);
         dialog = ProgressDialog.show(this, "Please Wait", "fetching nearby assets...", true, true);
         arcGisHelper.getFeatureQueryParameterWithGeometry(table(layerId), GeometryEngine.buffer(center, SEARCH_RADIUS), true,
-                mp.getSpatialReference(), QueryParameters.SpatialRelationship.INTERSECTS, new GisQueryInterface() {
+                metres, QueryParameters.SpatialRelationship.INTERSECTS, new GisQueryInterface() {
                     @Override
                     public void onSuccess(Object result) {
                         java.util.ArrayList<double[]> order = new java.util.ArrayList<>();
