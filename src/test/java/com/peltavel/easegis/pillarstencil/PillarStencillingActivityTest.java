@@ -1,0 +1,61 @@
+package com.peltavel.easegis.pillarstencil;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.gisportal.GisMapsHome;
+import com.peltavel.easegis.pillarstencil.activity.PillarStencillingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Pillar Stencil tile: find a pillar and show its stencil (circuit) details. */
+@RunWith(RobolectricTestRunner.class)
+public class PillarStencillingActivityTest {
+
+    @Before
+    public void signIn() {
+        GisMapsHome.signIn();
+    }
+
+    private static EditText searchBox(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = searchBox(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchForAPillar_showsItsCircuits() throws Exception {
+        PillarStencillingActivity stencil = GisMapsHome.open("Pillar Stencil");
+        EditText box = searchBox(stencil.findViewById(R.id.search_view));
+
+        box.setText("40210");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView pillar = stencil.findViewById(R.id.pillar_name);
+        GisMapsHome.settleUntil(() -> pillar.getText().length() > 0);
+
+        assertEquals("Pillar Number : 40210", pillar.getText().toString());
+        ListView circuits = stencil.findViewById(R.id.pillar_detail_list);
+        assertEquals(2, circuits.getAdapter().getCount());
+        View first = circuits.getAdapter().getView(0, null, circuits);
+        assertEquals("SP700101", ((TextView) first.findViewById(R.id.tvDetails)).getText().toString());
+    }
+}
