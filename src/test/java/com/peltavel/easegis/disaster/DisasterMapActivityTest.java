@@ -70,7 +70,8 @@ public class DisasterMapActivityTest {
         choose(deluge, R.id.action_pump_details);
         AlertDialog divisions = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, divisions.getListView().getAdapter().getCount());
-        shadowOf(divisions).clickOnItem(0);
+        int andheri = "ANDHERI".equals(divisions.getListView().getAdapter().getItem(0)) ? 0 : 1;
+        shadowOf(divisions).clickOnItem(andheri);
         Intent next = shadowOf(deluge).getNextStartedActivity();
         assertEquals("ANDHERI", next.getStringExtra("division"));
         DisasterPumpDetailsActivity pumps = GisMapsHome.start(next);

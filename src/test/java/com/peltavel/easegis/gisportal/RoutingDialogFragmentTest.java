@@ -35,33 +35,37 @@ public class RoutingDialogFragmentTest {
         return (RoutingDialogFragment) portal.getFragmentManager().findFragmentByTag("routing");
     }
 
-    /** Types the start of a name, waits for the suggestions and picks the one given. */
+    /** Types the start of a name, waits for the new suggestions holding the name and picks it. */
     private static void pick(AutoCompleteTextView field, String typed, String name) {
+        ListAdapter before = field.getAdapter();
         field.requestFocus();
         field.setText(typed);
         field.setText(name);
-        GisMapsHome.settleUntil(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
-        ListAdapter suggestions = field.getAdapter();
-        for (int i = 0; i < suggestions.getCount(); i++) {
+        GisMapsHome.settleUntil(() -> field.getAdapter() != before && position(field.getAdapter(), name) >= 0);
+        int i = position(field.getAdapter(), name);
+        TextView row = new TextView(field.getContext());
+        row.setText(name);
+        field.getOnItemClickListener().onItemClick(null, row, i, i);
+    }
+
+    private static int position(ListAdapter suggestions, String name) {
+        for (int i = 0; suggestions != null && i < suggestions.getCount(); i++) {
             if (name.equals(suggestions.getItem(i))) {
-                TextView row = new TextView(field.getContext());
-                row.setText(name);
-                field.getOnItemClickListener().onItemClick(null, row, i, i);
-                return;
+                return i;
             }
         }
-        throw new AssertionError("no suggestion " + name);
+        return -1;
     }
 
     @Test
-    public void routeBetweenASubstationAndAReceivingStation_opensDirections() throws Exception {
+    public void routeBetweenTwoSubstations_opensDirections() throws Exception {
         GisPortalActivity portal = GisPortalActivityTest.openPortal();
         RoutingDialogFragment routing = openRouting(portal);
         AutoCompleteTextView source = routing.getView().findViewById(R.id.et_source);
         AutoCompleteTextView destination = routing.getView().findViewById(R.id.et_destination);
 
         pick(source, "ANDH", "ANDHERI MARKET");
-        pick(destination, "ANDH", "ANDHERI RECEIVING STATION");
+        pick(destination, "ANDH", "ANDHERI STATION");
         routing.getView().findViewById(R.id.bGetRoute).performClick();
         GisMapsHome.settle();
 
