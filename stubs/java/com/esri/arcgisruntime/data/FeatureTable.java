@@ -32,6 +32,11 @@ public abstract class FeatureTable extends Loadable {
         return uri;
     }
 
+    /** A new feature of this table, not yet added (row's DrawFaultActivity). */
+    public Feature createFeature(java.util.Map<String, Object> attributes, Geometry geometry) {
+        return new Feature(this, new java.util.LinkedHashMap<>(attributes), geometry);
+    }
+
     public ListenableFuture<FeatureQueryResult> queryFeaturesAsync(QueryParameters query) {
         return Task.run(() -> query(query));
     }
