@@ -2,16 +2,22 @@ package com.peltavel.easegis.row_egis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.common.utils.AESCrypto1;
 import com.peltavel.easegis.row_egis.activity.MainActivity;
+import com.peltavel.easegis.row_egis.dbhelper.DBHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,14 +48,38 @@ public class RowIntimationTest {
         return intent;
     }
 
-    @Test
-    public void createIntimation_opensTheSixStepForm() throws Exception {
-        Activity screen = AppRunner.start(createIntimation());
+    private static void choose(Activity screen, int spinner, String item) {
+        Spinner view = screen.findViewById(spinner);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            if (view.getAdapter().getItem(i).toString().equals(item)) {
+                view.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " to choose");
+    }
 
+    @Test
+    public void intimationForm_agencyStepFilled_savedAndNextStepShown() throws Exception {
+        Activity screen = AppRunner.start(createIntimation());
         assertTrue(AppRunner.describe(screen), screen instanceof MainActivity);
         TabLayout tabs = screen.findViewById(R.id.tablayout);
         assertEquals(6, tabs.getTabCount());
-        assertEquals("Agency", tabs.getTabAt(0).getText().toString());
+
+        choose(screen, R.id.spnAgencyname, "MCGM");
+        choose(screen, R.id.spnWard, "K/WEST");
+        choose(screen, R.id.spReinstatementBy, "MCGM");
+        choose(screen, R.id.spWbsFunction, "WBS-L-0117");
+        ((EditText) screen.findViewById(R.id.etAgencyRefNo)).setText("MCGM/ROW/117");
+        ((EditText) screen.findViewById(R.id.etAgencyRefDate)).setText("02/01/2025");
+        screen.findViewById(R.id.btnSaveApplication).performClick();
+        AppRunner.settle();
+
+        assertEquals(1, ((MainActivity) screen).viewPager.getCurrentItem());
+        assertEquals("1", new DBHelper(screen).fetchAllRowDetails("AR-2024-0117").getTab1_details());
     }
 
     @Test
