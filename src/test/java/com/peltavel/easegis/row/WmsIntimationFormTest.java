@@ -48,18 +48,19 @@ public class WmsIntimationFormTest {
     }
 
     @Test
-    public void wmsJob_storedAndShownInTheSixStepForm_agencyMustBeChosen() throws Exception {
+    public void wmsJob_storedWithItsMasters_sixStepForm_agencyMustBeChosen() throws Exception {
         Activity form = AppRunner.start(wmsJob());
 
         assertTrue(AppRunner.describe(form), form instanceof MainActivity);
         assertEquals(6, ((TabLayout) form.findViewById(R.id.tablayout)).getTabCount());
         assertEquals(1, new DBHelper(form).checkJobIDExistsorNot(JOB));
+        Spinner agency = form.findViewById(R.id.spnAgencyname);
+        assertEquals("MCGM", agency.getAdapter().getItem(1).toString());
 
         form.findViewById(R.id.btnSaveApplication).performClick();
         AppRunner.settle();
 
         assertEquals(0, ((ViewPager) form.findViewById(R.id.viewPager)).getCurrentItem());
-        Spinner agency = form.findViewById(R.id.spnAgencyname);
         assertEquals("Select", ((TextView) agency.getSelectedView()).getText().toString());
     }
 

@@ -1,7 +1,10 @@
 package com.peltavel.easegis.row.activity;
 
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,8 +15,10 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.common.network.NetworkHelper;
 import com.peltavel.easegis.common.utils.AESCrypto1;
 import com.peltavel.easegis.common.utils.Encryption;
+import com.peltavel.easegis.common.utils.WebServiceDetails;
 import com.peltavel.easegis.row.Utility.CustomViewPager;
 import com.peltavel.easegis.row.Utility.Global;
 import com.peltavel.easegis.row.Utility.Utils;
@@ -29,12 +34,17 @@ import com.peltavel.easegis.row.model.FragmentModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.kxml2.kdom.Element;
+
 /**
  * The road-opening intimation form of the WMS screens: one tab a step (agency, surface,
  * excavation, trench, engineer, submit), the fragments saving into this module's tables. Started
  * with the job's fields as extras, each encrypted with crypto_key_wms (intimationNo, orderNo,
  * payroll_no, dept, zone, notificationNo, funLoc, pillar, complaintNo, unit, groupCode, token); the
- * notification number is the job id. A job not yet stored is stored first.
+ * notification number is the job id. A job not yet stored is stored first, and the masters once.
  */
 public class MainActivity extends AppCompatActivity {
     private final List<FragmentModel> fragmentModelList = new ArrayList<>();
@@ -65,7 +75,11 @@ public class MainActivity extends AppCompatActivity {
                         extra("pillar"), extra("complaintNo"), extra("funLoc"), extra("unit"), extra("groupCode"),
                         dbHelper.getDivisionIDFromZoneCode(zone));
             }
-            initView();
+            if (dbHelper.getAgencyMaster(extra("zone")).size() <= 1) {
+                new AsyncGetMasterTables(dbHelper).execute();
+            } else {
+                initView();
+            }
         } catch (Exception e) {
             new AlertDialog.Builder(this)
                     .setCancelable(false)
@@ -74,6 +88,71 @@ public class MainActivity extends AppCompatActivity {
                     .show();
         }
     }
+
+    /**
+     * Stores the masters the form's lists are read from (ROWAPP_Get_Master_Tables: one DataSet row
+     * a master record, its first field naming the table), then shows the form.
+     */
+    class AsyncGetMasterTables extends AsyncTask<Void, Void, Void> {
+        private final DBHelper dbHelper;
+        private ProgressDialog dialog;
+
+        AsyncGetMasterTables(DBHelper dbHelper) {
+            this.dbHelper = dbHelper;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            dialog = ProgressDialog.show(MainActivity.this, null, getString(R.string.dialog_text), true, false);
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            try {
+                Encryption encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
+                SoapObject request = new SoapObject("http://tempuri.org/", "ROWAPP_Get_Master_Tables");
+                request.addProperty("payroll_no", Global.payroll);
+                request.addProperty("token", Global.token);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                envelope.headerOut = new Element[1];
+                envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(
+                        encryption.decryptOrNull(getResources().getStringArray(R.array.service_username)[52]),
+                        encryption.decryptOrNull(getResources().getStringArray(R.array.service_pass)[52]));
+                String serverIp = encryption.decryptOrNull(getSharedPreferences("serverip_log", MODE_PRIVATE).getString("server_ip", ""));
+                envelope = NetworkHelper.call(MainActivity.this, request, envelope, serverIp + "/giswebservices/app/easegis/mobileldap/Service.asmx", 100000);
+                SoapObject diffgram = (SoapObject) ((SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0)).getProperty(1);
+                if (diffgram.getPropertyCount() == 0) {
+                    return null;
+                }
+                SoapObject tables = (SoapObject) diffgram.getProperty(0);
+                for (int i = 0; i < tables.getPropertyCount(); i++) {
+                    SoapObject row = (SoapObject) tables.getProperty(i);
+                    String[] v = new String[MASTER_FIELDS.length];
+                    for (int f = 0; f < v.length; f++) {
+                        v[f] = row.hasProperty(MASTER_FIELDS[f]) ? row.getProperty(MASTER_FIELDS[f]).toString() : null;
+                    }
+                    dbHelper.insertAllMasterData(row.getProperty(0).toString(), v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8],
+                            v[9], v[10], v[11], v[12], v[13], v[14], v[15], v[16], v[17], v[18], v[19], v[20], v[21], v[22], v[23],
+                            v[24], v[25], v[26], v[27], v[28], v[29], v[30], v[31], v[32], v[33]);
+                }
+            } catch (Exception e) {
+                Log.d("TAG", "masters: " + e.getMessage());
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void unused) {
+            dialog.dismiss();
+            initView();
+        }
+    }
+
+    /** The master fields, in the order of DBHelper.insertAllMasterData's parameters after the table name. */
+    private static final String[] MASTER_FIELDS = {"NAME", "AID", "ZONE_CODE", "LOCATION", "DIVISION", "DIVISIONCODE", "WARD",
+            "ZONE", "LINE1", "LINE2", "LINE3", "LINE4", "ID", "DEPARTMENT", "EMP_NAME", "DESIGNATION", "STREET1", "STREET2",
+            "AREA", "CITY", "POSTALCODE", "MOBILE", "TELEPHONE", "UNIT_NO", "AGENCY_NAME", "SURFACE", "DEPT", "GROUP_TYPE",
+            "GROUP_CODE", "NOTIF_TYPE", "MAXLENGTH", "UNIT", "DIVISION", "SAP_ZONE"};
 
     private String extra(String name) throws Exception {
         String value = getIntent().getStringExtra(name);
