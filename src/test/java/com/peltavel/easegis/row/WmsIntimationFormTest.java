@@ -5,15 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.common.utils.AESCrypto1;
+import com.peltavel.easegis.row.activity.DisplayIntimationsActivity;
 import com.peltavel.easegis.row.activity.MainActivity;
 import com.peltavel.easegis.row.dbhelper.DBHelper;
 import com.peltavel.easegis.row_egis.RowTestSupport;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /** The intimation form of the WMS screens, opened with the job the WMS app hands over. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,19 @@ public class WmsIntimationFormTest {
 
         assertEquals(0, ((ViewPager) form.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals("Select", ((TextView) agency.getSelectedView()).getText().toString());
+    }
+
+    @Test
+    public void intimationsOfTheStoredJob_pdfsDownloadedAndListed() throws Exception {
+        AppRunner.start(wmsJob());
+        Intent intimations = new Intent(RuntimeEnvironment.getApplication(), DisplayIntimationsActivity.class)
+                .putExtra("notification_no", JOB).putExtra("token", "session-" + RowTestSupport.PAYROLL);
+
+        Activity screen = AppRunner.start(intimations);
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llShow_Intimation).getVisibility());
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rcvDisplayIntimation)).getAdapter().getItemCount());
+        assertTrue(new File(screen.getFilesDir(), "ROWAPP/ROW_2025_0118.pdf").length() > 0);
     }
 
     @Test
