@@ -100,7 +100,8 @@ final class StartFlow {
             if (!get(u, "sim").isEmpty() && !get(u, "sim").equals(nz(p.get("SIM_NO")))) {
                 return "Invalid Sim Card";
             }
-            if (!get(u, "pin").equals(p.get("Pin"))) {
+            // the fingerprint screen sends "*****" in place of the PIN: the phone has checked the finger
+            if (!get(u, "pin").equals(p.get("Pin")) && !"*****".equals(p.get("Pin"))) {
                 return msg(st, "wrong_pin");
             }
             if ("true".equals(get(u, "force_pin_change"))) {
@@ -183,8 +184,9 @@ final class StartFlow {
                     + (mails.isEmpty() ? "mail not present" : mails);
         });
         h.put("EaseGIS_ClearData", p -> {
+            // the app names no user here: the server's own setting decides, a named user's flag first
             Map<String, Object> u = user(st, p);
-            return u != null && "true".equals(get(u, "clear_data")) ? "true" : "false";
+            return "true".equals(String.valueOf(u != null ? u.get("clear_data") : st.data.get("clear_data"))) ? "true" : "false";
         });
     }
 

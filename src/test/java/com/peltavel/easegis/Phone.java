@@ -18,6 +18,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.peltavel.easegis.common.utils.Encryption;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +43,32 @@ public final class Phone {
         SubscriptionManager sm = app.getSystemService(SubscriptionManager.class);
         shadowOf(sm).setActiveSubscriptionInfoList(java.util.List.of(ShadowSubscriptionManager.SubscriptionInfoBuilder
                 .newBuilder().setId(1).setIccId(SIM).setSimSlotIndex(0).setDisplayName("Jio").buildSubscriptionInfo()));
+    }
+
+    /** This phone was registered for payroll 10001 (PIN 13579, offline access) before: what the PIN
+     *  screen stores on registering, encrypted as the app encrypts it. */
+    public static void registered() {
+        Encryption e = Encryption.getDefault("Key", "Salt", new byte[16]);
+        RuntimeEnvironment.getApplication().getSharedPreferences("User_Log", Context.MODE_PRIVATE).edit()
+                .putString("Name", e.encryptOrNull("Asha Patil"))
+                .putString("Payroll_no", e.encryptOrNull("10001"))
+                .putString("device_uuid", e.encryptOrNull("0c6e2f0a-5d1b-4f7e-9a3c-2b8d71e4f5a6"))
+                .putString("Forget_pin_requested", "false")
+                .putString("offline_access", e.encryptOrNull("1"))
+                .putString("SIM_SLOT", e.encryptOrNull("0"))
+                .putBoolean("FP_KEY_GEN", true)
+                .putString("PIN", e.encryptOrNull("13579"))
+                .commit();
+    }
+
+    /** The names on the home screen's tiles. */
+    public static java.util.List<String> tiles(Activity home) {
+        android.widget.GridView grid = home.findViewById(R.id.gridview);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            names.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.text)).getText().toString());
+        }
+        return names;
     }
 
     /** Google Play services and the Play Store on the phone, signed with Google's release certificate
