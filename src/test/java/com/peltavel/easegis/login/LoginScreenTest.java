@@ -7,6 +7,7 @@ import static com.peltavel.easegis.Phone.registered;
 import static com.peltavel.easegis.Phone.tap;
 import static com.peltavel.easegis.Phone.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +88,7 @@ public class LoginScreenTest {
         panic.findViewById(R.id.submitBtn).performClick();
         AppRunner.settle();
 
-        assertTrue(!panic.isShowing());
+        assertFalse(panic.isShowing());
         assertEquals(List.of("Login_PanicData", "Login_PanicData", "EaseGIS_RequestSMS"),
                 StandInServer.requests().subList(StandInServer.requests().size() - 3, StandInServer.requests().size()));
     }

@@ -1,6 +1,5 @@
 package com.peltavel.easegis.registration;
 
-import static com.peltavel.easegis.Phone.answer;
 import static com.peltavel.easegis.Phone.dialog;
 import static com.peltavel.easegis.Phone.launch;
 import static com.peltavel.easegis.Phone.tap;
