@@ -73,6 +73,8 @@ public class LoginTest {
         assertEquals("Invalid PIN. Please try again.", dialog());
     }
 
+    /** The login screen's PIN field hands on only a full PIN; the PIN screens that have a button check
+     *  for an empty PIN themselves, here the change-PIN screen as the login screen opens it. */
     @Test
     public void emptyPin_isCaughtBeforeAnyCall() throws Exception {
         Activity screen = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), ChangePinActivity.class));

@@ -52,6 +52,7 @@ public class RegistrationTest {
         return AppRunner.follow(screen);
     }
 
+    /** The launcher that the manifest names, on a phone that never ran the app. */
     @Test
     public void firstStart_takesServerAddressAndOpensRegistration() throws Exception {
         Activity screen = launch();
