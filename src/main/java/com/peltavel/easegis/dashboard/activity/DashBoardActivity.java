@@ -127,6 +127,8 @@ public class DashBoardActivity extends MyBaseActivity {
             case "Fault": return com.peltavel.easegis.faultlocator.activity.FaultLocatorActivity.class;
             case "Pillar Stencil": return com.peltavel.easegis.pillarstencil.activity.PillarStencillingActivity.class;
             case "DELUGE": return com.peltavel.easegis.disaster.DisasterMapActivity.class;
+            case "ROW": return com.peltavel.easegis.row_egis.activity.SelectionActivity.class;
+            case "WMS": return com.peltavel.easegis.row.activity.DisplayIntimationsActivity.class;
             default:
                 return null;
         }
