@@ -10,6 +10,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.esri.arcgisruntime.mapping.view.Callout;
+import com.esri.arcgisruntime.mapping.view.MapView;
 
 import com.esri.arcgisruntime.mapping.view.DefaultMapViewOnTouchListener;
 import com.peltavel.easegis.R;
@@ -71,6 +75,23 @@ public class FaultMapActivityTest {
 
         assertEquals("Data send successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.requests().contains("insertProposedJointsData"));
+    }
+
+    @Test
+    public void tapOnAJoint_showsItsDetails() throws Exception {
+        FaultMapActivity map = faultMap("1");
+        View view = map.findViewById(R.id.map);
+        float[] at = GisMapsHome.mapCentre(map);
+        long now = SystemClock.uptimeMillis();
+
+        ((DefaultMapViewOnTouchListener) shadowOf(view).getOnTouchListener())
+                .onSingleTapConfirmed(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        Callout callout = ((MapView) view).getCallout();
+        GisMapsHome.settleUntil(callout::isShowing);
+
+        String details = ((TextView) callout.getContent()).getText().toString();
+        assertTrue(details, details.contains("SERIALNUMBER : J-0101"));
+        assertTrue(details, details.contains("JOINTTYPE : Straight Through"));
     }
 
     @Test
