@@ -43,6 +43,7 @@ final class SoapService {
     SoapService(State state) {
         this.state = state;
         StartFlow.register(state, handlers);
+        GisMapsOps.register(state, handlers);
     }
 
     /** One parsed request. */

@@ -62,6 +62,16 @@ public class DisasterMapActivityTest {
     }
 
     @Test
+    public void delugedPillars_areMarked() throws Exception {
+        DisasterMapActivity deluge = GisMapsHome.open("DELUGE");
+
+        choose(deluge, R.id.action_layer_pillar);
+        GisMapsHome.settleUntil(() -> GisMapsHome.graphicsOnMap(deluge) == 1);
+
+        assertEquals(1, GisMapsHome.graphicsOnMap(deluge));
+    }
+
+    @Test
     public void pumpDetailsOfADivision_listsItsPumps() throws Exception {
         DisasterMapActivity deluge = GisMapsHome.open("DELUGE");
         choose(deluge, R.id.action_pumps_rel);
