@@ -82,7 +82,7 @@ import com.peltavel.easegis.common.utils.WebServiceDetails;
 import com.peltavel.easegis.performancedashbaord.activity.CMTDashboardActivity;
 import com.peltavel.easegis.performancedashbaord.adapter.RecyclerViewRecyclerAdapter;
 import com.peltavel.easegis.performancedashbaord.model.ItemModel;
-import com.peltavel.easegis.performancedashbaord.utils.DirectionsJSONParser;
+import com.peltavel.easegis.travellingtracker.utils.DirectionsJSONParser;
 import com.peltavel.easegis.performancedashbaord.utils.DividerItemDecoration;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
