@@ -86,7 +86,7 @@ public class VehicleMappingActivity extends MyBaseActivity {
         final String fallback_url = full_url.contains("$") && full_url.contains("&")
                 ? full_url.substring(full_url.indexOf('$') + 1, full_url.indexOf('&')) : "";
 
-        ArcGISMap arcGISMap = new ArcGISMap(Basemap.createStreets());
+        ArcGISMap arcGISMap = new ArcGISMap(Basemap.Type.STREETS, 19.119, 72.847, 11);
         map.setMap(arcGISMap);
         loadLayers(arcGISMap, map_url);
         vehicleFeatureTable.addDoneLoadingListener(() -> {
