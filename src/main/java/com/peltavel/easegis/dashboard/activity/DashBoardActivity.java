@@ -120,6 +120,14 @@ public class DashBoardActivity extends MyBaseActivity {
      */
     private Class<?> moduleScreen(String tileName) {
         switch (tileName) {
+            case "VMS": return com.peltavel.easegis.vms.activity.VehicleMappingActivity.class;
+            case "Driver Assist": return com.peltavel.easegis.carcheck.ui.MainActivity.class;
+            case "Travelling Tracker": return com.peltavel.easegis.travellingtracker.activity.TravellingTrackerActivity.class;
+            case "SCADA": return com.peltavel.easegis.scada.activity.ScadaMainActivity.class;
+            case "Transmission": return com.peltavel.easegis.performancedashbaord.activity.CMTBusinessActivity.class;
+            case "EA Tool": return com.peltavel.easegis.energyaudit.activity.EnergyAuditActivity.class;
+            case "Chat Bot": return com.peltavel.easegis.chatbot.activity.ChatBotActivity.class;
+            case "Performance Dashboard": return com.peltavel.easegis.performancedashbaord.activity.PerformanceActivity.class;
             default:
                 return null;
         }
@@ -134,6 +142,7 @@ public class DashBoardActivity extends MyBaseActivity {
         Intent intent = new Intent(getApplicationContext(), screen);
         intent.putExtra("pinFlag", 123);
         intent.putExtra("payroll_no", payroll_no);
+        intent.putExtra("module", tileName); // read by CMTBusinessActivity (tile "Transmission")
         startActivity(intent);
     }
 
