@@ -43,6 +43,7 @@ final class SoapService {
     SoapService(State state) {
         this.state = state;
         StartFlow.register(state, handlers);
+        VehicleTravelDashboardOps.register(state, handlers);
     }
 
     /** One parsed request. */
