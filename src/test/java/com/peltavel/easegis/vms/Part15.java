@@ -1,0 +1,131 @@
+package com.peltavel.easegis.vms;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.common.utils.Encryption;
+import com.peltavel.easegis.dashboard.activity.DashBoardActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileInputStream;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * What a log-in leaves behind for the tiles of issue 15 (payroll 10001, its session, the map
+ * service addresses, the server address and pin), the tap on a home tile, and the wait for the
+ * screens' background calls.
+ */
+public final class Part15 {
+    public static final String PAYROLL = "10001";
+    private static final Encryption ENCRYPTION = Encryption.getDefault("Key", "Salt", new byte[16]);
+
+    private Part15() {
+    }
+
+    public static String enc(String clear) {
+        return ENCRYPTION.encryptOrNull(clear);
+    }
+
+    public static void signIn(String... tiles) {
+        StandInServer.ensureStarted();
+        StandInServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        app.getSharedPreferences("User_Log", 0).edit()
+                .putString("Payroll_no", enc(PAYROLL))
+                .putString("Name", enc("ASHA PATIL"))
+                .putString("SLLPin", serverPin())
+                .commit();
+        app.getSharedPreferences("serverip_log", 0).edit()
+                .putString("server_ip", enc("https://iss.gisportal.example"))
+                .commit();
+        android.content.SharedPreferences.Editor session = app.getSharedPreferences("session_log", 0).edit()
+                .putString("session_token", enc("session-" + PAYROLL))
+                .putString("vms_url", enc("https://gis.example/arcgis/rest/services/VMS/MapServer"))
+                .putString("gis_url", enc("https://gis.example/arcgis/rest/services/EA/MapServer$https://gis.example/arcgis/rest/services/EA2/MapServer&"));
+        for (String tile : tiles) {
+            session.putString(tile, "1");
+        }
+        session.commit();
+    }
+
+    /** Opens the home screen as the login does, taps the tile and returns the screen it opens. */
+    public static <T extends Activity> T openTile(String name, Class<T> screen) {
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
+                .putExtra("pinFlag", 123).putExtra("payroll_no", PAYROLL);
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, home).setup().get();
+        GridView grid = dashboard.findViewById(R.id.gridview);
+        ListAdapter adapter = grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View tile = adapter.getView(i, null, grid);
+            if (name.equals(((TextView) tile.findViewById(R.id.text)).getText().toString())) {
+                grid.performItemClick(tile, i, adapter.getItemId(i));
+                Intent started = shadowOf(dashboard).getNextStartedActivity();
+                if (!screen.getName().equals(started.getComponent().getClassName())) {
+                    throw new AssertionError(name + " opened " + started.getComponent().getClassName());
+                }
+                return Robolectric.buildActivity(screen, started).setup().get();
+            }
+        }
+        throw new AssertionError("no tile " + name + " on the home screen");
+    }
+
+    /** Starts the screen that activity asked for last. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        if (started == null || !screen.getName().equals(started.getComponent().getClassName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + ", got " + started);
+        }
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** Runs the main looper while background work answers, until done holds (20 s at most). */
+    public static void settleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The pin of the stand-in server's key, as the app's pinning check computes it. */
+    private static String serverPin() {
+        try {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+                store.load(in, System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray());
+            }
+            byte[] key = store.getCertificate(store.aliases().nextElement()).getPublicKey().getEncoded();
+            return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(key));
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in trust store: " + e, e);
+        }
+    }
+}
