@@ -115,6 +115,14 @@ public final class Part15 {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text of the snackbar the screen shows, or null. */
+    public static String snackbarText(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = activity.getWindow().getDecorView()
+                .findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
     /** The pin of the stand-in server's key, as the app's pinning check computes it. */
     private static String serverPin() {
         try {

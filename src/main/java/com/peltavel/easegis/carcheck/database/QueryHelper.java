@@ -112,6 +112,11 @@ public class QueryHelper extends BaseActivity {
                 selection = DailyEntry.COLUMN_SYNC_STATUS + " =?";
             }
             break;
+            case "FetchDataToDelete": {
+                tableName = DailyEntry.TABLE_NAME;
+                selection = DailyEntry.COLUMN_DATE_TIME + " <?";
+            }
+            break;
         }
 
         Cursor cursor = getReadOrWriteDb(READ).query(tableName, columns, selection, selectionArgs, null, null, null);

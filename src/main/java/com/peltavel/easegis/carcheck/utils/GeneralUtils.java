@@ -70,10 +70,10 @@ public class GeneralUtils extends BaseActivity {
     public String fetchIMEINumber() {
         String IMEINumber = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            String ANDROID_ID = com.peltavel.easegis.common.utils.Constants.getAndroidID(this);
+            String ANDROID_ID = com.peltavel.easegis.common.utils.Constants.getAndroidID(context);
             if (ANDROID_ID == null) {
                 encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-                LoginDetails = getSharedPreferences(user_log_prefs, 0);
+                LoginDetails = context.getSharedPreferences(user_log_prefs, 0);
                 ANDROID_ID = encryption.decryptOrNull(LoginDetails.getString("unique_id", ""));
                 IMEINumber = ANDROID_ID;
             } else {

@@ -1,0 +1,115 @@
+package com.peltavel.easegis.carcheck;
+
+import static com.peltavel.easegis.vms.Part15.follow;
+import static com.peltavel.easegis.vms.Part15.openTile;
+import static com.peltavel.easegis.vms.Part15.settleUntil;
+import static com.peltavel.easegis.vms.Part15.signIn;
+import static com.peltavel.easegis.vms.Part15.snackbarText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.carcheck.database.QueryHelper;
+import com.peltavel.easegis.carcheck.ui.CarCheckActivity;
+import com.peltavel.easegis.carcheck.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriverAssistTest {
+
+    private MainActivity main;
+    private CarCheckActivity check;
+
+    @Before
+    public void openChecklist() {
+        signIn("access_driver_assist");
+        main = openTile("Driver Assist", MainActivity.class);
+        // the driver's name and vehicles come from GetMasterDetails
+        settleUntil(() -> QueryHelper.fetchVehicleDetails().size() == 2);
+        main.findViewById(R.id.fab).performClick();
+        check = follow(main, CarCheckActivity.class);
+    }
+
+    // lays the whole checklist out at once, so that every row has its buttons
+    private RecyclerView checklist() {
+        RecyclerView list = check.findViewById(R.id.inspection_list_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    private void answerAll(RecyclerView list) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View ok = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ok_rb);
+            if (ok != null) {
+                ok.performClick();
+            }
+        }
+    }
+
+    private void pickVehicle(String typed) {
+        AutoCompleteTextView vehicle = check.findViewById(R.id.vehicle_no_actv);
+        vehicle.requestFocus();
+        vehicle.setText(typed);
+        settleUntil(() -> vehicle.getAdapter().getCount() > 0);
+        vehicle.showDropDown();
+        settleUntil(vehicle::isPopupShowing);
+        vehicle.setListSelection(0);
+        vehicle.performCompletion();
+    }
+
+    @Test
+    public void dailyCheck_savedAndSentToTheServer() {
+        assertEquals("RAVI KUMAR", ((TextView) check.findViewById(R.id.driverName_tv)).getText().toString());
+        answerAll(checklist());
+        pickVehicle("MH01AB");
+        ((TextInputLayout) check.findViewById(R.id.current_reading_til)).getEditText().setText("45210");
+        shadowOf(check).clickMenuItem(R.id.action_save);
+        settleUntil(() -> check.isFinishing());
+
+        assertTrue(check.isFinishing());
+        assertTrue(StandInServer.requests().contains("SaveCarCheckRecord"));
+        RecyclerView entries = main.findViewById(R.id.main_activity_recycler_view);
+        settleUntil(() -> entries.getAdapter().getItemCount() == 1);
+        assertEquals(1, entries.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dailyCheck_unansweredItems_areAskedFor() {
+        checklist();
+        pickVehicle("MH01AB");
+        ((EditText) ((TextInputLayout) check.findViewById(R.id.current_reading_til)).getEditText()).setText("45210");
+        shadowOf(check).clickMenuItem(R.id.action_save);
+
+        assertEquals("Please answer every checklist item", snackbarText(check));
+        assertTrue(!check.isFinishing());
+        assertTrue(!StandInServer.requests().contains("SaveCarCheckRecord"));
+    }
+
+    @Test
+    public void dailyCheck_withoutReading_isNotSaved() {
+        answerAll(checklist());
+        pickVehicle("MH01AB");
+        shadowOf(check).clickMenuItem(R.id.action_save);
+
+        assertEquals("Please enter the current reading", snackbarText(check));
+        assertTrue(!check.isFinishing());
+        assertTrue(((TextInputLayout) check.findViewById(R.id.current_reading_til)).getEditText().hasFocus());
+    }
+}
