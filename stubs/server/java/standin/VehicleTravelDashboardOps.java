@@ -35,6 +35,21 @@ final class VehicleTravelDashboardOps {
             return "false";
         });
         // Travelling Tracker: JSON lists of the travel records; the head's action sets their status
+        h.put("TT_getSubordinateList", p -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> sub : st.store("tt_subordinates")) {
+                Map<String, Object> row = new java.util.LinkedHashMap<>(sub);
+                int pending = 0;
+                for (Map<String, Object> r : st.store("tt_records")) {
+                    if (String.valueOf(r.get("GET_PAYROLL_NO")).equals(sub.get("GET_PAYROLL_NO")) && "PENDING".equals(r.get("STATUS"))) {
+                        pending++;
+                    }
+                }
+                row.put("PENDING_COUNT", pending);
+                out.add(row);
+            }
+            return out.isEmpty() ? "false" : Json.write(out);
+        });
         h.put("TT_Details", p -> travels(st, null, null));
         h.put("TT_Details_GET", p -> travels(st, p.get("GET_PAYROLL_NO"), null));
         h.put("TT_PendingWithApproverList", p -> travels(st, p.get("GET_payroll_no"), "PENDING"));
