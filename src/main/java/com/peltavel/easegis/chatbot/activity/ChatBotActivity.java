@@ -49,7 +49,7 @@ public class ChatBotActivity extends MyBaseActivity {
 	List<String> option_shell = new ArrayList<String>();
 	String Main_Option = "";
 	String Sub_Option = "";
-	String URL ="http://203.0.113.10/gischatbot/WebService.asmx", NAMESPACE ="http://tempuri.org/";
+	String URL ="https://203.0.113.10/gischatbot/WebService.asmx", NAMESPACE ="http://tempuri.org/";
 	String  METHODNAME = "MainOptions", SOAPACTION = NAMESPACE + METHODNAME;
 	String MAIN_METHOD;
 	String tensedemoticons= new String(Character.toChars(0x1F631));
