@@ -2,6 +2,7 @@ package com.peltavel.easegis.carcheck;
 
 import static com.peltavel.easegis.vms.Part15.follow;
 import static com.peltavel.easegis.vms.Part15.openTile;
+import static com.peltavel.easegis.vms.Part15.row;
 import static com.peltavel.easegis.vms.Part15.settleUntil;
 import static com.peltavel.easegis.vms.Part15.signIn;
 import static com.peltavel.easegis.vms.Part15.snackbarText;
@@ -9,7 +10,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -111,5 +116,28 @@ public class DriverAssistTest {
         assertEquals("Please enter the current reading", snackbarText(check));
         assertTrue(!check.isFinishing());
         assertTrue(((TextInputLayout) check.findViewById(R.id.current_reading_til)).getEditText().hasFocus());
+    }
+
+    @Test
+    public void dailyCheck_savedOffline_syncedLater() {
+        ConnectivityManager network = (ConnectivityManager) check.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        answerAll(checklist());
+        pickVehicle("MH01AB");
+        ((TextInputLayout) check.findViewById(R.id.current_reading_til)).getEditText().setText("45210");
+        shadowOf(check).clickMenuItem(R.id.action_save);
+        settleUntil(() -> check.isFinishing());
+        assertTrue(!StandInServer.requests().contains("SaveCarCheckRecord"));
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        shadowOf(main).clickMenuItem(R.id.action_sync_data);
+        RecyclerView entries = main.findViewById(R.id.main_activity_recycler_view);
+        settleUntil(() -> StandInServer.requests().contains("SaveCarCheckRecord")
+                && shadowOf(((ImageView) row(entries, 0).findViewById(R.id.row_sync_status)).getDrawable())
+                .getCreatedFromResId() == R.drawable.ic_done_all_black_24dp);
+
+        assertEquals(R.drawable.ic_done_all_black_24dp, shadowOf(((ImageView) row(entries, 0)
+                .findViewById(R.id.row_sync_status)).getDrawable()).getCreatedFromResId());
     }
 }

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.travellingtracker.activity.GET_Report_Activity;
 import com.peltavel.easegis.travellingtracker.activity.HeadApproveTravelActivity;
+import com.peltavel.easegis.travellingtracker.activity.HeadGETReportActivity;
 import com.peltavel.easegis.travellingtracker.activity.HeadTravelActivity;
 import com.peltavel.easegis.travellingtracker.activity.TravellingTrackerActivity;
 import com.peltavel.easegis.travellingtracker.activity.ViewTravellingDetailsActivity;
@@ -147,5 +148,23 @@ public class TravellingTrackerTest {
         assertTrue(StandInServer.requests().contains("TT_HEAD_Update_Data"));
         settleUntil(() -> ShadowDialog.getLatestDialog() != done && message(ShadowDialog.getLatestDialog()) != null);
         assertEquals("No Record Found.", message(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void headTrackHistory_listsTheSubordinatesTravel() {
+        shadowOf(tracker).clickMenuItem(R.id.action_tt_subordinates);
+        HeadTravelActivity head = follow(tracker, HeadTravelActivity.class);
+        RecyclerView names = head.findViewById(R.id.GET_NAME_RV);
+        settleUntil(() -> names.getAdapter() != null);
+        row(names, 0).findViewById(R.id.cardName).performClick();
+        HeadApproveTravelActivity approve = follow(head, HeadApproveTravelActivity.class);
+        settleUntil(() -> ((RecyclerView) approve.findViewById(R.id.GetTravelReport)).getAdapter() != null);
+        shadowOf(approve).clickMenuItem(R.id.action_track_history);
+        HeadGETReportActivity history = follow(approve, HeadGETReportActivity.class);
+        RecyclerView list = history.findViewById(R.id.GetReport);
+        settleUntil(() -> list.getAdapter() != null);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("ANDHERI OFFICE", ((TextView) row(list, 0).findViewById(R.id.txtsource)).getText().toString());
     }
 }
