@@ -128,6 +128,8 @@ public class DashBoardActivity extends MyBaseActivity {
             case "EA Tool": return com.peltavel.easegis.energyaudit.activity.EnergyAuditActivity.class;
             case "Chat Bot": return com.peltavel.easegis.chatbot.activity.ChatBotActivity.class;
             case "Performance Dashboard": return com.peltavel.easegis.performancedashbaord.activity.PerformanceActivity.class;
+            case "ROW": return com.peltavel.easegis.row_egis.activity.SelectionActivity.class;
+            case "WMS": return com.peltavel.easegis.row.activity.DisplayIntimationsActivity.class;
             default:
                 return null;
         }
