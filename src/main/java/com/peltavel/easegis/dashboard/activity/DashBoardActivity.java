@@ -127,6 +127,14 @@ public class DashBoardActivity extends MyBaseActivity {
             case "Fault": return com.peltavel.easegis.faultlocator.activity.FaultLocatorActivity.class;
             case "Pillar Stencil": return com.peltavel.easegis.pillarstencil.activity.PillarStencillingActivity.class;
             case "DELUGE": return com.peltavel.easegis.disaster.DisasterMapActivity.class;
+            case "VMS": return com.peltavel.easegis.vms.activity.VehicleMappingActivity.class;
+            case "Driver Assist": return com.peltavel.easegis.carcheck.ui.MainActivity.class;
+            case "Travelling Tracker": return com.peltavel.easegis.travellingtracker.activity.TravellingTrackerActivity.class;
+            case "SCADA": return com.peltavel.easegis.scada.activity.ScadaMainActivity.class;
+            case "Transmission": return com.peltavel.easegis.performancedashbaord.activity.CMTBusinessActivity.class;
+            case "EA Tool": return com.peltavel.easegis.energyaudit.activity.EnergyAuditActivity.class;
+            case "Chat Bot": return com.peltavel.easegis.chatbot.activity.ChatBotActivity.class;
+            case "Performance Dashboard": return com.peltavel.easegis.performancedashbaord.activity.PerformanceActivity.class;
             case "ROW": return com.peltavel.easegis.row_egis.activity.SelectionActivity.class;
             case "WMS": return com.peltavel.easegis.row.activity.DisplayIntimationsActivity.class;
             default:
@@ -143,6 +151,7 @@ public class DashBoardActivity extends MyBaseActivity {
         Intent intent = new Intent(getApplicationContext(), screen);
         intent.putExtra("pinFlag", 123);
         intent.putExtra("payroll_no", payroll_no);
+        intent.putExtra("module", tileName); // read by CMTBusinessActivity (tile "Transmission")
         startActivity(intent);
     }
 
