@@ -1010,7 +1010,7 @@ public class ViewOnMap extends Activity
             try {
 
                 SoapSerializationEnvelope responseEnvelope = NetworkHelper.call(ViewOnMap.this,request,soapEnvelope,oms_url + "/Service.asmx",(1000*40));
-                SoapObject result=(SoapObject)(((SoapObject)(((SoapObject)responseEnvelope.bodyIn).getProperty(0)).getProperty(1))).getProperty(0);
+                SoapObject result=(SoapObject)(((SoapObject)((SoapObject)((SoapObject)responseEnvelope.bodyIn).getProperty(0)).getProperty(1))).getProperty(0);
                 if(result.toString().equals("anyType{ErrorMessage=anyType{Message=No Network Exists; }; }")){
                     return "false";
                 }else{

@@ -12,6 +12,10 @@ public class SLOMS_Fault_Status_Master implements Serializable {
         this.description = description;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
     /** The spinners show the description. */
     @Override
     public String toString() {
