@@ -120,6 +120,9 @@ public class DashBoardActivity extends MyBaseActivity {
      */
     private Class<?> moduleScreen(String tileName) {
         switch (tileName) {
+            case "OMS": return com.peltavel.easegis.oms.activity.DataDownloadActivity.class;
+            case "SLOMS": return com.peltavel.easegis.sloms.activity.sloms_language_selection.class;
+            case "STREET LIGHT": return com.peltavel.easegis.sloms.activity.sloms_search_complaintnonew_activity.class;
             default:
                 return null;
         }

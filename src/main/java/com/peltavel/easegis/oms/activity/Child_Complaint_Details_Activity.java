@@ -63,16 +63,16 @@ public class Child_Complaint_Details_Activity extends AppCompatActivity {
                 if (selected.isEmpty()) {
                     Toast.makeText(Child_Complaint_Details_Activity.this, getResources().getString(R.string.error4), Toast.LENGTH_SHORT).show();
                 } else {
-                    new Call_OMS("Segregate_Complaints").execute(TextUtils.join(",", selected));
+                    new Call_OMS("OMS_Seggregate_Calls").execute(TextUtils.join(",", selected));
                 }
             }
         });
-        new Call_OMS("Get_Child_Complaints").execute();
+        new Call_OMS("OMS_GetChildComplaints").execute();
     }
 
     /**
-     * Calls one OMS operation: Get_Child_Complaints(Complaint_no) returns the rows (complaint no,
-     * time, name, address), Segregate_Complaints(Payroll_no, Complaint_no, Complaint_nos) returns
+     * Calls one OMS operation: OMS_GetChildComplaints(Complaint_no) returns the rows (complaint no,
+     * time, name, address), OMS_Seggregate_Calls(Payroll_no, Complaint_no, Complaint_nos) returns
      * "true" when the ticked complaints were separated.
      */
     private class Call_OMS extends AsyncTask<String, Void, String> {
@@ -95,11 +95,11 @@ public class Child_Complaint_Details_Activity extends AppCompatActivity {
                 return "Error";
             }
             SoapObject request = new SoapObject("http://tempuri.org/", method);
-            if (method.equals("Segregate_Complaints")) {
+            if (method.equals("OMS_Seggregate_Calls")) {
                 request.addProperty("Payroll_no", Payroll_no);
             }
             request.addProperty("Complaint_no", complaint_no);
-            if (method.equals("Segregate_Complaints")) {
+            if (method.equals("OMS_Seggregate_Calls")) {
                 request.addProperty("Complaint_nos", params[0]);
             }
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
@@ -107,7 +107,7 @@ public class Child_Complaint_Details_Activity extends AppCompatActivity {
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getResources().getStringArray(R.array.service_username)[31]), encryption.decryptOrNull(getResources().getStringArray(R.array.service_pass)[31]));
             try {
                 SoapSerializationEnvelope reply = NetworkHelper.call(Child_Complaint_Details_Activity.this, request, envelope, OMS_url + "/Service.asmx", 40000);
-                if (method.equals("Segregate_Complaints")) {
+                if (method.equals("OMS_Seggregate_Calls")) {
                     return ((SoapPrimitive) reply.getResponse()).toString();
                 }
                 SoapObject result = (SoapObject) ((SoapObject) ((SoapObject) reply.bodyIn).getProperty(0)).getProperty(1);
@@ -137,12 +137,12 @@ public class Child_Complaint_Details_Activity extends AppCompatActivity {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-            if (method.equals("Get_Child_Complaints") && result.equals("true")) {
+            if (method.equals("OMS_GetChildComplaints") && result.equals("true")) {
                 adaptor = new ChildComplaintListAdaptor(Child_Complaint_Details_Activity.this, child_complaints);
                 list_child_complaints.setAdapter(adaptor);
-            } else if (method.equals("Segregate_Complaints") && result.equals("true")) {
+            } else if (method.equals("OMS_Seggregate_Calls") && result.equals("true")) {
                 Toast.makeText(Child_Complaint_Details_Activity.this, "Complaints segregated", Toast.LENGTH_SHORT).show();
-                new Call_OMS("Get_Child_Complaints").execute();
+                new Call_OMS("OMS_GetChildComplaints").execute();
             } else if (result.equals("false")) {
                 Toast.makeText(Child_Complaint_Details_Activity.this, getResources().getString(R.string.error6), Toast.LENGTH_SHORT).show();
             } else {
