@@ -1,0 +1,87 @@
+package com.peltavel.easegis.oms;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Base64;
+
+import com.peltavel.easegis.common.utils.Encryption;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileInputStream;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.cert.Certificate;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * The state a field user has when opening the OMS, SLOMS and STREET LIGHT tiles: registered,
+ * logged in (server address, session, the server's pin stored as the splash stores it), location
+ * granted, automatic date and time on; the stand-in server freshly loaded.
+ */
+public final class OmsTestSupport {
+
+    public static final String PAYROLL = "10001";
+
+    private OmsTestSupport() {
+    }
+
+    public static void loggedIn() throws Exception {
+        StandInServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+        Encryption e = Encryption.getDefault("Key", "Salt", new byte[16]);
+        app.getSharedPreferences("User_Log", Context.MODE_PRIVATE).edit()
+                .putString("Payroll_no", e.encryptOrNull(PAYROLL))
+                .putString("SLLPin", serverPin())
+                .commit();
+        app.getSharedPreferences("serverip_log", Context.MODE_PRIVATE).edit()
+                .putString("server_ip", e.encryptOrNull("https://iss.gisportal.example")).commit();
+        app.getSharedPreferences("session_log", Context.MODE_PRIVATE).edit()
+                .putString("session_token", e.encryptOrNull("session-10001")).commit();
+    }
+
+    /** The extras the home screen passes to a tile's first screen. */
+    public static Intent fromHome(Class<?> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("pinFlag", 123);
+        intent.putExtra("payroll_no", PAYROLL);
+        return intent;
+    }
+
+    /** Lets background tasks and the main looper run until the condition holds (20 s at most). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not reached in 20 s");
+    }
+
+    /** SHA-256 of the stand-in server's public key, as the app computes a pin. */
+    private static String serverPin() throws Exception {
+        StandInServer.ensureStarted();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/standin/server.p12"))) {
+            ks.load(in, "standin".toCharArray());
+        }
+        Certificate cert = ks.getCertificate(ks.aliases().nextElement());
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(cert.getPublicKey().getEncoded());
+        return Base64.encodeToString(digest, Base64.NO_WRAP);
+    }
+}
