@@ -52,6 +52,21 @@ public final class OmsTestSupport {
                 .putString("session_token", e.encryptOrNull("session-10001")).commit();
     }
 
+    /**
+     * After the OMS tile's sync and the crew's sign-in: reference data and OMS addresses stored,
+     * and the preferences the crew screen writes when the sign-in succeeds.
+     */
+    public static void crewSignedIn() throws Exception {
+        loggedIn();
+        android.app.Activity sync = org.robolectric.Robolectric.buildActivity(
+                com.peltavel.easegis.oms.activity.DataDownloadActivity.class,
+                fromHome(com.peltavel.easegis.oms.activity.DataDownloadActivity.class)).setup().get();
+        waitUntil(() -> shadowOf(sync).getNextStartedActivity() != null);
+        RuntimeEnvironment.getApplication().getSharedPreferences("User_Log", Context.MODE_PRIVATE).edit()
+                .putString("lang", "en").putBoolean("isSignOut", false).putBoolean("region_selected", true)
+                .putBoolean("isSync", false).commit();
+    }
+
     /** The extras the home screen passes to a tile's first screen. */
     public static Intent fromHome(Class<?> screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);

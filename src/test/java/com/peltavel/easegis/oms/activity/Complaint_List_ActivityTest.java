@@ -1,0 +1,92 @@
+package com.peltavel.easegis.oms.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.oms.OmsTestSupport;
+import com.peltavel.easegis.oms.model.Complaints;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The crew's complaint list: loaded from the OMS in route order, with status colours; consolidation. */
+@RunWith(RobolectricTestRunner.class)
+public class Complaint_List_ActivityTest {
+
+    ActivityController<Complaint_List_Activity> controller;
+    Complaint_List_Activity activity;
+    ListView list;
+
+    @Before
+    public void setUp() throws Exception {
+        OmsTestSupport.crewSignedIn();
+        controller = Robolectric.buildActivity(Complaint_List_Activity.class,
+                new android.content.Intent().putExtra("lang", "en")).setup();
+        activity = controller.get();
+        list = activity.findViewById(R.id.list_com_list);
+        OmsTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private View row(int position) {
+        return list.getAdapter().getView(position, null, new FrameLayout(activity));
+    }
+
+    @Test
+    public void listShowsAssignedComplaints_withStatusColours() {
+        assertEquals("C1001", ((Complaints) list.getAdapter().getItem(0)).getComplaint_no());
+        assertEquals("Anil Desai", ((TextView) row(0).findViewById(R.id.tv_com_name)).getText().toString());
+        assertEquals(Color.WHITE, ((ColorDrawable) row(0).getBackground()).getColor());
+        assertEquals(Color.YELLOW, ((ColorDrawable) row(1).getBackground()).getColor());
+        assertTrue(StandInServer.requests().contains("OMS_GET_TAB_Flag"));
+    }
+
+    @Test
+    public void pullToRefresh_reorganisesByRoute_andReloads() throws Exception {
+        int before = StandInServer.requests().size();
+        activity.onRefresh();
+        OmsTestSupport.waitUntil(() -> StandInServer.requests().subList(before, StandInServer.requests().size())
+                .contains("Get_Complaints_List_New"));
+        assertTrue(StandInServer.requests().subList(before, StandInServer.requests().size()).contains("Reorganise_Complaints_New"));
+        OmsTestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void twoTickedComplaints_areConsolidated() throws Exception {
+        ((CheckBox) row(0).findViewById(R.id.check_box_com)).performClick();
+        ((CheckBox) row(1).findViewById(R.id.check_box_com)).performClick();
+        activity.findViewById(R.id.button_check_box).performClick();
+        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("Consolidate_Complaints"));
+    }
+
+    @Test
+    public void consolidatingOneComplaint_isRefused() {
+        ((CheckBox) row(0).findViewById(R.id.check_box_com)).performClick();
+        activity.findViewById(R.id.button_check_box).performClick();
+
+        assertEquals(activity.getString(R.string.error5), ShadowToast.getTextOfLatestToast());
+        assertTrue(!StandInServer.requests().contains("Consolidate_Complaints"));
+    }
+}
