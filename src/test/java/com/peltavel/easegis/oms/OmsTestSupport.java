@@ -67,6 +67,27 @@ public final class OmsTestSupport {
                 .putBoolean("isSync", false).commit();
     }
 
+    /**
+     * Opens the crew's complaint list, taps the complaint at the position and picks the action
+     * (0 details, 1 map, 2 region, 3 assign) from the list's action dialog; returns the Intent of
+     * the screen that action opens.
+     */
+    public static Intent fromComplaintList(int position, int action) throws Exception {
+        org.robolectric.android.controller.ActivityController<com.peltavel.easegis.oms.activity.Complaint_List_Activity> list =
+                org.robolectric.Robolectric.buildActivity(com.peltavel.easegis.oms.activity.Complaint_List_Activity.class,
+                        new Intent().putExtra("lang", "en")).setup();
+        android.widget.ListView complaints = list.get().findViewById(com.peltavel.easegis.R.id.list_com_list);
+        waitUntil(() -> complaints.getAdapter() != null && complaints.getAdapter().getCount() == 2);
+        complaints.performItemClick(complaints.getAdapter().getView(position, null, complaints), position, position);
+        androidx.appcompat.app.AlertDialog actions = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView items = actions.getListView();
+        items.performItemClick(items.getAdapter().getView(action, null, items), action, action);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(list.get()).getNextStartedActivity();
+        list.pause().stop().destroy();
+        return next;
+    }
+
     /** The extras the home screen passes to a tile's first screen. */
     public static Intent fromHome(Class<?> screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);

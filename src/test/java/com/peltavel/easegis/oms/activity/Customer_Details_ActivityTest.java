@@ -1,0 +1,55 @@
+package com.peltavel.easegis.oms.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.oms.OmsTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+
+import standin.StandInServer;
+
+/** A complaint opened from the list: marked viewed, assigned to the crew. */
+@RunWith(RobolectricTestRunner.class)
+public class Customer_Details_ActivityTest {
+
+    ActivityController<Customer_Details_Activity> controller;
+    Customer_Details_Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        OmsTestSupport.crewSignedIn();
+        Intent details = OmsTestSupport.fromComplaintList(0, 0);
+        assertEquals(Customer_Details_Activity.class.getName(), details.getComponent().getClassName());
+        controller = Robolectric.buildActivity(Customer_Details_Activity.class, details).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void openedComplaint_isShown_markedViewed_andAssignedToCrew() throws Exception {
+        assertEquals("C1001", ((TextView) activity.findViewById(R.id.tv_compliant_number_text)).getText().toString());
+        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("Update_View_Complaints"));
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_assign));
+        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("OMS_Assign_Complaint"));
+        TextView assigned = activity.findViewById(R.id.tv_assigned_time_text);
+        OmsTestSupport.waitUntil(() -> assigned.getText().toString().matches("\\d\\d/\\d\\d/\\d{4} .*"));
+    }
+}
