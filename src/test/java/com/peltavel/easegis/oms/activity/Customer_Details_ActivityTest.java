@@ -3,8 +3,12 @@ package com.peltavel.easegis.oms.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.peltavel.easegis.R;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -51,5 +56,45 @@ public class Customer_Details_ActivityTest {
         OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("OMS_Assign_Complaint"));
         TextView assigned = activity.findViewById(R.id.tv_assigned_time_text);
         OmsTestSupport.waitUntil(() -> assigned.getText().toString().matches("\\d\\d/\\d\\d/\\d{4} .*"));
+    }
+
+    @Test
+    public void restoredComplaint_isClosed_andSentWithTheNextListRefresh() throws Exception {
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_assign));
+        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("OMS_Assign_Complaint"));
+        ((Spinner) activity.findViewById(R.id.spinner_service_status_group)).setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner status = activity.findViewById(R.id.spinner_service_status);
+        status.setSelection(indexOf(status, "Supply restored by crew"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.et_Remark)).setText("Fuse replaced at pillar");
+        activity.findViewById(R.id.Button_update).performClick();
+
+        assertEquals(activity.getString(R.string.Update_Message), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        ActivityController<Complaint_List_Activity> list = Robolectric.buildActivity(Complaint_List_Activity.class,
+                new Intent().putExtra("lang", "en")).setup();
+        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("OMS_Complaint_Update_New"));
+        list.pause().stop().destroy();
+    }
+
+    @Test
+    public void updateWithoutStatusGroup_isRefused() throws Exception {
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_assign));
+        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("OMS_Assign_Complaint"));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.Button_update).performClick();
+
+        assertEquals("Please Select Service Status Group", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
+
+    private static int indexOf(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).toString().equals(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError(text + " not offered");
     }
 }
