@@ -446,7 +446,7 @@ public class Fault_Activity_1  extends Activity{
 											
 											// A visible toast is cancelled first so the new
 											// message replaces it rather than waiting behind it.
-											if (t.getView().isShown()) {
+											if (t.getView() != null && t.getView().isShown()) {
 												t.cancel();
 												t = Toast.makeText(Fault_Activity_1.this,R.string.fault_error_5, Toast.LENGTH_SHORT);
 												t.show();
@@ -474,7 +474,7 @@ public class Fault_Activity_1  extends Activity{
 									
 								}else{
 									
-									if (t.getView().isShown()) {
+									if (t.getView() != null && t.getView().isShown()) {
 										t.cancel();
 										t = Toast.makeText(Fault_Activity_1.this,R.string.fault_error_4, Toast.LENGTH_SHORT);
 										t.show();
@@ -486,7 +486,7 @@ public class Fault_Activity_1  extends Activity{
 								
 							}else{
 								
-								if (t.getView().isShown()) {
+								if (t.getView() != null && t.getView().isShown()) {
 									t.cancel();
 									t = Toast.makeText(Fault_Activity_1.this,R.string.fault_error_3, Toast.LENGTH_SHORT);
 									t.show();
@@ -498,7 +498,7 @@ public class Fault_Activity_1  extends Activity{
 							
 						}else{
 							
-							if (t.getView().isShown()) {
+							if (t.getView() != null && t.getView().isShown()) {
 								t.cancel();
 								t = Toast.makeText(Fault_Activity_1.this,R.string.fault_error_2, Toast.LENGTH_SHORT);
 								t.show();
@@ -510,7 +510,7 @@ public class Fault_Activity_1  extends Activity{
 						
 					}else{
 						
-						if (t.getView().isShown()) {
+						if (t.getView() != null && t.getView().isShown()) {
 							t.cancel();
 							t = Toast.makeText(Fault_Activity_1.this,R.string.fault_error_1, Toast.LENGTH_SHORT);
 							t.show();
@@ -550,7 +550,7 @@ public class Fault_Activity_1  extends Activity{
 											
 									    }else{											
 											
-											if (t.getView().isShown()) {
+											if (t.getView() != null && t.getView().isShown()) {
 												t.cancel();
 												t = Toast.makeText(Fault_Activity_1.this,R.string.fault_error_5, Toast.LENGTH_SHORT);
 												t.show();
@@ -578,7 +578,7 @@ public class Fault_Activity_1  extends Activity{
 								
 							}else{
 								
-								if (t.getView().isShown()) {
+								if (t.getView() != null && t.getView().isShown()) {
 									t.cancel();
 									t = Toast.makeText(Fault_Activity_1.this,R.string.fault_error_3, Toast.LENGTH_SHORT);
 									t.show();
@@ -609,7 +609,7 @@ public class Fault_Activity_1  extends Activity{
 						
 					}else{
 						
-						if (t.getView().isShown()) {
+						if (t.getView() != null && t.getView().isShown()) {
 							t.cancel();
 							t = Toast.makeText(Fault_Activity_1.this,R.string.fault_error_2, Toast.LENGTH_SHORT);
 							t.show();
@@ -621,7 +621,7 @@ public class Fault_Activity_1  extends Activity{
 							
 						}else{
 							
-							if (t.getView().isShown()) {
+							if (t.getView() != null && t.getView().isShown()) {
 								t.cancel();
 								t = Toast.makeText(Fault_Activity_1.this,R.string.fault_error_1, Toast.LENGTH_SHORT);
 								t.show();
@@ -655,7 +655,7 @@ public class Fault_Activity_1  extends Activity{
 							
 						}else{
 							
-							if (t.getView().isShown()) {
+							if (t.getView() != null && t.getView().isShown()) {
 								t.cancel();
 								t = Toast.makeText(Fault_Activity_1.this,R.string.fault_error_2, Toast.LENGTH_SHORT);
 								t.show();
@@ -667,7 +667,7 @@ public class Fault_Activity_1  extends Activity{
 						
 					}else{
 						
-						if (t.getView().isShown()) {
+						if (t.getView() != null && t.getView().isShown()) {
 							t.cancel();
 							t = Toast.makeText(Fault_Activity_1.this,R.string.fault_error_1, Toast.LENGTH_SHORT);
 							t.show();
