@@ -88,6 +88,28 @@ public final class OmsTestSupport {
         return next;
     }
 
+    /**
+     * The home screen with the tile granted at log-in (session_log access flag "1"): taps the tile
+     * and returns the Intent of the screen it opens.
+     */
+    public static Intent tapHomeTile(String sessionKey, String tileName) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("session_log", Context.MODE_PRIVATE).edit()
+                .putString(sessionKey, "1").commit();
+        android.app.Activity home = org.robolectric.Robolectric.buildActivity(
+                com.peltavel.easegis.dashboard.activity.DashBoardActivity.class,
+                new Intent().putExtra("pinFlag", 123).putExtra("payroll_no", PAYROLL)).setup().get();
+        android.widget.GridView grid = home.findViewById(com.peltavel.easegis.R.id.gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            android.view.View tile = grid.getAdapter().getView(i, null, grid);
+            android.widget.TextView label = tile.findViewById(com.peltavel.easegis.R.id.text);
+            if (label.getText().toString().equals(tileName)) {
+                grid.performItemClick(tile, i, i);
+                return shadowOf(home).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no tile " + tileName);
+    }
+
     /** The extras the home screen passes to a tile's first screen. */
     public static Intent fromHome(Class<?> screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);

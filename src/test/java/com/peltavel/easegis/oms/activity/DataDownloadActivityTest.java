@@ -24,8 +24,10 @@ public class DataDownloadActivityTest {
 
     @Test
     public void omsTile_syncsReferenceData_thenOpensCrewScreen() throws Exception {
-        DataDownloadActivity activity = Robolectric.buildActivity(DataDownloadActivity.class,
-                OmsTestSupport.fromHome(DataDownloadActivity.class)).setup().get();
+        Intent tile = OmsTestSupport.tapHomeTile("access_oms", "OMS");
+        assertEquals(DataDownloadActivity.class.getName(), tile.getComponent().getClassName());
+        assertEquals(123, tile.getIntExtra("pinFlag", 0));
+        DataDownloadActivity activity = Robolectric.buildActivity(DataDownloadActivity.class, tile).setup().get();
         OmsTestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
