@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -76,6 +78,21 @@ public class Customer_Details_ActivityTest {
                 new Intent().putExtra("lang", "en")).setup();
         OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("OMS_Complaint_Update_New"));
         list.pause().stop().destroy();
+    }
+
+    @Test
+    public void complaintAttachedToArchivedComplaint() throws Exception {
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_attach));
+        ListView archive = activity.findViewById(R.id.listview_archive_complaint);
+        OmsTestSupport.waitUntil(() -> archive.getAdapter() != null && archive.getAdapter().getCount() == 1);
+        archive.performItemClick(archive.getAdapter().getView(0, null, archive), 0, 0);
+        android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Attach Complaint to C0901", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        OmsTestSupport.waitUntil(activity::isFinishing);
+
+        assertEquals("Complaint successfully Attached", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.requests().contains("Attach_To_Archive"));
     }
 
     @Test
