@@ -628,7 +628,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
                             break;
 
                         case R.id.action_lt_outage:
-                            startActivity(new Intent(getApplicationContext(), NewOutageMapActivity.class));
+                            startActivity(new Intent(getApplicationContext(), NewOutageMapActivity.class).putExtra("pinFlag", 123).putExtra("payroll_no", Payroll_no));
                             break;
 
                         case R.id.action_appstats:
