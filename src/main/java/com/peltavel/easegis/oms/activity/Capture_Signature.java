@@ -33,7 +33,7 @@ public class Capture_Signature extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_capture_signature);
+        setContentView(R.layout.activity_oms_capture_signature);
         setTitle("Customer Signature");
         signaturePad = new SignaturePad(this);
         ((FrameLayout) findViewById(R.id.sign_pad)).addView(signaturePad);
