@@ -1158,7 +1158,7 @@ public class sloms_language_selection extends AppCompatActivity implements Locat
             mFusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(@NonNull Task<Location> task) {
-                    Location location = task.getResult();
+                    Location location = task.isSuccessful() ? task.getResult() : null;
                     if (location == null) {
                         requestNewLocationData();
                     } else {
