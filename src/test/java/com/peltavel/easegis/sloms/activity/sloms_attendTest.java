@@ -31,26 +31,12 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class sloms_attendTest {
 
-    sloms_Complaint_List_Activity list;
     sloms_attend attend;
 
     @Before
     public void setUp() throws Exception {
-        OmsTestSupport.loggedIn();
-        // masters as the SLOMS start screen loads them, the complaint as the search takes it
-        Robolectric.buildActivity(sloms_language_selection.class, OmsTestSupport.fromHome(sloms_language_selection.class)).setup();
-        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("SLOMS_getMasterTables") && !ShadowDialog.getLatestDialog().isShowing());
-        sloms_search_complaintno_activity search = Robolectric.buildActivity(sloms_search_complaintno_activity.class).setup().get();
-        ((EditText) search.findViewById(R.id.etComplaintNo)).setText("SL2001");
-        search.findViewById(R.id.buttonSubmit).performClick();
-        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("SLOMS_search_complaint_no") && !ShadowDialog.getLatestDialog().isShowing());
-
-        list = Robolectric.buildActivity(sloms_Complaint_List_Activity.class, new Intent().putExtra("sZone", "U1")).setup().get();
-        ListView rows = list.findViewById(R.id.list_sloms_complaints);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_complaint_list_parent).performClick();
-        ListView actions = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        actions.performItemClick(actions.getAdapter().getView(0, null, actions), 0, 0);
-        Intent attendIntent = shadowOf(list).getNextStartedActivity();
+        SlomsTestSupport.complaintTaken();
+        Intent attendIntent = SlomsTestSupport.fromList(0);
         assertEquals(sloms_attend.class.getName(), attendIntent.getComponent().getClassName());
         attend = Robolectric.buildActivity(sloms_attend.class, attendIntent).setup().get();
         ((RadioButton) attend.findViewById(R.id.radioAttend)).setChecked(true);
@@ -89,6 +75,23 @@ public class sloms_attendTest {
         assertTrue(StandInServer.requests().contains("SLOMS_Complaint_Update"));
         ListView rows = Robolectric.buildActivity(sloms_Complaint_List_Activity.class).setup().get().findViewById(R.id.list_sloms_complaints);
         assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void parentComplaintOfThePole_isPicked() throws Exception {
+        ((RadioButton) attend.findViewById(R.id.radioCommonAreaComplaint)).setChecked(true);
+        ((EditText) attend.findViewById(R.id.et_Parrent_Comp_Pole_No)).setText("SLP-4411");
+        attend.findViewById(R.id.btngetParentCompNo).performClick();
+        Intent parents = shadowOf(attend).getNextStartedActivity();
+        assertEquals(sloms_parent_list.class.getName(), parents.getComponent().getClassName());
+
+        sloms_parent_list parentList = Robolectric.buildActivity(sloms_parent_list.class, parents).setup().get();
+        ListView rows = parentList.findViewById(R.id.list_parent_com_list);
+        OmsTestSupport.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_complaint_list_parent).performClick();
+        assertTrue(parentList.isFinishing());
+        shadowOf(attend).receiveResult(parents, Activity.RESULT_OK, shadowOf(parentList).getResultIntent());
+        assertEquals("SL1990", ((EditText) attend.findViewById(R.id.et_Parrent_Complaint_No)).getText().toString());
     }
 
     @Test

@@ -1,0 +1,43 @@
+package com.peltavel.easegis.sloms.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.oms.OmsTestSupport;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/** The street-light state of a lineman: masters loaded by the SLOMS start screen, one complaint taken by search. */
+final class SlomsTestSupport {
+
+    private SlomsTestSupport() {
+    }
+
+    static void complaintTaken() throws Exception {
+        OmsTestSupport.loggedIn();
+        Robolectric.buildActivity(sloms_language_selection.class, OmsTestSupport.fromHome(sloms_language_selection.class)).setup();
+        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("SLOMS_getMasterTables") && !ShadowDialog.getLatestDialog().isShowing());
+        sloms_search_complaintno_activity search = Robolectric.buildActivity(sloms_search_complaintno_activity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etComplaintNo)).setText("SL2001");
+        search.findViewById(R.id.buttonSubmit).performClick();
+        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("SLOMS_search_complaint_no") && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Taps the complaint in the list and picks the action (0 attend, 1 call, 2 transfer, 3 remark). */
+    static Intent fromList(int action) {
+        sloms_Complaint_List_Activity list = Robolectric.buildActivity(sloms_Complaint_List_Activity.class,
+                new Intent().putExtra("sZone", "U1")).setup().get();
+        ListView rows = list.findViewById(R.id.list_sloms_complaints);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_complaint_list_parent).performClick();
+        ListView actions = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        actions.performItemClick(actions.getAdapter().getView(action, null, actions), action, action);
+        return shadowOf(list).getNextStartedActivity();
+    }
+}
