@@ -35,6 +35,8 @@ public final class OmsTestSupport {
     }
 
     public static void loggedIn() throws Exception {
+        // AsyncTask.execute() runs tasks one after another, as on a device (a runner may have set another executor)
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(android.os.AsyncTask.SERIAL_EXECUTOR);
         StandInServer.reset();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

@@ -88,7 +88,7 @@ public class sloms_attendTest {
         sloms_parent_list parentList = Robolectric.buildActivity(sloms_parent_list.class, parents).setup().get();
         ListView rows = parentList.findViewById(R.id.list_parent_com_list);
         OmsTestSupport.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_complaint_list_parent).performClick();
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.chk_parent_comp_no).performClick();
         assertTrue(parentList.isFinishing());
         shadowOf(attend).receiveResult(parents, Activity.RESULT_OK, shadowOf(parentList).getResultIntent());
         assertEquals("SL1990", ((EditText) attend.findViewById(R.id.et_Parrent_Complaint_No)).getText().toString());
