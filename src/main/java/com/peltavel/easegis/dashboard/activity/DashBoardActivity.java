@@ -120,6 +120,8 @@ public class DashBoardActivity extends MyBaseActivity {
      */
     private Class<?> moduleScreen(String tileName) {
         switch (tileName) {
+            case "ROW": return com.peltavel.easegis.row_egis.activity.SelectionActivity.class;
+            case "WMS": return com.peltavel.easegis.row.activity.DisplayIntimationsActivity.class;
             case "OMS": return com.peltavel.easegis.oms.activity.DataDownloadActivity.class;
             case "SLOMS": return com.peltavel.easegis.sloms.activity.sloms_language_selection.class;
             case "STREET LIGHT": return com.peltavel.easegis.sloms.activity.sloms_search_complaintnonew_activity.class;
