@@ -54,4 +54,13 @@ public class NewOutageMapActivityTest {
         OmsTestSupport.waitUntil(() -> "https://iss.gisportal.example/complaint/report".equals(
                 org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()));
     }
+
+    @Test
+    public void olderOutageMap_showsTheUpdateTimeToo() throws Exception {
+        OutageMapAcitivity map = Robolectric.buildActivity(OutageMapAcitivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OutageMapAcitivity.class)
+                        .putExtra("pinFlag", 123).putExtra("payroll_no", OmsTestSupport.PAYROLL)).setup().get();
+        TextView updated = map.findViewById(R.id.dateTimetxtview);
+        OmsTestSupport.waitUntil(() -> updated.getText().toString().equals("16/12/2026 09:00"));
+    }
 }
