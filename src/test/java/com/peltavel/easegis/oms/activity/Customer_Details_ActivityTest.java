@@ -96,6 +96,33 @@ public class Customer_Details_ActivityTest {
     }
 
     @Test
+    public void customerSigns_andTheSignatureComesBackToTheComplaint() throws Exception {
+        ((Spinner) activity.findViewById(R.id.spinner_service_status_group)).setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner status = activity.findViewById(R.id.spinner_service_status);
+        status.setSelection(indexOf(status, "Supply restored by crew"));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.Button_Get_Sign).performClick();
+        Intent signIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Capture_Signature.class.getName(), signIntent.getComponent().getClassName());
+
+        Capture_Signature sign = Robolectric.buildActivity(Capture_Signature.class, signIntent).setup().get();
+        sign.findViewById(R.id.btn_sign_save).performClick();
+        assertEquals("Please sign on the pad", ShadowToast.getTextOfLatestToast());
+        android.view.View pad = ((android.view.ViewGroup) sign.findViewById(R.id.sign_pad)).getChildAt(0);
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 5, android.view.MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 9, android.view.MotionEvent.ACTION_UP, 60, 40, 0));
+        sign.findViewById(R.id.btn_sign_save).performClick();
+
+        assertTrue(sign.isFinishing());
+        assertEquals("done", shadowOf(sign).getResultIntent().getStringExtra("status"));
+        assertTrue(shadowOf(sign).getResultIntent().getByteArrayExtra("signature").length > 0);
+        shadowOf(activity).receiveResult(signIntent, android.app.Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+        assertEquals(activity.getString(R.string.sign_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void updateWithoutStatusGroup_isRefused() throws Exception {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_assign));
         OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("OMS_Assign_Complaint"));
