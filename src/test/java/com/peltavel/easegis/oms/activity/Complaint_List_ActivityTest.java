@@ -74,6 +74,15 @@ public class Complaint_List_ActivityTest {
     }
 
     @Test
+    public void tabCaseOfAComplaint_isUnconfirmed() throws Exception {
+        list.performItemClick(row(1), 1, 1);
+        ListView actions = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Unconfirm TAB Case", actions.getAdapter().getItem(4).toString());
+        actions.performItemClick(actions.getAdapter().getView(4, null, actions), 4, 4);
+        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("OMS_SET_UNSET_TAB_Flag"));
+    }
+
+    @Test
     public void twoTickedComplaints_areConsolidated() throws Exception {
         ((CheckBox) row(0).findViewById(R.id.check_box_com)).performClick();
         ((CheckBox) row(1).findViewById(R.id.check_box_com)).performClick();
