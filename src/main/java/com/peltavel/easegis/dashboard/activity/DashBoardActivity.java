@@ -137,6 +137,9 @@ public class DashBoardActivity extends MyBaseActivity {
             case "Performance Dashboard": return com.peltavel.easegis.performancedashbaord.activity.PerformanceActivity.class;
             case "ROW": return com.peltavel.easegis.row_egis.activity.SelectionActivity.class;
             case "WMS": return com.peltavel.easegis.row.activity.DisplayIntimationsActivity.class;
+            case "OMS": return com.peltavel.easegis.oms.activity.DataDownloadActivity.class;
+            case "SLOMS": return com.peltavel.easegis.sloms.activity.sloms_language_selection.class;
+            case "STREET LIGHT": return com.peltavel.easegis.sloms.activity.sloms_search_complaintnonew_activity.class;
             default:
                 return null;
         }
