@@ -118,7 +118,7 @@ public class AsyncSubmitData extends AsyncTask<Void, Void, String> {
                 String serverip = encryption.decryptOrNull(sharedPreferences.getString("server_ip", ""));
                 try {
 
-                    NetworkHelper networkHelper = NetworkHelper.call(context, Request, envelope, serverip + "/giswebservices/app/easegis/mobileldap/Service.asmx", 6000000);
+                    SoapSerializationEnvelope networkHelper = NetworkHelper.call(context, Request, envelope, serverip + "/giswebservices/app/easegis/mobileldap/Service.asmx", 6000000);
                     // The cast expects a primitive reply. Any other reply type throws and falls
                     // into the catch below.
                     SoapPrimitive response = (SoapPrimitive) networkHelper.getResponse();
