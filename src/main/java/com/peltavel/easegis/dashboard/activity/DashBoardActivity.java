@@ -120,6 +120,9 @@ public class DashBoardActivity extends MyBaseActivity {
      */
     private Class<?> moduleScreen(String tileName) {
         switch (tileName) {
+            case "Q&SA": return com.peltavel.easegis.qasa.QaSaActivity.class;
+            case "Barcode App": return com.peltavel.easegis.barcodeapp.StartPage.class;
+            case "Bill Distribution": return com.peltavel.easegis.bdapp.activity.CAListActivity.class;
             default:
                 return null;
         }
