@@ -271,8 +271,7 @@ public class SafetyAuditReportActivity extends MyBaseActivity {
         ArrayAdapter adapter_DEPT = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, this.getResources().getStringArray(R.array.Dept));
         spinner_FROM_QSA_Dept.setAdapter(adapter_DEPT);
 
-        // Divisions come from the local database. The save check treats an entry "Select Zone" as
-        // the unselected prompt, so that exact text must be in the list for the check to work.
+        // Divisions come from the local database, after its prompt row at position 0.
         DivisionDbHelper db = new DivisionDbHelper(this);
         List<String> divisionList = new ArrayList<String>();
         divisionList = db.getDivisionsList();
@@ -1607,8 +1606,7 @@ public class SafetyAuditReportActivity extends MyBaseActivity {
                     }
 
                     // The prompt rows of the division and head spinners count as no selection.
-                    // These texts must match the prompt entries exactly.
-                    if (str_division.equals("Select Zone")) {
+                    if (spinner_FROM_QSA_Division.getSelectedItemPosition() == 0) {
                         valid = false;
                         msg = "Please Select Division";
                     }
