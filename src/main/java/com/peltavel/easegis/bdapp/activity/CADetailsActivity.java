@@ -2,6 +2,7 @@ package com.peltavel.easegis.bdapp.activity;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -61,7 +62,7 @@ public class CADetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cadetails);
-        dbHelper = DBHelper.getInstance(this);
+        dbHelper = new DBHelper(this);
         Intent intent = getIntent();
         caNo = intent.getStringExtra("caNo");
         status = intent.getStringExtra("status");
@@ -89,10 +90,9 @@ public class CADetailsActivity extends AppCompatActivity {
         // A photo is the proof of a delivered bill only.
         btnPhoto.setVisibility(delivered ? View.VISIBLE : View.GONE);
         btnPhoto.setOnClickListener(v -> {
-            Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (capture.resolveActivity(getPackageManager()) != null) {
-                startActivityForResult(capture, REQUEST_PHOTO);
-            } else {
+            try {
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_PHOTO);
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(this, "No camera app found.", Toast.LENGTH_SHORT).show();
             }
         });

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.peltavel.easegis.QRCode.QrcodeRead;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.bdapp.Utils.Utils;
 import com.peltavel.easegis.bdapp.adapter.CAListAdapter;
 import com.peltavel.easegis.bdapp.adapter.MRUListAdapter;
 import com.peltavel.easegis.bdapp.dbhelper.DBHelper;
@@ -80,7 +81,7 @@ public class CAListActivity extends AppCompatActivity implements MRUListAdapter.
             SharedPreferences loginDetails = getSharedPreferences("User_Log", MODE_PRIVATE);
             payrollNo = encryption.decryptOrNull(loginDetails.getString("Payroll_no", ""));
         }
-        dbHelper = DBHelper.getInstance(this);
+        dbHelper = new DBHelper(this);
         tvTitle = findViewById(R.id.tv_title);
         tvEmpty = findViewById(R.id.tv_empty);
         rvMru = findViewById(R.id.rv_mru);
@@ -88,7 +89,7 @@ public class CAListActivity extends AppCompatActivity implements MRUListAdapter.
         rvMru.setLayoutManager(new LinearLayoutManager(this));
         rvCaList.setLayoutManager(new LinearLayoutManager(this));
         Button btnQr = findViewById(R.id.btn_scan_qr);
-        btnQr.setOnClickListener(v -> startActivity(new Intent(this, QrcodeRead.class)));
+        btnQr.setOnClickListener(v -> new GetRoleAsync().execute());
 
         if (isOnline()) {
             new DownloadListAsync().execute();
@@ -189,6 +190,38 @@ public class CAListActivity extends AppCompatActivity implements MRUListAdapter.
 
     public ArrayList<String> getServiceCredential() {
         return new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.service_pass)));
+    }
+
+    /**
+     * Challan QR scanning is for the printer and the agency: BDTS_QR_CODE_SCAN_GETROLE names the
+     * user's role, which QrcodeRead takes as its "role" extra.
+     */
+    private class GetRoleAsync extends AsyncTask<Void, Void, String> {
+        @Override
+        protected String doInBackground(Void... voids) {
+            SoapObject request = new SoapObject("http://tempuri.org/", "BDTS_QR_CODE_SCAN_GETROLE");
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope.headerOut = new Element[1];
+            envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(52)), encryption.decryptOrNull(getServiceCredential().get(52)));
+            SharedPreferences ip = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
+            String address = encryption.decryptOrNull(ip.getString("server_ip", ""));
+            try {
+                return ((SoapPrimitive) NetworkHelper.call(CAListActivity.this, request, envelope, address + "/giswebservices/app/easegis/mobileldap/Service.asmx", 100000).getResponse()).toString();
+            } catch (Exception e) {
+                return "error";
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String role) {
+            if ("PRINTERMASTER".equals(role) || "AGENCYMASTER".equals(role)) {
+                startActivity(new Intent(CAListActivity.this, QrcodeRead.class).putExtra("role", role));
+            } else if ("error".equals(role)) {
+                Toast.makeText(CAListActivity.this, "Network error. Please try again.", Toast.LENGTH_SHORT).show();
+            } else {
+                Utils.displayAlert(CAListActivity.this, "You are not authorised to access this app", "Please check your role");
+            }
+        }
     }
 
     /**
