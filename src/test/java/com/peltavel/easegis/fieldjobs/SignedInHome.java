@@ -67,6 +67,25 @@ public final class SignedInHome {
         session.commit();
     }
 
+    /** Google Play services on the phone, signed with the certificate the Play services library checks. */
+    public static void withPlayServices() throws Exception {
+        java.lang.reflect.Field certs = Class.forName("com.google.android.gms.common.zzl").getDeclaredField("zza");
+        certs.setAccessible(true);
+        java.lang.reflect.Method bytes = Class.forName("com.google.android.gms.common.zzi").getDeclaredMethod("zzc");
+        bytes.setAccessible(true);
+        android.content.pm.Signature google = new android.content.pm.Signature((byte[]) bytes.invoke(((Object[]) certs.get(null))[0]));
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = name;
+            info.versionCode = com.google.android.gms.common.GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            info.signatures = new android.content.pm.Signature[]{google};
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = true;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+    }
+
     /** Opens the home screen as the login does and taps the tile; returns the Intent it started. */
     public static Intent tapTile(String name) {
         Intent home = new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
