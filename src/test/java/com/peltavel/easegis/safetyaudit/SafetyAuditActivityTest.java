@@ -62,6 +62,75 @@ public class SafetyAuditActivityTest {
         assertEquals("North Zone", form.getStringExtra("key_zone"));
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void check(android.app.Activity form, int... radios) {
+        for (int id : radios) {
+            form.findViewById(id).performClick();
+        }
+    }
+
+    @Test
+    public void filledAudit_isSavedAndUploaded() {
+        ((LinearLayout) zones.findViewById(R.id.ll_zones)).getChildAt(0).performClick();
+        Intent formIntent = shadowOf(zones).getNextStartedActivity();
+        SafetyAuditDetailsActivity form = Robolectric.buildActivity(SafetyAuditDetailsActivity.class, formIntent).setup().get();
+        idle();
+        ViewPager pages = form.findViewById(R.id.viewPager);
+
+        // Basic details
+        ((Spinner) form.findViewById(R.id.sp_safety_department)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.sp_authorized_person)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.sp_sr_authorized_person)).setSelection(1);
+        check(form, R.id.rb_in_house, R.id.rb_during_execution);
+        idle();
+        form.findViewById(R.id.fab_save_next).performClick();
+        idle();
+        assertEquals(1, pages.getCurrentItem());
+
+        // Job details
+        ((TextView) form.findViewById(R.id.et_site_details)).setText("Pillar 17, Lake Road");
+        ((Spinner) form.findViewById(R.id.sp_job)).setSelection(1);
+        check(form, R.id.rb_permit, R.id.rb_yes_availability_of_sr_person_on_site, R.id.rb_yes_permit_to_work_issued);
+        idle();
+        form.findViewById(R.id.fab_save_next).performClick();
+        idle();
+        assertEquals(2, pages.getCurrentItem());
+
+        // PPE condition
+        check(form, R.id.rb_ok_safety_shoes, R.id.rb_ok_safety_gloves, R.id.rb_ok_first_aid_pouch, R.id.rb_ok_safety_goggle,
+                R.id.rb_ok_safety_hard_helmet, R.id.rb_ok_lt_arc_flash_suit, R.id.rb_ok_barricading, R.id.rb_ok_fluroscent_jacket,
+                R.id.rb_ok_hand_wand, R.id.rb_no_working_beyond_scope, R.id.rb_no_safety_non_compliance_observed,
+                R.id.rb_yes_stenciling_status);
+        form.findViewById(R.id.fab_save_next).performClick();
+        idle();
+        assertEquals(3, pages.getCurrentItem());
+
+        // Tools condition
+        check(form, R.id.rb_yes_tool_box_condition, R.id.rb_yes_insulated_crow_bar, R.id.rb_yes_insulated_tool_kit,
+                R.id.rb_yes_shorting_clamp, R.id.rb_yes_live_line_tester, R.id.rb_yes_earth_rod, R.id.rb_yes_danger_board,
+                R.id.rb_yes_pad_locks, R.id.rb_yes_working_skills, R.id.rb_yes_pillar_lock,
+                R.id.rb_yes_shorting_clamp_availability_and_usages, R.id.rb_no_safety_and_quality_non_compliance_repeated,
+                R.id.rb_yes_action_taken, R.id.rb_yes_safety_awareness);
+        form.findViewById(R.id.fab_save_next).performClick();
+        idle();
+
+        assertEquals("Data saved successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        shadowOf(zones).receiveResult(formIntent, android.app.Activity.RESULT_OK, null);
+        TextView pending = zones.findViewById(R.id.tv_pending);
+        assertEquals("Audits waiting for upload: 1", pending.getText().toString());
+
+        zones.findViewById(R.id.btn_upload).performClick();
+        settleUntil(() -> "Audits uploaded successfully.".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("Audits uploaded successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Audits waiting for upload: 0", pending.getText().toString());
+        assertTrue(StandInServer.requests().contains("Safety_Audit_InsertData"));
+    }
+
     @Test
     public void formWithRequiredAnswersEmpty_staysOnBasicDetails() {
         ((LinearLayout) zones.findViewById(R.id.ll_zones)).getChildAt(0).performClick();
