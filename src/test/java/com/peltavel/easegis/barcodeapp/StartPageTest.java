@@ -62,6 +62,46 @@ public class StartPageTest {
     }
 
     @Test
+    public void scannedRequest_isPostedAfterTheStoresLogin() {
+        start.findViewById(R.id.btnReq).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.etReplenishment)).setText("1234");
+        ask.findViewById(R.id.btnProcess).performClick();
+        ReqSummary request = Robolectric.buildActivity(ReqSummary.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        TableLayout items = request.findViewById(R.id.tablelay);
+        settleUntil(() -> ((TextView) request.findViewById(R.id.tvItemNo)).getText().length() > 0);
+
+        // the item's row opens its scanning page
+        ((TableRow) items.getChildAt(items.getChildCount() - 1)).getChildAt(0).performClick();
+        ReplenishmentRequest scanning = Robolectric.buildActivity(ReplenishmentRequest.class, shadowOf(request).getNextStartedActivity()).setup().get();
+        // the handheld scanner reads the package's barcode
+        byte[] code = "8901000123".getBytes();
+        scanning.ScanBack.onScanComplete(1, code.length, code);
+        assertEquals("5.0", ((TextView) scanning.findViewById(R.id.etSubQuant)).getText().toString());
+        scanning.findViewById(R.id.btnConfirm).performClick();
+        ReqSummary summary = Robolectric.buildActivity(ReqSummary.class, shadowOf(scanning).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, summary.findViewById(R.id.btnSubmit).getVisibility());
+
+        summary.findViewById(R.id.btnSubmit).performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.etUname)).setText("10001");
+        ((EditText) login.findViewById(R.id.etPWD)).setText("Stores@2024");
+        login.findViewById(R.id.btnLogin).performClick();
+        settleUntil(() -> StandInServer.requests().contains("AuthenticateMoblieUser_Mobile_Barcode") && ShadowDialog.getLatestDialog() != login);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to submit data ?", ((TextView) confirm.findViewById(R.id.tvAlert)).getText().toString());
+        confirm.findViewById(R.id.btnYes).performClick();
+        settleUntil(() -> summary.findViewById(R.id.tvSubmittedRec).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, summary.findViewById(R.id.tvSubmittedRec).getVisibility());
+        TableLayout posted = summary.findViewById(R.id.TLsubmittedRec);
+        TableRow row = (TableRow) posted.getChildAt(posted.getChildCount() - 1);
+        assertEquals("CABLE LUG 16SQMM /\n1000123 (5)", ((TextView) row.getChildAt(0)).getText().toString());
+        assertTrue(StandInServer.requests().containsAll(java.util.Arrays.asList(
+                "AuthenticateMoblieUser_Mobile_Barcode", "postReplenishment_Request")));
+    }
+
+    @Test
     public void emptyReplenishmentNumber_isAskedFor() {
         start.findViewById(R.id.btnReq).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnProcess).performClick();
