@@ -18,22 +18,6 @@ public interface SimilarityClassifier {
             this.distance = distance;
         }
 
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public Float getDistance() {
-            return distance;
-        }
-
-        public Object getExtra() {
-            return extra;
-        }
-
         public void setExtra(Object extra) {
             this.extra = extra;
         }

@@ -12,10 +12,6 @@ public class JuniorAuthorisedPerson {
         this.empName = empName;
     }
 
-    public String getEmpId() {
-        return empId;
-    }
-
     public String getEmpName() {
         return empName;
     }

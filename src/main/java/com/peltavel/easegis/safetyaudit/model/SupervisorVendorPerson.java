@@ -12,10 +12,6 @@ public class SupervisorVendorPerson {
         this.empName = empName;
     }
 
-    public String getEmpId() {
-        return empId;
-    }
-
     public String getEmpName() {
         return empName;
     }

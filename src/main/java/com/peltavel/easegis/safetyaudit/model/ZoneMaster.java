@@ -15,10 +15,6 @@ public class ZoneMaster {
         this.zoneString = zoneString;
     }
 
-    public String getZoneCode() {
-        return zoneCode;
-    }
-
     public String getZoneName() {
         return zoneName;
     }

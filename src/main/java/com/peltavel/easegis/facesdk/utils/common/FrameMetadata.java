@@ -23,12 +23,4 @@ public class FrameMetadata {
     public int getHeight() {
         return height;
     }
-
-    public int getRotation() {
-        return rotation;
-    }
-
-    public int getCameraFacing() {
-        return cameraFacing;
-    }
 }

@@ -11,8 +11,4 @@ public class RectModel {
     public RectModel(Rect bounds) {
         this.bounds = bounds;
     }
-
-    public Rect getBounds() {
-        return bounds;
-    }
 }
