@@ -135,6 +135,9 @@ public class DashBoardActivity extends MyBaseActivity {
             case "EA Tool": return com.peltavel.easegis.energyaudit.activity.EnergyAuditActivity.class;
             case "Chat Bot": return com.peltavel.easegis.chatbot.activity.ChatBotActivity.class;
             case "Performance Dashboard": return com.peltavel.easegis.performancedashbaord.activity.PerformanceActivity.class;
+            case "Q&SA": return com.peltavel.easegis.qasa.QaSaActivity.class;
+            case "Barcode App": return com.peltavel.easegis.barcodeapp.StartPage.class;
+            case "Bill Distribution": return com.peltavel.easegis.bdapp.activity.CAListActivity.class;
             case "ROW": return com.peltavel.easegis.row_egis.activity.SelectionActivity.class;
             case "WMS": return com.peltavel.easegis.row.activity.DisplayIntimationsActivity.class;
             case "OMS": return com.peltavel.easegis.oms.activity.DataDownloadActivity.class;
