@@ -30,15 +30,15 @@ public class ServiceRecordModel {
         return customerAddress;
     }
 
-    public String getMeterNo() {
+    public String getCustomerMeterNo() {
         return meterNo;
     }
 
-    public String getAmount() {
+    public String getCustomerAmount() {
         return amount;
     }
 
-    public String getStatus() {
+    public String getCustomerStatus() {
         return status;
     }
 }

@@ -93,27 +93,27 @@ public class FragmentExistingMeterCabin extends Fragment implements View.OnLongC
 
 
         spnMeterCablesize = v.findViewById(R.id.spnMeterCablesize);
-        ArrayAdapter<String> spnMeterCablesizeAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, dbHelper.getMasterData("METER_CABIN_SIZE"));
+        ArrayAdapter<String> spnMeterCablesizeAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, dbHelper.getMasterData("METER_CABIN_SIZE"));
         spnMeterCablesize.setAdapter(spnMeterCablesizeAdapter);
 
         spnBoardWiringCondition = v.findViewById(R.id.spnBoardWiringCondition);
-        ArrayAdapter<String> spnBoardWiringConditionAdapter = new ArrayAdapter<String>(activity, R.layout.multiline_dropdown_item, dbHelper.getMasterData("BROAD_WIRING_CONDITION"));
+        ArrayAdapter<String> spnBoardWiringConditionAdapter = new ArrayAdapter(activity, R.layout.multiline_dropdown_item, dbHelper.getMasterData("BROAD_WIRING_CONDITION"));
         spnBoardWiringCondition.setAdapter(spnBoardWiringConditionAdapter);
 
         spnCableSize = v.findViewById(R.id.spnCableSize);
-        ArrayAdapter<String> spnCableSizeAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, dbHelper.getMasterData("CABLE_SIZE"));
+        ArrayAdapter<String> spnCableSizeAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, dbHelper.getMasterData("CABLE_SIZE"));
         spnCableSize.setAdapter(spnCableSizeAdapter);
 
         spnNoCable = v.findViewById(R.id.spnNoCable);
-        ArrayAdapter<String> spnNoCableAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, dbHelper.getMasterData("SERVICE_CABLE"));
+        ArrayAdapter<String> spnNoCableAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, dbHelper.getMasterData("SERVICE_CABLE"));
         spnNoCable.setAdapter(spnNoCableAdapter);
 
         spnMeterLoc = v.findViewById(R.id.spnMeterLoc);
-        ArrayAdapter<String> spnMeterLocAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, dbHelper.getMasterData("CBN_LOCATION"));
+        ArrayAdapter<String> spnMeterLocAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, dbHelper.getMasterData("CBN_LOCATION"));
         spnMeterLoc.setAdapter(spnMeterLocAdapter);
 
         spnMainsType = v.findViewById(R.id.spnMainsType);
-        ArrayAdapter<String> spnMainsTypeAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, dbHelper.getMasterData("S_W_SDF_SFU"));
+        ArrayAdapter<String> spnMainsTypeAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, dbHelper.getMasterData("S_W_SDF_SFU"));
         spnMainsType.setAdapter(spnMainsTypeAdapter);
 
         txtOpenCamera = v.findViewById(R.id.txtOpenCamera);
