@@ -120,6 +120,9 @@ public class DashBoardActivity extends MyBaseActivity {
      */
     private Class<?> moduleScreen(String tileName) {
         switch (tileName) {
+            case "Meter Reading": return com.peltavel.easegis.meterreading.activity.MeterReadingActivity.class;
+            case "New Connection": return com.peltavel.easegis.newconnection.activity.LoginActivity.class;
+            case "MTD": return com.peltavel.easegis.mtd.activity.MTDActivity.class;
             default:
                 return null;
         }
