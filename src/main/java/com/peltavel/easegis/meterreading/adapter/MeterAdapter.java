@@ -47,7 +47,8 @@ public class MeterAdapter extends RecyclerView.Adapter<MeterAdapter.MyViewHolder
         holder.itemView.setOnClickListener(v -> {
             if ("Available".equals(meterType.getNumOfSongs())) {
                 Intent intent = new Intent(mContext, MeterDetailsNewActivity.class);
-                intent.putExtra("subMenu", 1);
+                intent.putExtra("subMenu", 2);
+                intent.putExtra("meterNo", "");
                 mContext.startActivity(intent);
             } else {
                 Toast.makeText(mContext, meterType.getName() + " meter reading is not available", Toast.LENGTH_SHORT).show();

@@ -1,0 +1,134 @@
+package com.peltavel.easegis.meterreading.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.os.Looper;
+import android.hardware.usb.UsbDeviceConnection;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hoho.android.usbserial.driver.UsbSerialDriver;
+import com.hoho.android.usbserial.driver.UsbSerialPort;
+import com.hoho.android.usbserial.util.SerialInputOutputManager;
+import com.peltavel.easegis.AppRunner;
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.meterreading.HomeScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeterReadingTest {
+
+    /** The optical probe's serial line as the reading screen writes to it; the meter's answers are handed in by the test. */
+    static class ProbeLine implements UsbSerialPort {
+        final List<byte[]> written = new ArrayList<>();
+
+        @Override public UsbSerialDriver getDriver() {
+            return new UsbSerialDriver() {
+                @Override public UsbDevice getDevice() { return null; }
+                @Override public List<UsbSerialPort> getPorts() { return Collections.singletonList(ProbeLine.this); }
+            };
+        }
+        @Override public void open(UsbDeviceConnection connection) { }
+        @Override public void close() { }
+        @Override public void setParameters(int baudRate, int dataBits, int stopBits, int parity) { }
+        @Override public int write(byte[] src, int timeoutMillis) { written.add(src); return src.length; }
+        @Override public int read(byte[] dest, int timeoutMillis) { return 0; }
+    }
+
+    private static void answer(SerialInputOutputManager.Listener meter, String chars) {
+        for (char c : chars.toCharArray()) {
+            meter.onNewData(new byte[]{(byte) c});
+        }
+    }
+
+    /** The Kaifa meter's side of one read: sign-on, password exchange, then the value asked for. */
+    private static void meterAnswers(Activity reading, String value) throws Exception {
+        Field f = MeterDetailsNewActivity.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        SerialInputOutputManager.Listener meter = (SerialInputOutputManager.Listener) f.get(reading);
+        answer(meter, "/KFM4\r\n");                 // identification
+        answer(meter, "0123456789012345");          // password seed (17 answers with the last one above)
+        answer(meter, value);                       // the value, least significant digit first
+        meter.onNewData(new byte[]{0x04});          // end of data
+        AppRunner.settle();
+    }
+
+    private static Activity probeScreen(Activity from, Intent intent) throws Exception {
+        MeterDetailsNewActivity.show(from, new ProbeLine());   // the probe on the USB port
+        Activity reading = AppRunner.start(intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // a frame: the action bar and its menu
+        return reading;
+    }
+
+    @Test
+    public void kaifaMeterReadThroughProbe_isStoredAndUploaded() throws Exception {
+        Activity home = HomeScreen.openTile("Meter Reading");
+        assertTrue(home instanceof MeterReadingActivity);
+
+        // first the meter number, which the screen hands back ...
+        Intent numberRead = new Intent(home, MeterDetailsNewActivity.class).putExtra("subMenu", 1);
+        Activity reading = probeScreen(home, numberRead);
+        meterAnswers(reading, "(,4,3,2,1,)");
+        assertEquals(Activity.RESULT_OK, shadowOf(reading).getResultCode());
+        String meterNo = shadowOf(reading).getResultIntent().getStringExtra("meterNo");
+
+        // ... then the reading of that meter
+        Intent energyRead = new Intent(home, MeterDetailsNewActivity.class).putExtra("subMenu", 2).putExtra("meterNo", meterNo);
+        reading = probeScreen(home, energyRead);
+        meterAnswers(reading, "(123456)");
+        assertEquals("654321", ((TextView) reading.findViewById(R.id.tvactive_cum_en)).getText().toString());
+        assertEquals(String.valueOf(0x1234), ((TextView) reading.findViewById(R.id.tvmeter_no)).getText().toString());
+        shadowOf(reading).clickMenuItem(R.id.action_save);
+        AppRunner.settle();
+        assertEquals("Meter record stored successfully", ShadowToast.getTextOfLatestToast());
+
+        // the home screen sends stored readings to the server when it opens
+        StandInServer.reset();
+        HomeScreen.openTile("Meter Reading");
+        assertTrue(StandInServer.requests().contains("Meter_StoreData"));
+    }
+
+    @Test
+    public void readingWithoutMeterNumber_isReportedAsError() throws Exception {
+        Activity home = HomeScreen.openTile("Meter Reading");
+        RecyclerView makes = home.findViewById(R.id.recycler_view);
+        makes.measure(0, 0);
+        makes.layout(0, 0, 1080, 1920);
+        MeterDetailsNewActivity.show(home, new ProbeLine());
+        makes.findViewHolderForAdapterPosition(0).itemView.performClick();   // Kaifa
+        Activity reading = AppRunner.follow(home);
+        assertTrue(reading instanceof MeterDetailsNewActivity);
+
+        meterAnswers(reading, "(123456)");
+        assertTrue(StandInServer.requests().contains("Meter_SendErrorReport"));
+        assertTrue(reading.isFinishing());
+    }
+
+    @Test
+    public void unavailableMake_saysSo() throws Exception {
+        Activity home = HomeScreen.openTile("Meter Reading");
+        RecyclerView makes = home.findViewById(R.id.recycler_view);
+        makes.measure(0, 0);
+        makes.layout(0, 0, 1080, 1920);
+        makes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Secure meter reading is not available", ShadowToast.getTextOfLatestToast());
+    }
+}
