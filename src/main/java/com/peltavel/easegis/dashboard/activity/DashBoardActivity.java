@@ -143,6 +143,9 @@ public class DashBoardActivity extends MyBaseActivity {
             case "OMS": return com.peltavel.easegis.oms.activity.DataDownloadActivity.class;
             case "SLOMS": return com.peltavel.easegis.sloms.activity.sloms_language_selection.class;
             case "STREET LIGHT": return com.peltavel.easegis.sloms.activity.sloms_search_complaintnonew_activity.class;
+            case "Meter Reading": return com.peltavel.easegis.meterreading.activity.MeterReadingActivity.class;
+            case "New Connection": return com.peltavel.easegis.newconnection.activity.LoginActivity.class;
+            case "MTD": return com.peltavel.easegis.mtd.activity.MTDActivity.class;
             default:
                 return null;
         }
