@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = SpinnerSelectionShadow.class)
 public class EnergyAuditTest {
 
     private EnergyAuditActivity audit;

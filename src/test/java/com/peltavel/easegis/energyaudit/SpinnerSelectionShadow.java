@@ -29,7 +29,7 @@ public class SpinnerSelectionShadow extends ShadowAbsSpinner {
         reflector(Selection.class, real).setSelection(position);
         AdapterView.OnItemSelectedListener listener = real.getOnItemSelectedListener();
         if (before != position && listener != null && real.getAdapter() != null) {
-            listener.onItemSelected(real, null, position, real.getAdapter().getItemId(position));
+            listener.onItemSelected(real, real.getSelectedView(), position, real.getAdapter().getItemId(position));
         }
     }
 
