@@ -46,7 +46,9 @@ import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSocket;
 
 public final class StandInServer {
-    public static final int PORT = Integer.getInteger("https.proxyPort", 18080);
+    /** The port the proxy properties name, moved by 1000 for each further test JVM (standin.fork). */
+    public static final int PORT = Integer.getInteger("https.proxyPort", 18080)
+            + 1000 * Math.max(0, Integer.getInteger("standin.fork", 1) - 1);
     private static final char[] STORE_PASS = "standin".toCharArray();
     private static StandInServer instance;
 
@@ -93,6 +95,10 @@ public final class StandInServer {
 
     /** Starts the one server of this JVM unless it runs already. */
     public static synchronized void ensureStarted() {
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(PORT));
+        }
         if (instance != null) {
             return;
         }
