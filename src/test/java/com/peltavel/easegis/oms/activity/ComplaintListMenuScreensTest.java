@@ -42,12 +42,18 @@ public class ComplaintListMenuScreensTest {
                 OmsTestSupport.fromComplaintList(0, 0)).setup();
         details.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_assign));
         TextView assigned = details.get().findViewById(R.id.tv_assigned_time_text);
-        OmsTestSupport.waitUntil(() -> assigned.getText().toString().matches("\\d\\d/\\d\\d/\\d{4} .*"));
+        OmsTestSupport.waitUntil(() -> assigned.getText().toString().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"));
         ((Spinner) details.get().findViewById(R.id.spinner_service_status_group)).setSelection(5);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((Spinner) details.get().findViewById(R.id.spinner_service_status)).setSelection(2);
+        Spinner status = details.get().findViewById(R.id.spinner_service_status);
+        for (int i = 0; i < status.getAdapter().getCount(); i++) {
+            if (status.getAdapter().getItem(i).toString().equals("Supply restored by crew")) {
+                status.setSelection(i);
+            }
+        }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         details.get().findViewById(R.id.Button_update).performClick();
+        assertEquals(details.get().getString(R.string.Update_Message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         details.pause().stop().destroy();
 
         UpdatedComplaintActivity updated = Robolectric.buildActivity(UpdatedComplaintActivity.class,

@@ -57,13 +57,13 @@ public class Customer_Details_ActivityTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_assign));
         OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("OMS_Assign_Complaint"));
         TextView assigned = activity.findViewById(R.id.tv_assigned_time_text);
-        OmsTestSupport.waitUntil(() -> assigned.getText().toString().matches("\\d\\d/\\d\\d/\\d{4} .*"));
+        OmsTestSupport.waitUntil(() -> assigned.getText().toString().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"));
     }
 
     @Test
     public void restoredComplaint_isClosed_andSentWithTheNextListRefresh() throws Exception {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_assign));
-        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("OMS_Assign_Complaint"));
+        OmsTestSupport.waitUntil(() -> ((TextView) activity.findViewById(R.id.tv_assigned_time_text)).getText().toString().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"));
         ((Spinner) activity.findViewById(R.id.spinner_service_status_group)).setSelection(5);
         shadowOf(Looper.getMainLooper()).idle();
         Spinner status = activity.findViewById(R.id.spinner_service_status);
@@ -125,7 +125,7 @@ public class Customer_Details_ActivityTest {
     @Test
     public void updateWithoutStatusGroup_isRefused() throws Exception {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_assign));
-        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("OMS_Assign_Complaint"));
+        OmsTestSupport.waitUntil(() -> ((TextView) activity.findViewById(R.id.tv_assigned_time_text)).getText().toString().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"));
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.Button_update).performClick();
 

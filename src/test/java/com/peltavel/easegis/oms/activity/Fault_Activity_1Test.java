@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.oms.OmsTestSupport;
@@ -38,7 +39,7 @@ public class Fault_Activity_1Test {
         controller = Robolectric.buildActivity(Customer_Details_Activity.class, OmsTestSupport.fromComplaintList(0, 0)).setup();
         details = controller.get();
         details.onOptionsItemSelected(new RoboMenuItem(R.id.action_assign));
-        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("OMS_Assign_Complaint"));
+        OmsTestSupport.waitUntil(() -> ((TextView) details.findViewById(R.id.tv_assigned_time_text)).getText().toString().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"));
     }
 
     @After
