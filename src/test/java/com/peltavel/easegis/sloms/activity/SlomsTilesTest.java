@@ -39,8 +39,7 @@ public class SlomsTilesTest {
         Intent tile = OmsTestSupport.tapHomeTile("access_sloms", "SLOMS");
         assertEquals(sloms_language_selection.class.getName(), tile.getComponent().getClassName());
         sloms_language_selection start = Robolectric.buildActivity(sloms_language_selection.class, tile).setup().get();
-        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("SLOMS_getMasterTables")
-                && !ShadowDialog.getLatestDialog().isShowing());
+        SlomsTestSupport.mastersStored();
 
         MultiSelectionSpinner zones = start.findViewById(R.id.spinner_region_selection);
         zones.performClick();
