@@ -120,6 +120,13 @@ public class DashBoardActivity extends MyBaseActivity {
      */
     private Class<?> moduleScreen(String tileName) {
         switch (tileName) {
+            case "GIS Portal": return com.peltavel.easegis.gisportal.activity.GisPortalActivity.class;
+            case "Edit Portal": return com.peltavel.easegis.editportal.activity.EditPortalActivity.class;
+            case "CS DOT": return com.peltavel.easegis.csdot.activity.CsdotActivity.class;
+            case "SLD": return com.peltavel.easegis.sld.activity.ViewSLDActivity.class;
+            case "Fault": return com.peltavel.easegis.faultlocator.activity.FaultLocatorActivity.class;
+            case "Pillar Stencil": return com.peltavel.easegis.pillarstencil.activity.PillarStencillingActivity.class;
+            case "DELUGE": return com.peltavel.easegis.disaster.DisasterMapActivity.class;
             case "VMS": return com.peltavel.easegis.vms.activity.VehicleMappingActivity.class;
             case "Driver Assist": return com.peltavel.easegis.carcheck.ui.MainActivity.class;
             case "Travelling Tracker": return com.peltavel.easegis.travellingtracker.activity.TravellingTrackerActivity.class;
@@ -130,6 +137,9 @@ public class DashBoardActivity extends MyBaseActivity {
             case "Performance Dashboard": return com.peltavel.easegis.performancedashbaord.activity.PerformanceActivity.class;
             case "ROW": return com.peltavel.easegis.row_egis.activity.SelectionActivity.class;
             case "WMS": return com.peltavel.easegis.row.activity.DisplayIntimationsActivity.class;
+            case "OMS": return com.peltavel.easegis.oms.activity.DataDownloadActivity.class;
+            case "SLOMS": return com.peltavel.easegis.sloms.activity.sloms_language_selection.class;
+            case "STREET LIGHT": return com.peltavel.easegis.sloms.activity.sloms_search_complaintnonew_activity.class;
             default:
                 return null;
         }
