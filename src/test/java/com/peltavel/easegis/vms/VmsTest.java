@@ -22,6 +22,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.esri.arcgisruntime.mapping.view.MapView;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.vms.activity.CarCheckReportActivity;
 import com.peltavel.easegis.vms.activity.DriverContactActivity;
@@ -150,5 +151,23 @@ public class VmsTest {
 
         assertEquals(2, search.getAdapter().getCount());
         assertTrue(search.getAdapter().getItem(0).toString().startsWith("MH01"));
+    }
+
+    @Test
+    public void vehicleMap_pickedVehicleIsMarked() {
+        AutoCompleteTextView search = map.findViewById(R.id.vms_search);
+        settleUntil(() -> search.getAdapter() != null && search.getAdapter().getCount() == 2);
+        search.requestFocus();
+        search.setText("MH01CD");
+        settleUntil(() -> search.getAdapter().getCount() == 1);
+        search.showDropDown();
+        settleUntil(search::isPopupShowing);
+        search.setListSelection(0);
+        search.performCompletion();
+        MapView mapView = map.findViewById(R.id.vms_map);
+        settleUntil(() -> mapView.getGraphicsOverlays().get(0).getGraphics().size() == 1);
+
+        assertEquals("MH01CD5678", search.getText().toString());
+        assertEquals(1, mapView.getGraphicsOverlays().get(0).getGraphics().size());
     }
 }

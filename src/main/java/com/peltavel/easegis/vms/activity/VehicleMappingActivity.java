@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
@@ -115,7 +114,7 @@ public class VehicleMappingActivity extends MyBaseActivity {
             public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(actvSearch.getWindowToken(), 0);
-                String name = ((TextView) view).getText().toString();
+                String name = parent.getItemAtPosition(position).toString();
                 mProgressDialog = ProgressDialog.show(VehicleMappingActivity.this, "Please Wait", "searching " + name + "...", true, true);
                 new QueryFeatureLayer3(VehicleMappingActivity.this, name, radioUser.isChecked()).execute();
             }
