@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import com.peltavel.easegis.R;
 import com.peltavel.easegis.meterreading.HomeScreen;
 import com.peltavel.easegis.newconnection.activity.HeadActivity;
 import com.peltavel.easegis.newconnection.activity.Main2Activity;
+import com.peltavel.easegis.newconnection.activity.OrderSummary;
 import com.peltavel.easegis.newconnection.activity.SearchActivityforJE;
 import com.peltavel.easegis.newconnection.activity.TabsforOrders;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -92,8 +95,23 @@ public class NewConnectionTest {
     }
 
     @Test
-    public void head_opensTheHeadScreen() throws Exception {
-        Activity screen = HomeScreen.openTile("New Connection", "10002");
-        assertTrue(AppRunner.describe(screen), screen instanceof HeadActivity);
+    public void head_approvesAPendingOrder() throws Exception {
+        Activity head = HomeScreen.openTile("New Connection", "10002");
+        assertTrue(AppRunner.describe(head), head instanceof HeadActivity);
+        ViewPager pager = head.findViewById(R.id.view_pager);
+        pager.measure(0, 0);
+        pager.layout(0, 0, 1080, 1920);
+        RecyclerView pending = pager.getChildAt(0).findViewById(R.id.recyclerView);
+        pending.measure(0, 0);
+        pending.layout(0, 0, 1080, 1920);
+        pending.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_main_view).performClick();
+        Activity summary = AppRunner.follow(head);
+        assertTrue(AppRunner.describe(summary), summary instanceof OrderSummary);
+
+        summary.findViewById(R.id.btn_approve).performClick();
+        AppRunner.settle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+        assertTrue(StandInServer.requests().contains("NEW_CON_Update_Head_Status"));
     }
 }
