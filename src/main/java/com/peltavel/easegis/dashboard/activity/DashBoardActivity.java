@@ -120,6 +120,29 @@ public class DashBoardActivity extends MyBaseActivity {
      */
     private Class<?> moduleScreen(String tileName) {
         switch (tileName) {
+            case "GIS Portal": return com.peltavel.easegis.gisportal.activity.GisPortalActivity.class;
+            case "Edit Portal": return com.peltavel.easegis.editportal.activity.EditPortalActivity.class;
+            case "CS DOT": return com.peltavel.easegis.csdot.activity.CsdotActivity.class;
+            case "SLD": return com.peltavel.easegis.sld.activity.ViewSLDActivity.class;
+            case "Fault": return com.peltavel.easegis.faultlocator.activity.FaultLocatorActivity.class;
+            case "Pillar Stencil": return com.peltavel.easegis.pillarstencil.activity.PillarStencillingActivity.class;
+            case "DELUGE": return com.peltavel.easegis.disaster.DisasterMapActivity.class;
+            case "VMS": return com.peltavel.easegis.vms.activity.VehicleMappingActivity.class;
+            case "Driver Assist": return com.peltavel.easegis.carcheck.ui.MainActivity.class;
+            case "Travelling Tracker": return com.peltavel.easegis.travellingtracker.activity.TravellingTrackerActivity.class;
+            case "SCADA": return com.peltavel.easegis.scada.activity.ScadaMainActivity.class;
+            case "Transmission": return com.peltavel.easegis.performancedashbaord.activity.CMTBusinessActivity.class;
+            case "EA Tool": return com.peltavel.easegis.energyaudit.activity.EnergyAuditActivity.class;
+            case "Chat Bot": return com.peltavel.easegis.chatbot.activity.ChatBotActivity.class;
+            case "Performance Dashboard": return com.peltavel.easegis.performancedashbaord.activity.PerformanceActivity.class;
+            case "Q&SA": return com.peltavel.easegis.qasa.QaSaActivity.class;
+            case "Barcode App": return com.peltavel.easegis.barcodeapp.StartPage.class;
+            case "Bill Distribution": return com.peltavel.easegis.bdapp.activity.CAListActivity.class;
+            case "ROW": return com.peltavel.easegis.row_egis.activity.SelectionActivity.class;
+            case "WMS": return com.peltavel.easegis.row.activity.DisplayIntimationsActivity.class;
+            case "OMS": return com.peltavel.easegis.oms.activity.DataDownloadActivity.class;
+            case "SLOMS": return com.peltavel.easegis.sloms.activity.sloms_language_selection.class;
+            case "STREET LIGHT": return com.peltavel.easegis.sloms.activity.sloms_search_complaintnonew_activity.class;
             case "Meter Reading": return com.peltavel.easegis.meterreading.activity.MeterReadingActivity.class;
             case "New Connection": return com.peltavel.easegis.newconnection.activity.LoginActivity.class;
             case "MTD": return com.peltavel.easegis.mtd.activity.MTDActivity.class;
@@ -137,6 +160,7 @@ public class DashBoardActivity extends MyBaseActivity {
         Intent intent = new Intent(getApplicationContext(), screen);
         intent.putExtra("pinFlag", 123);
         intent.putExtra("payroll_no", payroll_no);
+        intent.putExtra("module", tileName); // read by CMTBusinessActivity (tile "Transmission")
         startActivity(intent);
     }
 
