@@ -19,7 +19,9 @@ import com.peltavel.easegis.R;
 import com.peltavel.easegis.meterreading.HomeScreen;
 import com.peltavel.easegis.newconnection.activity.HeadActivity;
 import com.peltavel.easegis.newconnection.activity.Main2Activity;
+import com.peltavel.easegis.newconnection.activity.NearbyNewConnectionActivity;
 import com.peltavel.easegis.newconnection.activity.OrderSummary;
+import com.peltavel.easegis.newconnection.activity.OrdersHistory;
 import com.peltavel.easegis.newconnection.activity.SearchActivityforJE;
 import com.peltavel.easegis.newconnection.activity.TabsforOrders;
 
@@ -92,6 +94,22 @@ public class NewConnectionTest {
         RecyclerView found = search.findViewById(R.id.head_recyclerView);
         assertNotNull(found.getAdapter());
         assertTrue(found.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void ordersHistory_showsOrdersNearbyOnTheMap() throws Exception {
+        Activity orders = HomeScreen.openTile("New Connection");
+        android.content.Intent intent = new android.content.Intent(orders, OrdersHistory.class)
+                .putExtra("payroll", HomeScreen.PAYROLL).putExtra("role", "JE");
+        Activity history = AppRunner.start(intent);
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        assertTrue(list.getAdapter().getItemCount() >= 2);
+
+        shadowOf(history).clickMenuItem(R.id.action_map);
+        Activity nearby = AppRunner.follow(history);
+        assertTrue(AppRunner.describe(nearby), nearby instanceof NearbyNewConnectionActivity);
+        ViewPager cards = nearby.findViewById(R.id.vp_nearby_orders);
+        assertTrue(cards.getAdapter().getCount() >= 2);
     }
 
     @Test

@@ -106,6 +106,36 @@ public class MeterReadingTest {
         assertTrue(StandInServer.requests().contains("Meter_StoreData"));
     }
 
+    /** Reads a Kaifa meter through the probe (meter number, then energy) and stores the reading. */
+    private static void readAndStore(Activity home) throws Exception {
+        Activity reading = probeScreen(home, new Intent(home, MeterDetailsNewActivity.class).putExtra("subMenu", 1));
+        meterAnswers(reading, "(,4,3,2,1,)");
+        String meterNo = shadowOf(reading).getResultIntent().getStringExtra("meterNo");
+        reading = probeScreen(home, new Intent(home, MeterDetailsNewActivity.class).putExtra("subMenu", 2).putExtra("meterNo", meterNo));
+        meterAnswers(reading, "(123456)");
+        shadowOf(reading).clickMenuItem(R.id.action_save);
+        AppRunner.settle();
+    }
+
+    @Test
+    public void readingTheServerRefused_staysPendingWithItsDetails() throws Exception {
+        Activity home = HomeScreen.openTile("Meter Reading");
+        StandInServer.setMode("meter_upload", "refused");
+        readAndStore(home);
+
+        home = AppRunner.start(new Intent(home, MeterReadingActivity.class).putExtra("pinFlag", 123).putExtra("payroll_no", HomeScreen.PAYROLL));
+        assertTrue(StandInServer.requests().contains("Meter_StoreData"));   // tried, refused
+        shadowOf(home).clickMenuItem(R.id.action_meter_pending);
+        Activity pending = AppRunner.follow(home);
+        assertTrue(pending instanceof MeterPendingActivity);
+        android.widget.ListView list = pending.findViewById(R.id.lstMeterPending);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity details = AppRunner.follow(pending);
+        assertTrue(details instanceof MeterPendingDetailsActivity);
+        assertEquals("654321", ((TextView) details.findViewById(R.id.tvactive_cum_en)).getText().toString());
+    }
+
     @Test
     public void readingWithoutMeterNumber_isReportedAsError() throws Exception {
         Activity home = HomeScreen.openTile("Meter Reading");
@@ -120,6 +150,27 @@ public class MeterReadingTest {
         meterAnswers(reading, "(123456)");
         assertTrue(StandInServer.requests().contains("Meter_SendErrorReport"));
         assertTrue(reading.isFinishing());
+    }
+
+    @Test
+    public void recordsPage_opensTheServersAddress() throws Exception {
+        Activity home = HomeScreen.openTile("Meter Reading");
+        shadowOf(home).clickMenuItem(R.id.action_meter_report);
+        Activity records = AppRunner.follow(home);
+        assertTrue(records instanceof MeterViewRecordsActivity);
+        android.webkit.WebView page = records.findViewById(R.id.webViewMeterRecord);
+        assertEquals("https://iss.gisportal.example/meterreading/records?payroll=" + HomeScreen.PAYROLL,
+                shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void bluetoothReaderWithoutDevice_endsTheReadingAsFailed() throws Exception {
+        Activity home = HomeScreen.openTile("Meter Reading");
+        Intent intent = new Intent(home, OpticalReadTaskActivityBT.class).putExtra("subMenu", 1)
+                .putExtra("MeterModel", "API").putExtra("mtrType", "B").putExtra("makeType", "B");
+        Activity reader = AppRunner.start(intent);
+        assertTrue(reader.isFinishing());
+        assertEquals(222, shadowOf(reader).getResultCode());
     }
 
     @Test
