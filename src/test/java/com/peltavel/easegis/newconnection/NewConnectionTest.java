@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoGeocoderService.class)
+@Config(shadows = AreaGeocoder.class)
 public class NewConnectionTest {
 
     /** The engineer's order list, with its "New" page laid out. */
@@ -103,6 +103,10 @@ public class NewConnectionTest {
                 .putExtra("payroll", HomeScreen.PAYROLL).putExtra("role", "JE");
         Activity history = AppRunner.start(intent);
         RecyclerView list = history.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {   // the list's first sync runs from a timer
+            Thread.sleep(100);
+            AppRunner.settle();
+        }
         assertTrue(list.getAdapter().getItemCount() >= 2);
 
         shadowOf(history).clickMenuItem(R.id.action_map);
