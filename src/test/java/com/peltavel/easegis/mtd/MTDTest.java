@@ -72,4 +72,20 @@ public class MTDTest {
         assertEquals("From Date is Bigger then To Date", ShadowToast.getTextOfLatestToast());
         assertTrue(range.isShowing());
     }
+
+    @Test
+    public void acceptanceWithoutMeterNumber_isRefused() throws Exception {
+        Activity mtd = HomeScreen.openTile("MTD");
+        mtd.findViewById(R.id.btn_meter_acceptance).performClick();
+        Activity process = AppRunner.follow(mtd);
+        EditText reading = process.findViewById(R.id.et_mtd_meter_reading);
+        reading.setText("15");
+        process.findViewById(R.id.btn_mtd_save).performClick();
+        EditText meterNo = process.findViewById(R.id.et_mtd_meter_no);
+        assertEquals("Enter or scan the meter number", String.valueOf(meterNo.getError()));
+
+        meterNo.setText("KF1023456");
+        process.findViewById(R.id.btn_mtd_save).performClick();
+        assertEquals("Meter KF1023456 saved", ShadowToast.getTextOfLatestToast());
+    }
 }
