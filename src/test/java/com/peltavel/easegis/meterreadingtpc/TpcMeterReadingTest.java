@@ -18,6 +18,7 @@ import com.peltavel.easegis.meterreadingtpc.activity.TpcUpdatedMeterActivity;
 import com.peltavel.easegis.meterreadingtpc.dbhelper.DbHelper;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 /** TPC manual meters of a CO-ID: pick the meter, take its reading, see it among the updated meters. */
 @RunWith(RobolectricTestRunner.class)
 public class TpcMeterReadingTest {
+
+    @After
+    public void stopScreensTimers() throws Exception {
+        HomeScreen.stopTimers();
+    }
 
     private Activity reading;
 

@@ -17,6 +17,7 @@ import com.peltavel.easegis.mtd.activity.AcceptanceMeterStatusActivity;
 import com.peltavel.easegis.mtd.activity.DownloadingMeterStatusActivity;
 import com.peltavel.easegis.mtd.activity.MTDActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MTDTest {
+
+    @After
+    public void stopScreensTimers() throws Exception {
+        HomeScreen.stopTimers();
+    }
 
     /** From the MTD tile through one of the two processes to its status list. */
     private static Activity statusOf(int processButton) throws Exception {

@@ -25,6 +25,7 @@ import com.peltavel.easegis.newconnection.activity.OrdersHistory;
 import com.peltavel.easegis.newconnection.activity.SearchActivityforJE;
 import com.peltavel.easegis.newconnection.activity.TabsforOrders;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AreaGeocoder.class)
 public class NewConnectionTest {
+
+    @After
+    public void stopScreensTimers() throws Exception {
+        HomeScreen.stopTimers();
+    }
 
     /** The engineer's order list, with its "New" page laid out. */
     private static RecyclerView newOrders(Activity orders) {

@@ -20,6 +20,7 @@ import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.meterreading.HomeScreen;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeterReadingTest {
+
+    @After
+    public void stopScreensTimers() throws Exception {
+        HomeScreen.stopTimers();
+    }
 
     /** The optical probe's serial line as the reading screen writes to it; the meter's answers are handed in by the test. */
     static class ProbeLine implements UsbSerialPort {

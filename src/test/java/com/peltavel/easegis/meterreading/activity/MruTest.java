@@ -15,6 +15,7 @@ import com.peltavel.easegis.meterreading.HomeScreen;
 import com.peltavel.easegis.meterreading.dbHelper.DBHelperManualMeter;
 import com.peltavel.easegis.meterreading.model.ManualMeter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import standin.StandInServer;
 /** The MRU screens: progress of the reader's MRUs on the map, and the services of one MRU. */
 @RunWith(RobolectricTestRunner.class)
 public class MruTest {
+
+    @After
+    public void stopScreensTimers() throws Exception {
+        HomeScreen.stopTimers();
+    }
 
     private static ManualMeter meter(String acct, String service, String meterNo) {
         return new ManualMeter(acct, "112", "05", service, "Consumer " + acct, "Station Road", "Andheri", "Mumbai", "N",

@@ -20,6 +20,7 @@ import com.peltavel.easegis.meterreading.HomeScreen;
 import com.peltavel.easegis.meterreading.model.ManualMeter;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Capture of a new meter found on an MRU round (NewMeterActivity), next to the meter it replaces. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMeterTest {
+
+    @After
+    public void stopScreensTimers() throws Exception {
+        HomeScreen.stopTimers();
+    }
 
     private Activity screen;
 
