@@ -17,6 +17,7 @@ import com.peltavel.easegis.mtd.activity.AcceptanceMeterStatusActivity;
 import com.peltavel.easegis.mtd.activity.DownloadingMeterStatusActivity;
 import com.peltavel.easegis.mtd.activity.MTDActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MTDTest {
+
+    @After
+    public void stopScreensTimers() throws Exception {
+        HomeScreen.stopTimers();
+    }
 
     /** From the MTD tile through one of the two processes to its status list. */
     private static Activity statusOf(int processButton) throws Exception {
@@ -71,5 +77,21 @@ public class MTDTest {
         range.findViewById(R.id.submit).performClick();
         assertEquals("From Date is Bigger then To Date", ShadowToast.getTextOfLatestToast());
         assertTrue(range.isShowing());
+    }
+
+    @Test
+    public void acceptanceWithoutMeterNumber_isRefused() throws Exception {
+        Activity mtd = HomeScreen.openTile("MTD");
+        mtd.findViewById(R.id.btn_meter_acceptance).performClick();
+        Activity process = AppRunner.follow(mtd);
+        EditText reading = process.findViewById(R.id.et_mtd_meter_reading);
+        reading.setText("15");
+        process.findViewById(R.id.btn_mtd_save).performClick();
+        EditText meterNo = process.findViewById(R.id.et_mtd_meter_no);
+        assertEquals("Enter or scan the meter number", String.valueOf(meterNo.getError()));
+
+        meterNo.setText("KF1023456");
+        process.findViewById(R.id.btn_mtd_save).performClick();
+        assertEquals("Meter KF1023456 saved", ShadowToast.getTextOfLatestToast());
     }
 }
