@@ -4066,7 +4066,7 @@ public class MeterSDK {
         notifyStatus(MeterStatus.METER_PROFILE_COLLECTED);
 
         GXDLMSConverter converter = new GXDLMSConverter();
-        converter.updateOBISCodeInformation(context, device.getObjects());
+        converter.updateOBISCodeInformation(device.getObjects());
 
         if (listener != null) {
             listener.onReceivedOBISCode(list);

@@ -226,6 +226,10 @@ public final class StandInServer {
             } else if (path.endsWith("/applyEdits")) {
                 type = "application/json; charset=utf-8";
                 reply = FeatureService.applyEdits(state.dataDir, path.substring(0, path.length() - "/applyEdits".length()), params);
+            } else if (path.endsWith("/api/validateKey")) {
+                // the location library's licence server: it always refuses the key
+                type = "application/json; charset=utf-8";
+                reply = "{\"status\":false,\"message\":\"Key not valid\"}";
             } else if (r.method.equals("POST") && body.contains("Envelope")) {
                 type = "text/xml; charset=utf-8";
                 reply = soap.handle(r.headers.get("soapaction"), body);
