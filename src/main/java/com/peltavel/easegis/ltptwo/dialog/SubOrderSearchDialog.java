@@ -28,6 +28,7 @@ import com.peltavel.easegis.ltptwo.activity.IncDetailsActivityLtptwo;
 import com.peltavel.easegis.ltptwo.adapter.SubOrderSearchAdapter;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
 import com.peltavel.easegis.ltptwo.model.LTP2Recovery;
+import com.peltavel.easegis.ltptwo.model.SubOrderData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +100,7 @@ public class SubOrderSearchDialog extends Dialog {
 
             // The result is used without a null check. An empty list hides the results area and
             // shows the not-found panel instead.
-            List<LTP2Recovery> list = dbHelperLtp.getSubOrdersOf(incRecoveryItem.getOrder_no());
+            List<SubOrderData> list = dbHelperLtp.getSubOrdersOf(incRecoveryItem.getOrder_no());
             if (list.size() > 0) {
                 rvSearchSuborders.setHasFixedSize(true);
                 rvSearchSuborders.setLayoutManager(new LinearLayoutManager(context));
