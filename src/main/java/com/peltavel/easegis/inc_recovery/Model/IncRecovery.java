@@ -27,6 +27,7 @@ public class IncRecovery implements Serializable {
     private String sapErrorFlag;
     private String sapZbapiMessage;
     private String date;
+    private boolean orderConfirmed;
 
     public IncRecovery(String order_no, String meter_no, String amount, String name, String priority, String planner_grp, String option, String activity_type, String address, String order_rec_date, String mru, String coid, String type, String contact_no, String latitude, String longitude, String serviceNo, String sapSendFlag, String sapErrorFlag, String sapZbapiMessage, String date) {
         this.order_no = order_no;
@@ -122,5 +123,27 @@ public class IncRecovery implements Serializable {
 
     public String getSapZbapiMessage() {
         return sapZbapiMessage;
+    }
+
+    /** The meter's serial number. */
+    public String getSerial_no() {
+        return meter_no;
+    }
+
+    /** The basic start date the order was received with. */
+    public String getOrderStartDate() {
+        return order_rec_date;
+    }
+
+    public String getCreation_date() {
+        return date;
+    }
+
+    public boolean getOrderConfirmed() {
+        return orderConfirmed;
+    }
+
+    public void setOrderConfirmed(boolean orderConfirmed) {
+        this.orderConfirmed = orderConfirmed;
     }
 }
