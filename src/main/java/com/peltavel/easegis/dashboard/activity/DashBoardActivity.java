@@ -122,6 +122,8 @@ public class DashBoardActivity extends MyBaseActivity {
         switch (tileName) {
             case "ROW": return com.peltavel.easegis.row_egis.activity.SelectionActivity.class;
             case "WMS": return com.peltavel.easegis.row.activity.DisplayIntimationsActivity.class;
+            case "Business Process": return com.peltavel.easegis.inc_recovery.activity.IncRecoveryMain.class;
+            case "Reverse Migration": return com.peltavel.easegis.recovery.RecoveryActivity.class;
             default:
                 return null;
         }
