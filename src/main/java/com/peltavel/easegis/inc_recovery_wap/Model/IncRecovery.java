@@ -45,6 +45,9 @@ public class IncRecovery implements Serializable {
     private int customPosition;
     private String printDate;
     private String curr_dun_bal;
+    private boolean orderConfirmed;
+    private String title;
+    private int titleBgColor;
 
     public IncRecovery(String order_no, String meter_no, String amount, String name, String priority, String planner_grp, String option, String activity_type, String address, String order_rcvd, String mru, String coid, String sap_coid, String type, String contact_no, String latitude, String longitude, String cust_cat, String sapSendFlag, String sapErrorFlag, String sapZbapiMessage, String date, String gis_priority, String prev_reading, String payment_history, boolean jobOnHold, String problem_code, String multimtr_flag, String prev_notification, String order_distance, String meter_No, String meter_Make, String meter_Type, String old_meter_type, String allow_Face_Auth, String contract_account, int customPosition, String printDate, String curr_dun_bal) {
         this.order_no = order_no;
@@ -215,5 +218,53 @@ public class IncRecovery implements Serializable {
 
     public void setCustomPosition(int customPosition) {
         this.customPosition = customPosition;
+    }
+
+    /** The meter's serial number. */
+    public String getSerial_no() {
+        return meter_no;
+    }
+
+    /** The date the order was received. */
+    public String getOrderStartDate() {
+        return order_rcvd;
+    }
+
+    /** The consumer's number: the contract account. */
+    public String getServiceNo() {
+        return contract_account;
+    }
+
+    public String getORDER_DISTANCE() {
+        return order_distance;
+    }
+
+    public String getMULTIMTR_FLAG() {
+        return multimtr_flag;
+    }
+
+    public boolean getOrderConfirmed() {
+        return orderConfirmed;
+    }
+
+    public void setOrderConfirmed(boolean orderConfirmed) {
+        this.orderConfirmed = orderConfirmed;
+    }
+
+    /** The order's heading in the lists (order type and activity), and its colour. */
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getTitleBgColor() {
+        return titleBgColor;
+    }
+
+    public void setTitleBgColor(int titleBgColor) {
+        this.titleBgColor = titleBgColor;
     }
 }

@@ -2318,7 +2318,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                 // ZDIN-T02, and photo2 only for ZDIV.
                 Boolean Flage = dbhelperINCR.Add_Updated_Orders(orderdata.getORDER_NO(), orderdata.getORDER_TYPE(), orderdata.getPLANNER_GROUP(),
                         column_data, (signs != null && signs.length > 0) ? signs : null, (!option.contains("ZDIN-T02") && photo1 != null && photo1.length > 0) ? photo1 : null,
-                        (option.contains("ZDIV") && photo2 != null && photo2.length > 0) ? photo2 : null, null, null, null, null, "0", orderdata.getACTIVITY_TYPE(), oldMtrRdgMode, newMtrRdgMode);
+                        (option.contains("ZDIV") && photo2 != null && photo2.length > 0) ? photo2 : null, null, null, null, null, null, "0", orderdata.getACTIVITY_TYPE(), oldMtrRdgMode, newMtrRdgMode);
                 if (Flage) {
                     boolean result = dbhelperINCR.update_flag_order(orderdata.getORDER_NO());
                     if (result) {

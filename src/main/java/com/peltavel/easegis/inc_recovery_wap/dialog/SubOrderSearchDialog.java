@@ -92,7 +92,7 @@ public class SubOrderSearchDialog extends Dialog {
             Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
             dbhelperINCR = new DbhelperINCR(context);
             // Sub-orders are looked up by the parent order's order number.
-            List<IncRecovery> subOrderList = dbhelperINCR.getSubOrdersOf(incRecoveryItem.getOrder_no());
+            List<com.peltavel.easegis.inc_recovery_wap.Model.SubOrderData> subOrderList = dbhelperINCR.getSubOrdersOf(incRecoveryItem.getOrder_no());
             if (subOrderList.size() > 0) {
                 rvSearchSuborders.setHasFixedSize(true);
                 rvSearchSuborders.setLayoutManager(new LinearLayoutManager(context));
