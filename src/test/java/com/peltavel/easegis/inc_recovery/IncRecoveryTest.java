@@ -16,6 +16,8 @@ import com.peltavel.easegis.R;
 import com.peltavel.easegis.inc_recovery.activity.IncDetailsActivity;
 import com.peltavel.easegis.inc_recovery.activity.IncRecActivity;
 import com.peltavel.easegis.inc_recovery.activity.IncRecoveryMain;
+import com.peltavel.easegis.inc_recovery.activity.OrderHistoryActivity;
+import com.peltavel.easegis.inc_recovery.activity.RecoveryDetailsActivity;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 
 import org.junit.Before;
@@ -55,23 +57,55 @@ public class IncRecoveryTest {
 
     @Test
     public void incOrder_confirmedThenOpened_emptySubmitIsCaught() throws Exception {
-        Activity main = RowTestSupport.tapTile("Business Process");
-        main.findViewById(R.id.btn_inc_recovery).performClick();
-        Activity orders = AppRunner.follow(main);
-        RecyclerView list = orders.findViewById(R.id.rv_inc);
-
-        list.getChildAt(0).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.Dialog summary = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        summary.findViewById(R.id.btnConfirmOrder).performClick();
-        AppRunner.settle();
-        list.getChildAt(0).performClick();
-        Activity details = AppRunner.follow(orders);
+        Activity orders = openOrders();
+        Activity details = confirmAndOpen(orders, orders.findViewById(R.id.rv_inc));
         assertTrue(details instanceof IncDetailsActivity);
 
         shadowOf(details).clickMenuItem(R.id.action_incr_submit);
         AppRunner.settle();
 
         assertEquals("Please fill all details to continue", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recoveryOrder_confirmedThenOpened_showsTheConsumer() throws Exception {
+        Activity orders = openOrders();
+        orders.<androidx.viewpager.widget.ViewPager>findViewById(R.id.pager).setCurrentItem(1);
+        AppRunner.settle();
+        RecyclerView list = orders.findViewById(R.id.rv_recovery);
+
+        Activity details = confirmAndOpen(orders, list);
+
+        assertTrue(details instanceof RecoveryDetailsActivity);
+        assertEquals("SUNITA DESAI", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void orderHistory_fromTheOrderScreen_showsSubmittedAndPendingTabs() throws Exception {
+        Activity orders = openOrders();
+
+        shadowOf(orders).clickMenuItem(R.id.action_incr_history);
+        Activity history = AppRunner.follow(orders);
+
+        assertTrue(history instanceof OrderHistoryActivity);
+        com.google.android.material.tabs.TabLayout tabs = history.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Pending", tabs.getTabAt(1).getText().toString());
+    }
+
+    private Activity openOrders() throws Exception {
+        Activity main = RowTestSupport.tapTile("Business Process");
+        main.findViewById(R.id.btn_inc_recovery).performClick();
+        return AppRunner.follow(main);
+    }
+
+    /** The first tap on an order asks to confirm it as the working order; the next tap opens it. */
+    private Activity confirmAndOpen(Activity orders, RecyclerView list) throws Exception {
+        list.getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmOrder).performClick();
+        AppRunner.settle();
+        list.getChildAt(0).performClick();
+        return AppRunner.follow(orders);
     }
 }
