@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 /** The Business Process tile: the INC recovery start screen and its order list. */
 @RunWith(RobolectricTestRunner.class)
 public class IncRecoveryTest {
@@ -68,7 +70,7 @@ public class IncRecoveryTest {
     }
 
     @Test
-    public void recoveryOrder_confirmedThenOpened_showsTheConsumer() throws Exception {
+    public void recoveryOrder_reconnectionSubmitted_isSentWithTheNextSync() throws Exception {
         Activity orders = openOrders();
         orders.<androidx.viewpager.widget.ViewPager>findViewById(R.id.pager).setCurrentItem(1);
         AppRunner.settle();
@@ -78,6 +80,19 @@ public class IncRecoveryTest {
 
         assertTrue(details instanceof RecoveryDetailsActivity);
         assertEquals("SUNITA DESAI", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
+        ((TextView) details.findViewById(R.id.et_contact_no)).setText("9820067890");
+        ((TextView) details.findViewById(R.id.et_reconnection_reading)).setText("10250");
+        shadowOf(details).clickMenuItem(R.id.action_incr_submit);
+        AppRunner.settle();
+        assertTrue(details.isFinishing());
+
+        shadowOf(orders).clickMenuItem(R.id.action_incr_reload);
+        AppRunner.settle();
+        assertTrue(StandInServer.requests().contains("INC_RCV_Save_Details_SUBORDERS_PRD"));
+        shadowOf(orders).clickMenuItem(R.id.action_incr_history);
+        Activity history = AppRunner.follow(orders);
+        RecyclerView submitted = history.findViewById(R.id.completedRecycler);
+        assertEquals("320000561302", ((TextView) submitted.getChildAt(0).findViewById(R.id.tv_order_no)).getText().toString());
     }
 
     @Test
