@@ -15,7 +15,6 @@ import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.inc_recovery.activity.IncDetailsActivity;
 import com.peltavel.easegis.inc_recovery.activity.IncRecActivity;
-import com.peltavel.easegis.inc_recovery.activity.IncRecoveryMain;
 import com.peltavel.easegis.inc_recovery.activity.OrderHistoryActivity;
 import com.peltavel.easegis.inc_recovery.activity.RecoveryDetailsActivity;
 import com.peltavel.easegis.row_egis.RowTestSupport;
@@ -29,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** The Business Process tile: the INC recovery start screen and its order list. */
+/** The Business Process tile: the older INC recovery flow (its order list, order screens and history). */
 @RunWith(RobolectricTestRunner.class)
 public class IncRecoveryTest {
 
@@ -43,7 +42,7 @@ public class IncRecoveryTest {
     @Test
     public void businessProcessTile_incRecovery_listsDownloadedOrders() throws Exception {
         Activity main = RowTestSupport.tapTile("Business Process");
-        assertTrue(main instanceof IncRecoveryMain);
+        assertEquals("IncRecoveryMain", main.getClass().getSimpleName());
         View start = main.findViewById(R.id.btn_inc_recovery);
         assertTrue(start.isEnabled());
 

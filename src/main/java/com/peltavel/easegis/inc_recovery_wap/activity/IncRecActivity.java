@@ -2,6 +2,8 @@ package com.peltavel.easegis.inc_recovery_wap.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -39,9 +41,11 @@ import com.peltavel.easegis.inc_recovery_wap.network.ReorganiseOrderTableTask;
 import com.peltavel.easegis.inc_recovery_wap.network.UpdateOrdersAsyncTask;
 import com.peltavel.easegis.inc_recovery_wap.network.getAllMasterTableTask;
 import com.peltavel.easegis.inc_recovery_wap.network.getAllOrderRecordsTask;
+import com.peltavel.easegis.inc_recovery_wap.notification.NotificationBroadCast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Timer;
 
@@ -49,7 +53,8 @@ import java.util.Timer;
  * The order screen of the business process: INC, recovery and all orders in tabs. On start and on
  * every pull or reload it sends the pending submits, re-sequences the orders by the user's place
  * (reorganise_orders), and downloads new orders; the masters are downloaded once. Every two
- * minutes, when online, it re-sequences again and fetches the assigned meters and seals.
+ * minutes, when online, it re-sequences again and fetches the assigned meters and seals. It sets
+ * the daily reminder of the pending orders (14:00).
  */
 public class IncRecActivity extends AppCompatActivity {
     private static final int REQUEST_CODE_MAP = 259;
@@ -116,6 +121,20 @@ public class IncRecActivity extends AppCompatActivity {
         new ReorganiseOrderTable().execute();
         checkTimer = new Timer();
         checkTimer.schedule(new InternetCheckTimerTask(this), CHECK_PERIOD, CHECK_PERIOD);
+        scheduleReminder();
+    }
+
+    /** The pending-orders reminder at the next 14:00; the reminder sets the one after it. */
+    private void scheduleReminder() {
+        Calendar at = Calendar.getInstance();
+        if (at.get(Calendar.HOUR_OF_DAY) >= 14) {
+            at.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        at.set(Calendar.HOUR_OF_DAY, 14);
+        at.set(Calendar.MINUTE, 0);
+        PendingIntent reminder = PendingIntent.getBroadcast(this, 0, new Intent(this, NotificationBroadCast.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, at.getTimeInMillis(), reminder);
     }
 
     @Override
@@ -170,7 +189,7 @@ public class IncRecActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_inc_history, menu);
+        getMenuInflater().inflate(R.menu.menu_inc_rec_wap, menu);
         return true;
     }
 
@@ -195,6 +214,8 @@ public class IncRecActivity extends AppCompatActivity {
             }
         } else if (id == R.id.action_incr_history) {
             startActivity(new Intent(this, OrderHistoryActivity.class));
+        } else if (id == R.id.action_assigned_meters) {
+            startActivity(new Intent(this, AssignedMetersActivity.class));
         } else if (id == R.id.action_incr_reload) {
             srl.setRefreshing(true);
             new ReorganiseOrderTable().execute();

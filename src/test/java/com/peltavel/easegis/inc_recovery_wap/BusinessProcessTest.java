@@ -1,0 +1,131 @@
+package com.peltavel.easegis.inc_recovery_wap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltavel.easegis.AppRunner;
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.row_egis.RowTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** The Business Process tile: choose the process, then the order screen downloads and lists the orders. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessProcessTest {
+
+    @Before
+    public void signIn() throws Exception {
+        RowTestSupport.signIn("access_business_process");
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+    }
+
+    @Test
+    public void businessProcess_chosen_ordersDownloadedAndListed() throws Exception {
+        Activity main = RowTestSupport.tapTile("Business Process");
+        assumeCurrentFlow(main);
+        View process = main.findViewById(R.id.btn_inc_recovery_wap);
+        assertEquals(View.VISIBLE, process.getVisibility());
+
+        process.performClick();
+        Activity orders = AppRunner.follow(main);
+
+        assertEquals("IncRecActivity", orders.getClass().getSimpleName());
+        assertTrue(StandInServer.requests().contains("reorganise_orders"));
+        RecyclerView list = orders.findViewById(R.id.rv_inc);
+        assertEquals("310000451301", ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_no)).getText().toString());
+    }
+
+    @Test
+    public void orderMap_fromTheOrderScreen_placesTheOrdersWithCoordinates() throws Exception {
+        Activity orders = openOrders();
+
+        shadowOf(orders).clickMenuItem(R.id.action_map);
+        Activity map = AppRunner.follow(orders);
+
+        assertEquals("IncRecMapsActivity", map.getClass().getSimpleName());
+        assertEquals("2 orders on the map", ((TextView) map.findViewById(R.id.tv_map_orders)).getText().toString());
+    }
+
+    @Test
+    public void orderHistory_showsSubmittedPendingAndHistoryTabs() throws Exception {
+        Activity orders = openOrders();
+
+        shadowOf(orders).clickMenuItem(R.id.action_incr_history);
+        Activity history = AppRunner.follow(orders);
+
+        com.google.android.material.tabs.TabLayout tabs = history.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("History", tabs.getTabAt(2).getText().toString());
+    }
+
+    @Test
+    public void assignedMeters_fromTheOrderScreen_preparesTheLot() throws Exception {
+        Activity orders = openOrders();
+
+        shadowOf(orders).clickMenuItem(R.id.action_assigned_meters);
+        Activity assigned = AppRunner.follow(orders);
+
+        assertEquals("AssignedMetersActivity", assigned.getClass().getSimpleName());
+        RecyclerView meters = assigned.findViewById(R.id.rv_inc_assigned_meters);
+        assertEquals(2, meters.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pendingOrdersReminder_countsThePendingOrders() throws Exception {
+        Activity orders = openOrders();
+        android.app.AlarmManager alarms = (android.app.AlarmManager) orders.getSystemService(android.content.Context.ALARM_SERVICE);
+
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        alarm.operation.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        android.app.NotificationManager manager = (android.app.NotificationManager) orders.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("2 orders are pending.", shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void installationOrder_withoutAnAssignedMeterOfItsPhase_isRefused() throws Exception {
+        Activity orders = openOrders();
+        RecyclerView list = orders.findViewById(R.id.rv_inc);
+        list.getChildAt(0).performClick();
+        Activity details = AppRunner.follow(orders);
+
+        assertEquals("IncDetailsActivity", details.getClass().getSimpleName());
+        android.app.Dialog refusal = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("You don't have any 1 assigned meters.",
+                ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /**
+     * These tests run once inc_recovery_wap is in the build and the tile opens its start screen
+     * (README: it waits for the meter SDK, the probe screens and the face screen).
+     */
+    private static void assumeCurrentFlow(Activity main) {
+        assumeTrue("inc_recovery_wap is not in the build yet",
+                main.getClass().getName().equals("com.peltavel.easegis.inc_recovery_wap.activity.IncRecoveryMain"));
+    }
+
+    private Activity openOrders() throws Exception {
+        Activity main = RowTestSupport.tapTile("Business Process");
+        assumeCurrentFlow(main);
+        main.findViewById(R.id.btn_inc_recovery_wap).performClick();
+        return AppRunner.follow(main);
+    }
+}
