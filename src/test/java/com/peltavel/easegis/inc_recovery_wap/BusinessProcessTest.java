@@ -102,6 +102,7 @@ public class BusinessProcessTest {
 
     @Test
     public void installationOrder_withoutAnAssignedMeterOfItsPhase_isRefused() throws Exception {
+        StandInServer.setMode("assigned_stock", "none");
         Activity orders = openOrders();
         RecyclerView list = orders.findViewById(R.id.rv_inc);
         list.getChildAt(0).performClick();
@@ -109,8 +110,24 @@ public class BusinessProcessTest {
 
         assertEquals("IncDetailsActivity", details.getClass().getSimpleName());
         android.app.Dialog refusal = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals("You don't have any 1 assigned meters.",
+        assertEquals("You don't have any 1PH assigned meter and seal no.",
                 ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void installationOrder_opened_assignedMeterAndSealAcceptedIntoTheForm() throws Exception {
+        Activity orders = openOrders();
+        RecyclerView list = orders.findViewById(R.id.rv_inc);
+        list.getChildAt(0).performClick();
+        Activity details = AppRunner.follow(orders);
+        android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("MTR9001", ((TextView) offer.findViewById(R.id.tv_suggested_meter_no)).getText().toString());
+
+        offer.findViewById(R.id.btn_accept).performClick();
+        AppRunner.settle();
+        assertEquals("MTR9001", ((TextView) details.findViewById(R.id.eddNewMeter)).getText().toString());
+        assertEquals("SL50001", ((TextView) details.findViewById(R.id.et_terminal_cover)).getText().toString());
+
     }
 
     /**
