@@ -46,7 +46,9 @@ import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSocket;
 
 public final class StandInServer {
-    public static final int PORT = Integer.getInteger("https.proxyPort", 18080);
+    /** The port the proxy properties name, moved by 1000 for each further test JVM (standin.fork). */
+    public static final int PORT = Integer.getInteger("https.proxyPort", 18080)
+            + 1000 * Math.max(0, Integer.getInteger("standin.fork", 1) - 1);
     private static final char[] STORE_PASS = "standin".toCharArray();
     private static StandInServer instance;
 
@@ -93,6 +95,10 @@ public final class StandInServer {
 
     /** Starts the one server of this JVM unless it runs already. */
     public static synchronized void ensureStarted() {
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(PORT));
+        }
         if (instance != null) {
             return;
         }
@@ -111,6 +117,7 @@ public final class StandInServer {
         ensureStarted();
         try {
             instance.state.load();
+            FeatureService.forgetEdits();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -222,12 +229,15 @@ public final class StandInServer {
             if (path.toLowerCase(Locale.ROOT).endsWith("/query")) {
                 type = "application/json; charset=utf-8";
                 reply = FeatureService.query(state.dataDir, path.substring(0, path.length() - "/query".length()), params);
+            } else if (path.endsWith("/applyEdits")) {
+                type = "application/json; charset=utf-8";
+                reply = FeatureService.applyEdits(state.dataDir, path.substring(0, path.length() - "/applyEdits".length()), params);
             } else if (r.method.equals("POST") && body.contains("Envelope")) {
                 type = "text/xml; charset=utf-8";
                 reply = soap.handle(r.headers.get("soapaction"), body);
             } else if ("json".equals(params.get("f")) || "pjson".equals(params.get("f"))) {
                 type = "application/json; charset=utf-8";
-                reply = "{}";
+                reply = FeatureService.info(state.dataDir, path);
             } else {
                 type = "text/html; charset=utf-8";
                 reply = "<html><body>Stand-in server</body></html>";
