@@ -1,0 +1,61 @@
+package com.peltavel.easegis.inc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.peltavel.easegis.AppRunner;
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.inc.activity.AttendOrderActivity;
+import com.peltavel.easegis.inc.activity.INCOrderActivity;
+import com.peltavel.easegis.inc.activity.INCOrderDetails;
+import com.peltavel.easegis.row_egis.RowTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older INC order list: orders downloaded, one attended (its meter checked), then listed as attended. */
+@RunWith(RobolectricTestRunner.class)
+public class IncOrderListTest {
+
+    @Before
+    public void signIn() throws Exception {
+        RowTestSupport.signIn("access_business_process");
+    }
+
+    @Test
+    public void incOrder_attended_isListedAsAttended_emptyMeterNumberRefused() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), INCOrderActivity.class)
+                .putExtra("pinFlag", 123).putExtra("payroll_no", RowTestSupport.PAYROLL);
+        Activity list = AppRunner.start(start);
+        ListView orders = list.findViewById(R.id.la_list);
+        assertEquals(2, orders.getAdapter().getCount());
+
+        orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
+        Activity details = AppRunner.follow(list);
+        assertTrue(details instanceof INCOrderDetails);
+        details.findViewById(R.id.btn_inc_save).performClick();
+        assertEquals("Enter the meter number", ((EditText) details.findViewById(R.id.et_inc_meter_no)).getError().toString());
+
+        ((EditText) details.findViewById(R.id.et_inc_meter_no)).setText("MTR9100");
+        ((EditText) details.findViewById(R.id.et_inc_meter_reading)).setText("12");
+        details.findViewById(R.id.btn_inc_save).performClick();
+        assertTrue(details.isFinishing());
+
+        shadowOf(list).clickMenuItem(R.id.view_history);
+        Activity attended = AppRunner.follow(list);
+        assertTrue(attended instanceof AttendOrderActivity);
+        ListView done = attended.findViewById(R.id.lv_attended_orders);
+        TextView first = done.getAdapter().getView(0, null, done).findViewById(R.id.row_order_no);
+        assertEquals("330000112201", first.getText().toString());
+    }
+}
