@@ -146,7 +146,13 @@ public class BTReadingUtility {
         return data == null ? null : data.get(index <= 1 ? CKWH : CKWH + "*" + (index - 1));
     }
 
-    public Map<String, String> KaifaOrangeSixReading(int index) {
+    /** The kWh of billing period {@code index}, as the Kaifa orange meter gives it. */
+    public String KaifaOrangeSixReading(int index) {
+        Map<String, String> reading = orangeReadout(index);
+        return reading == null ? null : reading.get("Ckwh");
+    }
+
+    private Map<String, String> orangeReadout(int index) {
         Map<String, String> data = readout();
         if (data == null) {
             return null;
@@ -161,11 +167,11 @@ public class BTReadingUtility {
     }
 
     public Map<String, String> LnGAPISixReading() {
-        return KaifaOrangeSixReading(1);
+        return orangeReadout(1);
     }
 
     public Map<String, String> secureAPISixReading(String expectedMeterNo, String validateMeter) {
-        return KaifaOrangeSixReading(1);
+        return orangeReadout(1);
     }
 
     private String meterNoAndCkwh(Map<String, String> data) {
