@@ -52,7 +52,7 @@ import com.peltavel.easegis.vigilance.activity.fir.network.GetPoliceStationsAsyn
 import com.peltavel.easegis.vigilance.activity.fir.network.PostFIRAsync;
 import com.peltavel.easegis.vigilance.activity.fir.network.ValidateOrderNoAsync;
 import com.peltavel.easegis.vigilance.activity.fir.utils.DatePickerTextInputLayout;
-import com.peltavel.easegis.vigilance.activity.fir.utils.EmptyStateTextInputLayout;
+import com.peltavel.easegis.common.ui.EmptyStateTextInputLayout;
 import com.peltavel.easegis.vigilance.activity.fir.utils.Utils;
 
 import java.util.ArrayList;
