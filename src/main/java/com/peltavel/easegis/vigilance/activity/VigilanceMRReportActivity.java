@@ -222,7 +222,7 @@ public class VigilanceMRReportActivity extends MyBaseActivity {
         String server_ip = encryption.decryptOrNull(svr_pref.getString("server_ip", ""));
         String URL = server_ip + "/giswebservices/app/easegis/mobileldap/Service.asmx";
         try {
-            NetworkHelper h = NetworkHelper.call(this, request, envelope,URL,60000);
+            SoapSerializationEnvelope h = NetworkHelper.call(this, request, envelope,URL,60000);
             SoapPrimitive responce = (SoapPrimitive) h.getResponse();
             respData = responce.toString();
             Log.e("response", responce.toString());

@@ -31,6 +31,8 @@ import org.kxml2.kdom.Element;
  */
 public class CPillarActivity extends MyBaseActivity {
 
+    private Encryption encryption;
+    private SharedPreferences LoginDetails;
     private String payrollNo;
     private TextView tvLogStatus;
     private EditText etCoid;
