@@ -120,6 +120,7 @@ public class DashBoardActivity extends MyBaseActivity {
      */
     private Class<?> moduleScreen(String tileName) {
         switch (tileName) {
+            case "ENFORCEMENT": return com.peltavel.easegis.vigilance.activity.VigilanceActivity.class;
             default:
                 return null;
         }
