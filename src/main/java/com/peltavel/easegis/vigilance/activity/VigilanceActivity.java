@@ -2,6 +2,7 @@ package com.peltavel.easegis.vigilance.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -10,6 +11,7 @@ import android.widget.Toast;
 
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.common.utils.Encryption;
+import com.peltavel.easegis.vigilance.activity.Leads.LeadsDatabase.DBHelper;
 import com.peltavel.easegis.vigilance.activity.SIR.SIR_GENERATION;
 import com.peltavel.easegis.vigilance.activity.SIR.ViewRecordsToSyncActivity;
 import com.peltavel.easegis.vigilance.activity.SIR.display_site_inspection;
@@ -56,6 +58,14 @@ public class VigilanceActivity extends BaseAppCompatActivity implements View.OnC
         }
     }
 
+    /** The zone of this payroll in the vigilance team (synced by the leads home), "" when unknown. */
+    private String zone() {
+        try (Cursor c = DBHelper.getInstance(this).getLeadsDB().rawQuery(
+                "SELECT ZONE FROM VIGILANCETEAM WHERE PAYROLL = ?", new String[]{String.valueOf(payroll)})) {
+            return c.moveToFirst() && c.getString(0) != null ? c.getString(0) : "";
+        }
+    }
+
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -79,6 +89,7 @@ public class VigilanceActivity extends BaseAppCompatActivity implements View.OnC
         } else {
             i = new Intent(this, ZoneMemberActivity.class);
             i.putExtra("ListData", new ArrayList<MemberModel>());
+            i.putExtra("zone", zone());
         }
         i.putExtra("payroll", payroll);
         i.putExtra("pinFlag", 123);

@@ -88,6 +88,8 @@ public class ZoneMemberActivity extends MyBaseActivity {
             }
         });
         listView.setAdapter(adapter);
+        // Without a list from the caller, the zone's team is asked of the server.
+        if (memberList.isEmpty()) new getTeamMemberByZone().execute(getIntent().getStringExtra("zone"), Payroll_no);
 
         mFab.setOnClickListener(new View.OnClickListener() {
             @Override

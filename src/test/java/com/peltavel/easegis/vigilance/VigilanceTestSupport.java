@@ -1,0 +1,94 @@
+package com.peltavel.easegis.vigilance;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.peltavel.easegis.common.utils.Encryption;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.security.MessageDigest;
+import java.security.cert.Certificate;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import standin.StandInServer;
+
+/**
+ * What the vigilance tests share: the state a PIN login leaves behind (payroll, server address,
+ * session, the stand-in server's key pin) and a wait that lets the app's background tasks finish.
+ */
+public final class VigilanceTestSupport {
+
+    public static final String PAYROLL = "10001";
+    private static String pin;
+
+    private VigilanceTestSupport() {
+    }
+
+    /** The stand-in server (fresh data) and the preferences a login with PAYROLL stores. */
+    public static void loggedIn() throws Exception {
+        StandInServer.ensureStarted();
+        StandInServer.reset();
+        Context app = RuntimeEnvironment.getApplication();
+        Encryption e = Encryption.getDefault("Key", "Salt", new byte[16]);
+        app.getSharedPreferences("User_Log", Context.MODE_PRIVATE).edit()
+                .putString("Payroll_no", e.encryptOrNull(PAYROLL))
+                .putString("Name", e.encryptOrNull("Asha Patil"))
+                .putString("SLLPin", serverPin()).commit();
+        app.getSharedPreferences("serverip_log", Context.MODE_PRIVATE).edit()
+                .putString("server_ip", e.encryptOrNull("https://iss.gisportal.example")).commit();
+        app.getSharedPreferences("session_log", Context.MODE_PRIVATE).edit()
+                .putString("session_token", e.encryptOrNull("session-1"))
+                .putString("gis_url", e.encryptOrNull("https://gis.example/arcgis/rest/services/Pillar/FeatureServer/0$"
+                        + "https://gis.example/arcgis/rest/services/Meter/FeatureServer/0")).commit();
+    }
+
+    /** The pin of the stand-in server's key, as the app's pinning check computes it. */
+    private static String serverPin() throws Exception {
+        if (pin == null) {
+            HttpsURLConnection c = (HttpsURLConnection) new URL("https://iss.gisportal.example/").openConnection();
+            c.connect();
+            Certificate cert = c.getServerCertificates()[0];
+            pin = Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(cert.getPublicKey().getEncoded()),
+                    Base64.NO_WRAP);
+            c.disconnect();
+        }
+        return pin;
+    }
+
+    /** The home tile's intent for the part's home screen. */
+    public static Intent fromHome(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("pinFlag", 123).putExtra("payroll_no", PAYROLL);
+    }
+
+    /** Starts the activity that the given one started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (background tasks reply through it). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+}
