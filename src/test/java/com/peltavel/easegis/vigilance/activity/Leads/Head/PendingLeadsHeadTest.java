@@ -1,0 +1,78 @@
+package com.peltavel.easegis.vigilance.activity.Leads.Head;
+
+import static com.peltavel.easegis.vigilance.VigilanceTestSupport.fromHome;
+import static com.peltavel.easegis.vigilance.VigilanceTestSupport.next;
+import static com.peltavel.easegis.vigilance.VigilanceTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.vigilance.VigilanceTestSupport;
+import com.peltavel.easegis.vigilance.activity.Leads.LeadsDatabase.DBHelper;
+import com.peltavel.easegis.vigilance.activity.MainActivity;
+import com.peltavel.easegis.vigilance.activity.VigilanceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PendingLeadsHeadTest {
+
+    @Before
+    public void setUp() throws Exception {
+        VigilanceTestSupport.loggedIn();
+    }
+
+    @Test
+    public void head_assignsAPendingLeadToAnAO() throws Exception {
+        VigilanceActivity home = Robolectric.buildActivity(VigilanceActivity.class, fromHome(VigilanceActivity.class)).setup().get();
+        home.findViewById(R.id.btnVigiLeads).performClick();
+        MainActivity leads = next(home, MainActivity.class);
+        waitFor(() -> leads.findViewById(R.id.llHead).getVisibility() == View.VISIBLE
+                && StandInServer.requests().contains("getVigidigiDetails") && !leads.isFinishing() && leadsStored(leads));
+
+        leads.findViewById(R.id.btnPendingLeads).performClick();
+        PendingLeadsHead pending = next(leads, PendingLeadsHead.class);
+        TableLayout table = pending.findViewById(R.id.tablelay);
+        assertEquals(2, table.getChildCount()); // header and the one lead of zone NORTH still to assign
+        TableRow lead = (TableRow) table.getChildAt(1);
+        assertEquals("150001110001", ((TextView) lead.getChildAt(1)).getText().toString());
+
+        lead.performLongClick();
+        shadowOf(pending).clickMenuItem(R.id.action_assign);
+        Dialog assign = ShadowDialog.getLatestDialog();
+        Spinner aos = assign.findViewById(R.id.spAOList);
+        assertEquals("Ravi Kumar", aos.getItemAtPosition(2).toString());
+        aos.setSelection(2);
+        assign.findViewById(R.id.btnOK).performClick();
+
+        assertEquals(0, table.getChildCount());
+        try (Cursor c = DBHelper.getInstance(pending).getLeadsDB().rawQuery(
+                "SELECT UH_STATUS, AO_PAYROLL FROM VIGI_DIGI_DETAILS WHERE CA_NUMBER='150001110001'", null)) {
+            c.moveToFirst();
+            assertEquals("2", c.getString(0));
+            assertEquals("10002", c.getString(1));
+        }
+    }
+
+    private static boolean leadsStored(MainActivity leads) {
+        try (Cursor c = DBHelper.getInstance(leads).getLeadsDB().rawQuery("SELECT COUNT(*) FROM VIGI_DIGI_DETAILS", null)) {
+            c.moveToFirst();
+            return c.getInt(0) == 3;
+        }
+    }
+}
