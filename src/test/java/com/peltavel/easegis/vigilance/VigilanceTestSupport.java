@@ -36,12 +36,17 @@ public final class VigilanceTestSupport {
 
     /** The stand-in server (fresh data) and the preferences a login with PAYROLL stores. */
     public static void loggedIn() throws Exception {
+        loggedIn(PAYROLL);
+    }
+
+    /** As loggedIn(), for the given payroll number. */
+    public static void loggedIn(String payroll) throws Exception {
         StandInServer.ensureStarted();
         StandInServer.reset();
         Context app = RuntimeEnvironment.getApplication();
         Encryption e = Encryption.getDefault("Key", "Salt", new byte[16]);
         app.getSharedPreferences("User_Log", Context.MODE_PRIVATE).edit()
-                .putString("Payroll_no", e.encryptOrNull(PAYROLL))
+                .putString("Payroll_no", e.encryptOrNull(payroll))
                 .putString("Name", e.encryptOrNull("Asha Patil"))
                 .putString("SLLPin", serverPin()).commit();
         app.getSharedPreferences("serverip_log", Context.MODE_PRIVATE).edit()
@@ -67,7 +72,11 @@ public final class VigilanceTestSupport {
 
     /** The home tile's intent for the part's home screen. */
     public static Intent fromHome(Class<? extends Activity> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("pinFlag", 123).putExtra("payroll_no", PAYROLL);
+        return fromHome(screen, PAYROLL);
+    }
+
+    public static Intent fromHome(Class<? extends Activity> screen, String payroll) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("pinFlag", 123).putExtra("payroll_no", payroll);
     }
 
     /** Starts the activity that the given one started last. */
