@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.peltavel.easegis.common.utils.Encryption;
+import com.peltavel.easegis.vigilance.activity.Leads.LeadsDatabase.DBHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.cert.Certificate;
@@ -43,6 +45,10 @@ public final class VigilanceTestSupport {
     public static void loggedIn(String payroll) throws Exception {
         StandInServer.ensureStarted();
         StandInServer.reset();
+        // the leads database helper is a process-wide singleton: start each test on a new file
+        Field shared = DBHelper.class.getDeclaredField("sInstance");
+        shared.setAccessible(true);
+        shared.set(null, null);
         Context app = RuntimeEnvironment.getApplication();
         Encryption e = Encryption.getDefault("Key", "Salt", new byte[16]);
         app.getSharedPreferences("User_Log", Context.MODE_PRIVATE).edit()
