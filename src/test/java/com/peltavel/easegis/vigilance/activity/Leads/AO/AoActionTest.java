@@ -90,6 +90,11 @@ public class AoActionTest {
         assertTrue(!action.isFinishing());
     }
 
+    /** The AO's pending lead, opened for action from the home tile. */
+    public static AoAction openLeadOfAo() throws Exception {
+        return openLead(pendingLeads());
+    }
+
     static boolean stored(MainActivity leads) {
         try (Cursor c = DBHelper.getInstance(leads).getLeadsDB().rawQuery("SELECT COUNT(*) FROM VIGI_DIGI_DETAILS", null)) {
             c.moveToFirst();

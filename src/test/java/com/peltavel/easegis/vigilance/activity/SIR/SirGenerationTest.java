@@ -1,0 +1,99 @@
+package com.peltavel.easegis.vigilance.activity.SIR;
+
+import static com.peltavel.easegis.vigilance.VigilanceTestSupport.next;
+import static com.peltavel.easegis.vigilance.VigilanceTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.vigilance.VigilanceTestSupport;
+import com.peltavel.easegis.vigilance.activity.Leads.AO.AoAction;
+import com.peltavel.easegis.vigilance.activity.Leads.AO.AoActionTest;
+import com.peltavel.easegis.vigilance.activity.SIR.database.ConnectedLoadDbHelper;
+import com.peltavel.easegis.vigilance.activity.SIR.database.ConsumerDetailDbHelper;
+import com.peltavel.easegis.vigilance.activity.SIR.database.InspectionDetailsDbHelper;
+import com.peltavel.easegis.vigilance.activity.SIR.database.InspectionTeamDbHelper;
+import com.peltavel.easegis.vigilance.activity.SIR.database.PremiseDetailsDbHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SirGenerationTest {
+
+    @Before
+    public void setUp() throws Exception {
+        VigilanceTestSupport.loggedIn("10002");
+    }
+
+    /** The AO books a lead: the SIR of its CA number is created and opens. */
+    static SIR_GENERATION bookedLead() throws Exception {
+        AoAction action = AoActionTest.openLeadOfAo();
+        Spinner pm = action.findViewById(R.id.sppmActivityType);
+        waitFor(() -> pm.getAdapter() != null && pm.getAdapter().getCount() == 3);
+        ((Spinner) action.findViewById(R.id.ao_action_Action_spinner)).setSelection(1);
+        action.findViewById(R.id.ao_action_Submit_btn).performClick();
+        waitFor(() -> shadowOf(action).peekNextStartedActivity() != null);
+        SIR_GENERATION sir = next(action, SIR_GENERATION.class);
+        // the screen loads its masters in the background; wait until all of them are stored
+        PremiseDetailsDbHelper premises = new PremiseDetailsDbHelper(sir);
+        InspectionDetailsDbHelper findings = new InspectionDetailsDbHelper(sir);
+        waitFor(() -> new ConsumerDetailDbHelper(sir).countRelationS() == 3 && premises.countPremiseType() == 2
+                && premises.countApplicableTariff() == 2 && premises.countPresentTariff() == 2 && premises.countPremiseSize() == 2
+                && premises.countmakeOfMeter() == 2 && new ConnectedLoadDbHelper(sir).countConnectedLoad() == 2
+                && findings.countFindingsType() == 3 && findings.countPMActivityType() == 3
+                && new InspectionTeamDbHelper(sir).countAODesignation() == 2);
+        return sir;
+    }
+
+    @Test
+    public void consumerDetails_areSavedIntoTheSir_andTheSectionTurnsGreen() throws Exception {
+        SIR_GENERATION sir = bookedLead();
+        assertEquals(View.VISIBLE, sir.findViewById(R.id.LCreateSIR).getVisibility());
+        assertTrue(StandInServer.requests().contains("vigi_digi_SIR"));
+
+        sir.findViewById(R.id.btn_consumer_details).performClick();
+        Intent toConsumer = shadowOf(sir).peekNextStartedActivity();
+        consumer_details_new consumer = next(sir, consumer_details_new.class);
+        ((EditText) consumer.findViewById(R.id.EtOccupierName)).setText("Lata Desai");
+        ((EditText) consumer.findViewById(R.id.EtOccupierContact)).setText("9876501234");
+        ((EditText) consumer.findViewById(R.id.EtAcknowledgedBy)).setText("Lata Desai");
+        ((Spinner) consumer.findViewById(R.id.spRelation)).setSelection(1);
+        consumer.findViewById(R.id.btnOk).performClick();
+
+        assertEquals(845627, shadowOf(consumer).getResultCode());
+        assertTrue(consumer.isFinishing());
+        shadowOf(sir).receiveResult(toConsumer, 845627, null);
+        Button section = sir.findViewById(R.id.btn_consumer_details);
+        assertEquals(ContextCompat.getColor(sir, R.color.complete_green),
+                ViewCompat.getBackgroundTintList(section).getDefaultColor());
+    }
+
+    @Test
+    public void consumerDetails_withoutTheOccupierName_areNotSaved() throws Exception {
+        SIR_GENERATION sir = bookedLead();
+        sir.findViewById(R.id.btn_consumer_details).performClick();
+        consumer_details_new consumer = next(sir, consumer_details_new.class);
+        ((EditText) consumer.findViewById(R.id.EtOccupierContact)).setText("9876501234");
+        ((Spinner) consumer.findViewById(R.id.spRelation)).setSelection(1);
+        consumer.findViewById(R.id.btnOk).performClick();
+
+        assertEquals("Please enter the occupier name", ((EditText) consumer.findViewById(R.id.EtOccupierName)).getError().toString());
+        assertFalse(consumer.isFinishing());
+    }
+}
