@@ -1,0 +1,75 @@
+package com.peltavel.easegis.vigilance.activity.SIR;
+
+import static com.peltavel.easegis.vigilance.VigilanceTestSupport.fromHome;
+import static com.peltavel.easegis.vigilance.VigilanceTestSupport.next;
+import static com.peltavel.easegis.vigilance.VigilanceTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.vigilance.VigilanceTestSupport;
+import com.peltavel.easegis.vigilance.activity.SIR.database.SIRGenDbHelper;
+import com.peltavel.easegis.vigilance.activity.VigilanceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SirDisplayAndChangeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        VigilanceTestSupport.loggedIn("10002");
+    }
+
+    /** The SIR screen from the home tile, once the officer's SIRs are fetched. */
+    private SIR_GENERATION sirScreen() throws Exception {
+        VigilanceActivity home = Robolectric.buildActivity(VigilanceActivity.class, fromHome(VigilanceActivity.class, "10002")).setup().get();
+        home.findViewById(R.id.btnVigiSir).performClick();
+        SIR_GENERATION sir = next(home, SIR_GENERATION.class);
+        waitFor(() -> new SIRGenDbHelper(sir).countSIRData() == 2);
+        return sir;
+    }
+
+    @Test
+    public void change_listsTheSirsNotYetSubmitted_andReopensOne() throws Exception {
+        SIR_GENERATION sir = sirScreen();
+        sir.findViewById(R.id.sir_generation_change_rb).performClick();
+        Intent toChange = shadowOf(sir).getNextStartedActivity();
+        assertEquals(ChangeSirData.class.getName(), toChange.getComponent().getClassName());
+        ChangeSirData change = Robolectric.buildActivity(ChangeSirData.class, toChange).setup().get();
+
+        TableLayout table = change.findViewById(R.id.tablelay);
+        assertEquals(1, table.getChildCount());
+        TableRow row = (TableRow) table.getChildAt(0);
+        assertEquals("150001120002", ((TextView) row.getChildAt(0)).getText().toString());
+        row.performClick();
+
+        SIR_GENERATION again = next(change, SIR_GENERATION.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.LCreateSIR).getVisibility());
+        assertTrue(change.isFinishing());
+    }
+
+    @Test
+    public void display_listsTheSubmittedSirWithItsOrderNumber() throws Exception {
+        SIR_GENERATION sir = sirScreen();
+        sir.findViewById(R.id.sir_generation_display_rb).performClick();
+        DisplaySirData display = next(sir, DisplaySirData.class);
+        TableLayout table = display.findViewById(R.id.tablelay);
+        waitFor(() -> StandInServer.requests().contains("vigi_digi_Get_SIR_Order_Numbers") && table.getChildCount() == 1);
+        TableRow row = (TableRow) table.getChildAt(0);
+        assertEquals("150001120001", ((TextView) row.getChildAt(2)).getText().toString());
+    }
+}
