@@ -1,0 +1,82 @@
+package com.peltavel.easegis.vigilance.activity.SIR;
+
+import static com.peltavel.easegis.vigilance.VigilanceTestSupport.fromHome;
+import static com.peltavel.easegis.vigilance.VigilanceTestSupport.next;
+import static com.peltavel.easegis.vigilance.VigilanceTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Environment;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.vigilance.VigilanceTestSupport;
+import com.peltavel.easegis.vigilance.activity.SIR.database.SIRGenDbHelper;
+import com.peltavel.easegis.vigilance.activity.VigilanceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SirPdfTest {
+
+    private static final String CA = "150001120002";
+
+    @Before
+    public void setUp() throws Exception {
+        VigilanceTestSupport.loggedIn("10002");
+    }
+
+    /** The officer's SIR not yet submitted, reopened through "Change" from the home tile. */
+    static SIR_GENERATION openSirToChange() throws Exception {
+        VigilanceActivity home = Robolectric.buildActivity(VigilanceActivity.class, fromHome(VigilanceActivity.class, "10002")).setup().get();
+        home.findViewById(R.id.btnVigiSir).performClick();
+        SIR_GENERATION sir = next(home, SIR_GENERATION.class);
+        waitFor(() -> new SIRGenDbHelper(sir).countSIRData() == 2 && new SIRGenDbHelper(sir).checkCompletionLoadList(null, null, null, CA));
+        sir.findViewById(R.id.sir_generation_change_rb).performClick();
+        ChangeSirData change = next(sir, ChangeSirData.class);
+        ((TableRow) ((TableLayout) change.findViewById(R.id.tablelay)).getChildAt(0)).performClick();
+        return next(change, SIR_GENERATION.class);
+    }
+
+    @Test
+    public void savedSir_getsItsPdf_andTheConsumerAnSms() throws Exception {
+        SIR_GENERATION sir = openSirToChange();
+        sir.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> StandInServer.requests().contains("vigi_digi_Get_SIR_Number")
+                && sir.getSharedPreferences("PDFPrefs", Context.MODE_PRIVATE).getBoolean("saveEnabled", false));
+
+        sir.findViewById(R.id.btn_PDF).performClick();
+        waitFor(() -> "Message Send Successful.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Dialog times = ShadowDialog.getLatestDialog();
+        times.findViewById(R.id.btnOK).performClick();
+
+        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), CA + ".pdf");
+        waitFor(() -> pdf.length() > 0 && StandInServer.requests().lastIndexOf("vigi_digi_Update_SIR_NEW2")
+                > StandInServer.requests().indexOf("vigi_digi_Send_SMS"));
+        assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), 0, 4, "US-ASCII"));
+        assertTrue(new SIRGenDbHelper(sir).getPDFSaved(CA).length() > 0);
+    }
+
+    @Test
+    public void pdf_beforeTheSirIsSaved_isRefused() throws Exception {
+        SIR_GENERATION sir = openSirToChange();
+        sir.findViewById(R.id.btn_PDF).performClick();
+        assertEquals("Please Save before generate PDF", ShadowToast.getTextOfLatestToast());
+        assertTrue(!StandInServer.requests().contains("vigi_digi_Send_SMS"));
+    }
+}
