@@ -39,7 +39,7 @@ public class SirDisplayAndChangeTest {
         VigilanceActivity home = Robolectric.buildActivity(VigilanceActivity.class, fromHome(VigilanceActivity.class, "10002")).setup().get();
         home.findViewById(R.id.btnVigiSir).performClick();
         SIR_GENERATION sir = next(home, SIR_GENERATION.class);
-        waitFor(() -> new SIRGenDbHelper(sir).countSIRData() == 2);
+        waitFor(() -> new SIRGenDbHelper(sir).countSIRData() == 3);
         return sir;
     }
 
@@ -52,7 +52,7 @@ public class SirDisplayAndChangeTest {
         ChangeSirData change = Robolectric.buildActivity(ChangeSirData.class, toChange).setup().get();
 
         TableLayout table = change.findViewById(R.id.tablelay);
-        assertEquals(1, table.getChildCount());
+        assertEquals(2, table.getChildCount());
         TableRow row = (TableRow) table.getChildAt(0);
         assertEquals("150001120002", ((TextView) row.getChildAt(0)).getText().toString());
         row.performClick();

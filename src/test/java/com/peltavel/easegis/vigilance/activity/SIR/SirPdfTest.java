@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +47,7 @@ public class SirPdfTest {
         VigilanceActivity home = Robolectric.buildActivity(VigilanceActivity.class, fromHome(VigilanceActivity.class, "10002")).setup().get();
         home.findViewById(R.id.btnVigiSir).performClick();
         SIR_GENERATION sir = next(home, SIR_GENERATION.class);
-        waitFor(() -> new SIRGenDbHelper(sir).countSIRData() == 2 && new SIRGenDbHelper(sir).checkCompletionLoadList(null, null, null, CA));
+        waitFor(() -> new SIRGenDbHelper(sir).countSIRData() == 3 && new SIRGenDbHelper(sir).checkCompletionLoadList(null, null, null, CA));
         sir.findViewById(R.id.sir_generation_change_rb).performClick();
         ChangeSirData change = next(sir, ChangeSirData.class);
         ((TableRow) ((TableLayout) change.findViewById(R.id.tablelay)).getChildAt(0)).performClick();
@@ -70,6 +71,15 @@ public class SirPdfTest {
                 > StandInServer.requests().indexOf("vigi_digi_Send_SMS"));
         assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), 0, 4, "US-ASCII"));
         assertTrue(new SIRGenDbHelper(sir).getPDFSaved(CA).length() > 0);
+    }
+
+    @Test
+    public void isuSubmit_beforeThePdf_isRefused() throws Exception {
+        SIR_GENERATION sir = openSirToChange();
+        sir.findViewById(R.id.btn_ISU).performClick();
+        assertEquals("Please Generate PDF first before final submit",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(!StandInServer.requests().contains("vigi_digi_Submit_To_ISU"));
     }
 
     @Test

@@ -86,7 +86,7 @@ public class SIRGenDbHelper {
 
     /** SIRs whose PDF is made and not yet submitted to ISU. */
     public List<SirGenModel> getPendingRecords() {
-        return fetchRows("IFNULL(PDF,'')<>'' AND IFNULL(SAP_FLAG,0)<>?", new String[]{"1"});
+        return fetchRows("IFNULL(PDF,'')<>'' AND IFNULL(SAP_FLAG,0)<>1", null);
     }
 
     public void updateSIRRecord(String caNumber) {
