@@ -121,6 +121,8 @@ public class DashBoardActivity extends MyBaseActivity {
     private Class<?> moduleScreen(String tileName) {
         switch (tileName) {
             case "ENFORCEMENT": return com.peltavel.easegis.vigilance.activity.VigilanceActivity.class;
+            case "ROW": return com.peltavel.easegis.row_egis.activity.SelectionActivity.class;
+            case "WMS": return com.peltavel.easegis.row.activity.DisplayIntimationsActivity.class;
             default:
                 return null;
         }
