@@ -13,11 +13,15 @@ import com.peltavel.easegis.vigilance.activity.Leads.LeadsDatabase.DBHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.cert.Certificate;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -31,6 +35,8 @@ import standin.StandInServer;
 public final class VigilanceTestSupport {
 
     public static final String PAYROLL = "10001";
+    private static final AtomicInteger busy = new AtomicInteger();
+    private static final ExecutorService pool = Executors.newCachedThreadPool();
     private static String pin;
 
     private VigilanceTestSupport() {
@@ -43,6 +49,22 @@ public final class VigilanceTestSupport {
 
     /** As loggedIn(), for the given payroll number. */
     public static void loggedIn(String payroll) throws Exception {
+        // background tasks of the previous test end first: they would write into this test's state
+        long end = System.currentTimeMillis() + 30000;
+        while (busy.get() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ShadowPausedAsyncTask.overrideExecutor(command -> {
+            busy.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    command.run();
+                } finally {
+                    busy.decrementAndGet();
+                }
+            });
+        });
         StandInServer.ensureStarted();
         StandInServer.reset();
         // the leads database helper is a process-wide singleton: start each test on a new file

@@ -57,7 +57,8 @@ public class ViewRecordsToSyncActivityTest {
         sync.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> StandInServer.requests().contains("vigi_digi_Update_PDF"));
         sync.findViewById(R.id.btn_close).performClick();
-        waitFor(() -> "Data Saved Successfully".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> "Data Saved Successfully".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
+                && "SIR-150001120003".equals(new SIRGenDbHelper(records).getInspectionNumber("150001120003")));
         try (Cursor c = DBHelper.getInstance(records).getLeadsDB().rawQuery(
                 "SELECT SAP_FLAG, SIR_NUMBER FROM sir_generation WHERE CA_NUMBER='150001120003'", null)) {
             c.moveToFirst();
