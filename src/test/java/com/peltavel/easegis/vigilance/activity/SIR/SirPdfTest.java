@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
 import android.widget.TableLayout;
@@ -58,17 +57,17 @@ public class SirPdfTest {
     public void savedSir_getsItsPdf_andTheConsumerAnSms() throws Exception {
         SIR_GENERATION sir = openSirToChange();
         sir.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> StandInServer.requests().contains("vigi_digi_Get_SIR_Number")
+        // the save uploads the SIR, takes its SIR number and sends the consumer the SMS
+        waitFor(() -> StandInServer.requests().contains("vigi_digi_Send_SMS")
                 && sir.getSharedPreferences("PDFPrefs", Context.MODE_PRIVATE).getBoolean("saveEnabled", false));
+        assertEquals("SIR-" + CA, new SIRGenDbHelper(sir).getInspectionNumber(CA));
 
         sir.findViewById(R.id.btn_PDF).performClick();
-        waitFor(() -> "Message Send Successful.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        Dialog times = ShadowDialog.getLatestDialog();
-        times.findViewById(R.id.btnOK).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnOK) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
 
         File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), CA + ".pdf");
-        waitFor(() -> pdf.length() > 0 && StandInServer.requests().lastIndexOf("vigi_digi_Update_SIR_NEW2")
-                > StandInServer.requests().indexOf("vigi_digi_Send_SMS"));
+        waitFor(() -> pdf.length() > 0 && "PDF Submitted Successfully".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), 0, 4, "US-ASCII"));
         assertTrue(new SIRGenDbHelper(sir).getPDFSaved(CA).length() > 0);
     }
