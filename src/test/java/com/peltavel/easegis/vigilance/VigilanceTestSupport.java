@@ -51,8 +51,12 @@ public final class VigilanceTestSupport {
     public static void loggedIn(String payroll) throws Exception {
         // background tasks of the previous test end first: they would write into this test's state
         long end = System.currentTimeMillis() + 30000;
-        while (busy.get() > 0 && System.currentTimeMillis() < end) {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (busy.get() > 0) {
+                quietSince = System.currentTimeMillis();
+            }
             Thread.sleep(20);
         }
         ShadowPausedAsyncTask.overrideExecutor(command -> {

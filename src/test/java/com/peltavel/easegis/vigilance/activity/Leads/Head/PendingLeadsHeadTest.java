@@ -67,6 +67,20 @@ public class PendingLeadsHeadTest {
             assertEquals("2", c.getString(0));
             assertEquals("10002", c.getString(1));
         }
+
+        // tracking: the assigned leads list shows it, and its CA number opens the lead's remarks
+        leads.findViewById(R.id.btnAssignedLeads).performClick();
+        AssignedLeadsHead assigned = next(leads, AssignedLeadsHead.class);
+        TableLayout tracked = assigned.findViewById(R.id.tablelay);
+        assertEquals(3, tracked.getChildCount());
+        TableRow first = (TableRow) tracked.getChildAt(1);
+        assertEquals("150001110001", ((TextView) first.getChildAt(1)).getText().toString());
+        assertEquals("ASSIGNED", ((TextView) first.getChildAt(5)).getText().toString());
+        first.getChildAt(1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        assertEquals("Bypass seen near the pillar",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     private static boolean leadsStored(MainActivity leads) {
