@@ -38,8 +38,9 @@ public class CaptureSignature extends BaseAppCompatActivity {
         setTitle(source == 0 ? "AO Signature" : "Consumer Signature");
 
         signatureView = new SignatureView(this);
-        ((FrameLayout) findViewById(R.id.fl_signature)).addView(signatureView);
+        ((FrameLayout) findViewById(R.id.fl_signature_pad)).addView(signatureView);
         findViewById(R.id.btn_sign_clear).setOnClickListener(v -> signatureView.clear());
+        findViewById(R.id.btn_sign_cancel).setOnClickListener(v -> finish());
         findViewById(R.id.btn_sign_save).setOnClickListener(v -> {
             if (signatureView.isEmpty()) {
                 Toast.makeText(this, "Please sign before saving.", Toast.LENGTH_SHORT).show();
