@@ -85,6 +85,33 @@ public class SirGenerationTest {
     }
 
     @Test
+    public void inspectionAndMeterDetails_areSavedIntoTheSir() throws Exception {
+        SIR_GENERATION sir = bookedLead();
+        sir.findViewById(R.id.btn_inspection_details).performClick();
+        Intent toDetails = shadowOf(sir).peekNextStartedActivity();
+        inspection_details_new1 details = next(sir, inspection_details_new1.class);
+        details.findViewById(R.id.btnOk).performClick();
+        assertEquals("Please enter the date of detection", ((EditText) details.findViewById(R.id.EtDetectionDate)).getError().toString());
+        ((EditText) details.findViewById(R.id.EtDetectionDate)).setText("05/03/2024");
+        ((Spinner) details.findViewById(R.id.spIrregularity)).setSelection(2);
+        details.findViewById(R.id.btnOk).performClick();
+        assertEquals(845627, shadowOf(details).getResultCode());
+        shadowOf(sir).receiveResult(toDetails, 845627, null);
+        assertEquals(ContextCompat.getColor(sir, R.color.complete_green),
+                ViewCompat.getBackgroundTintList(sir.findViewById(R.id.btn_inspection_details)).getDefaultColor());
+
+        sir.findViewById(R.id.btn_meter_details).performClick();
+        Intent toMeter = shadowOf(sir).peekNextStartedActivity();
+        meter_details_new meter = next(sir, meter_details_new.class);
+        ((EditText) meter.findViewById(R.id.EtReading)).setText("10234");
+        meter.findViewById(R.id.btnOk).performClick();
+        assertEquals(845627, shadowOf(meter).getResultCode());
+        shadowOf(sir).receiveResult(toMeter, 845627, null);
+        assertEquals(ContextCompat.getColor(sir, R.color.complete_green),
+                ViewCompat.getBackgroundTintList(sir.findViewById(R.id.btn_meter_details)).getDefaultColor());
+    }
+
+    @Test
     public void consumerDetails_withoutTheOccupierName_areNotSaved() throws Exception {
         SIR_GENERATION sir = bookedLead();
         sir.findViewById(R.id.btn_consumer_details).performClick();
