@@ -120,6 +120,7 @@ public class DashBoardActivity extends MyBaseActivity {
      */
     private Class<?> moduleScreen(String tileName) {
         switch (tileName) {
+            case "ENFORCEMENT": return com.peltavel.easegis.vigilance.activity.VigilanceActivity.class;
             case "GIS Portal": return com.peltavel.easegis.gisportal.activity.GisPortalActivity.class;
             case "Edit Portal": return com.peltavel.easegis.editportal.activity.EditPortalActivity.class;
             case "CS DOT": return com.peltavel.easegis.csdot.activity.CsdotActivity.class;
