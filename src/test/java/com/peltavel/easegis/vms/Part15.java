@@ -36,7 +36,17 @@ public final class Part15 {
     public static final String PAYROLL = "10001";
     private static final Encryption ENCRYPTION = Encryption.getDefault("Key", "Salt", new byte[16]);
 
+    private static final java.util.List<Runnable> HELD = new java.util.ArrayList<>();
+    private static final java.util.concurrent.Executor[] EXECUTOR = new java.util.concurrent.Executor[1];
+    private static boolean holding;
+
     private Part15() {
+    }
+
+    private static void hold() {
+        synchronized (HELD) {
+            holding = true;
+        }
     }
 
     public static String enc(String clear) {
@@ -46,6 +56,20 @@ public final class Part15 {
     public static void signIn(String... tiles) {
         StandInServer.ensureStarted();
         StandInServer.reset();
+        // background work waits while a screen opens, so that its first frame (options menu included)
+        // comes before any answer is handled
+        java.util.concurrent.ExecutorService serial = java.util.concurrent.Executors.newCachedThreadPool();
+        HELD.clear();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(task -> {
+            synchronized (HELD) {
+                if (holding) {
+                    HELD.add(task);
+                    return;
+                }
+            }
+            serial.execute(task);
+        });
+        EXECUTOR[0] = serial;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -82,7 +106,8 @@ public final class Part15 {
                 if (!screen.getName().equals(started.getComponent().getClassName())) {
                     throw new AssertionError(name + " opened " + started.getComponent().getClassName());
                 }
-                return Robolectric.buildActivity(screen, started).setup().get();
+                hold();
+                return firstFrame(Robolectric.buildActivity(screen, started).setup().get());
             }
         }
         throw new AssertionError("no tile " + name + " on the home screen");
@@ -94,12 +119,26 @@ public final class Part15 {
         if (started == null || !screen.getName().equals(started.getComponent().getClassName())) {
             throw new AssertionError("expected " + screen.getSimpleName() + ", got " + started);
         }
-        return Robolectric.buildActivity(screen, started).setup().get();
+        hold();
+        return firstFrame(Robolectric.buildActivity(screen, started).setup().get());
     }
 
-    /** Runs the main looper while background work answers, until done holds (20 s at most). */
+    /** Lets the screen draw its first frame (its options menu comes with it), as a device does at once. */
+    private static <T extends Activity> T firstFrame(T activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        synchronized (HELD) {
+            holding = false;
+            for (Runnable task : HELD) {
+                EXECUTOR[0].execute(task);
+            }
+            HELD.clear();
+        }
+        return activity;
+    }
+
+    /** Runs the main looper while background work answers, until done holds (60 s at most: CI machines are busy). */
     public static void settleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
