@@ -139,6 +139,7 @@ public class DashBoardActivity extends MyBaseActivity {
             case "Q&SA": return com.peltavel.easegis.qasa.QaSaActivity.class;
             case "Barcode App": return com.peltavel.easegis.barcodeapp.StartPage.class;
             case "Bill Distribution": return com.peltavel.easegis.bdapp.activity.CAListActivity.class;
+            case "My Work": return com.peltavel.easegis.pmp.PmpActivity.class;
             case "ROW": return com.peltavel.easegis.row_egis.activity.SelectionActivity.class;
             case "WMS": return com.peltavel.easegis.row.activity.DisplayIntimationsActivity.class;
             case "OMS": return com.peltavel.easegis.oms.activity.DataDownloadActivity.class;
