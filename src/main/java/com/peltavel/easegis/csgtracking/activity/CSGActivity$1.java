@@ -33,7 +33,7 @@ import com.peltavel.easegis.R;
 import com.peltavel.easegis.csgtracking.Utils.IteractionUtils;
 import com.peltavel.easegis.csgtracking.Utils.StorageUtils;
 import com.peltavel.easegis.csgtracking.image_selection.SelectedImageAdapter;
-import com.peltavel.easegis.meterreading.utils.Utils;
+import java.util.Date;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -88,8 +88,8 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                     // Not cancelable, so the user must pick View Site Details or Mark Incident to
                     // leave it.
                     siteOptionBuilder.setTitle("Site Option").setIcon(R.drawable.ic_alert_bell).setCancelable(false)
-                            .setPositiveButton("View Site Details", new CSGActivity$1$2(this, site_graphic, mapPoint))
-                            .setNegativeButton("Mark Incident", new CSGActivity$1$1(this, site_graphic));
+                            .setPositiveButton("View Site Details", new ShowSiteCalloutClickListener(csgActivity, mMapView, site_graphic, mapPoint))
+                            .setNegativeButton("Mark Incident", new CreateIncidentClickListener(csgActivity, site_graphic));
 
                     AlertDialog siteOptionDialog = siteOptionBuilder.create();
                     siteOptionDialog.show();
@@ -226,8 +226,8 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                         // Confirmation step. The YES handler receives the graphic
                                         // and the builder.
                                         builder_complete.setMessage("Are you sure you want to 'MARK COMPLETE' this incident??").setCancelable(true)
-                                                .setPositiveButton("YES", new CSGActivity$1$4(this, mGraphic, builder_complete))
-                                                .setNegativeButton("NO", new CSGActivity$1$3(this, builder_complete));
+                                                .setPositiveButton("YES", new IncidentCloseConfirmListener(this, mGraphic, builder_complete))
+                                                .setNegativeButton("NO", new DismissDialogClickListener(builder_complete));
 
                                         builder_complete.create().show();
                                     });
@@ -235,8 +235,8 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                     builder.setNeutralButton("DELETE INCIDENT", (dialog, which) -> {
                                         AlertDialog.Builder builder_delete_incident = new AlertDialog.Builder(csgActivity);
                                         builder_delete_incident.setMessage("Are you sure you want to delete this incident??").setCancelable(true)
-                                                .setPositiveButton("YES", new CSGActivity$1$6(this, mGraphic, builder_delete_incident))
-                                                .setNegativeButton("No", new CSGActivity$1$5(this));
+                                                .setPositiveButton("YES", new IncidentDeleteClickListener(this, mGraphic, builder_delete_incident))
+                                                .setNegativeButton("No", new DismissClickListener(this));
 
                                         builder_delete_incident.create().show();
                                     });
@@ -291,10 +291,10 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                             // JCB row follows the excavation spinner, and the
                                             // exposed-length and HT/LT cable-count rows follow the
                                             // cable-exposed radio group and spinner.
-                                            spExcavation.setOnItemSelectedListener(new CSGActivity$1$7(this, linearLayoutJCB));
-                                            radioGroupCableExposed.setOnCheckedChangeListener(new CSGActivity$1$8(this, linearLayoutcableexposedlength,
+                                            spExcavation.setOnItemSelectedListener(new JcbSpinnerListener(this, linearLayoutJCB));
+                                            radioGroupCableExposed.setOnCheckedChangeListener(new CableRadioListener(this, linearLayoutcableexposedlength,
                                                     spinnerIsCableExposed, lt_cableLL, htCablell, etNoofLTCable, etNoofHTCable));
-                                            spinnerIsCableExposed.setOnItemSelectedListener(new CSGActivity$1$9(this, htCablell, etNoofHTCable,
+                                            spinnerIsCableExposed.setOnItemSelectedListener(new CableTypeSpinnerListener(this, htCablell, etNoofHTCable,
                                                     lt_cableLL, etNoofLTCable));
 
                                             // Points the activity's photo fields at this dialog's
@@ -312,13 +312,13 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                                 // The adapter wraps the activity's shared
                                                 // selectedList. Photos stay in that list across
                                                 // dialogs until a successful submit clears it.
-                                                csgActivity.selectedImageAdapter = new SelectedImageAdapter(csgActivity, csgActivity.selectedList, new CSGActivity$1$10(this));
+                                                csgActivity.selectedImageAdapter = new SelectedImageAdapter(csgActivity, csgActivity.selectedList, new RemoveImageListener(csgActivity));
                                                 csgActivity.rv_selected_imgs.setAdapter(csgActivity.selectedImageAdapter);
                                             } catch (Exception ex) {
                                                 // A failure is logged with the current time, the
                                                 // line number of the first stack frame and the
                                                 // exception message, and the dialog still opens.
-                                                csgActivity.logMsg = "\n" + Utils.getStrFromDate(Utils.getCurrentTime()) + " - " + String.valueOf(ex.getStackTrace()[0].getLineNumber()) + "-" + ex.getMessage();
+                                                csgActivity.logMsg = "\n" + StorageUtils.getStrFromDate(new Date()) + " - " + String.valueOf(ex.getStackTrace()[0].getLineNumber()) + "-" + ex.getMessage();
                                                 StorageUtils.writeLog(csgActivity, csgActivity.logMsg);
                                             }
 
@@ -571,8 +571,8 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                                 completeincidentbox.setMessage("Incident Option").setCancelable(true).setPositiveButton("MARK COMPLETE", (dialogInterface, i) -> {
                                                     AlertDialog.Builder builder_complete_delete = new AlertDialog.Builder(csgActivity);
                                                     builder_complete_delete.setMessage("Are you sure you want to 'MARK COMPLETE' this incident??").setCancelable(true)
-                                                            .setPositiveButton("YES", new CSGActivity$1$12(this, incidentcompletedgraphic, builder_complete_delete))
-                                                            .setNegativeButton("No", new CSGActivity$1$11(this, screenPoint, incidentcompletedgraphic, mapPoint, mCallout));
+                                                            .setPositiveButton("YES", new CloseIncidentClickListener(csgActivity, incidentcompletedgraphic, builder_complete_delete))
+                                                            .setNegativeButton("No", new IdentifyCalloutClickListener(csgActivity, mMapView, screenPoint, incidentcompletedgraphic, mapPoint, mCallout));
 
                                                     builder_complete_delete.create().show();
 
@@ -699,10 +699,10 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                                                 Spinner spExcavation = (Spinner) view.findViewById(R.id.spExcavationBy);
                                                                 LinearLayout linearLayoutJCB = (LinearLayout) view.findViewById(R.id.llJCB);
 
-                                                                spExcavation.setOnItemSelectedListener(new CSGActivity$1$13(this, linearLayoutJCB));
-                                                                radioGroupCableExposed.setOnCheckedChangeListener(new CSGActivity$1$14(this, linearLayoutcableexposedlength,
+                                                                spExcavation.setOnItemSelectedListener(new JcbSpinnerListener(this, linearLayoutJCB));
+                                                                radioGroupCableExposed.setOnCheckedChangeListener(new CableRadioListener(this, linearLayoutcableexposedlength,
                                                                         spinnerIsCableExposed, lt_cableLL, htCablell, etNoofLTCable, etNoofHTCable));
-                                                                spinnerIsCableExposed.setOnItemSelectedListener(new CSGActivity$1$15(this, htCablell, etNoofHTCable,
+                                                                spinnerIsCableExposed.setOnItemSelectedListener(new CableTypeSpinnerListener(this, htCablell, etNoofHTCable,
                                                                         lt_cableLL, etNoofLTCable));
                                                                 csgActivity.fab_add_photo = view.findViewById(R.id.fab_add_photo);
                                                                 csgActivity.rv_selected_imgs = view.findViewById(R.id.rv_selected_imgs);
@@ -712,10 +712,10 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                                                 csgActivity.rv_selected_imgs.setAdapter(csgActivity.selectedImageAdapter);
 
                                                                 try {
-                                                                    csgActivity.selectedImageAdapter = new SelectedImageAdapter(csgActivity, csgActivity.selectedList, new CSGActivity$1$16(this));
+                                                                    csgActivity.selectedImageAdapter = new SelectedImageAdapter(csgActivity, csgActivity.selectedList, new RemoveImageListener2(csgActivity));
                                                                     csgActivity.rv_selected_imgs.setAdapter(csgActivity.selectedImageAdapter);
                                                                 } catch (Exception ex) {
-                                                                    csgActivity.logMsg = "\n" + Utils.getStrFromDate(Utils.getCurrentTime()) + " - " + String.valueOf(ex.getStackTrace()[0].getLineNumber()) + "-" + ex.getMessage();
+                                                                    csgActivity.logMsg = "\n" + StorageUtils.getStrFromDate(new Date()) + " - " + String.valueOf(ex.getStackTrace()[0].getLineNumber()) + "-" + ex.getMessage();
                                                                     StorageUtils.writeLog(csgActivity, csgActivity.logMsg);
                                                                 }
 

@@ -47,7 +47,7 @@ import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.common.utils.WebServiceDetails;
 import com.peltavel.easegis.csgtracking.Utils.IteractionUtils;
 import com.peltavel.easegis.csgtracking.Utils.StorageUtils;
-import com.peltavel.easegis.meterreading.utils.Utils;
+import java.util.Date;
 
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
@@ -900,7 +900,7 @@ public class CSGCreate_Fault extends AppCompatActivity {
                     }
             } catch (Exception e) {
                 String sError = e.getStackTrace()[0].getLineNumber() + "-" + e.getMessage();
-                logMsg = "\n" + Utils.getStrFromDate(Utils.getCurrentTime()) + " - " + sError;
+                logMsg = "\n" + StorageUtils.getStrFromDate(new Date()) + " - " + sError;
                 StorageUtils.writeLog(CSGCreate_Fault.this, logMsg);
                 Toast.makeText(CSGCreate_Fault.this, "Something went wrong while fetching cables", Toast.LENGTH_SHORT).show();
             }
@@ -977,7 +977,7 @@ public class CSGCreate_Fault extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     String sError = e.getStackTrace()[0].getLineNumber() + "-" + e.getMessage();
-                    logMsg = "\n" + Utils.getStrFromDate(Utils.getCurrentTime()) + " - " + sError;
+                    logMsg = "\n" + StorageUtils.getStrFromDate(new Date()) + " - " + sError;
                     StorageUtils.writeLog(CSGCreate_Fault.this, logMsg);
                     Toast.makeText(CSGCreate_Fault.this, "Something went wrong while fetching cables", Toast.LENGTH_SHORT).show();
                 }
@@ -1030,7 +1030,7 @@ public class CSGCreate_Fault extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     String sError = e.getStackTrace()[0].getLineNumber() + "-" + e.getMessage();
-                    logMsg = "\n" + Utils.getStrFromDate(Utils.getCurrentTime()) + " - " + sError;
+                    logMsg = "\n" + StorageUtils.getStrFromDate(new Date()) + " - " + sError;
                     StorageUtils.writeLog(CSGCreate_Fault.this, logMsg);
                     Toast.makeText(CSGCreate_Fault.this, "Something went wrong while fetching cables", Toast.LENGTH_SHORT).show();
                 }
@@ -1118,7 +1118,7 @@ public class CSGCreate_Fault extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     String sError = e.getStackTrace()[0].getLineNumber() + "-" + e.getMessage();
-                    logMsg = "\n" + Utils.getStrFromDate(Utils.getCurrentTime()) + " - " + sError;
+                    logMsg = "\n" + StorageUtils.getStrFromDate(new Date()) + " - " + sError;
                     StorageUtils.writeLog(CSGCreate_Fault.this, logMsg);
                     Toast.makeText(CSGCreate_Fault.this, "Something went wrong while fetching cables", Toast.LENGTH_SHORT).show();
                 }

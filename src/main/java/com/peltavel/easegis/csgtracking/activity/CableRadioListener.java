@@ -36,7 +36,7 @@ class CableRadioListener implements RadioGroup.OnCheckedChangeListener {
         // Reads the checked id from the group rather than the i argument. Both identify the same
         // button.
         int selectedId = radioGroup.getCheckedRadioButtonId();
-        RadioButton radioButton = (RadioButton) outer.this$0.findViewById(selectedId);
+        RadioButton radioButton = (RadioButton) radioGroup.findViewById(selectedId);
         String cableYesNo = radioButton.getText().toString();
         if (cableYesNo.equalsIgnoreCase("Yes")) {
             llCablelayout.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ class IncidentCloseConfirmListener implements DialogInterface.OnClickListener {
         HashMap<String, String> dataMap = new HashMap<>();
         dataMap.put("CSG_INCIDENT_ID", selectedGraphic.getAttributes().get("CSG_INCIDENT_ID").toString());
         // A VIEW_INCIDENT_FLAG of "0" (any case) stores ISCLOSED "1". Any other value stores "3".
-        if (outer.this$0.VIEW_INCIDENT_FLAG.equalsIgnoreCase("0")) {
+        if (outer.csgActivity.VIEW_INCIDENT_FLAG.equalsIgnoreCase("0")) {
             dataMap.put("ISCLOSED", "1");
         } else {
             dataMap.put("ISCLOSED", "3");
@@ -47,7 +47,7 @@ class IncidentCloseConfirmListener implements DialogInterface.OnClickListener {
                 // get() blocks the calling thread until the symbol is built from the vector
                 // drawable.
                 pinStarBlueSymbol = (PictureMarkerSymbol) PictureMarkerSymbol
-                        .createAsync(new BitmapDrawable(outer.this$0.getResources(), CSGActivity.getBitmapFromVectorDrawable(outer.this$0, R.drawable.ic_pin_complete))).get();
+                        .createAsync(new BitmapDrawable(outer.csgActivity.getResources(), CSGActivity.getBitmapFromVectorDrawable(outer.csgActivity, R.drawable.ic_pin_complete))).get();
                 pinStarBlueSymbol.loadAsync();
                 PictureMarkerSymbol finalPinStarBlueSymbol_ = pinStarBlueSymbol;
                 // The new graphic keeps the selected graphic's geometry and attributes. It is
@@ -58,11 +58,11 @@ class IncidentCloseConfirmListener implements DialogInterface.OnClickListener {
                     Graphic graphic = new Graphic(selectedGraphic.getGeometry(), selectedGraphic.getAttributes(), finalPinStarBlueSymbol_);
 
                     // add the graphic to the visited graphics overlay
-                    outer.this$0.VisitedGraphicList.getGraphics().add(graphic);
+                    outer.csgActivity.VisitedGraphicList.getGraphics().add(graphic);
                 });
                 // Exceptions here are swallowed, so a failed map update still leaves the database
                 // row in place.
-                outer.this$0.IncidentGraphicList.getGraphics().remove(selectedGraphic);
+                outer.csgActivity.IncidentGraphicList.getGraphics().remove(selectedGraphic);
             } catch (Exception ignored) {
             }
             incidentCloseBuilder.create().dismiss();

@@ -27,7 +27,7 @@ class IncidentDeleteClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface1, int i) {
 
-        Toast.makeText(outer.this$0,"Testing Deleted",Toast.LENGTH_SHORT).show();
+        Toast.makeText(outer.csgActivity,"Testing Deleted",Toast.LENGTH_SHORT).show();
 
         // The delete runs before the insert and does not depend on its result. If the insert
         // fails, the incident is gone but its pin stays on the map.
@@ -39,7 +39,7 @@ class IncidentDeleteClickListener implements DialogInterface.OnClickListener {
         boolean check = CSGActivity.dbHelper.insertData("CSG_REVISIT_DATA", dataMap);
         if (check) {
             try {
-                outer.this$0.IncidentGraphicList.getGraphics().remove(selectedGraphic);
+                outer.csgActivity.IncidentGraphicList.getGraphics().remove(selectedGraphic);
             } catch (Exception ignored) {
             }
             incidentCloseBuilder.create().dismiss();

@@ -10,8 +10,8 @@ class UserZoneDismissRunnableB implements Runnable {
     @Override
     public void run() {
         // The isShowing check makes this a no-op when the dialog is already closed.
-        if (outer.this$0.dialog.isShowing()) {
-            outer.this$0.dialog.dismiss();
+        if (outer.activity.dialog.isShowing()) {
+            outer.activity.dialog.dismiss();
         }
     }
 }

@@ -16,7 +16,7 @@ import com.peltavel.easegis.csgtracking.Utils.StorageUtils;
 import com.peltavel.easegis.csgtracking.adapter.ViewRevisitAdapter;
 import com.peltavel.easegis.csgtracking.model.ViewRevisitModel;
 import com.peltavel.easegis.databinding.ActivityViewRevisitsBinding;
-import com.peltavel.easegis.meterreading.utils.Utils;
+import java.util.Date;
 
 import java.util.ArrayList;
 
@@ -135,7 +135,7 @@ public class ViewRevisitsActivity extends AppCompatActivity {
         {
             // The log entry is a newline, the timestamp, the line number from the top stack frame
             // and the message. This requires the exception to carry at least one stack frame.
-            String errorLog = "\n" + Utils.getStrFromDate(Utils.getCurrentTime()) + " - " + exception.getStackTrace()[0].getLineNumber() + "-" + exception.getMessage();
+            String errorLog = "\n" + StorageUtils.getStrFromDate(new Date()) + " - " + exception.getStackTrace()[0].getLineNumber() + "-" + exception.getMessage();
             StorageUtils.writeLog(ViewRevisitsActivity.this, errorLog);
             exception.printStackTrace();
             return "error";

@@ -1787,6 +1787,7 @@ public class ZoneWiseActivity extends MyBaseActivity {
      * response, or "error" for an exception, and onPostExecute acts on that string.
      */
     class GETZoneWiseData extends AsyncTask<String, String, String> {
+        final ZoneWiseActivity zoneWiseActivity = ZoneWiseActivity.this;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -177,13 +177,13 @@ public class CSGComplaintAdttendingAdapter extends RecyclerView.Adapter<CSGCompl
             iv_posting_person.setOnClickListener(v -> {
                 EditText input = new EditText(context);
                 input.setSingleLine();
-                List<String> assetCareToSelect = new ArrayList<>();
+                ArrayList<String> assetCareToSelect = new ArrayList<>();
                 // Index 0 is a placeholder. Labels and images are paired by index, so both lists
                 // must keep the same length and order.
                 assetCareToSelect.add("--Select Agency--");
                 assetCareToSelect.add("AEML");
                 assetCareToSelect.add("VENDOR");
-                List<Integer> imageCareList = new ArrayList<>();
+                ArrayList<Integer> imageCareList = new ArrayList<>();
                 imageCareList.add(R.drawable.line);
                 imageCareList.add(R.drawable.ic_aeml_worker);
                 imageCareList.add(R.drawable.ic_vendor);

@@ -160,6 +160,7 @@ public class DBHelper {
         private static final String COLUMN_APPROX_EXCAVATION_OFFLINE="APPROX_EXCAVATION";
         private static final String COLUMN_CABLE_DEPTH_OFFLINE="CABLE_DEPTH";
         private static final String COLUMN_LATLNG_OFFLINE="LATLNG";
+        private static final String COLUMN_PROPOSED_ACTION = "PROPOSED_ACTION";
         private static final String COLUMN_PHOTO1_OFFLINE="PHOTO1";
         private static final String COLUMN_PHOTO2_OFFLINE="PHOTO2";
         private static final String COLUMN_PHOTO3_OFFLINE="PHOTO3";
