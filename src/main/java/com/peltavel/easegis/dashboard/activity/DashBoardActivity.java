@@ -122,6 +122,7 @@ public class DashBoardActivity extends MyBaseActivity {
         switch (tileName) {
             case "ROW": return com.peltavel.easegis.row_egis.activity.SelectionActivity.class;
             case "WMS": return com.peltavel.easegis.row.activity.DisplayIntimationsActivity.class;
+            case "Asset Care": return com.peltavel.easegis.csgtracking.activity.CSGActivity.class;
             default:
                 return null;
         }
