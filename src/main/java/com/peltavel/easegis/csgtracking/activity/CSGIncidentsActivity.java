@@ -115,6 +115,7 @@ public class CSGIncidentsActivity extends AppCompatActivity  {
                 Intent details = new Intent(CSGIncidentsActivity.this,
                         CSGIncidentDetails.class);
                 details.putExtra("details", (Serializable) adapter.getFilterList().get(position));
+                details.putExtra("incident_id", adapter.getFilterList().get(position).getCSG_INCIDENT_ID());
                 details.putExtra("pocket_access",POCKET_ACCESS);
                 details.putExtra("role",Role);
                 details.putExtra("zone",zone);

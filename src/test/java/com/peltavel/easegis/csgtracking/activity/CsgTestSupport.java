@@ -33,6 +33,20 @@ final class CsgTestSupport {
         return map;
     }
 
+    /** Opens a screen from the map's menu, as the user picks it, and lets it load. */
+    static android.app.Activity openFromMenu(CSGActivity map, int itemId) throws Exception {
+        shadowOf(map).clickMenuItem(itemId);
+        return com.peltavel.easegis.AppRunner.follow(map);
+    }
+
+    /** Clicks row n of a list, laid out as on screen, and lets the app run. */
+    static android.app.Activity clickRow(android.app.Activity screen, androidx.recyclerview.widget.RecyclerView list, int n) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(n).itemView.performClick();
+        return com.peltavel.easegis.AppRunner.follow(screen);
+    }
+
     /** The device's GPS reports this place. */
     static void gpsAt(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
