@@ -10,13 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.esri.arcgisruntime.mapping.Viewpoint;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -33,10 +31,7 @@ public class CSGMapTest {
         assertEquals(1, map.IncidentGraphicList.getGraphics().size());
         assertEquals(1, map.DamageLayer.getGraphics().size());
 
-        map.mapView.setViewpoint(new Viewpoint(19.1645, 72.8361, 2000));
-        CsgTestSupport.tapCentre(map, map.mapView, true);
-        RowTestSupport.settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog options = CsgTestSupport.doubleTapAt(map, 19.1645, 72.8361);
         assertEquals("Site Option", shadowOf(options).getTitle().toString());
         options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -45,9 +40,7 @@ public class CSGMapTest {
         assertTrue(title.getText().toString().startsWith("SITE TITLE: Gas pipeline@Malad West"));
 
         CsgTestSupport.gpsAt(19.1700, 72.8300);
-        CsgTestSupport.tapCentre(map, map.mapView, true);
-        RowTestSupport.settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != options);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        CsgTestSupport.doubleTapAt(map, 19.1645, 72.8361).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(map).getNextStartedActivity();

@@ -69,6 +69,18 @@ final class CsgTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 50));
     }
 
+    /** Double-taps the map at a place and returns the dialog of actions the tap brings up. */
+    static android.app.AlertDialog doubleTapAt(CSGActivity map, double latitude, double longitude) throws Exception {
+        android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        map.mapView.setViewpoint(new com.esri.arcgisruntime.mapping.Viewpoint(latitude, longitude, 2000));
+        tapCentre(map, map.mapView, true);
+        com.peltavel.easegis.row_egis.RowTestSupport.settleUntil(() -> {
+            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d != before && !(d instanceof android.app.ProgressDialog);
+        });
+        return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     /** Taps the middle of the view, where the map's centre lies. */
     static void tapCentre(Activity activity, View view, boolean twice) {
         int w = view.getWidth() > 0 ? view.getWidth() : activity.getResources().getDisplayMetrics().widthPixels;

@@ -1,0 +1,106 @@
+package com.peltavel.easegis.csgtracking.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.peltavel.easegis.AppRunner;
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.csgtracking.image_selection.ImageSelector;
+import com.peltavel.easegis.csgtracking.image_selection.ImageSelectorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import standin.StandInServer;
+
+/** Job 3: an incident reported at a site from the map: site, location, form, photo. */
+@RunWith(RobolectricTestRunner.class)
+public class CSGCreateIncidentTest {
+    private CSGActivity map;
+
+    /** The form as "Mark Incident" on a double-tapped site opens it, the user standing there. */
+    private CSGCreateIncident openForm() throws Exception {
+        map = CsgTestSupport.openAssetCare();
+        CsgTestSupport.gpsAt(19.1646, 72.8362);
+        CsgTestSupport.doubleTapAt(map, 19.1645, 72.8361).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return (CSGCreateIncident) AppRunner.follow(map);
+    }
+
+    @Test
+    public void incidentReportedWithPhotoAndLocation_reachesTheServer() throws Exception {
+        CSGCreateIncident form = openForm();
+        form.findViewById(R.id.refreshSite).performClick();
+        AppRunner.settle();
+        Spinner sites = form.findViewById(R.id.spSites);
+        assertEquals(2, sites.getCount()); // "-- Select Site --" and the one site within 500 m
+        sites.setSelection(1);
+
+        form.findViewById(R.id.btn_mark_incident).performClick();
+        Intent marking = shadowOf(form).getNextStartedActivity();
+        assertEquals(AddincidentOnLocation.class.getName(), marking.getComponent().getClassName());
+        shadowOf(form).receiveResult(marking, 1, new Intent().putExtra("latitude", "19.1646").putExtra("longitude", "72.8363"));
+
+        ((Spinner) form.findViewById(R.id.spExcavationStatus)).setSelection(1); // Yet to Start
+        ((EditText) form.findViewById(R.id.etContractorName)).setText("Shree Infra");
+        ((EditText) form.findViewById(R.id.etContractorNo)).setText("9820012345");
+        form.findViewById(R.id.radioBCableNo).performClick();
+        ((EditText) form.findViewById(R.id.et_approx_excavation)).setText("20");
+        ((EditText) form.findViewById(R.id.etNearestLandmark)).setText("Infiniti Mall");
+        ((Spinner) form.findViewById(R.id.spCableDepth)).setSelection(2);
+        ((EditText) form.findViewById(R.id.etStPole)).setText("SL-77");
+
+        form.findViewById(R.id.ibtnImageUpload).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Choose from Library
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        assertEquals(ImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<ImageSelector> chosen = new ArrayList<>();
+        chosen.add(new ImageSelector(new byte[]{1, 2, 3}));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected", chosen));
+
+        form.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.isFinishing());
+
+        map.onResume(); // the map shows again and sends what was stored
+        AppRunner.settle();
+        assertTrue(StandInServer.requests().contains("CSG_Submit_Incidents"));
+        assertEquals(0, CSGActivity.dbHelper.sendRecord("CSG_INCIDENT_DETAILS_NEW").length());
+    }
+
+    @Test
+    public void markIncidentWithoutSite_asksForASite() throws Exception {
+        CSGCreateIncident form = openForm();
+        form.findViewById(R.id.btn_mark_incident).performClick();
+
+        assertEquals("Please select or Create new Site", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void submitWithoutPhoto_asksForOne() throws Exception {
+        CSGCreateIncident form = openForm();
+        form.findViewById(R.id.refreshSite).performClick();
+        AppRunner.settle();
+        ((Spinner) form.findViewById(R.id.spSites)).setSelection(1);
+        form.findViewById(R.id.btn_mark_incident).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1,
+                new Intent().putExtra("latitude", "19.1646").putExtra("longitude", "72.8363"));
+        form.findViewById(R.id.btn_submit).performClick();
+
+        assertEquals("Please add at least one image", ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing());
+    }
+}
