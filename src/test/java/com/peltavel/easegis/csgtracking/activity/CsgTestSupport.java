@@ -71,9 +71,14 @@ final class CsgTestSupport {
 
     /** Double-taps the map at a place and returns the dialog of actions the tap brings up. */
     static android.app.AlertDialog doubleTapAt(CSGActivity map, double latitude, double longitude) throws Exception {
+        return tapAt(map, latitude, longitude, true);
+    }
+
+    /** Taps the map (once or twice) at a place and returns the dialog of actions the tap brings up. */
+    static android.app.AlertDialog tapAt(CSGActivity map, double latitude, double longitude, boolean twice) throws Exception {
         android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         map.mapView.setViewpoint(new com.esri.arcgisruntime.mapping.Viewpoint(latitude, longitude, 2000));
-        tapCentre(map, map.mapView, true);
+        tapCentre(map, map.mapView, twice);
         com.peltavel.easegis.row_egis.RowTestSupport.settleUntil(() -> {
             android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
             return d != null && d != before && !(d instanceof android.app.ProgressDialog);
