@@ -1,0 +1,53 @@
+package com.peltavel.easegis.csgtracking.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Spinner;
+
+import com.peltavel.easegis.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** Job 7: live tracks of the patrolling staff and their job details. */
+@RunWith(RobolectricTestRunner.class)
+public class CSGLiveTrackingTest {
+
+    /** The people the staff picker offers. */
+    private static List<String> names(Spinner picker) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < picker.getCount(); i++) {
+            names.add(((CSGLiveTracking.ColorNameMap) picker.getItemAtPosition(i)).getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void staffTracksListedWithTheirJobs() throws Exception {
+        CSGActivity map = CsgTestSupport.openAssetCare();
+        CSGLiveTracking tracking = (CSGLiveTracking) CsgTestSupport.openFromMenu(map, R.id.csg_live);
+
+        List<String> names = names(tracking.findViewById(R.id.UserSpinner));
+        assertEquals("All", names.get(0));
+        assertTrue(names.contains("ASHA PATIL"));
+        assertTrue(names.contains("RAVI KADAM"));
+        assertTrue(StandInServer.requests().contains("CSG_SendJob_Details"));
+    }
+
+    @Test
+    public void staffWithoutJob_isReported() throws Exception {
+        CSGActivity map = CsgTestSupport.openAssetCare();
+        StandInServer.setMode("csg_job", "none");
+        CsgTestSupport.openFromMenu(map, R.id.csg_live);
+
+        assertEquals("Currently no job is assigned", ShadowToast.getTextOfLatestToast());
+    }
+}
