@@ -1205,7 +1205,8 @@ public class DBHelper {
                 // null or empty INCIDENTS array leaves the existing rows untouched.
                 db[0].execSQL("DELETE FROM " + CSGDBHelper.TABLE_CSG_MAIN_INCIDENTS);
                 db[0].close();
-                // The three tables are refilled on separate threads that can run at the same time.
+                // The three tables are refilled one after the other: each closes the shared handle
+                // after every row, so refills running at the same time lose rows.
                 // Each row opens and closes the database on its own, and a failing row is logged
                 // and skipped while the loop goes on.
                 Thread inc_table = new Thread() {
@@ -1242,7 +1243,7 @@ public class DBHelper {
                         }
                     }
                 };
-                inc_table.start();
+                inc_table.run();
             }
         if(masterTableModel.getREVISIT()!=null)
             if (masterTableModel.getREVISIT().length > 0) {
@@ -1282,7 +1283,7 @@ public class DBHelper {
                         }
                     }
                 };
-                rev_table.start();
+                rev_table.run();
             }
         if(masterTableModel.getSITES()!=null)
             if (masterTableModel.getSITES().length > 0) {
@@ -1318,7 +1319,7 @@ public class DBHelper {
                         }
                     }
                 };
-                site_table.start();
+                site_table.run();
             }
     }
 

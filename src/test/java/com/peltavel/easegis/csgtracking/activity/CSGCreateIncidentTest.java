@@ -15,6 +15,7 @@ import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.csgtracking.image_selection.ImageSelector;
 import com.peltavel.easegis.csgtracking.image_selection.ImageSelectorActivity;
+import com.peltavel.easegis.row_egis.RowTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +35,21 @@ public class CSGCreateIncidentTest {
     /** The form as "Mark Incident" on a double-tapped site opens it, the user standing there. */
     private CSGCreateIncident openForm() throws Exception {
         map = CsgTestSupport.openAssetCare();
+        CsgTestSupport.gpsAt(19.1660, 72.8512);
+        CsgTestSupport.doubleTapAt(map, 19.1660, 72.8512).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return (CSGCreateIncident) AppRunner.follow(map);
+    }
+
+    @Test
+    public void markIncidentNextToAnActiveOne_isRefused() throws Exception {
+        map = CsgTestSupport.openAssetCare();
+        RowTestSupport.settleUntil(() -> CSGActivity.dbHelper.getIncidents("SRN-WZ-0101").size() == 1);
         CsgTestSupport.gpsAt(19.1646, 72.8362);
         CsgTestSupport.doubleTapAt(map, 19.1645, 72.8361).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        return (CSGCreateIncident) AppRunner.follow(map);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("There is an active incident within 50m. Cannot create new incident.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(map).getNextStartedActivity());
     }
 
     @Test
@@ -51,7 +64,7 @@ public class CSGCreateIncidentTest {
         form.findViewById(R.id.btn_mark_incident).performClick();
         Intent marking = shadowOf(form).getNextStartedActivity();
         assertEquals(AddincidentOnLocation.class.getName(), marking.getComponent().getClassName());
-        shadowOf(form).receiveResult(marking, 1, new Intent().putExtra("latitude", "19.1646").putExtra("longitude", "72.8363"));
+        shadowOf(form).receiveResult(marking, 1, new Intent().putExtra("latitude", "19.1660").putExtra("longitude", "72.8512"));
 
         ((Spinner) form.findViewById(R.id.spExcavationStatus)).setSelection(1); // Yet to Start
         ((EditText) form.findViewById(R.id.etContractorName)).setText("Shree Infra");
@@ -97,7 +110,7 @@ public class CSGCreateIncidentTest {
         ((Spinner) form.findViewById(R.id.spSites)).setSelection(1);
         form.findViewById(R.id.btn_mark_incident).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1,
-                new Intent().putExtra("latitude", "19.1646").putExtra("longitude", "72.8363"));
+                new Intent().putExtra("latitude", "19.1660").putExtra("longitude", "72.8512"));
         form.findViewById(R.id.btn_submit).performClick();
 
         assertEquals("Please add at least one image", ShadowToast.getTextOfLatestToast());

@@ -1,0 +1,72 @@
+package com.peltavel.easegis.csgtracking.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltavel.easegis.AppRunner;
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.row_egis.RowTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Job 11: the daily job report, and the zone's sites with their incidents and revisits. */
+@RunWith(RobolectricTestRunner.class)
+public class CSGSitesAndReportsTest {
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    @Test
+    public void dailyJobReportListed() throws Exception {
+        CSGActivity map = CsgTestSupport.openAssetCare();
+        ViewDailyJobDetails report = (ViewDailyJobDetails) CsgTestSupport.openFromMenu(map, R.id.csg_daily_job);
+        RecyclerView jobs = report.findViewById(R.id.rc_job_details);
+        assertEquals(2, jobs.getAdapter().getItemCount());
+        layOut(jobs);
+        assertEquals("ASHA PATIL", ((TextView) jobs.getChildAt(0).findViewById(R.id.tv_patrolername)).getText().toString());
+    }
+
+    @Test
+    public void noDailyReport_saysNoData() throws Exception {
+        CSGActivity map = CsgTestSupport.openAssetCare();
+        StandInServer.setMode("csg_report", "none");
+        CsgTestSupport.openFromMenu(map, R.id.csg_daily_job);
+
+        assertEquals("No data", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void siteOfABoundaryOpened_showsItsIncident() throws Exception {
+        CSGActivity map = CsgTestSupport.openAssetCare();
+        RowTestSupport.settleUntil(() -> CSGActivity.dbHelper.getIncidents("SRN-WZ-0101").size() == 1);
+        ViewSiteActivity sites = (ViewSiteActivity) CsgTestSupport.openFromMenu(map, R.id.csg_view_site);
+        RecyclerView boundaries = sites.findViewById(R.id.rv_complaint_boundary);
+        assertEquals(2, boundaries.getAdapter().getItemCount()); // MALAD, GOREGAON
+        layOut(boundaries);
+        View malad = boundaries.getChildAt(0);
+        assertEquals("MALAD", ((TextView) malad.findViewById(R.id.tv_boundary_name)).getText().toString());
+
+        malad.findViewById(R.id.holder_view).performClick();
+        AppRunner.settle();
+        RecyclerView siteList = malad.findViewById(R.id.rv_site_list);
+        layOut(siteList);
+        assertEquals(1, siteList.getAdapter().getItemCount());
+        siteList.getChildAt(0).findViewById(R.id.site_back).performClick();
+        CSGViewIncidentRevisitActivity incidents = (CSGViewIncidentRevisitActivity) AppRunner.follow(sites);
+
+        assertEquals("Link Road", ((TextView) incidents.findViewById(R.id.tv_Area)).getText().toString());
+        assertEquals(1, ((RecyclerView) incidents.findViewById(R.id.rv_complaint_boundary)).getAdapter().getItemCount());
+    }
+}
