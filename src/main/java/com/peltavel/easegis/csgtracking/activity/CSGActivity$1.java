@@ -33,7 +33,7 @@ import com.peltavel.easegis.R;
 import com.peltavel.easegis.csgtracking.Utils.IteractionUtils;
 import com.peltavel.easegis.csgtracking.Utils.StorageUtils;
 import com.peltavel.easegis.csgtracking.image_selection.SelectedImageAdapter;
-import java.util.Date;
+import com.peltavel.easegis.meterreading.utils.Utils;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -318,7 +318,7 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                                 // A failure is logged with the current time, the
                                                 // line number of the first stack frame and the
                                                 // exception message, and the dialog still opens.
-                                                csgActivity.logMsg = "\n" + StorageUtils.getStrFromDate(new Date()) + " - " + String.valueOf(ex.getStackTrace()[0].getLineNumber()) + "-" + ex.getMessage();
+                                                csgActivity.logMsg = "\n" + Utils.getStrFromDate(Utils.getCurrentTime()) + " - " + String.valueOf(ex.getStackTrace()[0].getLineNumber()) + "-" + ex.getMessage();
                                                 StorageUtils.writeLog(csgActivity, csgActivity.logMsg);
                                             }
 
@@ -715,7 +715,7 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                                                     csgActivity.selectedImageAdapter = new SelectedImageAdapter(csgActivity, csgActivity.selectedList, new RemoveImageListener2(csgActivity));
                                                                     csgActivity.rv_selected_imgs.setAdapter(csgActivity.selectedImageAdapter);
                                                                 } catch (Exception ex) {
-                                                                    csgActivity.logMsg = "\n" + StorageUtils.getStrFromDate(new Date()) + " - " + String.valueOf(ex.getStackTrace()[0].getLineNumber()) + "-" + ex.getMessage();
+                                                                    csgActivity.logMsg = "\n" + Utils.getStrFromDate(Utils.getCurrentTime()) + " - " + String.valueOf(ex.getStackTrace()[0].getLineNumber()) + "-" + ex.getMessage();
                                                                     StorageUtils.writeLog(csgActivity, csgActivity.logMsg);
                                                                 }
 
