@@ -1,0 +1,28 @@
+package com.peltavel.easegis.csgtracking.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.row_egis.RowTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: the zone-wise map with its incident and JCB counts. */
+@RunWith(RobolectricTestRunner.class)
+public class ZoneWiseTest {
+
+    @Test
+    public void zoneWiseMapCountsIncidentsAndJcbs() throws Exception {
+        CSGActivity map = CsgTestSupport.openAssetCare();
+        ZoneWiseActivity zoneWise = (ZoneWiseActivity) CsgTestSupport.openFromMenu(map, R.id.csg_zone_wise);
+        TextView incidents = zoneWise.findViewById(R.id.tvIncident);
+        RowTestSupport.settleUntil(() -> incidents.getText().length() > 0);
+
+        assertEquals("2", incidents.getText().toString());
+        assertEquals("1", ((TextView) zoneWise.findViewById(R.id.tvJCB)).getText().toString());
+    }
+}
