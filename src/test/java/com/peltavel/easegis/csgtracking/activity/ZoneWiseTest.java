@@ -1,7 +1,9 @@
 package com.peltavel.easegis.csgtracking.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.peltavel.easegis.R;
@@ -11,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the zone-wise map with its incident and JCB counts. */
+/** Job 8: the zone-wise map with its incident and JCB counts, and the zone level table. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoneWiseTest {
 
@@ -24,5 +26,15 @@ public class ZoneWiseTest {
 
         assertEquals("2", incidents.getText().toString());
         assertEquals("1", ((TextView) zoneWise.findViewById(R.id.tvJCB)).getText().toString());
+    }
+
+    @Test
+    public void zoneLevelInfoTabulatesTheZone() throws Exception {
+        CSGActivity map = CsgTestSupport.openAssetCare();
+        CSGZoneLevelInfoActivity info = (CSGZoneLevelInfoActivity) CsgTestSupport.openFromMenu(map, R.id.csg_zone_info);
+        TableLayout stats = info.findViewById(R.id.zoneUnitStats);
+        RowTestSupport.settleUntil(() -> stats.getChildCount() > 1);
+
+        assertTrue(stats.getChildCount() > 1); // a header row and the zone's rows
     }
 }
