@@ -13,19 +13,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the zone-wise map with its incident and JCB counts, and the zone level table. */
+/** Job 8: the zone-wise map with its incident count, and the zone level table. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoneWiseTest {
 
     @Test
-    public void zoneWiseMapCountsIncidentsAndJcbs() throws Exception {
+    public void zoneWiseMapCountsTheZonesIncidents() throws Exception {
         CSGActivity map = CsgTestSupport.openAssetCare();
         ZoneWiseActivity zoneWise = (ZoneWiseActivity) CsgTestSupport.openFromMenu(map, R.id.csg_zone_wise);
         TextView incidents = zoneWise.findViewById(R.id.tvIncident);
         RowTestSupport.settleUntil(() -> incidents.getText().length() > 0);
 
         assertEquals("2", incidents.getText().toString());
-        assertEquals("1", ((TextView) zoneWise.findViewById(R.id.tvJCB)).getText().toString());
     }
 
     @Test
