@@ -26,7 +26,6 @@ import com.peltavel.easegis.csgtracking.Utils.IteractionUtils;
 import com.peltavel.easegis.csgtracking.adapter.CSGIncidentOfflineAdapter;
 import com.peltavel.easegis.csgtracking.model.CSGIncident;
 import com.peltavel.easegis.csgtracking.model.CSGIncidentOfflineModel;
-import com.peltavel.easegis.vigilance.activity.MainActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -116,6 +115,7 @@ public class CSGIncidentsActivity extends AppCompatActivity  {
                 Intent details = new Intent(CSGIncidentsActivity.this,
                         CSGIncidentDetails.class);
                 details.putExtra("details", (Serializable) adapter.getFilterList().get(position));
+                details.putExtra("incident_id", adapter.getFilterList().get(position).getCSG_INCIDENT_ID());
                 details.putExtra("pocket_access",POCKET_ACCESS);
                 details.putExtra("role",Role);
                 details.putExtra("zone",zone);
@@ -276,7 +276,7 @@ public class CSGIncidentsActivity extends AppCompatActivity  {
         String[] temp_password = context.getResources().getStringArray(
                 R.array.service_pass);
 
-        envelope.headerOut[0] = MainActivity.buildAuthHeader(encryption.decryptOrNull(temp_namespace[23]
+        envelope.headerOut[0] = CSGCreateIncident.buildAuthHeader(encryption.decryptOrNull(temp_namespace[23]
                 .toString()),
                 encryption.decryptOrNull(temp_password[23].toString()));
 

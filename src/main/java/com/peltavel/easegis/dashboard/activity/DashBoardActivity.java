@@ -150,6 +150,7 @@ public class DashBoardActivity extends MyBaseActivity {
             case "MTD": return com.peltavel.easegis.mtd.activity.MTDActivity.class;
             case "Business Process": return com.peltavel.easegis.inc_recovery.activity.IncRecoveryMain.class;
             case "Reverse Migration": return com.peltavel.easegis.recovery.RecoveryActivity.class;
+            case "Asset Care": return com.peltavel.easegis.csgtracking.activity.CSGActivity.class;
             default:
                 return null;
         }
