@@ -35,7 +35,11 @@ public class CSGLiveTrackingTest {
         CSGActivity map = CsgTestSupport.openAssetCare();
         CSGLiveTracking tracking = (CSGLiveTracking) CsgTestSupport.openFromMenu(map, R.id.csg_live);
 
-        List<String> names = names(tracking.findViewById(R.id.UserSpinner));
+        Spinner picker = tracking.findViewById(R.id.UserSpinner);
+        for (int i = 0; i < 100 && picker.getCount() < 3; i++) {
+            com.peltavel.easegis.AppRunner.settle();
+        }
+        List<String> names = names(picker);
         assertEquals("All", names.get(0));
         assertTrue(names.contains("ASHA PATIL"));
         assertTrue(names.contains("RAVI KADAM"));
