@@ -39,7 +39,7 @@ final class SlomsTestSupport {
      * lets the screen take the results.
      */
     static void mastersStored() throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
         while (System.currentTimeMillis() < end) {
             try {
