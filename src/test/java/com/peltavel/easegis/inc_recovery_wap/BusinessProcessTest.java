@@ -2,7 +2,6 @@ package com.peltavel.easegis.inc_recovery_wap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +37,6 @@ public class BusinessProcessTest {
     @Test
     public void businessProcess_chosen_ordersDownloadedAndListed() throws Exception {
         Activity main = RowTestSupport.tapTile("Business Process");
-        assumeCurrentFlow(main);
         View process = main.findViewById(R.id.btn_inc_recovery_wap);
         assertEquals(View.VISIBLE, process.getVisibility());
 
@@ -130,18 +128,9 @@ public class BusinessProcessTest {
 
     }
 
-    /**
-     * These tests run once inc_recovery_wap is in the build and the tile opens its start screen
-     * (README: it waits for the meter SDK, the probe screens and the face screen).
-     */
-    private static void assumeCurrentFlow(Activity main) {
-        assumeTrue("inc_recovery_wap is not in the build yet",
-                main.getClass().getName().equals("com.peltavel.easegis.inc_recovery_wap.activity.IncRecoveryMain"));
-    }
 
     private Activity openOrders() throws Exception {
         Activity main = RowTestSupport.tapTile("Business Process");
-        assumeCurrentFlow(main);
         main.findViewById(R.id.btn_inc_recovery_wap).performClick();
         return AppRunner.follow(main);
     }

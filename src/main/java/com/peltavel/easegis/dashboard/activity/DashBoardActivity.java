@@ -148,7 +148,7 @@ public class DashBoardActivity extends MyBaseActivity {
             case "Meter Reading": return com.peltavel.easegis.meterreading.activity.MeterReadingActivity.class;
             case "New Connection": return com.peltavel.easegis.newconnection.activity.LoginActivity.class;
             case "MTD": return com.peltavel.easegis.mtd.activity.MTDActivity.class;
-            case "Business Process": return com.peltavel.easegis.inc_recovery.activity.IncRecoveryMain.class;
+            case "Business Process": return com.peltavel.easegis.inc_recovery_wap.activity.IncRecoveryMain.class;
             case "Reverse Migration": return com.peltavel.easegis.recovery.RecoveryActivity.class;
             case "Asset Care": return com.peltavel.easegis.csgtracking.activity.CSGActivity.class;
             default:
