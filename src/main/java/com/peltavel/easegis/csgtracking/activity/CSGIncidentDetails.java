@@ -37,6 +37,7 @@ import com.peltavel.easegis.csgtracking.Utils.IteractionUtils;
 import com.peltavel.easegis.csgtracking.adapter.IncidentPhotoAdapter;
 import com.peltavel.easegis.csgtracking.model.CSGProject;
 import com.peltavel.easegis.csgtracking.model.HtLtModel;
+import com.peltavel.easegis.vigilance.activity.MainActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -447,7 +448,7 @@ public class CSGIncidentDetails extends AppCompatActivity {
         String[] up = context.getResources().getStringArray(R.array.service_pass);
         // The username and password are taken from the same position in both arrays, so the two
         // arrays must keep their entries aligned.
-        envelope.headerOut[0] = CSGCreateIncident.buildAuthHeader(encryption.decryptOrNull(un[23].toString()),
+        envelope.headerOut[0] = MainActivity.buildAuthHeader(encryption.decryptOrNull(un[23].toString()),
                 encryption.decryptOrNull(up[23].toString()));
         SharedPreferences log_prefs = context.getSharedPreferences("serverip_log", 0);
         String serverip = encryption.decryptOrNull(log_prefs.getString("server_ip", ""));
@@ -477,7 +478,7 @@ public class CSGIncidentDetails extends AppCompatActivity {
         envelope.headerOut = new org.kxml2.kdom.Element[1];
         String[] un = context.getResources().getStringArray(R.array.service_username);
         String[] up = context.getResources().getStringArray(R.array.service_pass);
-        envelope.headerOut[0] = CSGCreateIncident.buildAuthHeader(encryption.decryptOrNull(un[23].toString()),
+        envelope.headerOut[0] = MainActivity.buildAuthHeader(encryption.decryptOrNull(un[23].toString()),
                 encryption.decryptOrNull(up[23].toString()));
         SharedPreferences log_prefs = context.getSharedPreferences("serverip_log", 0);
         String serverip = encryption.decryptOrNull(log_prefs.getString("server_ip", ""));
@@ -686,7 +687,7 @@ public class CSGIncidentDetails extends AppCompatActivity {
         envelope.headerOut = new org.kxml2.kdom.Element[1];
         String[] un = context.getResources().getStringArray(R.array.service_username);
         String[] up = context.getResources().getStringArray(R.array.service_pass);
-        envelope.headerOut[0] = CSGCreateIncident.buildAuthHeader(encryption.decryptOrNull(un[23].toString()),
+        envelope.headerOut[0] = MainActivity.buildAuthHeader(encryption.decryptOrNull(un[23].toString()),
                 encryption.decryptOrNull(up[23].toString()));
         SharedPreferences log_prefs = context.getSharedPreferences("serverip_log", 0);
         String serverip = encryption.decryptOrNull(log_prefs.getString("server_ip", ""));
@@ -802,7 +803,7 @@ public class CSGIncidentDetails extends AppCompatActivity {
             envelope.headerOut = new org.kxml2.kdom.Element[1];
             String[] un = getResources().getStringArray(R.array.service_username);
             String[] up = getResources().getStringArray(R.array.service_pass);
-            envelope.headerOut[0] = CSGCreateIncident.buildAuthHeader(encryption.decryptOrNull(un[23].toString()),
+            envelope.headerOut[0] = MainActivity.buildAuthHeader(encryption.decryptOrNull(un[23].toString()),
                     encryption.decryptOrNull(up[23].toString()));
 
             try {

@@ -26,6 +26,7 @@ import com.peltavel.easegis.csgtracking.Utils.IteractionUtils;
 import com.peltavel.easegis.csgtracking.adapter.CSGIncidentOfflineAdapter;
 import com.peltavel.easegis.csgtracking.model.CSGIncident;
 import com.peltavel.easegis.csgtracking.model.CSGIncidentOfflineModel;
+import com.peltavel.easegis.vigilance.activity.MainActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -276,7 +277,7 @@ public class CSGIncidentsActivity extends AppCompatActivity  {
         String[] temp_password = context.getResources().getStringArray(
                 R.array.service_pass);
 
-        envelope.headerOut[0] = CSGCreateIncident.buildAuthHeader(encryption.decryptOrNull(temp_namespace[23]
+        envelope.headerOut[0] = MainActivity.buildAuthHeader(encryption.decryptOrNull(temp_namespace[23]
                 .toString()),
                 encryption.decryptOrNull(temp_password[23].toString()));
 

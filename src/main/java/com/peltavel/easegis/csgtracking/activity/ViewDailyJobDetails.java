@@ -15,6 +15,7 @@ import com.peltavel.easegis.common.network.NetworkHelper;
 import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.csgtracking.adapter.DailyJobDetailsAdapter;
 import com.peltavel.easegis.csgtracking.model.DailyJobDetails;
+import com.peltavel.easegis.vigilance.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +96,7 @@ public class ViewDailyJobDetails extends AppCompatActivity {
         String UserName = encryption.decryptOrNull(UserName_list[23].toString());
         String Password = encryption.decryptOrNull(Password_list[23].toString());
 
-        envelope.headerOut[0] = CSGCreateIncident.buildAuthHeader(UserName,Password);
+        envelope.headerOut[0] = MainActivity.buildAuthHeader(UserName,Password);
         String deServiceIP;
         SharedPreferences sharedPreferences = getSharedPreferences("serverip_log", MODE_PRIVATE);
         String serviceIP = sharedPreferences.getString("server_ip", "");

@@ -25,6 +25,7 @@ import com.peltavel.easegis.csgtracking.adapter.FragmentAdapterPager;
 import com.peltavel.easegis.csgtracking.fragments.HtFragment;
 import com.peltavel.easegis.csgtracking.fragments.LtFragment;
 import com.peltavel.easegis.csgtracking.model.HtLtModel;
+import com.peltavel.easegis.vigilance.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +210,7 @@ public class ViewHtLtActivity extends AppCompatActivity
             String UserName = encryption.decryptOrNull(UserName_list[23].toString());
             String Password = encryption.decryptOrNull(Password_list[23].toString());
 
-            envelope.headerOut[0] = CSGCreateIncident.buildAuthHeader(UserName,Password);
+            envelope.headerOut[0] = MainActivity.buildAuthHeader(UserName,Password);
             String deServiceIP;
             SharedPreferences sharedPreferences = getSharedPreferences("serverip_log", MODE_PRIVATE);
             String serviceIP = sharedPreferences.getString("server_ip", "");

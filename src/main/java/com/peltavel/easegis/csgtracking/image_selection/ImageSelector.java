@@ -1,63 +1,24 @@
 package com.peltavel.easegis.csgtracking.image_selection;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
- * Holds one picker entry: either a gallery file path or raw image bytes, plus a selection flag. It
- * is Parcelable so lists of entries can travel in Intent extras.
+ * Asset Care's picker entry: vigilance's ImageSelector (a gallery file path or raw image bytes, plus
+ * a selection flag) under this package's name. Its own CREATOR brings entries out of a Parcel as
+ * this type, as the Asset Care screens read them.
  */
-public class ImageSelector implements Parcelable {
-    String path;
-    boolean isSelected;
-    byte[] bytes;
+public class ImageSelector extends com.peltavel.easegis.vigilance.activity.Leads.AO.image_selection.ImageSelector {
 
     public ImageSelector(String path, boolean isSelected) {
-        this.path = path;
-        this.isSelected = isSelected;
+        super(path, isSelected);
     }
 
-    /**
-     * Entries built from bytes have no path and start selected. SelectedImageAdapter loads the
-     * bytes whenever the path is null.
-     */
     public ImageSelector(byte[] bytes) {
-        this.bytes = bytes;
-        isSelected = true;
+        super(bytes);
     }
 
-    /**
-     * Reads fields in the exact order writeToParcel writes them: path, flag, bytes. Reordering
-     * either side breaks unparcelling.
-     */
     protected ImageSelector(Parcel in) {
-        path = in.readString();
-        isSelected = in.readByte() != 0;
-        bytes = in.createByteArray();
-    }
-
-    public byte[] getBytes() {
-        return bytes;
-    }
-
-    public void setBytes(byte[] bytes) {
-        this.bytes = bytes;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    public boolean isSelected() {
-        return isSelected;
-    }
-
-    public void setSelected(boolean selected) {
-        isSelected = selected;
+        super(in);
     }
 
     public static final Creator<ImageSelector> CREATOR = new Creator<ImageSelector>() {
@@ -71,18 +32,4 @@ public class ImageSelector implements Parcelable {
             return new ImageSelector[size];
         }
     };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeString(path);
-        // Writes the flag as one byte, 1 for true and 0 for false. The constructor reads it back
-        // as "!= 0".
-        parcel.writeByte((byte) (isSelected ? 1 : 0));
-        parcel.writeByteArray(bytes);
-    }
 }
