@@ -10,20 +10,34 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.view.ViewConfiguration;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.esri.arcgisruntime.mapping.view.MapView;
 import com.google.android.material.tabs.TabLayout;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.common.utils.AESCrypto1;
+import com.peltavel.easegis.row_egis.activity.DrawFaultActivity;
 import com.peltavel.easegis.row_egis.activity.MainActivity;
 import com.peltavel.easegis.row_egis.dbhelper.DBHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import standin.StandInServer;
 
 /** The road-opening intimation of a ROW job, opened as the job list opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +76,38 @@ public class RowIntimationTest {
         throw new AssertionError("no " + item + " to choose");
     }
 
+    private static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    private static void tap(Activity screen, int button) throws InterruptedException {
+        screen.findViewById(button).performClick();
+        AppRunner.settle();
+    }
+
+    /** Draws the trench on the map the Engineer tab opens, and hands the map's answer back to the form. */
+    private static void drawFault(Activity screen) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        DrawFaultActivity map = Robolectric.buildActivity(DrawFaultActivity.class, request.intent).setup().get();
+        RowTestSupport.settleUntil(() -> !map.dialog.isShowing());
+        MapView view = map.findViewById(R.id.mapViewDrawFault);
+        for (float[] point : new float[][]{{100, 200}, {300, 220}}) {
+            long t = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, point[0], point[1], 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 50));
+        }
+        map.findViewById(R.id.btnSaveFault).performClick();
+        RowTestSupport.settleUntil(map::isFinishing);
+        shadowOf(screen).receiveResult(request.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        AppRunner.settle();
+    }
+
     @Test
-    public void intimationForm_agencyStepFilled_savedAndNextStepShown() throws Exception {
+    public void intimationForm_allStepsFilledAndSubmitted_newIntimationShown() throws Exception {
         Activity screen = AppRunner.start(createIntimation());
         assertTrue(AppRunner.describe(screen), screen instanceof MainActivity);
+        ViewPager steps = ((MainActivity) screen).viewPager;
         TabLayout tabs = screen.findViewById(R.id.tablayout);
         assertEquals(6, tabs.getTabCount());
 
@@ -73,13 +115,42 @@ public class RowIntimationTest {
         choose(screen, R.id.spnWard, "K/WEST");
         choose(screen, R.id.spReinstatementBy, "MCGM");
         choose(screen, R.id.spWbsFunction, "WBS-L-0117");
-        ((EditText) screen.findViewById(R.id.etAgencyRefNo)).setText("MCGM/ROW/117");
-        ((EditText) screen.findViewById(R.id.etAgencyRefDate)).setText("02/01/2025");
-        screen.findViewById(R.id.btnSaveApplication).performClick();
-        AppRunner.settle();
+        type(screen, R.id.etAgencyRefNo, "MCGM/ROW/117");
+        type(screen, R.id.etAgencyRefDate, "02/01/2025");
+        tap(screen, R.id.btnSaveApplication);
+        assertEquals(1, steps.getCurrentItem());
 
-        assertEquals(1, ((MainActivity) screen).viewPager.getCurrentItem());
-        assertEquals("1", new DBHelper(screen).fetchAllRowDetails("AR-2024-0117").getTab1_details());
+        type(screen, R.id.autoCarriageWay, "ASPHALT");
+        type(screen, R.id.edtCarriage_length, "40");
+        tap(screen, R.id.imgAdd_carriageWay);
+        tap(screen, R.id.btnSaveSurfaceDetails);
+        assertEquals(2, steps.getCurrentItem());
+
+        tap(screen, R.id.btnSaveExcavationDetails);
+        assertEquals(3, steps.getCurrentItem());
+
+        type(screen, R.id.autoCompleteNameofRoad, "LINK ROAD");
+        type(screen, R.id.edtLandmark, "Opposite Oshiwara bus depot");
+        screen.findViewById(1).performClick(); // damaged service "MTL": the tab numbers its boxes 1 to 7
+        tap(screen, R.id.btnSaveTrenchDetails);
+        assertEquals(4, steps.getCurrentItem());
+
+        choose(screen, R.id.spnNameOfEngineer, "ASHA PATIL");
+        tap(screen, R.id.btnDrawFault);
+        drawFault(screen);
+
+        tabs.getTabAt(5).select();
+        AppRunner.settle();
+        screen.findViewById(R.id.rdbNewFormat).performClick();
+        tap(screen, R.id.btnPrintPDF);
+        RowTestSupport.settleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txtDispIntimation) != null);
+
+        TextView intimation = ShadowDialog.getLatestDialog().findViewById(R.id.txtDispIntimation);
+        assertEquals(AppRunner.describe(screen), "ROW_2025_0119", intimation.getText().toString());
+        assertEquals("Surface data saved Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.requests().contains("EASEGIS_ROWAPP_InsertDataintoDB"));
+        assertEquals(0, new DBHelper(screen).checkJobIDExistsorNot("AR-2024-0117"));
     }
 
     @Test
