@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,18 +19,21 @@ import com.peltavel.easegis.R;
 import com.peltavel.easegis.meterreading.HomeScreen;
 import com.peltavel.easegis.meterreading.dbHelper.DBHelperManualMeter;
 import com.peltavel.easegis.meterreading.model.ManualMeter;
+import com.peltavel.easegis.meterreading.utils.Utils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import standin.StandInServer;
 
-/** The MRU screens: progress of the reader's MRUs on the map, and the services of one MRU. */
+/** The MRU screens: progress of the reader's MRUs on the map, the services of one MRU, and its files sent to SAP. */
 @RunWith(RobolectricTestRunner.class)
 public class MruTest {
 
@@ -64,5 +72,51 @@ public class MruTest {
         Activity services = AppRunner.start(intent);
         RecyclerView list = services.findViewById(R.id.rv_service_details);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    private static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void readMru_isSubmitted_andItsFileResubmitted() throws Exception {
+        Activity home = HomeScreen.openTile("Meter Reading");
+        Context app = RuntimeEnvironment.getApplication();
+        // the round as its download and manual reading leave it (their screen is not in the given code):
+        // the MRU marked read, and its meters' records in the MRU's file, written by the app's own Utils.saveToFile
+        DBHelperManualMeter db = new DBHelperManualMeter(app);
+        db.insertMRUData("MRU0101", HomeScreen.PAYROLL, "15122026", "15122026");
+        db.updateMRUStatus("MRU0101");
+        Utils.saveToFile(app, String.format("%-319s", "150001234112050341"), "15122026", "MRU0101");
+        // a new meter found on the round, captured on its screen
+        app.getSharedPreferences("MRU_log_prefs", 0).edit().putString("MRU", "MRU0101").commit();
+        Activity capture = AppRunner.start(new Intent(home, NewMeterActivity.class)
+                .putExtra("ManualMeter", meter("150001234", "034", "KF1000021")).putExtra("FromOption", "FALSE"));
+        ((EditText) capture.findViewById(R.id.et_new_mtr_no)).setText("2000457");
+        capture.findViewById(R.id.et_new_mt_rdg).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // MANUAL
+        ((EditText) capture.findViewById(R.id.et_new_mt_rdg)).setText("1532");
+        capture.findViewById(R.id.btn_new_mtr_save).performClick();
+
+        Activity mrus = AppRunner.start(new Intent(home, MRUDetailsActivity.class));
+        ListView list = mrus.findViewById(R.id.lv_mru_list);
+        tap(list, 0);   // the MRU not yet submitted
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // RESUBMIT MRU
+        AppRunner.settle();
+        assertTrue(StandInServer.requests().contains("MeterReadingSubmitMRUToSAPNew"));
+        ColorDrawable row = (ColorDrawable) list.getAdapter().getView(0, null, list).getBackground();
+        assertEquals(app.getResources().getColor(R.color.holo_green_dark), row.getColor());   // submitted
+
+        tap(list, 0);
+        Activity files = AppRunner.follow(mrus);
+        assertTrue(AppRunner.describe(files), files instanceof MRUSubmitActivity);
+        ListView fileList = files.findViewById(R.id.lvMRUList);
+        assertEquals(2, fileList.getAdapter().getCount());   // the round's file and the new meter's
+        int fm = ((MRUDetailsActivity.MruModel) fileList.getAdapter().getItem(0)).getMru_file().getName().contains("_FM") ? 0 : 1;
+        tap(fileList, fm);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // PROCEED
+        AppRunner.settle();
+        assertTrue(StandInServer.requests().contains("MeterReadingReSubmitMRUToSAPNew"));
+        assertEquals("MRU send successfully", ShadowToast.getTextOfLatestToast());
     }
 }
