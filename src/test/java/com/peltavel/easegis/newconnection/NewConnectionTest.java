@@ -5,15 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.meterreading.HomeScreen;
@@ -24,18 +38,22 @@ import com.peltavel.easegis.newconnection.activity.OrderSummary;
 import com.peltavel.easegis.newconnection.activity.OrdersHistory;
 import com.peltavel.easegis.newconnection.activity.SearchActivityforJE;
 import com.peltavel.easegis.newconnection.activity.TabsforOrders;
+import com.peltavel.easegis.newconnection.activity.TransparentActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AreaGeocoder.class)
+@Config(shadows = {AreaGeocoder.class, GpsFusedLocation.class})
 public class NewConnectionTest {
 
     @After
@@ -66,26 +84,143 @@ public class NewConnectionTest {
         assertTrue(StandInServer.requests().contains("NEW_CON_Refresh"));
     }
 
-    @Test
-    public void surveyForm_takesApplicantContact_andRefusesABadOne() throws Exception {
-        Activity orders = HomeScreen.openTile("New Connection");
+    /** Opens the first new order's site-survey form from the engineer's order list. */
+    private static Activity openOrder(Activity orders) throws Exception {
         RecyclerView list = newOrders(orders);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_main_view).performClick();
         Activity form = AppRunner.follow(orders);
         assertTrue(AppRunner.describe(form), form instanceof Main2Activity);
-        ViewPager pages = form.findViewById(R.id.viewPager);
-        View application = pages.getChildAt(0);
-        EditText contact = application.findViewById(R.id.txtContact);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the form's prompt, until the user has seen it
+        Activity prompt = AppRunner.follow(form);
+        if (prompt instanceof TransparentActivity) {
+            prompt.findViewById(R.id.btnGotIt).performClick();
+        }
+        return form;
+    }
 
+    /** The form's page at a position, laid out as on the screen. */
+    private static View page(Activity form, int position) throws Exception {
+        ViewPager pages = form.findViewById(R.id.viewPager);
+        pages.measure(0, 0);
+        pages.layout(0, 0, 1080, 1920);
+        AppRunner.settle();
+        assertEquals(position, pages.getCurrentItem());
+        return ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(position).getView();
+    }
+
+    private static void type(View page, int id, String text) {
+        ((TextView) page.findViewById(id)).setText(text);
+    }
+
+    private static void tap(View page, int id) throws InterruptedException {
+        page.findViewById(id).performClick();
+        AppRunner.settle();
+    }
+
+    /** Draws a stroke on the signature pad that the button opens and hands the drawing back. */
+    private static void draw(Activity form, View page, int button) throws Exception {
+        page.findViewById(button).performClick();
+        Activity pad = AppRunner.follow(form);
+        View surface = ((android.view.ViewGroup) pad.findViewById(R.id.fl_signature_pad)).getChildAt(0);
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 120, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 300, 90, 0));
+        pad.findViewById(R.id.btn_sign_save).performClick();
+        shadowOf(form).receiveResult(pad.getIntent(), Activity.RESULT_OK, shadowOf(pad).getResultIntent());
+        AppRunner.settle();
+    }
+
+    @Test
+    public void surveyForm_refusesABadContactNumber() throws Exception {
+        Activity form = openOrder(HomeScreen.openTile("New Connection"));
+        View application = page(form, 0);
+        EditText contact = application.findViewById(R.id.txtContact);
         contact.setText("12345");
         application.findViewById(R.id.btnSubmit_appDetails).performClick();
         assertEquals("ENTER VALID CONTACT NUMBER", String.valueOf(contact.getError()));
-        assertEquals(0, pages.getCurrentItem());
+        page(form, 0);
+    }
 
-        contact.setText("9820000009");
-        application.findViewById(R.id.btnSubmit_appDetails).performClick();
+    @Test
+    public void surveyForm_filledTabByTab_isSubmitted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location site = new Location(LocationManager.GPS_PROVIDER);
+        site.setLatitude(19.119);
+        site.setLongitude(72.846);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(gps).simulateLocation(site);
+        Activity orders = HomeScreen.openTile("New Connection");
+        Activity form = openOrder(orders);
+        View application = page(form, 0);
+        type(application, R.id.txtContact, "9820000009");
+        tap(application, R.id.btnSubmit_appDetails);
+
+        View premise = page(form, 1);
+        type(premise, R.id.sp_purposeOfSupply, "RESIDENTIAL");
+        type(premise, R.id.sp_premiseType, "FLAT");
+        type(premise, R.id.EdtCA_Left, "150001234");
+        tap(premise, R.id.btnPremiseDetails);
+
+        View meterLoad = page(form, 2);
+        type(meterLoad, R.id.txt_meter2, "KF1000021");
+        tap(meterLoad, R.id.imgVerifyMeter);
+        assertTrue(StandInServer.requests().contains("NEW_CON_Validate_Meter_No_1"));
+        type(meterLoad, R.id.edt_substationName, "SS1-P12-FP");
+        RadioGroup jobTypes = meterLoad.findViewById(R.id.rdgforJob);
+        for (int i = 0; i < jobTypes.getChildCount(); i++) {
+            if (((RadioButton) jobTypes.getChildAt(i)).getText().toString().equals("Tapping")) {
+                jobTypes.getChildAt(i).performClick();
+            }
+        }
+        ((Spinner) meterLoad.findViewById(R.id.spn_phase_type)).setSelection(1);
+        ((Spinner) meterLoad.findViewById(R.id.spn_unit)).setSelection(1);
+        type(meterLoad, R.id.edt_load_meter, "3");
+        type(meterLoad, R.id.edt_no_of_meter, "1");
+        tap(meterLoad, R.id.btnaddLoad);
+        tap(meterLoad, R.id.btnMeterLoadDetails);
+
+        View cabin = page(form, 3);
+        for (int id : new int[]{R.id.spnMeterCablesize, R.id.spnBoardWiringCondition, R.id.spnCableSize, R.id.spnNoCable,
+                R.id.spnMeterLoc, R.id.spnMainsType}) {
+            ((Spinner) cabin.findViewById(id)).setSelection(1);
+        }
+        tap(cabin, R.id.btnSubmit_emc);
+
+        page(form, 4);   // the SAP documents: nothing to fill
+        ((TabLayout) form.findViewById(R.id.tablayout)).getTabAt(5).select();
+        tap(page(form, 5), R.id.btnSubmit_cd);   // compliance as it opens
+
+        View route = page(form, 6);
+        draw(form, route, R.id.cvSketch);
+        tap(route, R.id.btnSubmit_RouteSketch);
+
+        View signature = page(form, 7);   // a tapping job has no bill of material
+        draw(form, signature, R.id.btnChangeSign);
+        tap(signature, R.id.btnSaveSign);
+
+        View remarks = page(form, 8);
+        ((Spinner) remarks.findViewById(R.id.spnRemarks)).setSelection(1);
         AppRunner.settle();
-        assertEquals(1, pages.getCurrentItem());
+        ListView remarkList = remarks.findViewById(R.id.listofSiteRemarks);
+        remarkList.measure(0, 0);
+        remarkList.layout(0, 0, 1080, 1920);
+        remarkList.performItemClick(remarkList.getChildAt(0), 0, 0);   // "Site ready"
+        tap(remarks, R.id.btnSaveRemarks);
+
+        // The Submit page takes the tabs' flags when it is built (beside the Remarks page, before the remarks
+        // were saved); its rebuild on showing (detach and attach in one transaction) does nothing with this
+        // build's fragment library (1.3.6), so the engineer comes back to the order to submit it.
+        form.onBackPressed();
+        Activity again = openOrder(orders);
+        ((TabLayout) again.findViewById(R.id.tablayout)).getTabAt(9).select();
+        tap(page(again, 9), R.id.btnSubmit_All);
+        assertTrue(StandInServer.requests().contains("NEW_CON_InsertData"));
+        Dialog submitted = ShadowDialog.getLatestDialog();
+        assertTrue(submitted.isShowing());
+        submitted.findViewById(R.id.btnDone).performClick();
+        assertTrue(AppRunner.describe(again), AppRunner.follow(again) instanceof TabsforOrders);
     }
 
     @Test
