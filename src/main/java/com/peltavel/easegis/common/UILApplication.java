@@ -23,6 +23,9 @@ public class UILApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The screens' tabs reload themselves by detaching and attaching in one transaction, which the
+        // new state manager of androidx fragment 1.3 drops as a no-op.
+        androidx.fragment.app.FragmentManager.enableNewStateManager(false);
         context = getApplicationContext();
         FirebaseApp.initializeApp(this);
         initImageLoader(getApplicationContext());

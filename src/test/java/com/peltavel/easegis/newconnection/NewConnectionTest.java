@@ -210,8 +210,8 @@ public class NewConnectionTest {
         tap(remarks, R.id.btnSaveRemarks);
 
         // The Submit page takes the tabs' flags when it is built (beside the Remarks page, before the remarks
-        // were saved); its rebuild on showing (detach and attach in one transaction) does nothing with this
-        // build's fragment library (1.3.6), so the engineer comes back to the order to submit it.
+        // were saved); it rebuilds itself in setUserVisibleHint, which the form's pager does not call, so the
+        // engineer comes back to the order to submit it.
         form.onBackPressed();
         Activity again = openOrder(orders);
         ((TabLayout) again.findViewById(R.id.tablayout)).getTabAt(9).select();

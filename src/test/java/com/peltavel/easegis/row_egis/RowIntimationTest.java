@@ -132,6 +132,7 @@ public class RowIntimationTest {
         type(screen, R.id.autoCompleteNameofRoad, "LINK ROAD");
         type(screen, R.id.edtLandmark, "Opposite Oshiwara bus depot");
         screen.findViewById(1).performClick(); // damaged service "MTL": the tab numbers its boxes 1 to 7
+        assertEquals("40", ((TextView) screen.findViewById(R.id.txtTotalLength)).getText().toString());
         tap(screen, R.id.btnSaveTrenchDetails);
         assertEquals(4, steps.getCurrentItem());
 

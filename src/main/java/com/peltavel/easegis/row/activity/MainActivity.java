@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
         private final List<FragmentModel> fragments;
 
         TabsAdapter(FragmentManager fm, List<FragmentModel> fragments) {
-            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
             this.fragments = fragments;
         }
 
