@@ -1,0 +1,115 @@
+package com.peltavel.easegis.inc_recovery_wap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.provider.Settings;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltavel.easegis.AppRunner;
+import com.peltavel.easegis.Phone;
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.row_egis.RowTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Working an order of the Business Process tile: execute it, read its meter, verify faces, a gateway, hold. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderWorkTest {
+
+    @Before
+    public void signIn() throws Exception {
+        RowTestSupport.signIn("access_business_process");
+        Phone.withPlayServices();
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+    }
+
+    @Test
+    public void installationOrder_emptyReadingCaught_thenSubmittedAndSentWithTheNextSync() throws Exception {
+        Activity orders = openOrders();
+        Activity details = startFirstOrder(orders);
+
+        shadowOf(details).clickMenuItem(R.id.action_incr_submit);
+        AppRunner.settle();
+        TextView reading = details.findViewById(R.id.eddNewReadingKwh);
+        assertEquals("Fill up the details for New Reading (kWh)", reading.getError().toString());
+
+        reading.setText("0");
+        ((Spinner) details.findViewById(R.id.sp_purpose_of_installation)).setSelection(1);
+        shadowOf(details).clickMenuItem(R.id.action_incr_submit);
+        AppRunner.settle();
+        Dialog verify = ShadowDialog.getLatestDialog();
+        ((TextView) verify.findViewById(R.id.tiet_verify_meter_no)).setText("MTR9001");
+        ((TextView) verify.findViewById(R.id.tiet_verify_seal_no)).setText("SL50001");
+        verify.findViewById(R.id.btn_submit).performClick();
+        Activity summary = AppRunner.follow(details);
+        assertEquals("FilledOrderDetailsActivity", summary.getClass().getSimpleName());
+        summary.findViewById(R.id.btn_submit).performClick();
+        returnResult(summary, details);
+        returnResult(details, orders);
+
+        RecyclerView list = orders.findViewById(R.id.rv_inc);
+        assertEquals(0, list.getAdapter().getItemCount());
+        shadowOf(orders).clickMenuItem(R.id.action_incr_reload);
+        AppRunner.settle();
+        assertTrue(StandInServer.requests().contains("INC_RCV_Save_Details_SUBORDERS_KRONOST02_LIVE"));
+    }
+
+    @Test
+    public void order_putOnHold_turnsRedAndNoLongerOpens() throws Exception {
+        Activity orders = openOrders();
+        RecyclerView list = orders.findViewById(R.id.rv_inc);
+        list.getChildAt(0).performLongClick();
+        AppRunner.settle();
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_order_details_options);
+        options.getChildAt(0).performClick();
+        AppRunner.settle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+
+        assertTrue(StandInServer.requests().contains("INC_RCV_hold_order"));
+        androidx.cardview.widget.CardView card = list.getChildAt(0).findViewById(R.id.c_main_view);
+        assertEquals(0xFFFF8A80, card.getCardBackgroundColor().getDefaultColor());
+        list.getChildAt(0).performClick();
+        assertEquals(null, shadowOf(orders).getNextStartedActivity());
+    }
+
+    static Activity openOrders() throws Exception {
+        Activity main = RowTestSupport.tapTile("Business Process");
+        main.findViewById(R.id.btn_inc_recovery_wap).performClick();
+        return AppRunner.follow(main);
+    }
+
+    /** Opens the first order, takes the meter and seal offered, and starts the job. */
+    static Activity startFirstOrder(Activity orders) throws Exception {
+        ((RecyclerView) orders.findViewById(R.id.rv_inc)).getChildAt(0).performClick();
+        Activity details = AppRunner.follow(orders);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept).performClick();
+        AppRunner.settle();
+        details.findViewById(R.id.btn_start_job).performClick();
+        AppRunner.settle();
+        return details;
+    }
+
+    /** A screen that has set its result and finished hands it to the screen that started it. */
+    static void returnResult(Activity finished, Activity caller) throws Exception {
+        AppRunner.settle();
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppRunner.settle();
+    }
+}
