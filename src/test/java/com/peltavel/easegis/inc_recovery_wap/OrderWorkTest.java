@@ -89,6 +89,26 @@ public class OrderWorkTest {
         assertEquals(null, shadowOf(orders).getNextStartedActivity());
     }
 
+    @Test
+    public void jobStart_teamFaceCheck_noFaceFound_jobCannotGoOn() throws Exception {
+        StandInServer.setMode("face_check", "every_job");
+        Activity orders = openOrders();
+        Activity details = startFirstOrder(orders);
+        androidx.fragment.app.DialogFragment faces = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("Tag");
+        RecyclerView team = faces.getView().findViewById(R.id.authNameRV);
+        assertEquals("S. PATIL", ((TextView) team.getChildAt(0).findViewById(R.id.auth_name)).getText().toString());
+
+        team.getChildAt(0).findViewById(R.id.rowLL).performClick();
+        Activity camera = AppRunner.follow(details);
+        assertEquals("Keep your face inside the frame", ((TextView) camera.findViewById(R.id.txt_message)).getText().toString());
+        faces.getView().findViewById(R.id.btn_submit).performClick();
+
+        assertEquals("Please do Face Auth for every Team member.", ShadowToast.getTextOfLatestToast());
+        assertTrue(faces.isAdded());
+        assertTrue(!StandInServer.requests().contains("EaseGIS_Verify_Mathematical_Value_New"));
+    }
+
     static Activity openOrders() throws Exception {
         Activity main = RowTestSupport.tapTile("Business Process");
         main.findViewById(R.id.btn_inc_recovery_wap).performClick();

@@ -336,6 +336,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
         db.execSQL(CREATE_TABLE_ORDERS_AND_ASSIGNED_METERS);
         db.execSQL(CREATE_TABLE_ORDERS);
         db.execSQL(CREATE_TABLE_FACEAUTH);
+        db.execSQL(CREATE_TABLE_PERSON);
 
         db.execSQL(CREATE_TABLE_History_ORDERS);
 
