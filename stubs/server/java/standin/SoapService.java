@@ -160,7 +160,8 @@ final class SoapService {
     /**
      * An "ops" entry of a data file: {"store": name, "json": param} keeps what is submitted (the
      * request's fields, or the records of the JSON text in param) in the named list; "modes":
-     * {key: {value: reply}} picks a reply by the test's switches; "rows": [..] or "@store" answers a
+     * {key: {value: reply}} picks a reply by the test's switches (a list of rows as the value adds those
+     * rows to the DataSet); "rows": [..] or "@store" answers a
      * DataSet (filtered by "match": {field: template}); else "reply" is the one-string answer.
      * Templates take ${param} from the request and ${json:store} as the JSON text of a list.
      */
@@ -185,18 +186,22 @@ final class SoapService {
             }
         }
         Object modes = entry.get("modes");
+        List<Map<String, Object>> extraRows = List.of();
         if (modes instanceof Map) {
             for (Map.Entry<String, Object> m : ((Map<String, Object>) modes).entrySet()) {
                 Object picked = ((Map<String, Object>) m.getValue()).get(state.mode(m.getKey()));
-                if (picked != null) {
+                if (picked instanceof List) {
+                    extraRows = (List<Map<String, Object>>) picked;
+                } else if (picked != null) {
                     return fill(picked.toString(), params);
                 }
             }
         }
         Object rows = entry.get("rows");
         if (rows != null) {
-            List<Map<String, Object>> source = rows instanceof String && rows.toString().startsWith("@")
-                    ? state.store(rows.toString().substring(1)) : (List<Map<String, Object>>) rows;
+            List<Map<String, Object>> source = new ArrayList<>(rows instanceof String && rows.toString().startsWith("@")
+                    ? state.store(rows.toString().substring(1)) : (List<Map<String, Object>>) rows);
+            source.addAll(extraRows);
             Map<String, Object> match = (Map<String, Object>) entry.getOrDefault("match", Map.of());
             List<Map<String, String>> out = new ArrayList<>();
             for (Map<String, Object> row : source) {

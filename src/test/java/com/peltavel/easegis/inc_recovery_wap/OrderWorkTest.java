@@ -6,20 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.provider.Settings;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.client.android.Intents;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.Phone;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.inc_recovery_wap.activity.CMapsActivity;
+import com.peltavel.easegis.inc_recovery_wap.activity.CPreviewScreenActivity;
+import com.peltavel.easegis.inc_recovery_wap.activity.CQRCodeScannerActivity;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -107,6 +113,48 @@ public class OrderWorkTest {
         assertEquals("Please do Face Auth for every Team member.", ShadowToast.getTextOfLatestToast());
         assertTrue(faces.isAdded());
         assertTrue(!StandInServer.requests().contains("EaseGIS_Verify_Mathematical_Value_New"));
+    }
+
+    @Test
+    public void gateway_scannedThenConfirmed_isInstalledAndSent() throws Exception {
+        StandInServer.setMode("gateway_order", "assigned");
+        Activity orders = openOrders();
+        RecyclerView list = orders.findViewById(R.id.rv_inc);
+        list.getChildAt(list.getAdapter().getItemCount() - 1).performClick();
+        Activity gateway = AppRunner.follow(orders);
+        assertEquals("Order No. GW0045150101", ((androidx.appcompat.app.AppCompatActivity) gateway).getSupportActionBar().getTitle());
+
+        gateway.findViewById(R.id.idBtnScan).performClick();
+        Activity scanner = Robolectric.buildActivity(CQRCodeScannerActivity.class, shadowOf(gateway).getNextStartedActivity()).setup().get();
+        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, "GW7001"));
+        assertEquals("GW7001", ((TextView) scanner.findViewById(R.id.idTextVwQRCodeScanner)).getText().toString());
+        scanner.findViewById(R.id.idBtnGoBack).performClick();
+        gateway = AppRunner.follow(scanner);
+        Spinner gateways = gateway.findViewById(R.id.idSpinnerForGatewayNo);
+        assertEquals("GW7001", gateways.getItemAtPosition(1));
+        assertEquals("GW7001", gateways.getItemAtPosition(gateways.getCount() - 1));
+
+        gateway.findViewById(R.id.idBtnLocate).performClick();
+        assertEquals(CMapsActivity.class.getName(), shadowOf(gateway).getNextStartedActivity().getComponent().getClassName());
+
+        // The site address comes from the map's own location fix, which Robolectric's map never
+        // gives: the preview opens with what the gateway screen hands it once that address is in.
+        Intent preview = new Intent(gateway, CPreviewScreenActivity.class).putExtra("order_no", "GW0045150101")
+                .putExtra("address", "12 Link Road, Goregaon West").putExtra("zone", "").putExtra("location", "19.1646, 72.8493")
+                .putExtra("job_status", "Completed").putExtra("gateway_no", "GW7001").putExtra("cancellation_reason", "NA")
+                .putExtra("communication_status", "Connected").putExtra("installation_photo", "")
+                .putExtra("site_address", "12 Link Road").putExtra("site_address_lat_long", "19.1646, 72.8493")
+                .putExtra("address_one", "Link Road").putExtra("address_two", "Goregaon West").putExtra("address_three", "Mumbai");
+        Activity confirm = AppRunner.start(preview);
+        assertEquals("GW7001", ((TextView) confirm.findViewById(R.id.idTextVwGatewayNo)).getText().toString());
+        confirm.findViewById(R.id.idBtnConfirm).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Activity home = AppRunner.follow(confirm);
+
+        assertTrue(StandInServer.requests().contains("INC_RCV_GATEWAY_INSTALLATION_PHOTO"));
+        assertTrue(StandInServer.requests().contains("INC_RCV_Save_Details_SUBORDERS_NEW_GATEWAY"));
+        assertEquals("DashBoardActivity", home.getClass().getSimpleName());
     }
 
     static Activity openOrders() throws Exception {
