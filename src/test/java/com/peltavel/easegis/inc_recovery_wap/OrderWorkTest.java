@@ -77,6 +77,29 @@ public class OrderWorkTest {
     }
 
     @Test
+    public void newMeterReading_noProbe_saysSo_thenTheFormOffersManualEntry() throws Exception {
+        Activity orders = openOrders();
+        Activity details = startFirstOrder(orders);
+        TextView reading = details.findViewById(R.id.eddNewReadingKwh);
+
+        for (int attempt = 0; attempt < 2; attempt++) {
+            reading.performClick();
+            Activity optical = AppRunner.follow(details);
+            assertEquals("OpticalReadingActivity", optical.getClass().getSimpleName());
+            assertEquals("No Optical Cable or Bluetooth device is connected, Please connect Optical Cable or Bluetooth device and try again.", Phone.dialog());
+            Phone.answer(optical, "OK");
+            returnResult(optical, details);
+        }
+        reading.performClick();
+        AppRunner.settle();
+        assertEquals("Choose Reading Medium", Phone.dialog());
+        Phone.answer(details, "MANUAL");
+
+        assertEquals("Reading KWH - M", ((TextView) details.findViewById(R.id.readingKWHTV)).getText().toString());
+        assertTrue(reading.isFocusableInTouchMode());
+    }
+
+    @Test
     public void order_putOnHold_turnsRedAndNoLongerOpens() throws Exception {
         Activity orders = openOrders();
         RecyclerView list = orders.findViewById(R.id.rv_inc);
