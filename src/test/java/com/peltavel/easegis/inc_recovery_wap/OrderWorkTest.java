@@ -14,12 +14,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.client.android.Intents;
+import com.hoho.android.usbserial.driver.UsbSerialDriver;
+import com.hoho.android.usbserial.driver.UsbSerialPort;
+import com.hoho.android.usbserial.util.SerialInputOutputManager;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.Phone;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.inc_recovery_wap.activity.CMapsActivity;
 import com.peltavel.easegis.inc_recovery_wap.activity.CPreviewScreenActivity;
 import com.peltavel.easegis.inc_recovery_wap.activity.CQRCodeScannerActivity;
+import com.peltavel.easegis.inc_recovery_wap.opticalreading.APILastSixReading;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 
 import org.junit.Before;
@@ -97,6 +101,54 @@ public class OrderWorkTest {
 
         assertEquals("Reading KWH - M", ((TextView) details.findViewById(R.id.readingKWHTV)).getText().toString());
         assertTrue(reading.isFocusableInTouchMode());
+    }
+
+    @Test
+    public void kaifaMeterAnswersThroughTheProbe_readingReturnedAndShownInTheForm() throws Exception {
+        Activity details = startFirstOrder(openOrders());
+        details.findViewById(R.id.eddNewReadingKwh).performClick();
+        Intent optical = shadowOf(details).getNextStartedActivity();
+        // with a probe on the port, the optical screen opens the reading of a Kaifa (orange) meter's current kWh
+        java.lang.reflect.Method show = APILastSixReading.class.getDeclaredMethod("show", android.content.Context.class, UsbSerialPort.class);
+        show.setAccessible(true);
+        show.invoke(null, details, new ProbeLine());
+        Activity reading = Robolectric.buildActivity(APILastSixReading.class, new Intent(details, APILastSixReading.class)
+                .putExtra("subMenu", 2).putExtra("meterType", "O").putExtra("meterNo", "9001").putExtra("currentMeterNo", "MTR9001")).setup().get();
+        java.lang.reflect.Field f = APILastSixReading.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        SerialInputOutputManager.Listener meter = (SerialInputOutputManager.Listener) f.get(reading);
+        for (String part : new String[]{"/KFM4\r\n", "0123456789012345", "(000521)"}) {   // sign-on, password seed, the value
+            for (char c : part.toCharArray()) {
+                meter.onNewData(new byte[]{(byte) c});
+            }
+        }
+        meter.onNewData(new byte[]{0x04});
+        AppRunner.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(reading).getResultCode());
+        Intent result = shadowOf(reading).getResultIntent();
+        assertEquals("125000", result.getStringExtra("Ckwh"));
+
+        // the optical screen hands the reading on to the order form, which shows it
+        shadowOf(details).receiveResult(optical, Activity.RESULT_OK,
+                new Intent().putExtra("meterNo", "9001").putExtra("Ckwh", result.getStringExtra("Ckwh"))
+                        .putExtra("KEY_READING_DATA_TYPE", com.peltavel.easegis.inc_recovery_wap.opticalreading.ReadingDataType.CurrentReading));
+        AppRunner.settle();
+        assertEquals("125000", ((TextView) details.findViewById(R.id.eddNewReadingKwh)).getText().toString());
+    }
+
+    /** The optical probe on the USB port: the reading screen writes its requests to it; the meter's answers are handed in by the test. */
+    static class ProbeLine implements UsbSerialPort {
+        @Override public UsbSerialDriver getDriver() {
+            return new UsbSerialDriver() {
+                @Override public android.hardware.usb.UsbDevice getDevice() { return null; }
+                @Override public java.util.List<UsbSerialPort> getPorts() { return java.util.Collections.singletonList(ProbeLine.this); }
+            };
+        }
+        @Override public void open(android.hardware.usb.UsbDeviceConnection connection) { }
+        @Override public void close() { }
+        @Override public void setParameters(int baudRate, int dataBits, int stopBits, int parity) { }
+        @Override public int write(byte[] src, int timeoutMillis) { return src.length; }
+        @Override public int read(byte[] dest, int timeoutMillis) { return 0; }
     }
 
     @Test
