@@ -1,6 +1,7 @@
 package com.peltavel.easegis.inc_recovery_wap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,7 +188,7 @@ public class OrderWorkTest {
 
         assertEquals("Please do Face Auth for every Team member.", ShadowToast.getTextOfLatestToast());
         assertTrue(faces.isAdded());
-        assertTrue(!StandInServer.requests().contains("EaseGIS_Verify_Mathematical_Value_New"));
+        assertFalse(StandInServer.requests().contains("EaseGIS_Verify_Mathematical_Value_New"));
     }
 
     @Test
