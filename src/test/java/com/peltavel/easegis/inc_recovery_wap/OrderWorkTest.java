@@ -1,0 +1,259 @@
+package com.peltavel.easegis.inc_recovery_wap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.client.android.Intents;
+import com.hoho.android.usbserial.driver.UsbSerialDriver;
+import com.hoho.android.usbserial.driver.UsbSerialPort;
+import com.hoho.android.usbserial.util.SerialInputOutputManager;
+import com.peltavel.easegis.AppRunner;
+import com.peltavel.easegis.Phone;
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.inc_recovery_wap.activity.CMapsActivity;
+import com.peltavel.easegis.inc_recovery_wap.activity.CPreviewScreenActivity;
+import com.peltavel.easegis.inc_recovery_wap.activity.CQRCodeScannerActivity;
+import com.peltavel.easegis.inc_recovery_wap.opticalreading.APILastSixReading;
+import com.peltavel.easegis.row_egis.RowTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Working an order of the Business Process tile: execute it, read its meter, verify faces, a gateway, hold. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderWorkTest {
+
+    @Before
+    public void signIn() throws Exception {
+        RowTestSupport.signIn("access_business_process");
+        Phone.withPlayServices();
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+    }
+
+    @Test
+    public void installationOrder_emptyReadingCaught_thenSubmittedAndSentWithTheNextSync() throws Exception {
+        Activity orders = openOrders();
+        Activity details = startFirstOrder(orders);
+
+        shadowOf(details).clickMenuItem(R.id.action_incr_submit);
+        AppRunner.settle();
+        TextView reading = details.findViewById(R.id.eddNewReadingKwh);
+        assertEquals("Fill up the details for New Reading (kWh)", reading.getError().toString());
+
+        reading.setText("0");
+        ((Spinner) details.findViewById(R.id.sp_purpose_of_installation)).setSelection(1);
+        shadowOf(details).clickMenuItem(R.id.action_incr_submit);
+        AppRunner.settle();
+        Dialog verify = ShadowDialog.getLatestDialog();
+        ((TextView) verify.findViewById(R.id.tiet_verify_meter_no)).setText("MTR9001");
+        ((TextView) verify.findViewById(R.id.tiet_verify_seal_no)).setText("SL50001");
+        verify.findViewById(R.id.btn_submit).performClick();
+        Activity summary = AppRunner.follow(details);
+        assertEquals("FilledOrderDetailsActivity", summary.getClass().getSimpleName());
+        summary.findViewById(R.id.btn_submit).performClick();
+        returnResult(summary, details);
+        returnResult(details, orders);
+
+        RecyclerView list = orders.findViewById(R.id.rv_inc);
+        assertEquals(0, list.getAdapter().getItemCount());
+        shadowOf(orders).clickMenuItem(R.id.action_incr_reload);
+        AppRunner.settle();
+        assertTrue(StandInServer.requests().contains("INC_RCV_Save_Details_SUBORDERS_KRONOST02_LIVE"));
+    }
+
+    @Test
+    public void newMeterReading_noProbe_saysSo_thenTheFormOffersManualEntry() throws Exception {
+        Activity orders = openOrders();
+        Activity details = startFirstOrder(orders);
+        TextView reading = details.findViewById(R.id.eddNewReadingKwh);
+
+        for (int attempt = 0; attempt < 2; attempt++) {
+            reading.performClick();
+            Activity optical = AppRunner.follow(details);
+            assertEquals("OpticalReadingActivity", optical.getClass().getSimpleName());
+            assertEquals("No Optical Cable or Bluetooth device is connected, Please connect Optical Cable or Bluetooth device and try again.", Phone.dialog());
+            Phone.answer(optical, "OK");
+            returnResult(optical, details);
+        }
+        reading.performClick();
+        AppRunner.settle();
+        assertEquals("Choose Reading Medium", Phone.dialog());
+        Phone.answer(details, "MANUAL");
+
+        assertEquals("Reading KWH - M", ((TextView) details.findViewById(R.id.readingKWHTV)).getText().toString());
+        assertTrue(reading.isFocusableInTouchMode());
+    }
+
+    @Test
+    public void kaifaMeterAnswersThroughTheProbe_readingReturnedAndShownInTheForm() throws Exception {
+        Activity details = startFirstOrder(openOrders());
+        details.findViewById(R.id.eddNewReadingKwh).performClick();
+        Intent optical = shadowOf(details).getNextStartedActivity();
+        // with a probe on the port, the optical screen opens the reading of a Kaifa (orange) meter's current kWh
+        java.lang.reflect.Method show = APILastSixReading.class.getDeclaredMethod("show", android.content.Context.class, UsbSerialPort.class);
+        show.setAccessible(true);
+        show.invoke(null, details, new ProbeLine());
+        Activity reading = Robolectric.buildActivity(APILastSixReading.class, new Intent(details, APILastSixReading.class)
+                .putExtra("subMenu", 2).putExtra("meterType", "O").putExtra("meterNo", "9001").putExtra("currentMeterNo", "MTR9001")).setup().get();
+        java.lang.reflect.Field f = APILastSixReading.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        SerialInputOutputManager.Listener meter = (SerialInputOutputManager.Listener) f.get(reading);
+        for (String part : new String[]{"/KFM4\r\n", "0123456789012345", "(000521)"}) {   // sign-on, password seed, the value
+            for (char c : part.toCharArray()) {
+                meter.onNewData(new byte[]{(byte) c});
+            }
+        }
+        meter.onNewData(new byte[]{0x04});
+        AppRunner.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(reading).getResultCode());
+        Intent result = shadowOf(reading).getResultIntent();
+        assertEquals("125000", result.getStringExtra("Ckwh"));
+
+        // the optical screen hands the reading on to the order form, which shows it
+        shadowOf(details).receiveResult(optical, Activity.RESULT_OK,
+                new Intent().putExtra("meterNo", "9001").putExtra("Ckwh", result.getStringExtra("Ckwh"))
+                        .putExtra("KEY_READING_DATA_TYPE", com.peltavel.easegis.inc_recovery_wap.opticalreading.ReadingDataType.CurrentReading));
+        AppRunner.settle();
+        assertEquals("125000", ((TextView) details.findViewById(R.id.eddNewReadingKwh)).getText().toString());
+    }
+
+    /** The optical probe on the USB port: the reading screen writes its requests to it; the meter's answers are handed in by the test. */
+    static class ProbeLine implements UsbSerialPort {
+        @Override public UsbSerialDriver getDriver() {
+            return new UsbSerialDriver() {
+                @Override public android.hardware.usb.UsbDevice getDevice() { return null; }
+                @Override public java.util.List<UsbSerialPort> getPorts() { return java.util.Collections.singletonList(ProbeLine.this); }
+            };
+        }
+        @Override public void open(android.hardware.usb.UsbDeviceConnection connection) { }
+        @Override public void close() { }
+        @Override public void setParameters(int baudRate, int dataBits, int stopBits, int parity) { }
+        @Override public int write(byte[] src, int timeoutMillis) { return src.length; }
+        @Override public int read(byte[] dest, int timeoutMillis) { return 0; }
+    }
+
+    @Test
+    public void order_putOnHold_turnsRedAndNoLongerOpens() throws Exception {
+        Activity orders = openOrders();
+        RecyclerView list = orders.findViewById(R.id.rv_inc);
+        list.getChildAt(0).performLongClick();
+        AppRunner.settle();
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_order_details_options);
+        options.getChildAt(0).performClick();
+        AppRunner.settle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+
+        assertTrue(StandInServer.requests().contains("INC_RCV_hold_order"));
+        androidx.cardview.widget.CardView card = list.getChildAt(0).findViewById(R.id.c_main_view);
+        assertEquals(0xFFFF8A80, card.getCardBackgroundColor().getDefaultColor());
+        list.getChildAt(0).performClick();
+        assertEquals(null, shadowOf(orders).getNextStartedActivity());
+    }
+
+    @Test
+    public void jobStart_teamFaceCheck_noFaceFound_jobCannotGoOn() throws Exception {
+        StandInServer.setMode("face_check", "every_job");
+        Activity orders = openOrders();
+        Activity details = startFirstOrder(orders);
+        androidx.fragment.app.DialogFragment faces = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("Tag");
+        RecyclerView team = faces.getView().findViewById(R.id.authNameRV);
+        assertEquals("S. PATIL", ((TextView) team.getChildAt(0).findViewById(R.id.auth_name)).getText().toString());
+
+        team.getChildAt(0).findViewById(R.id.rowLL).performClick();
+        Activity camera = AppRunner.follow(details);
+        assertEquals("Keep your face inside the frame", ((TextView) camera.findViewById(R.id.txt_message)).getText().toString());
+        faces.getView().findViewById(R.id.btn_submit).performClick();
+
+        assertEquals("Please do Face Auth for every Team member.", ShadowToast.getTextOfLatestToast());
+        assertTrue(faces.isAdded());
+        assertFalse(StandInServer.requests().contains("EaseGIS_Verify_Mathematical_Value_New"));
+    }
+
+    @Test
+    public void gateway_scannedThenConfirmed_isInstalledAndSent() throws Exception {
+        StandInServer.setMode("gateway_order", "assigned");
+        Activity orders = openOrders();
+        RecyclerView list = orders.findViewById(R.id.rv_inc);
+        list.getChildAt(list.getAdapter().getItemCount() - 1).performClick();
+        Activity gateway = AppRunner.follow(orders);
+        assertEquals("Order No. GW0045150101", ((androidx.appcompat.app.AppCompatActivity) gateway).getSupportActionBar().getTitle());
+
+        gateway.findViewById(R.id.idBtnScan).performClick();
+        Activity scanner = Robolectric.buildActivity(CQRCodeScannerActivity.class, shadowOf(gateway).getNextStartedActivity()).setup().get();
+        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, "GW7001"));
+        assertEquals("GW7001", ((TextView) scanner.findViewById(R.id.idTextVwQRCodeScanner)).getText().toString());
+        scanner.findViewById(R.id.idBtnGoBack).performClick();
+        gateway = AppRunner.follow(scanner);
+        Spinner gateways = gateway.findViewById(R.id.idSpinnerForGatewayNo);
+        assertEquals("GW7001", gateways.getItemAtPosition(1));
+        assertEquals("GW7001", gateways.getItemAtPosition(gateways.getCount() - 1));
+
+        gateway.findViewById(R.id.idBtnLocate).performClick();
+        assertEquals(CMapsActivity.class.getName(), shadowOf(gateway).getNextStartedActivity().getComponent().getClassName());
+
+        // The site address comes from the map's own location fix, which Robolectric's map never
+        // gives: the preview opens with what the gateway screen hands it once that address is in.
+        Intent preview = new Intent(gateway, CPreviewScreenActivity.class).putExtra("order_no", "GW0045150101")
+                .putExtra("address", "12 Link Road, Goregaon West").putExtra("zone", "").putExtra("location", "19.1646, 72.8493")
+                .putExtra("job_status", "Completed").putExtra("gateway_no", "GW7001").putExtra("cancellation_reason", "NA")
+                .putExtra("communication_status", "Connected").putExtra("installation_photo", "")
+                .putExtra("site_address", "12 Link Road").putExtra("site_address_lat_long", "19.1646, 72.8493")
+                .putExtra("address_one", "Link Road").putExtra("address_two", "Goregaon West").putExtra("address_three", "Mumbai");
+        Activity confirm = AppRunner.start(preview);
+        assertEquals("GW7001", ((TextView) confirm.findViewById(R.id.idTextVwGatewayNo)).getText().toString());
+        confirm.findViewById(R.id.idBtnConfirm).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Activity home = AppRunner.follow(confirm);
+
+        assertTrue(StandInServer.requests().contains("INC_RCV_GATEWAY_INSTALLATION_PHOTO"));
+        assertTrue(StandInServer.requests().contains("INC_RCV_Save_Details_SUBORDERS_NEW_GATEWAY"));
+        assertEquals("DashBoardActivity", home.getClass().getSimpleName());
+    }
+
+    static Activity openOrders() throws Exception {
+        Activity main = RowTestSupport.tapTile("Business Process");
+        main.findViewById(R.id.btn_inc_recovery_wap).performClick();
+        return AppRunner.follow(main);
+    }
+
+    /** Opens the first order, takes the meter and seal offered, and starts the job. */
+    static Activity startFirstOrder(Activity orders) throws Exception {
+        ((RecyclerView) orders.findViewById(R.id.rv_inc)).getChildAt(0).performClick();
+        Activity details = AppRunner.follow(orders);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept).performClick();
+        AppRunner.settle();
+        details.findViewById(R.id.btn_start_job).performClick();
+        AppRunner.settle();
+        return details;
+    }
+
+    /** A screen that has set its result and finished hands it to the screen that started it. */
+    static void returnResult(Activity finished, Activity caller) throws Exception {
+        AppRunner.settle();
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppRunner.settle();
+    }
+}
