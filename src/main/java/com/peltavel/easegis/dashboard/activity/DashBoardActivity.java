@@ -151,6 +151,7 @@ public class DashBoardActivity extends MyBaseActivity {
             case "Business Process": return com.peltavel.easegis.inc_recovery_wap.activity.IncRecoveryMain.class;
             case "Reverse Migration": return com.peltavel.easegis.recovery.RecoveryActivity.class;
             case "Asset Care": return com.peltavel.easegis.csgtracking.activity.CSGActivity.class;
+            case "LTP2": return com.peltavel.easegis.ltptwo.activity.LtpTwoMainActivity.class;
             default:
                 return null;
         }

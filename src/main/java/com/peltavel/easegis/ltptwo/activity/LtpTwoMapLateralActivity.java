@@ -567,7 +567,7 @@ public class LtpTwoMapLateralActivity extends AppCompatActivity implements
                                 // again by pager scrolls. A camera move caused by a page swipe
                                 // therefore does not raise the sort dialog.
                                 if (!isFirstTimeOpen) {
-                                    dialog = builder.create();
+                                    dialog = LtpTwoMapLateralActivity.this.builder.create();
                                     dialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
                                     final WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
                                     wmlp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
