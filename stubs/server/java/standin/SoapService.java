@@ -160,7 +160,7 @@ final class SoapService {
     /**
      * An "ops" entry of a data file: {"store": name, "json": param} keeps what is submitted (the
      * request's fields, or the records of the JSON text in param) in the named list; "modes":
-     * {key: {value: reply}} picks a reply by the test's switches; "rows": [..] or "@store" answers a
+     * {key: {value: reply}} picks a reply (or, given as a list, the rows) by the test's switches; "rows": [..] or "@store" answers a
      * DataSet (filtered by "match": {field: template}); else "reply" is the one-string answer.
      * Templates take ${param} from the request and ${json:store} as the JSON text of a list.
      */
@@ -185,15 +185,19 @@ final class SoapService {
             }
         }
         Object modes = entry.get("modes");
+        Object rows = entry.get("rows");
         if (modes instanceof Map) {
             for (Map.Entry<String, Object> m : ((Map<String, Object>) modes).entrySet()) {
                 Object picked = ((Map<String, Object>) m.getValue()).get(state.mode(m.getKey()));
+                if (picked instanceof List) {
+                    rows = picked;
+                    break;
+                }
                 if (picked != null) {
                     return fill(picked.toString(), params);
                 }
             }
         }
-        Object rows = entry.get("rows");
         if (rows != null) {
             List<Map<String, Object>> source = rows instanceof String && rows.toString().startsWith("@")
                     ? state.store(rows.toString().substring(1)) : (List<Map<String, Object>>) rows;

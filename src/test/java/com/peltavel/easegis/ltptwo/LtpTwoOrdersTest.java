@@ -1,0 +1,96 @@
+package com.peltavel.easegis.ltptwo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.peltavel.easegis.AppRunner;
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.row_egis.RowTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.StandInServer;
+
+/** The LTP2 order list (meter management): orders downloaded and re-sequenced, and the screens of its menu. */
+@RunWith(RobolectricTestRunner.class)
+public class LtpTwoOrdersTest {
+
+    @Before
+    public void signIn() throws Exception {
+        RowTestSupport.signIn("access_ltp_two");
+    }
+
+    private Activity openOrders() throws Exception {
+        Activity main = RowTestSupport.tapTile("LTP2");
+        main.findViewById(R.id.btn_Metermanagement).performClick();
+        return AppRunner.follow(main);
+    }
+
+    @Test
+    public void orderList_downloadsMastersAndOrders_reSequencedAndListed() throws Exception {
+        Activity orders = openOrders();
+
+        assertEquals("LtpTwoRecActivity", orders.getClass().getSimpleName());
+        List<String> requests = StandInServer.requests();
+        assertTrue(requests.toString(), requests.contains("LT2_reorganise_orders"));
+        assertTrue(requests.contains("LT2_NEW_AND_SUBORDER_DETAILS"));
+        assertTrue(requests.contains("getMasterDetailsLTP2"));
+        RecyclerView list = orders.findViewById(R.id.rv_inc);
+        assertEquals("700001001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_no)).getText().toString());
+    }
+
+    @Test
+    public void assignedMeters_fromTheMenu_lotPreparedAndMetersListed() throws Exception {
+        Activity orders = openOrders();
+
+        shadowOf(orders).clickMenuItem(R.id.action_assigned_meters);
+        Activity assigned = AppRunner.follow(orders);
+
+        assertEquals("AssignedMetersActivityLtptwo", assigned.getClass().getSimpleName());
+        RecyclerView meters = assigned.findViewById(R.id.rv_inc_assigned_meters);
+        assertEquals(2, meters.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void orderHistory_fromTheMenu_submittedAndPendingTabs() throws Exception {
+        Activity orders = openOrders();
+
+        shadowOf(orders).clickMenuItem(R.id.action_incr_history);
+        Activity history = AppRunner.follow(orders);
+
+        assertEquals("OrderHistoryActivityLtptwo", history.getClass().getSimpleName());
+        TabLayout tabs = history.findViewById(R.id.tab_layout);
+        assertEquals("Submitted", tabs.getTabAt(0).getText().toString());
+        assertEquals("Pending", tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void pendingOrdersReminder_countsThePendingOrders() throws Exception {
+        Activity orders = openOrders();
+        AlarmManager alarms = (AlarmManager) orders.getSystemService(Context.ALARM_SERVICE);
+
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) orders.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("2 orders are pending.", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+}
