@@ -10,7 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.peltavel.easegis.R;
 
 /**
- * Binds oldvoltage, the old meter's voltage block included in the LTP2 order forms; it has no view of its own to bind.
+ * Binds oldvoltage, the old meter's voltage block included in the LTP2 order forms: its views by id; it has no
+ * variables.
  */
 public class OldvoltageBindingImpl extends OldvoltageBinding {
 
@@ -20,7 +21,21 @@ public class OldvoltageBindingImpl extends OldvoltageBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.spMtrStats2, 1);
+        sViewsWithIds.put(R.id.spMeterStatus, 2);
+        sViewsWithIds.put(R.id.etVoltageMeterold, 3);
+        sViewsWithIds.put(R.id.etVoltageoldMeter2, 4);
+        sViewsWithIds.put(R.id.etVoltageoldMeter3, 5);
+        sViewsWithIds.put(R.id.etCurrentMeterold, 6);
+        sViewsWithIds.put(R.id.etCurrentoldMeter2, 7);
+        sViewsWithIds.put(R.id.etCurrentoldMeter3, 8);
+        sViewsWithIds.put(R.id.etVoltageOldFuse, 9);
+        sViewsWithIds.put(R.id.etVoltageOldFuse2, 10);
+        sViewsWithIds.put(R.id.etVoltageOldFuse3, 11);
+        sViewsWithIds.put(R.id.etCurrentOldFuse, 12);
+        sViewsWithIds.put(R.id.etCurrentOldFuse2, 13);
+        sViewsWithIds.put(R.id.etCurrentOldFuse3, 14);
     }
 
     @NonNull
@@ -28,12 +43,25 @@ public class OldvoltageBindingImpl extends OldvoltageBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public OldvoltageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
     private OldvoltageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            );
+        super(bindingComponent, root, 0,
+            (android.widget.Spinner) bindings[1],
+            (android.widget.Spinner) bindings[2],
+            (android.widget.EditText) bindings[3],
+            (android.widget.EditText) bindings[4],
+            (android.widget.EditText) bindings[5],
+            (android.widget.EditText) bindings[6],
+            (android.widget.EditText) bindings[7],
+            (android.widget.EditText) bindings[8],
+            (android.widget.EditText) bindings[9],
+            (android.widget.EditText) bindings[10],
+            (android.widget.EditText) bindings[11],
+            (android.widget.EditText) bindings[12],
+            (android.widget.EditText) bindings[13],
+            (android.widget.EditText) bindings[14]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
