@@ -57,13 +57,16 @@ public class LtpTwoOrdersTest {
     }
 
     @Test
-    public void assignedMeters_fromTheMenu_lotPreparedAndMetersListed() throws Exception {
+    public void assignedMeters_synced_metersListed() throws Exception {
+        StandInServer.setMode("ltp2_stock", "assigned");
         Activity orders = openOrders();
 
         shadowOf(orders).clickMenuItem(R.id.action_assigned_meters);
         Activity assigned = AppRunner.follow(orders);
 
         assertEquals("AssignedMetersActivityLtptwo", assigned.getClass().getSimpleName());
+        shadowOf(assigned).clickMenuItem(R.id.item_assigned_meters_sync);
+        AppRunner.settle();
         RecyclerView meters = assigned.findViewById(R.id.rv_inc_assigned_meters);
         assertEquals(2, meters.getAdapter().getItemCount());
     }
