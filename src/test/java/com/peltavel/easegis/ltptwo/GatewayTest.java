@@ -1,0 +1,71 @@
+package com.peltavel.easegis.ltptwo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.client.android.Intents;
+import com.peltavel.easegis.AppRunner;
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.row_egis.RowTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** A gateway order of the LTP2 list, with the assigned gateways synced: the gateway's QR code scanned into the form, the site shown on the map. */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayTest {
+
+    @Before
+    public void signIn() throws Exception {
+        RowTestSupport.signIn("access_ltp_two");
+        StandInServer.setMode("ltp2_orders", "gateway");
+        StandInServer.setMode("ltp2_stock", "assigned");
+    }
+
+    @Test
+    public void gatewayOrder_qrScanned_gatewayNoOfferedAndSiteOnTheMap() throws Exception {
+        Activity main = RowTestSupport.tapTile("LTP2");
+        main.findViewById(R.id.btn_Metermanagement).performClick();
+        Activity orders = AppRunner.follow(main);
+        shadowOf(orders).clickMenuItem(R.id.action_assigned_meters);
+        Activity assigned = AppRunner.follow(orders);
+        shadowOf(assigned).clickMenuItem(R.id.item_assigned_meters_sync);
+        AppRunner.settle();
+        RecyclerView list = orders.findViewById(R.id.rv_inc);
+        list.getChildAt(0).performClick();
+        Activity gateway = AppRunner.follow(orders);
+        assertEquals("CGatewayActivityLtptwo", gateway.getClass().getSimpleName());
+
+        gateway.findViewById(R.id.idBtnScan).performClick();
+        Intent toScanner = shadowOf(gateway).getNextStartedActivity();
+        Activity scanner = Robolectric.buildActivity(
+                com.peltavel.easegis.ltptwo.activity.CQRCodeScannerActivityLtptwo.class, toScanner).setup().get();
+        Intent scan = shadowOf(scanner).getNextStartedActivity();
+        shadowOf(scanner).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, "GW5002").putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"));
+        TextView scanned = scanner.findViewById(R.id.idTextVwQRCodeScanner);
+        assertEquals("GW5002", scanned.getText().toString());
+
+        ((ViewGroup) scanned.getParent()).getChildAt(1).performClick();
+        Activity form = AppRunner.follow(scanner);
+        Spinner gatewayNos = form.findViewById(R.id.idSpinnerForGatewayNo);
+        assertEquals("GW5002", gatewayNos.getAdapter().getItem(gatewayNos.getAdapter().getCount() - 1));
+
+        form.findViewById(R.id.idBtnLocate).performClick();
+        Activity map = AppRunner.follow(form);
+        assertEquals("CMapsActivityLtptwo", map.getClass().getSimpleName());
+    }
+}
