@@ -43,6 +43,19 @@ public class LtpTwoStartTest {
     }
 
     @Test
+    public void standalone_readWithoutAModule_isRefused() throws Exception {
+        Activity main = RowTestSupport.tapTile("LTP2");
+        main.findViewById(R.id.btn_standalone).performClick();
+        Activity standalone = AppRunner.follow(main);
+        assertEquals("StandaloneActivity", standalone.getClass().getSimpleName());
+
+        standalone.findViewById(R.id.btn_read_meter).performClick();
+
+        assertEquals("Please select a module", ShadowToast.getTextOfLatestToast());
+        assertEquals("0 meter files kept", ((TextView) standalone.findViewById(R.id.tv_file_count)).getText().toString());
+    }
+
+    @Test
     public void ltpTwo_accessDenied_unauthorisedAndClosed() throws Exception {
         Activity main = RowTestSupport.tapTile("LTP2");
         StandInServer.setMode("access", "denied");
