@@ -1,0 +1,136 @@
+package com.peltavel.easegis.ltptwo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltavel.easegis.AppRunner;
+import com.peltavel.easegis.Phone;
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.ltptwo.activity.CaptureSignatureLtptwo;
+import com.peltavel.easegis.ltptwo.activity.LtpTwoDetailsZSIPActivity;
+import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
+import com.peltavel.easegis.ltptwo.model.LTP2Recovery;
+import com.peltavel.easegis.ltptwo.network.getAllMasterTableTask;
+import com.peltavel.easegis.ltptwo.network.getAllOrderRecordsTask;
+import com.peltavel.easegis.meterreading.HomeScreen;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import standin.StandInServer;
+
+/** A ZSIP meter job of the LTP2 order list: start, reading, photo, signature, print and submit. */
+@RunWith(RobolectricTestRunner.class)
+public class MeterJobTest {
+
+    private Activity host;
+
+    @Before
+    public void ordersOnThePhone() throws Exception {
+        HomeScreen.signIn(HomeScreen.PAYROLL);
+        Phone.withPlayServices();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        getAllOrderRecordsTask orders = new getAllOrderRecordsTask(host, new ProgressDialog(host), () -> { });
+        orders.execute(HomeScreen.PAYROLL);
+        new getAllMasterTableTask(host).execute(HomeScreen.PAYROLL).get();
+        orders.get();
+        AppRunner.settle();
+    }
+
+    /** The job screen as the order list's adapter opens it: the order and its option "type-activity". */
+    private Activity open(Class<? extends Activity> screen, String orderNo) throws Exception {
+        for (LTP2Recovery order : new DbHelperLtp(host).getAllOrders()) {
+            if (order.getOrder_no().equals(orderNo)) {
+                return AppRunner.start(new Intent(host, screen)
+                        .putExtra("type", order.getOption() + "-" + order.getActivity_type()).putExtra("orderData", order));
+            }
+        }
+        throw new AssertionError("no order " + orderNo);
+    }
+
+    private static void choose(Activity activity, int spinner) {
+        ((Spinner) activity.findViewById(spinner)).setSelection(1);
+    }
+
+    @Test
+    public void zsipJob_readingPhotoSignaturePrint_submittedOrderKeptForUpload() throws Exception {
+        Activity job = open(LtpTwoDetailsZSIPActivity.class, "700001001");
+        job.findViewById(R.id.btn_start_jobltp).performClick();
+        AppRunner.settle();
+        assertEquals(View.GONE, job.findViewById(R.id.rl_start_jobltp).getVisibility());
+        assertTrue(StandInServer.requests().contains("LTP2_UPDATE_JOB_START_TIME"));
+
+        job.findViewById(R.id.btnManualtp_old).performClick();
+        ((EditText) job.findViewById(R.id.kwhReadingOldMeter)).setText("4620");
+        choose(job, R.id.spnPurposeCon);
+        choose(job, R.id.spnStructType);
+        choose(job, R.id.sp_action_on_sitezsip);
+        ((EditText) job.findViewById(R.id.et_terminal_coverltp2)).setText("SL50001");
+        ((EditText) job.findViewById(R.id.edt_contactNumber)).setText("9820000001");
+
+        // the photo: the camera hands back the picture it took
+        RecyclerView photos = job.findViewById(R.id.rv_rcv_photos);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1080, 300);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent camera = shadowOf(job).getNextStartedActivity();
+        File picture = new File(job.getCacheDir(), "meter.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(job).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("resultData", new String[] {picture.getPath()}));
+        assertEquals(2, photos.getAdapter().getItemCount());
+
+        // the consumer signs
+        job.findViewById(R.id.fab_signzsip).performClick();
+        Intent signIntent = shadowOf(job).getNextStartedActivity();
+        CaptureSignatureLtptwo sign = Robolectric.buildActivity(CaptureSignatureLtptwo.class, signIntent).setup().get();
+        View pad = ((ViewGroup) sign.findViewById(R.id.signature_pad)).getChildAt(0);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 60, 40, 0));
+        sign.findViewById(R.id.btn_sign_save).performClick();
+        shadowOf(job).receiveResult(signIntent, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+        assertEquals("Signature Captured Successfully !!! ", ShadowToast.getTextOfLatestToast());
+
+        // the receipt goes to the printer screen
+        shadowOf(job).clickMenuItem(R.id.printINC_WAP);
+        Intent print = shadowOf(job).getNextStartedActivity();
+        assertEquals("com.peltavel.easegis.common.ThermalPrint.BluetoothActivity", print.getComponent().getClassName());
+        assertEquals(10, ((java.util.List<?>) print.getSerializableExtra("LABEL_LIST")).size());
+
+        // submit: the filled details are shown for confirmation, then the order is kept for the upload
+        shadowOf(job).clickMenuItem(R.id.action_incr_submit);
+        AppRunner.settle();
+        Intent confirm = shadowOf(job).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<? extends Activity> shown = Robolectric.buildActivity(Class.forName(confirm.getComponent().getClassName()).asSubclass(Activity.class), confirm);
+        shown.get().setTheme(R.style.AppTheme_NoActionBar);
+        Activity details = shown.setup().get();
+        details.findViewById(R.id.btn_submit).performClick();
+        shadowOf(job).receiveResult(confirm, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+
+        assertTrue(job.isFinishing());
+        assertEquals(1, new DbHelperLtp(host).getPendingOrdersList().size());
+        assertEquals("700001001", new DbHelperLtp(host).getPendingOrdersList().get(0).getOrder_no());
+    }
+}
