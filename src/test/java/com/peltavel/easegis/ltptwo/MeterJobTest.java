@@ -133,4 +133,32 @@ public class MeterJobTest {
         assertEquals(1, new DbHelperLtp(host).getPendingOrdersList().size());
         assertEquals("700001001", new DbHelperLtp(host).getPendingOrdersList().get(0).getOrder_no());
     }
+
+    @Test
+    public void opticalReading_noProbeSaysSo_profileHandedBackIsShownAndStored() throws Exception {
+        Activity job = open(LtpTwoDetailsZSIPActivity.class, "700001001");
+        job.findViewById(R.id.btn_start_jobltp).performClick();
+        AppRunner.settle();
+        job.findViewById(R.id.btnOptical_old).performClick();
+        Activity reading = AppRunner.follow(job);
+        assertTrue(AppRunner.describe(reading), AppRunner.describe(reading).contains("No Optical Cable or Bluetooth device is connected"));
+
+        // the profile reading screen hands back the meter's billing and instant profile, kept as JSON in the logs folder
+        org.json.JSONArray billing = new org.json.JSONArray();
+        for (int month = 0; month < 12; month++) {
+            billing.put(new org.json.JSONObject().put("1.0.1.8.0.255", String.valueOf(4500000 + month * 10000)).put("1.0.1.8.1.255", "1000"));
+        }
+        String profile = new org.json.JSONObject().put("data", new org.json.JSONObject().put("Billing_Profile", billing)
+                .put("Instant_Profile", new org.json.JSONObject().put("1.0.32.7.0.255", "239.8"))).toString();
+        File logs = new File(job.getFilesDir(), "logs");
+        logs.mkdirs();
+        java.nio.file.Files.write(new File(logs, "KF1000021_profile.json").toPath(), profile.getBytes());
+        shadowOf(job).receiveResult(reading.getIntent(), Activity.RESULT_OK,
+                new Intent().putExtra("meterNo", "KF1000021").putExtra("jsonFileName", "KF1000021_profile.json"));
+
+        assertEquals("0004610.00", ((EditText) job.findViewById(R.id.kwhReadingOldMeter)).getText().toString());
+        String[] stored = new File(job.getFilesDir(), "ltp2/standalone").list();
+        assertEquals(1, stored.length);
+        assertTrue(stored[0], stored[0].startsWith("700001001_AllProfile_KF1000021_"));
+    }
 }
