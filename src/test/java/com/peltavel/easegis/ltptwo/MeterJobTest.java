@@ -20,6 +20,8 @@ import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.Phone;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.ltptwo.activity.CaptureSignatureLtptwo;
+import com.peltavel.easegis.ltptwo.activity.LtpTwoDetailsZDINAndZDRPActivity;
+import com.peltavel.easegis.ltptwo.activity.LtpTwoDetailsZDRMActivity;
 import com.peltavel.easegis.ltptwo.activity.LtpTwoDetailsZSIPActivity;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
 import com.peltavel.easegis.ltptwo.model.LTP2Recovery;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,7 +42,7 @@ import java.io.FileOutputStream;
 
 import standin.StandInServer;
 
-/** A ZSIP meter job of the LTP2 order list: start, reading, photo, signature, print and submit. */
+/** The meter jobs of the LTP2 order list (ZSIP, ZDIN/ZDRP, ZDRM): start, reading, photo, signature, print and submit. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterJobTest {
 
@@ -69,12 +72,14 @@ public class MeterJobTest {
     }
 
     private static void choose(Activity activity, int spinner) {
-        ((Spinner) activity.findViewById(spinner)).setSelection(1);
+        Spinner choice = activity.findViewById(spinner);
+        if (choice.getAdapter().getCount() > 1) {
+            choice.setSelection(1);
+        }
     }
 
-    @Test
-    public void zsipJob_readingPhotoSignaturePrint_submittedOrderKeptForUpload() throws Exception {
-        Activity job = open(LtpTwoDetailsZSIPActivity.class, "700001001");
+    /** Starts the job and fills the form: the old meter's reading by hand, the choices, the seal, a photo and the signature. */
+    private void fillTheForm(Activity job) throws Exception {
         job.findViewById(R.id.btn_start_jobltp).performClick();
         AppRunner.settle();
         assertEquals(View.GONE, job.findViewById(R.id.rl_start_jobltp).getVisibility());
@@ -112,6 +117,28 @@ public class MeterJobTest {
         sign.findViewById(R.id.btn_sign_save).performClick();
         shadowOf(job).receiveResult(signIntent, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
         assertEquals("Signature Captured Successfully !!! ", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The filled details shown for confirmation are confirmed; the form keeps the order for the upload and closes. */
+    private void confirm(Activity job) throws Exception {
+        Intent confirm = shadowOf(job).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<? extends Activity> shown = Robolectric.buildActivity(Class.forName(confirm.getComponent().getClassName()).asSubclass(Activity.class), confirm);
+        shown.get().setTheme(R.style.AppTheme_NoActionBar);
+        Activity details = shown.setup().get();
+        details.findViewById(R.id.btn_submit).performClick();
+        shadowOf(job).receiveResult(confirm, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        assertTrue(job.isFinishing());
+    }
+
+    private void submit(Activity job) throws Exception {
+        shadowOf(job).clickMenuItem(R.id.action_incr_submit);
+        AppRunner.settle();
+    }
+
+    @Test
+    public void zsipJob_readingPhotoSignaturePrint_submittedOrderKeptForUpload() throws Exception {
+        Activity job = open(LtpTwoDetailsZSIPActivity.class, "700001001");
+        fillTheForm(job);
 
         // the receipt goes to the printer screen
         shadowOf(job).clickMenuItem(R.id.printINC_WAP);
@@ -119,19 +146,53 @@ public class MeterJobTest {
         assertEquals("com.peltavel.easegis.common.ThermalPrint.BluetoothActivity", print.getComponent().getClassName());
         assertEquals(10, ((java.util.List<?>) print.getSerializableExtra("LABEL_LIST")).size());
 
-        // submit: the filled details are shown for confirmation, then the order is kept for the upload
-        shadowOf(job).clickMenuItem(R.id.action_incr_submit);
-        AppRunner.settle();
-        Intent confirm = shadowOf(job).getNextStartedActivity();
-        org.robolectric.android.controller.ActivityController<? extends Activity> shown = Robolectric.buildActivity(Class.forName(confirm.getComponent().getClassName()).asSubclass(Activity.class), confirm);
-        shown.get().setTheme(R.style.AppTheme_NoActionBar);
-        Activity details = shown.setup().get();
-        details.findViewById(R.id.btn_submit).performClick();
-        shadowOf(job).receiveResult(confirm, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
-
-        assertTrue(job.isFinishing());
+        submit(job);
+        confirm(job);
         assertEquals(1, new DbHelperLtp(host).getPendingOrdersList().size());
         assertEquals("700001001", new DbHelperLtp(host).getPendingOrdersList().get(0).getOrder_no());
+    }
+
+    @Test
+    public void terminalSealLeftEmpty_isCaught() throws Exception {
+        Activity job = open(LtpTwoDetailsZSIPActivity.class, "700001001");
+        fillTheForm(job);
+        EditText seal = job.findViewById(R.id.et_terminal_coverltp2);
+        seal.setText("");
+        submit(job);
+
+        assertEquals("Enter terminal seal", seal.getError().toString());
+        assertEquals(null, shadowOf(job).getNextStartedActivity());
+        assertEquals(0, new DbHelperLtp(host).getPendingOrdersList().size());
+    }
+
+    @Test
+    public void zdinJob_installedMeterAndSealRetyped_thenSubmitted() throws Exception {
+        Activity job = open(LtpTwoDetailsZDINAndZDRPActivity.class, "700001004");
+        fillTheForm(job);
+        submit(job);
+
+        android.app.Dialog verify = ShadowDialog.getLatestDialog();
+        ((EditText) verify.findViewById(R.id.tiet_verify_meter_no)).setText("KF2000031");
+        ((EditText) verify.findViewById(R.id.tiet_verify_seal_no)).setText("SL50009");
+        verify.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Seal no. did not matched.",
+                ((com.google.android.material.textfield.TextInputLayout) verify.findViewById(R.id.til_verify_seal_no)).getError().toString());
+
+        ((EditText) verify.findViewById(R.id.tiet_verify_seal_no)).setText("SL50001");
+        verify.findViewById(R.id.btn_submit).performClick();
+        AppRunner.settle();
+        confirm(job);
+        assertEquals("700001004", new DbHelperLtp(host).getPendingOrdersList().get(0).getOrder_no());
+    }
+
+    @Test
+    public void zdrmJob_submittedOrderKeptForUpload() throws Exception {
+        Activity job = open(LtpTwoDetailsZDRMActivity.class, "700001002");
+        fillTheForm(job);
+        submit(job);
+        confirm(job);
+
+        assertEquals("700001002", new DbHelperLtp(host).getPendingOrdersList().get(0).getOrder_no());
     }
 
     @Test

@@ -41,7 +41,7 @@ public class OrderDownloadTest {
         DbHelperLtp db = new DbHelperLtp(activity);
         List<LTP2Recovery> stored = db.getAllOrders();
         assertTrue(done[0]);
-        assertEquals(3, stored.size());
+        assertEquals(4, stored.size());
         assertEquals("700001001", stored.get(0).getOrder_no());
         assertEquals("ZSIP", stored.get(0).getOption());
         assertEquals("K. Mehta", stored.get(0).getName());
