@@ -1,11 +1,13 @@
 package com.peltavel.easegis.ltptwo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -35,6 +37,13 @@ public class GatewayTest {
         StandInServer.setMode("ltp2_stock", "assigned");
     }
 
+    private static android.view.View firstOrder(Activity orders) {
+        RecyclerView list = orders.findViewById(R.id.rv_inc);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
     @Test
     public void gatewayOrder_qrScanned_gatewayNoOfferedAndSiteOnTheMap() throws Exception {
         Activity main = RowTestSupport.tapTile("LTP2");
@@ -44,8 +53,7 @@ public class GatewayTest {
         Activity assigned = AppRunner.follow(orders);
         shadowOf(assigned).clickMenuItem(R.id.item_assigned_meters_sync);
         AppRunner.settle();
-        RecyclerView list = orders.findViewById(R.id.rv_inc);
-        list.getChildAt(0).performClick();
+        firstOrder(orders).performClick();
         Activity gateway = AppRunner.follow(orders);
         assertEquals("CGatewayActivityLtptwo", gateway.getClass().getSimpleName());
 
@@ -67,5 +75,27 @@ public class GatewayTest {
         form.findViewById(R.id.idBtnLocate).performClick();
         Activity map = AppRunner.follow(form);
         assertEquals("CMapsActivityLtptwo", map.getClass().getSimpleName());
+    }
+
+    @Test
+    public void gatewayForm_submittedWithoutThePhoto_photoAskedFor() throws Exception {
+        Activity main = RowTestSupport.tapTile("LTP2");
+        main.findViewById(R.id.btn_Metermanagement).performClick();
+        Activity orders = AppRunner.follow(main);
+        firstOrder(orders).performClick();
+        Activity form = AppRunner.follow(orders);
+
+        form.findViewById(R.id.idRadioBtnJobStatusOne).performClick();
+        form.findViewById(R.id.idRadioBtnOneCommunicationStatus).performClick();
+        ViewGroup fields = (ViewGroup) form.findViewById(R.id.idBtnScan).getParent();
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (fields.getChildAt(i) instanceof Button && "Submit".contentEquals(((Button) fields.getChildAt(i)).getText())) {
+                fields.getChildAt(i).performClick();
+            }
+        }
+
+        TextView photo = form.findViewById(R.id.idAutoCompleteTextVwInstallationPhoto);
+        assertEquals("Installation Photo Field Found Empty.", String.valueOf(photo.getError()));
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 }
