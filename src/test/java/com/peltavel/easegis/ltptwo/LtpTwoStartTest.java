@@ -30,7 +30,7 @@ public class LtpTwoStartTest {
     }
 
     @Test
-    public void ltpTwo_accessGranted_pendingReasonsStoredAndMrusShown() throws Exception {
+    public void ltpTwo_accessGranted_pendingReasonsStoredMrusShownAndMruRecordsOpened() throws Exception {
         Activity main = RowTestSupport.tapTile("LTP2");
         assertEquals("LtpTwoMainActivity", main.getClass().getSimpleName());
 
@@ -40,6 +40,9 @@ public class LtpTwoStartTest {
         assertEquals("MruSelectionNewActivity", mrus.getClass().getSimpleName());
         assertTrue(new DbHelper(RuntimeEnvironment.getApplication()).getPendingReason().contains("Premises locked"));
         assertEquals("No MRU stored on this phone", ((TextView) mrus.findViewById(R.id.tv_mru_count)).getText().toString());
+
+        mrus.findViewById(R.id.btn_mru_records).performClick();
+        assertEquals("MruRecordActivity", AppRunner.follow(mrus).getClass().getSimpleName());
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -41,13 +40,7 @@ public class MruSelectionNewActivity extends AppCompatActivity {
         Button btnMruRecords = findViewById(R.id.btn_mru_records);
         Button btnMeterRecords = findViewById(R.id.btn_meter_records);
 
-        btnReadMeters.setOnClickListener(v -> {
-            if (mDbHelper.getPendingManualMeterCount() == 0) {
-                Toast.makeText(this, "No meter is pending for reading", Toast.LENGTH_SHORT).show();
-            } else {
-                startActivity(new Intent(this, LtpTwoMapLateralActivity.class));
-            }
-        });
+        btnReadMeters.setOnClickListener(v -> startActivity(new Intent(this, LtpTwoMapLateralActivity.class)));
         btnMruRecords.setOnClickListener(v -> startActivity(new Intent(this, MruRecordActivity.class)));
         btnMeterRecords.setOnClickListener(v -> startActivity(new Intent(this, MeterRecordActivity.class)));
     }
