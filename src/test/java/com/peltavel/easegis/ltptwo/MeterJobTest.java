@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
@@ -13,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,10 +24,7 @@ import com.peltavel.easegis.ltptwo.activity.LtpTwoDetailsZDINAndZDRPActivity;
 import com.peltavel.easegis.ltptwo.activity.LtpTwoDetailsZDRMActivity;
 import com.peltavel.easegis.ltptwo.activity.LtpTwoDetailsZSIPActivity;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
-import com.peltavel.easegis.ltptwo.model.LTP2Recovery;
-import com.peltavel.easegis.ltptwo.network.getAllMasterTableTask;
-import com.peltavel.easegis.ltptwo.network.getAllOrderRecordsTask;
-import com.peltavel.easegis.meterreading.HomeScreen;
+import com.peltavel.easegis.row_egis.RowTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,26 +46,30 @@ public class MeterJobTest {
     private Activity host;
 
     @Before
-    public void ordersOnThePhone() throws Exception {
-        HomeScreen.signIn(HomeScreen.PAYROLL);
+    public void signIn() throws Exception {
+        RowTestSupport.signIn("access_ltp_two");
         Phone.withPlayServices();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        getAllOrderRecordsTask orders = new getAllOrderRecordsTask(host, new ProgressDialog(host), () -> { });
-        orders.execute(HomeScreen.PAYROLL);
-        new getAllMasterTableTask(host).execute(HomeScreen.PAYROLL).get();
-        orders.get();
-        AppRunner.settle();
     }
 
-    /** The job screen as the order list's adapter opens it: the order and its option "type-activity". */
+    /** Opens the LTP2 order list from its tile and taps the order's row in the LTP2 tab; the list opens its job screen. */
     private Activity open(Class<? extends Activity> screen, String orderNo) throws Exception {
-        for (LTP2Recovery order : new DbHelperLtp(host).getAllOrders()) {
-            if (order.getOrder_no().equals(orderNo)) {
-                return AppRunner.start(new Intent(host, screen)
-                        .putExtra("type", order.getOption() + "-" + order.getActivity_type()).putExtra("orderData", order));
+        Activity main = RowTestSupport.tapTile("LTP2");
+        main.findViewById(R.id.btn_Metermanagement).performClick();
+        host = AppRunner.follow(main);
+        RecyclerView list = host.findViewById(R.id.rv_inc);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (orderNo.contentEquals(((TextView) row.findViewById(R.id.tv_order_no)).getText())) {
+                row.performClick();
+                Activity job = AppRunner.follow(host);
+                assertEquals(screen, job.getClass());
+                return job;
             }
         }
-        throw new AssertionError("no order " + orderNo);
+        throw new AssertionError("no order " + orderNo + " in the list");
     }
 
     private static void choose(Activity activity, int spinner) {

@@ -6,53 +6,65 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.Phone;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.ltptwo.activity.RecoveryDetailsActivityLtptwo;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
-import com.peltavel.easegis.ltptwo.model.LTP2Recovery;
-import com.peltavel.easegis.ltptwo.network.getAllMasterTableTask;
-import com.peltavel.easegis.ltptwo.network.getAllOrderRecordsTask;
-import com.peltavel.easegis.meterreading.HomeScreen;
+import com.peltavel.easegis.ltptwo.fragments.AllFragment;
+import com.peltavel.easegis.row_egis.RowTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** A disconnection order (D05) of the LTP2 order list: start, the reading at disconnection, submit. */
+/** A disconnection order (D05) of the LTP2 order list (its All tab): start, the reading at disconnection, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryJobTest {
 
     private Activity host;
     private Activity job;
 
+    /** Opens the LTP2 order list from its tile and taps the order's row in its All tab; the list opens the order. */
     @Before
     public void openTheOrder() throws Exception {
-        HomeScreen.signIn(HomeScreen.PAYROLL);
+        RowTestSupport.signIn("access_ltp_two");
         Phone.withPlayServices();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        getAllOrderRecordsTask orders = new getAllOrderRecordsTask(host, new ProgressDialog(host), () -> { });
-        orders.execute(HomeScreen.PAYROLL);
-        new getAllMasterTableTask(host).execute(HomeScreen.PAYROLL).get();
-        orders.get();
+        Activity main = RowTestSupport.tapTile("LTP2");
+        main.findViewById(R.id.btn_Metermanagement).performClick();
+        host = AppRunner.follow(main);
+        ((TabLayout) host.findViewById(R.id.irtab_layout)).getTabAt(2).select();
         AppRunner.settle();
-        for (LTP2Recovery order : new DbHelperLtp(host).getAllOrders()) {
-            if (order.getOrder_no().equals("700001003")) {
-                job = AppRunner.start(new Intent(host, RecoveryDetailsActivityLtptwo.class)
-                        .putExtra("type", order.getOption() + "-" + order.getActivity_type()).putExtra("orderData", order));
+        RecyclerView list = null;
+        for (Fragment tab : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof AllFragment) {
+                list = tab.getView().findViewById(R.id.rv_inc);
             }
         }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if ("700001003".contentEquals(((TextView) row.findViewById(R.id.tv_order_no)).getText())) {
+                row.performClick();
+            }
+        }
+        job = AppRunner.follow(host);
+        assertEquals(RecoveryDetailsActivityLtptwo.class, job.getClass());
         assertTrue(StandInServer.requests().contains("GetMeterCountfromCOID"));
         job.findViewById(R.id.btn_start_job).performClick();
         AppRunner.settle();
