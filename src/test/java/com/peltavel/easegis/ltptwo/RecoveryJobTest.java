@@ -1,0 +1,107 @@
+package com.peltavel.easegis.ltptwo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.peltavel.easegis.AppRunner;
+import com.peltavel.easegis.Phone;
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.ltptwo.activity.RecoveryDetailsActivityLtptwo;
+import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
+import com.peltavel.easegis.ltptwo.fragments.AllFragment;
+import com.peltavel.easegis.row_egis.RowTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/** A disconnection order (D05) of the LTP2 order list (its All tab): start, the reading at disconnection, submit. */
+@RunWith(RobolectricTestRunner.class)
+public class RecoveryJobTest {
+
+    private Activity host;
+    private Activity job;
+
+    /** Opens the LTP2 order list from its tile and taps the order's row in its All tab; the list opens the order. */
+    @Before
+    public void openTheOrder() throws Exception {
+        RowTestSupport.signIn("access_ltp_two");
+        Phone.withPlayServices();
+        Activity main = RowTestSupport.tapTile("LTP2");
+        main.findViewById(R.id.btn_Metermanagement).performClick();
+        host = AppRunner.follow(main);
+        ((TabLayout) host.findViewById(R.id.irtab_layout)).getTabAt(2).select();
+        AppRunner.settle();
+        RecyclerView list = null;
+        for (Fragment tab : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof AllFragment) {
+                list = tab.getView().findViewById(R.id.rv_inc);
+            }
+        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if ("700001003".contentEquals(((TextView) row.findViewById(R.id.tv_order_no)).getText())) {
+                row.performClick();
+            }
+        }
+        job = AppRunner.follow(host);
+        assertEquals(RecoveryDetailsActivityLtptwo.class, job.getClass());
+        assertTrue(StandInServer.requests().contains("GetMeterCountfromCOID"));
+        job.findViewById(R.id.btn_start_job).performClick();
+        AppRunner.settle();
+        ((EditText) job.findViewById(R.id.et_acknowledged_by)).setText("S. Iyer");
+        ((EditText) job.findViewById(R.id.et_contact_no)).setText("9820000003");
+    }
+
+    private void submit() throws Exception {
+        shadowOf(job).clickMenuItem(R.id.action_incr_submit);
+        AppRunner.settle();
+    }
+
+    @Test
+    public void disconnection_readingTaken_orderKeptForUpload() throws Exception {
+        ((EditText) job.findViewById(R.id.et_reading_at_disconnection)).setText("4520");
+        submit();
+
+        assertTrue(AppRunner.describe(job), job.isFinishing());
+        assertEquals("700001003", new DbHelperLtp(host).getPendingOrdersList().get(0).getOrder_no());
+    }
+
+    @Test
+    public void readingLeftEmpty_asksWhetherToEstimate() throws Exception {
+        submit();
+
+        assertEquals("Do you want to estimate reading?",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(job.isFinishing());
+    }
+
+    @Test
+    public void readingBelowTheLastPeriodicReading_isRefused() throws Exception {
+        EditText reading = job.findViewById(R.id.et_reading_at_disconnection);
+        reading.setText("4300");
+        submit();
+
+        assertEquals("Reading at the time of disconnection should be greater than last periodic reading.", reading.getError().toString());
+        assertEquals(0, new DbHelperLtp(host).getPendingOrdersList().size());
+    }
+}
