@@ -94,6 +94,6 @@ public class LtpTwoOrdersTest {
 
         NotificationManager manager = (NotificationManager) orders.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("2 orders are pending.", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("4 orders are pending.", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }

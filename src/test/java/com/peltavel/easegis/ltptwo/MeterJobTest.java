@@ -57,6 +57,7 @@ public class MeterJobTest {
         main.findViewById(R.id.btn_Metermanagement).performClick();
         host = AppRunner.follow(main);
         RecyclerView list = host.findViewById(R.id.rv_inc);
+        RowTestSupport.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             list.measure(0, 0);
@@ -69,7 +70,7 @@ public class MeterJobTest {
                 return job;
             }
         }
-        throw new AssertionError("no order " + orderNo + " in the list");
+        throw new AssertionError("no order " + orderNo + " in the list: " + AppRunner.describe(host) + " " + StandInServer.requests());
     }
 
     private static void choose(Activity activity, int spinner) {

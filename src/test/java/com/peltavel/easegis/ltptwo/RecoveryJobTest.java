@@ -54,6 +54,8 @@ public class RecoveryJobTest {
                 list = tab.getView().findViewById(R.id.rv_inc);
             }
         }
+        RecyclerView orders = list;
+        RowTestSupport.settleUntil(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 4);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             list.measure(0, 0);
