@@ -124,9 +124,8 @@ public class MeterJobTest {
     /** The filled details shown for confirmation are confirmed; the form keeps the order for the upload and closes. */
     private void confirm(Activity job) throws Exception {
         Intent confirm = shadowOf(job).getNextStartedActivity();
-        org.robolectric.android.controller.ActivityController<? extends Activity> shown = Robolectric.buildActivity(Class.forName(confirm.getComponent().getClassName()).asSubclass(Activity.class), confirm);
-        shown.get().setTheme(R.style.AppTheme_NoActionBar);
-        Activity details = shown.setup().get();
+        Activity details = AppRunner.start(confirm);
+        assertEquals("FilledOrderDetailsActivityLtptwo", details.getClass().getSimpleName());
         details.findViewById(R.id.btn_submit).performClick();
         shadowOf(job).receiveResult(confirm, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         assertTrue(job.isFinishing());
