@@ -30,7 +30,7 @@ public class LtpTwoStartTest {
     }
 
     @Test
-    public void ltpTwo_accessGranted_pendingReasonsStoredAndMrusShown() throws Exception {
+    public void ltpTwo_accessGranted_pendingReasonsStoredMrusShownAndMruRecordsOpened() throws Exception {
         Activity main = RowTestSupport.tapTile("LTP2");
         assertEquals("LtpTwoMainActivity", main.getClass().getSimpleName());
 
@@ -40,6 +40,22 @@ public class LtpTwoStartTest {
         assertEquals("MruSelectionNewActivity", mrus.getClass().getSimpleName());
         assertTrue(new DbHelper(RuntimeEnvironment.getApplication()).getPendingReason().contains("Premises locked"));
         assertEquals("No MRU stored on this phone", ((TextView) mrus.findViewById(R.id.tv_mru_count)).getText().toString());
+
+        mrus.findViewById(R.id.btn_mru_records).performClick();
+        assertEquals("MruRecordActivity", AppRunner.follow(mrus).getClass().getSimpleName());
+    }
+
+    @Test
+    public void standalone_readWithoutAModule_isRefused() throws Exception {
+        Activity main = RowTestSupport.tapTile("LTP2");
+        main.findViewById(R.id.btn_standalone).performClick();
+        Activity standalone = AppRunner.follow(main);
+        assertEquals("StandaloneActivity", standalone.getClass().getSimpleName());
+
+        standalone.findViewById(R.id.btn_read_meter).performClick();
+
+        assertEquals("Please select a module", ShadowToast.getTextOfLatestToast());
+        assertEquals("0 meter files kept", ((TextView) standalone.findViewById(R.id.tv_file_count)).getText().toString());
     }
 
     @Test
