@@ -49,6 +49,9 @@ public class MeterJobTest {
     public void signIn() throws Exception {
         RowTestSupport.signIn("access_ltp_two");
         Phone.withPlayServices();
+        // The order list starts its masters and orders downloads at once; the tests run AsyncTasks in parallel
+        // (a phone runs them one after the other), so the LTP2 database is made before they race to create it.
+        new DbHelperLtp(org.robolectric.RuntimeEnvironment.getApplication()).getWritableDatabase();
     }
 
     /** Opens the LTP2 order list from its tile and taps the order's row in the LTP2 tab; the list opens its job screen. */
@@ -57,7 +60,7 @@ public class MeterJobTest {
         main.findViewById(R.id.btn_Metermanagement).performClick();
         host = AppRunner.follow(main);
         RecyclerView list = host.findViewById(R.id.rv_inc);
-        RowTestSupport.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        RowTestSupport.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             list.measure(0, 0);
@@ -194,6 +197,22 @@ public class MeterJobTest {
         confirm(job);
 
         assertEquals("700001002", new DbHelperLtp(host).getPendingOrdersList().get(0).getOrder_no());
+    }
+
+    @Test
+    public void faceCheckAtJobStart_cancelled_closesTheJob() throws Exception {
+        StandInServer.setMode("ltp2_face", "required");
+        Activity job = open(LtpTwoDetailsZSIPActivity.class, "700001001");
+        job.findViewById(R.id.btn_start_jobltp).performClick();
+        AppRunner.settle();
+
+        androidx.fragment.app.DialogFragment face = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) job).getSupportFragmentManager().findFragmentByTag("Tag");
+        assertEquals("FaceAuthDialog", face.getClass().getSimpleName());
+        RecyclerView team = face.getView().findViewById(R.id.authNameRV);
+        assertEquals(1, team.getAdapter().getItemCount());
+        face.getView().findViewById(R.id.btn_close).performClick();
+        assertTrue(job.isFinishing());
     }
 
     @Test

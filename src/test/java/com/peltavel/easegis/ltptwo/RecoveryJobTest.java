@@ -43,6 +43,9 @@ public class RecoveryJobTest {
     public void openTheOrder() throws Exception {
         RowTestSupport.signIn("access_ltp_two");
         Phone.withPlayServices();
+        // The order list starts its masters and orders downloads at once; the tests run AsyncTasks in parallel
+        // (a phone runs them one after the other), so the LTP2 database is made before they race to create it.
+        new DbHelperLtp(org.robolectric.RuntimeEnvironment.getApplication()).getWritableDatabase();
         Activity main = RowTestSupport.tapTile("LTP2");
         main.findViewById(R.id.btn_Metermanagement).performClick();
         host = AppRunner.follow(main);
