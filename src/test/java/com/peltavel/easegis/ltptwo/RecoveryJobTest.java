@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -89,6 +90,29 @@ public class RecoveryJobTest {
 
         assertTrue(AppRunner.describe(job), job.isFinishing());
         assertEquals("700001003", new DbHelperLtp(host).getPendingOrdersList().get(0).getOrder_no());
+    }
+
+    @Test
+    public void meterValidatedThroughTheProbe_noProbeSaysSo_meterReadIsCheckedWithinTheCoid() throws Exception {
+        shadowOf(job).clickMenuItem(R.id.action_val_meter);
+        Activity reading = AppRunner.follow(job);
+        android.widget.ListView makes = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        makes.performItemClick(makes.getAdapter().getView(0, null, makes), 0, 0);
+        AppRunner.settle();
+        assertTrue(AppRunner.describe(reading), AppRunner.describe(reading).contains("No Optical Cable or Bluetooth device is connected"));
+
+        // the meter number the reading screen hands back
+        shadowOf(job).receiveResult(reading.getIntent(), Activity.RESULT_OK, new Intent().putExtra("meterNo", "KF1000023"));
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure you want to validate Meter KF1000023 ",
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+        assertTrue(StandInServer.requests().contains("checkMeterWithinSameCOID"));
+
+        ((EditText) job.findViewById(R.id.et_reading_at_disconnection)).setText("4520");
+        submit();
+        assertTrue(job.isFinishing());
     }
 
     @Test
