@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Working an order of the Business Process tile: execute it, read its meter, verify faces, a gateway, hold. */
+/** Working an order of the Business Process tile: execute it, read its meter, verify faces, a gateway, hold, another meter's CO-ID. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderWorkTest {
 
@@ -169,6 +169,35 @@ public class OrderWorkTest {
         assertEquals(0xFFFF8A80, card.getCardBackgroundColor().getDefaultColor());
         list.getChildAt(0).performClick();
         assertEquals(null, shadowOf(orders).getNextStartedActivity());
+    }
+
+    @Test
+    public void recoveryOrder_otherMeterOfTheService_coIdFetchedAndStoredWithTheOrder() throws Exception {
+        Activity orders = openOrders();
+        ((com.google.android.material.tabs.TabLayout) orders.findViewById(R.id.irtab_layout)).getTabAt(1).select();
+        AppRunner.settle();
+        RecyclerView list = orders.findViewById(R.id.rv_recovery);
+        assertEquals("320000561402", ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_no)).getText().toString());
+        list.getChildAt(0).performClick();
+        Activity recovery = AppRunner.follow(orders);
+        recovery.findViewById(R.id.cb_other_mt_reading).performClick();
+        AppRunner.settle();
+        androidx.fragment.app.DialogFragment other = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) recovery).getSupportFragmentManager().findFragmentByTag("Tag");
+        other.getView().findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Enter Meter no", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) other.getView().findViewById(R.id.et_other_meter_no)).setText("MTR7790");
+        other.getView().findViewById(R.id.btn_submit).performClick();
+        AppRunner.settle();
+        assertTrue(StandInServer.requests().contains("GetMeterCOID"));
+        assertEquals("COID matched", ((TextView) other.getView().findViewById(R.id.tv_message)).getText().toString());
+
+        other.getView().findViewById(R.id.btn_close).performClick();
+        ((Spinner) recovery.findViewById(R.id.sp_recovery_status)).setSelection(2);
+        shadowOf(recovery).clickMenuItem(R.id.action_incr_submit);
+        assertEquals("Order saved, it is sent with the next sync", ShadowToast.getTextOfLatestToast());
+        assertTrue(new com.peltavel.easegis.inc_recovery_wap.dbhelper.DbhelperINCR(recovery).getUpdatedOrderData("320000561402").endsWith("^CO2002^"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -20,6 +22,7 @@ import com.peltavel.easegis.inc_recovery_wap.Model.IncRecovery;
 import com.peltavel.easegis.inc_recovery_wap.Model.MasterModel;
 import com.peltavel.easegis.inc_recovery_wap.Model.OrderDataDetails;
 import com.peltavel.easegis.inc_recovery_wap.dbhelper.DbhelperINCR;
+import com.peltavel.easegis.inc_recovery_wap.dialog.OtherMeterReadingDialog2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +31,8 @@ import java.util.List;
  * A recovery order: the consumer, the dues and the meter; the user records the recovery status,
  * whether the meter was removed (with its reading at removal) and remarks. Submit keeps the order
  * for the order screen's next sync and closes; a status not chosen, or a removed meter without
- * its reading, is refused.
+ * its reading, is refused. The "other meter reading" box opens the reading of another meter of the
+ * same service: the CO-ID and the reading that dialog hands back are stored with the order.
  */
 public class RecoveryDetailsActivity extends AppCompatActivity {
 
@@ -42,6 +46,10 @@ public class RecoveryDetailsActivity extends AppCompatActivity {
     private TextView tvRemovedMeter;
     private EditText etReadingAtRemoval;
     private EditText etRemarks;
+    private CheckBox cbOtherMeterReading;
+    int bOtherMeterReadingDone = 0;
+    String sapCOId = "", nearbymeterreading = "";
+    boolean readingFlag = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +86,34 @@ public class RecoveryDetailsActivity extends AppCompatActivity {
         etRemarks = findViewById(R.id.et_remarks);
         Button btnMeterRemoved = findViewById(R.id.btn_meter_removed);
         btnMeterRemoved.setOnClickListener(new RemovalMeterClickListener(this));
+
+        cbOtherMeterReading = findViewById(R.id.cb_other_mt_reading);
+        cbOtherMeterReading.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (b) {
+                    bOtherMeterReadingDone = 1;
+                    new OtherMeterReadingDialog2(RecoveryDetailsActivity.this, model.getSAP_COID(), dbhelperINCR, new OtherMeterReadingDialog2.MeterCOId() {
+                        @Override
+                        public void getCOId(String COId) {
+                            sapCOId = COId;
+                        }
+
+                        @Override
+                        public void isReadingTaken(boolean flag) {
+                            readingFlag = flag;
+                        }
+
+                        @Override
+                        public void getChwh(String ckwh) {
+                            nearbymeterreading = ckwh;
+                        }
+                    }).show(getSupportFragmentManager().beginTransaction(), "Tag");
+                } else {
+                    bOtherMeterReadingDone = 0;
+                }
+            }
+        });
     }
 
     /** The meter in CURRENT_METER was taken off: its reading at removal is now asked for. */
@@ -117,6 +153,8 @@ public class RecoveryDetailsActivity extends AppCompatActivity {
             return;
         }
         String columnData = status.getId() + "^" + (removed ? CURRENT_METER : "") + "^" + reading + "^" + etRemarks.getText().toString().trim();
+        // the other meter's CO-ID and reading, while the box is checked
+        columnData = columnData + "^" + (bOtherMeterReadingDone == 1 ? sapCOId : "") + "^" + (bOtherMeterReadingDone == 1 ? nearbymeterreading : "");
         Boolean stored = dbhelperINCR.Add_Updated_Orders(order.getOrder_no(), order.getOption(), order.getPlanner_grp(), columnData,
                 null, null, null, null, null, null, null, null, "0", order.getActivity_type(), "", "");
         if (stored != null && stored && dbhelperINCR.update_flag_order(order.getOrder_no())) {
