@@ -2,9 +2,12 @@ package com.peltavel.easegis.ltptwo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.client.android.Intents;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.ltptwo.activity.CPreviewScreenActivity;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -45,7 +50,7 @@ public class GatewayTest {
     }
 
     @Test
-    public void gatewayOrder_qrScanned_gatewayNoOfferedAndSiteOnTheMap() throws Exception {
+    public void gatewayOrder_qrScannedLocatedAndConfirmed_isSent() throws Exception {
         Activity main = RowTestSupport.tapTile("LTP2");
         main.findViewById(R.id.btn_Metermanagement).performClick();
         Activity orders = AppRunner.follow(main);
@@ -75,6 +80,22 @@ public class GatewayTest {
         form.findViewById(R.id.idBtnLocate).performClick();
         Activity map = AppRunner.follow(form);
         assertEquals("CMapsActivityLtptwo", map.getClass().getSimpleName());
+
+        // The site address comes from the map's own location fix, which Robolectric's map never gives:
+        // the preview opens with what the gateway screen hands it once that address is in.
+        Activity preview = AppRunner.start(new Intent(form, CPreviewScreenActivity.class)
+                .putExtra("order_no", "GW700001003").putExtra("address", "12 Link Road").putExtra("zone", "")
+                .putExtra("location", "19.1646, 72.8493").putExtra("job_status", "Completed").putExtra("gateway_no", "GW5002")
+                .putExtra("cancellation_reason", "NA").putExtra("communication_status", "Connected").putExtra("installation_photo", "")
+                .putExtra("site_address", "12 Link Road").putExtra("site_address_lat_long", "19.1646, 72.8493")
+                .putExtra("address_one", "Link Road").putExtra("address_two", "Goregaon West").putExtra("address_three", "Mumbai"));
+        assertEquals("GW5002", ((TextView) preview.findViewById(R.id.idTextVwGatewayNo)).getText().toString());
+        preview.findViewById(R.id.idBtnConfirm).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Activity home = AppRunner.follow(preview);
+        assertTrue(StandInServer.requests().contains("INC_RCV_GATEWAY_INSTALLATION_PHOTO"));
+        assertTrue(StandInServer.requests().contains("INC_RCV_Save_Details_SUBORDERS_NEW_GATEWAY"));
+        assertEquals("DashBoardActivity", home.getClass().getSimpleName());
     }
 
     @Test
