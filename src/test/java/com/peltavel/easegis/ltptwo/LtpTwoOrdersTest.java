@@ -36,6 +36,8 @@ public class LtpTwoOrdersTest {
     @Before
     public void signIn() throws Exception {
         RowTestSupport.signIn("access_ltp_two");
+        // made before the order list's parallel downloads race to create it (as in MeterJobTest)
+        new DbHelperLtp(org.robolectric.RuntimeEnvironment.getApplication()).getWritableDatabase();
     }
 
     private Activity openOrders() throws Exception {
