@@ -121,10 +121,10 @@ public class FaceAuthDialog extends DialogFragment {
             public void onClick(View v) {
 
                 boolean b = false;
-                // A member blocks submit only when the face image is still null and the
-                // verification mode is not "0". Mode "0" members never block.
+                // A member blocks submit only when the face image is still missing (null or
+                // empty) and the verification mode is not "0". Mode "0" members never block.
                 for (AuthPersons personsobj : personsList) {
-                    if (personsobj.getFaceImage() == null)
+                    if (personsobj.getFaceImage() == null || personsobj.getFaceImage().isEmpty())
                         if (!personsobj.getVerification_mode().equalsIgnoreCase("0"))
                             b = true;
                 }
