@@ -20,6 +20,7 @@ import com.google.zxing.client.android.Intents;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.ltptwo.activity.CPreviewScreenActivity;
+import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -40,10 +42,13 @@ public class GatewayTest {
         RowTestSupport.signIn("access_ltp_two");
         StandInServer.setMode("ltp2_orders", "gateway");
         StandInServer.setMode("ltp2_stock", "assigned");
+        // made before the order list's parallel downloads race to create it (as in MeterJobTest)
+        new DbHelperLtp(RuntimeEnvironment.getApplication()).getWritableDatabase();
     }
 
-    private static android.view.View firstOrder(Activity orders) {
+    private static android.view.View firstOrder(Activity orders) throws InterruptedException {
         RecyclerView list = orders.findViewById(R.id.rv_inc);
+        RowTestSupport.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(0).itemView;

@@ -17,6 +17,7 @@ import com.peltavel.easegis.vigilance.VigilanceTestSupport;
 import com.peltavel.easegis.vigilance.activity.SIR.database.SIRGenDbHelper;
 import com.peltavel.easegis.vigilance.activity.VigilanceActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Timer;
 
 import standin.StandInServer;
 
@@ -39,6 +42,16 @@ public class SirPdfTest {
     @Before
     public void setUp() throws Exception {
         VigilanceTestSupport.loggedIn("10002");
+    }
+
+    /** Leaving the screen stops its CA-list refresh timer (onStop); left running, it fires in the next test. */
+    @After
+    public void leaveTheScreen() throws Exception {
+        Field timer = SIR_GENERATION.class.getDeclaredField("autoUpdate");
+        timer.setAccessible(true);
+        if (timer.get(null) != null) {
+            ((Timer) timer.get(null)).cancel();
+        }
     }
 
     /** The officer's SIR not yet submitted, reopened through "Change" from the home tile. */
