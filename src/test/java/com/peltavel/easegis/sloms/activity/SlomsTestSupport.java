@@ -3,17 +3,18 @@ package com.peltavel.easegis.sloms.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.oms.OmsTestSupport;
 
-import com.peltavel.easegis.sloms.databseHelper.DBHelper;
-
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -36,21 +37,13 @@ final class SlomsTestSupport {
     /**
      * Waits, without running the main thread, until the start screen's two tasks have stored the
      * masters (the second task drops and refills the tables the first one's result reads), then
-     * lets the screen take the results.
+     * lets the screen take the results. The tasks run one after another on the serial executor, so
+     * a step queued behind them runs when both are done.
      */
     static void mastersStored() throws Exception {
-        long end = System.currentTimeMillis() + 60000;
-        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-        while (System.currentTimeMillis() < end) {
-            try {
-                if (StandInServer.requests().contains("SLOMS_getMasterTables") && db.read_Lamp_Type_Table().size() == 1 && db.read_UnitTable().size() == 3) {
-                    break;
-                }
-            } catch (RuntimeException tablesBeingRefilled) {
-                // asked while the tables are dropped and made again
-            }
-            Thread.sleep(20);
-        }
+        CountDownLatch tasksDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(tasksDone::countDown);
+        tasksDone.await(120, TimeUnit.SECONDS);
         OmsTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
