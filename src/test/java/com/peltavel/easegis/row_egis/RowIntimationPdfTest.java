@@ -44,7 +44,7 @@ public class RowIntimationPdfTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wmsSplash, launcher);
         StandInServer.setMode("row_intimation", "exists");
 
-        Activity screen = AppRunner.start(RowIntimationTest.createIntimation());
+        Activity screen = AppRunner.start(RowTestSupport.firstJobFromTile());
 
         assertTrue(AppRunner.describe(screen), screen instanceof DisplayIntimationsActivity);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llShow_Intimation).getVisibility());

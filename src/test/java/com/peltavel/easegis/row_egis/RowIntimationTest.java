@@ -1,6 +1,7 @@
 package com.peltavel.easegis.row_egis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.ViewConfiguration;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.esri.arcgisruntime.mapping.view.MapView;
@@ -39,7 +41,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** The road-opening intimation of a ROW job, opened as the job list opens it. */
+/** The road-opening intimation of a ROW job, opened from the ROW tile's job list. */
 @RunWith(RobolectricTestRunner.class)
 public class RowIntimationTest {
 
@@ -105,7 +107,7 @@ public class RowIntimationTest {
 
     @Test
     public void intimationForm_allStepsFilledAndSubmitted_newIntimationShown() throws Exception {
-        Activity screen = AppRunner.start(createIntimation());
+        Activity screen = AppRunner.start(RowTestSupport.firstJobFromTile());
         assertTrue(AppRunner.describe(screen), screen instanceof MainActivity);
         ViewPager steps = ((MainActivity) screen).viewPager;
         TabLayout tabs = screen.findViewById(R.id.tablayout);
@@ -152,6 +154,27 @@ public class RowIntimationTest {
         assertEquals("Surface data saved Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.requests().contains("EASEGIS_ROWAPP_InsertDataintoDB"));
         assertEquals(0, new DBHelper(screen).checkJobIDExistsorNot("AR-2024-0117"));
+    }
+
+    @Test
+    public void existingIntimation_continued_formOpensWithItsDetails() throws Exception {
+        StandInServer.setMode("row_intimation", "exists");
+        MainActivity form = Robolectric.buildActivity(MainActivity.class, RowTestSupport.firstJobFromTile()).setup().get();
+        AppRunner.settle();
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        Activity intimations = AppRunner.start(request.intent);
+        assertEquals(2, ((RecyclerView) intimations.findViewById(R.id.rcvDisplayIntimation)).getAdapter().getItemCount());
+
+        intimations.findViewById(R.id.btnCreateIntimation).performClick();
+        shadowOf(form).receiveResult(request.intent, shadowOf(intimations).getResultCode(), shadowOf(intimations).getResultIntent());
+        AppRunner.settle();
+
+        // the earlier intimation's agency and ward stay fixed
+        Spinner agency = form.findViewById(R.id.spnAgencyname);
+        assertEquals(AppRunner.describe(form), "MCGM", agency.getSelectedItem().toString());
+        assertFalse(agency.isEnabled());
+        assertEquals("K/WEST", ((Spinner) form.findViewById(R.id.spnWard)).getSelectedItem().toString());
+        assertEquals("NEXT", ((TextView) form.findViewById(R.id.btnSaveApplication)).getText().toString());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.peltavel.easegis.row_egis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,25 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/**
- * The ROW tile: job type, zone and dates are chosen, and the jobs of the choice are listed.
- * These screens are bound layouts: they run once the app's data-binding mapper is in the build
- * (it waits for the bound layouts of other parts), and are skipped until then.
- */
+/** The ROW tile: job type, zone and dates are chosen, and the jobs of the choice are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class RowJobSelectionTest {
     private SelectionActivity selection;
 
     @Before
     public void openRowTile() throws Exception {
-        boolean mapper;
-        try {
-            Class.forName("androidx.databinding.DataBinderMapperImpl");
-            mapper = true;
-        } catch (ClassNotFoundException e) {
-            mapper = false;
-        }
-        assumeTrue("the data-binding mapper is not in the build yet", mapper);
         RowTestSupport.signIn("access_row_egis");
         selection = (SelectionActivity) RowTestSupport.tapTile("ROW");
     }

@@ -11,7 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
@@ -80,6 +83,33 @@ public final class RowTestSupport {
             }
         }
         throw new AssertionError("no tile " + name + " on the home screen");
+    }
+
+    /** From the ROW tile: job type L and the Western Zone chosen, the job list, and the first job's
+     *  create-intimation button; returns the Intent with which the list opens the intimation form. */
+    public static Intent firstJobFromTile() throws Exception {
+        Activity selection = tapTile("ROW");
+        choose(selection, R.id.spTypeOfJob, "L (LT NETWORK MAINS)");
+        choose(selection, R.id.spZoneCode, "Western Zone");
+        selection.findViewById(R.id.btSubmit).performClick();
+        Activity list = AppRunner.follow(selection);
+        RecyclerView jobs = list.findViewById(R.id.recycleJobListRow);
+        RecyclerView.ViewHolder first = jobs.getAdapter().createViewHolder(jobs, 0);
+        jobs.getAdapter().bindViewHolder(first, 0);
+        first.itemView.findViewById(R.id.btCreateIntimation).performClick();
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    private static void choose(Activity screen, int spinner, String item) {
+        Spinner view = screen.findViewById(spinner);
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            if (view.getAdapter().getItem(i).toString().equals(item)) {
+                view.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " to choose");
     }
 
     /** Runs the main looper while the map's background queries answer, until done holds. */
