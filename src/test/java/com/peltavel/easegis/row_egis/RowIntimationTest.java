@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.view.ViewConfiguration;
 import android.widget.Spinner;
@@ -105,24 +106,19 @@ public class RowIntimationTest {
         AppRunner.settle();
     }
 
-    @Test
-    public void intimationForm_allStepsFilledAndSubmitted_newIntimationShown() throws Exception {
-        Activity screen = AppRunner.start(RowTestSupport.firstJobFromTile());
-        assertTrue(AppRunner.describe(screen), screen instanceof MainActivity);
+    /** Fills the form's steps as a user does, for the agency, its ward and a carriageway surface, and draws the trench. */
+    static void fillSteps(Activity screen, String agency, String ward, String surface) throws Exception {
         ViewPager steps = ((MainActivity) screen).viewPager;
-        TabLayout tabs = screen.findViewById(R.id.tablayout);
-        assertEquals(6, tabs.getTabCount());
-
-        choose(screen, R.id.spnAgencyname, "MCGM");
-        choose(screen, R.id.spnWard, "K/WEST");
-        choose(screen, R.id.spReinstatementBy, "MCGM");
+        choose(screen, R.id.spnAgencyname, agency);
+        choose(screen, R.id.spnWard, ward);
+        choose(screen, R.id.spReinstatementBy, agency);
         choose(screen, R.id.spWbsFunction, "WBS-L-0117");
-        type(screen, R.id.etAgencyRefNo, "MCGM/ROW/117");
+        type(screen, R.id.etAgencyRefNo, agency + "/ROW/117");
         type(screen, R.id.etAgencyRefDate, "02/01/2025");
         tap(screen, R.id.btnSaveApplication);
         assertEquals(1, steps.getCurrentItem());
 
-        type(screen, R.id.autoCarriageWay, "ASPHALT");
+        type(screen, R.id.autoCarriageWay, surface);
         type(screen, R.id.edtCarriage_length, "40");
         tap(screen, R.id.imgAdd_carriageWay);
         tap(screen, R.id.btnSaveSurfaceDetails);
@@ -141,16 +137,29 @@ public class RowIntimationTest {
         choose(screen, R.id.spnNameOfEngineer, "ASHA PATIL");
         tap(screen, R.id.btnDrawFault);
         drawFault(screen);
+    }
 
-        tabs.getTabAt(5).select();
+    /** On the Submit tab: the PDF format chosen and Print PDF tapped; returns the intimation number the PDF view shows. */
+    static String printPdf(Activity screen, int format) throws Exception {
+        ((TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(5).select();
         AppRunner.settle();
-        screen.findViewById(R.id.rdbNewFormat).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(format).getVisibility());
+        screen.findViewById(format).performClick();
         tap(screen, R.id.btnPrintPDF);
         RowTestSupport.settleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txtDispIntimation) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtDispIntimation)).getText().toString();
+    }
 
-        TextView intimation = ShadowDialog.getLatestDialog().findViewById(R.id.txtDispIntimation);
-        assertEquals(AppRunner.describe(screen), "ROW_2025_0119", intimation.getText().toString());
+    @Test
+    public void intimationForm_allStepsFilledAndSubmitted_newIntimationShown() throws Exception {
+        Activity screen = AppRunner.start(RowTestSupport.firstJobFromTile());
+        assertTrue(AppRunner.describe(screen), screen instanceof MainActivity);
+        assertEquals(6, ((TabLayout) screen.findViewById(R.id.tablayout)).getTabCount());
+
+        fillSteps(screen, "MCGM", "K/WEST", "ASPHALT");
+
+        assertEquals(AppRunner.describe(screen), "ROW_2025_0119", printPdf(screen, R.id.rdbNewFormat));
         assertEquals("Surface data saved Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.requests().contains("EASEGIS_ROWAPP_InsertDataintoDB"));
         assertEquals(0, new DBHelper(screen).checkJobIDExistsorNot("AR-2024-0117"));

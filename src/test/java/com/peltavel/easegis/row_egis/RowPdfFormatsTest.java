@@ -1,0 +1,53 @@
+package com.peltavel.easegis.row_egis;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.peltavel.easegis.AppRunner;
+import com.peltavel.easegis.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The intimation's other PDF formats: the older one an MCGM job may choose, and the one of any other agency. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class RowPdfFormatsTest {
+    private final String agency;
+    private final String ward;
+    private final String surface;
+    private final int format;
+
+    public RowPdfFormatsTest(String name, String agency, String ward, String surface, int format) {
+        this.agency = agency;
+        this.ward = ward;
+        this.surface = surface;
+        this.format = format;
+    }
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static List<Object[]> formats() {
+        return Arrays.asList(new Object[][]{
+                {"Old Format", "MCGM", "K/WEST", "ASPHALT", R.id.rdbOldFormat},
+                {"Non-MCGM Format", "MMRDA", "ANDHERI EAST", "CONCRETE", R.id.rdbNonMcGMFormat}});
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        RowTestSupport.signIn("access_row_egis");
+    }
+
+    @Test
+    public void formFilledAndPrintedInTheFormat_newIntimationShown() throws Exception {
+        Activity screen = AppRunner.start(RowIntimationTest.createIntimation());
+
+        RowIntimationTest.fillSteps(screen, agency, ward, surface);
+
+        assertEquals(AppRunner.describe(screen), "ROW_2025_0119", RowIntimationTest.printPdf(screen, format));
+    }
+}
