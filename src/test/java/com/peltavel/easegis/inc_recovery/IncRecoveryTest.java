@@ -61,6 +61,7 @@ public class IncRecoveryTest {
         Activity orders = openOrders();
         Activity details = confirmAndOpen(orders, orders.findViewById(R.id.rv_inc));
         assertTrue(details instanceof IncDetailsActivity);
+        assertTrue(StandInServer.requests().contains("CONFIRM_ORDER_TIME"));
 
         shadowOf(details).clickMenuItem(R.id.action_incr_submit);
         AppRunner.settle();

@@ -61,7 +61,7 @@ public class BusinessProcessTest {
     }
 
     @Test
-    public void orderHistory_showsSubmittedPendingAndHistoryTabs() throws Exception {
+    public void orderHistory_historyTab_listsThePastOrdersOfTheServer() throws Exception {
         Activity orders = openOrders();
 
         shadowOf(orders).clickMenuItem(R.id.action_incr_history);
@@ -70,10 +70,15 @@ public class BusinessProcessTest {
         com.google.android.material.tabs.TabLayout tabs = history.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("History", tabs.getTabAt(2).getText().toString());
+        tabs.getTabAt(2).select();
+        AppRunner.settle();
+        assertTrue(StandInServer.requests().contains("RCV_PENDING_SUBMIT_HIST_DETAILS"));
+        RecyclerView past = history.findViewById(R.id.historyRecycler);
+        assertEquals("310000441101", ((TextView) past.getChildAt(0).findViewById(R.id.tv_order_no)).getText().toString());
     }
 
     @Test
-    public void assignedMeters_fromTheOrderScreen_preparesTheLot() throws Exception {
+    public void assignedMeters_fromTheOrderScreen_listsTheAssignedMeters() throws Exception {
         Activity orders = openOrders();
 
         shadowOf(orders).clickMenuItem(R.id.action_assigned_meters);

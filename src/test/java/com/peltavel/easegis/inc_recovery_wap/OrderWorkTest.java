@@ -201,7 +201,7 @@ public class OrderWorkTest {
     }
 
     @Test
-    public void jobStart_teamFaceCheck_noFaceFound_jobCannotGoOn() throws Exception {
+    public void jobStart_teamFaceCheck_refusedUntilTheFaceMatches_thenTheJobGoesOn() throws Exception {
         StandInServer.setMode("face_check", "every_job");
         Activity orders = openOrders();
         Activity details = startFirstOrder(orders);
@@ -217,6 +217,16 @@ public class OrderWorkTest {
 
         assertEquals("Please do Face Auth for every Team member.", ShadowToast.getTextOfLatestToast());
         assertTrue(faces.isAdded());
+
+        // The face SDK stand-in finds no face: the camera's answer on a match, as its code sets it, is handed back.
+        shadowOf(details).receiveResult(camera.getIntent(), Activity.RESULT_OK, new Intent().putExtra("live_data", "")
+                .putExtra("flag", "1").putExtra("verification_status", "Success").putExtra("payroll_no", "10002"));
+        AppRunner.settle();
+        assertEquals(android.view.View.VISIBLE, team.getChildAt(0).findViewById(R.id.verifiedIcon).getVisibility());
+        faces.getView().findViewById(R.id.btn_submit).performClick();
+        AppRunner.settle();
+        assertFalse(faces.isAdded());
+        assertFalse(details.isFinishing());
         assertFalse(StandInServer.requests().contains("EaseGIS_Verify_Mathematical_Value_New"));
     }
 
