@@ -38,7 +38,7 @@ public class TpcMeterReadingTest {
 
     @Before
     public void meterOfTheCoid() throws Exception {
-        HomeScreen.signIn(HomeScreen.PAYROLL);
+        HomeScreen.openTile("Meter Reading");   // no given screen starts this one: it is started from the tile's screen
         // the TPC meters of the reader's round, as the download stores them
         new DbHelper(RuntimeEnvironment.getApplication()).insertTpcMeterData("00770012", "KF1000021", "B", "150001234", "4000123",
                 "100045", "MRU0101", "034", "4520", "4400", "", "15112026", "LT-I", "KWH", "K. Mehta",

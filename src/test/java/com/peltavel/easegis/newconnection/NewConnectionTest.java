@@ -79,9 +79,13 @@ public class NewConnectionTest {
         assertTrue(StandInServer.requests().contains("NEW_CON_getMasterTables"));
         assertEquals(2, newOrders(screen).getAdapter().getItemCount());
 
+        StandInServer.setMode("nc_refresh", "approved");   // meanwhile the head approved one of the orders
         screen.findViewById(R.id.fab_refresh).performClick();
         AppRunner.settle();
         assertTrue(StandInServer.requests().contains("NEW_CON_Refresh"));
+        TabLayout tabs = screen.findViewById(R.id.tablayoutforJE);
+        assertEquals("1", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.txt_update_count)).getText().toString());   // New
+        assertEquals("1", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.txt_update_count)).getText().toString());   // Approved
     }
 
     /** Opens the first new order's site-survey form from the engineer's order list. */
@@ -130,6 +134,36 @@ public class NewConnectionTest {
         AppRunner.settle();
     }
 
+    /** The meter and load page: the nearest meter validated, the substation, the job (and a service job's type), one load; saved. */
+    private static void meterAndLoad(Activity form, String job, String serviceType) throws Exception {
+        View meterLoad = page(form, 2);
+        type(meterLoad, R.id.txt_meter2, "KF1000021");
+        tap(meterLoad, R.id.imgVerifyMeter);
+        assertTrue(StandInServer.requests().contains("NEW_CON_Validate_Meter_No_1"));
+        type(meterLoad, R.id.edt_substationName, "SS1-P12-FP");
+        RadioGroup jobTypes = meterLoad.findViewById(R.id.rdgforJob);
+        for (int i = 0; i < jobTypes.getChildCount(); i++) {
+            if (((RadioButton) jobTypes.getChildAt(i)).getText().toString().equals(job)) {
+                jobTypes.getChildAt(i).performClick();
+            }
+        }
+        if (serviceType != null) {
+            tap(meterLoad, R.id.spn_jobType);
+            ListView types = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            for (int i = 0; i < types.getAdapter().getCount(); i++) {
+                if (types.getAdapter().getItem(i).toString().equals(serviceType)) {
+                    types.performItemClick(types.getAdapter().getView(i, null, types), i, i);
+                }
+            }
+        }
+        ((Spinner) meterLoad.findViewById(R.id.spn_phase_type)).setSelection(1);
+        ((Spinner) meterLoad.findViewById(R.id.spn_unit)).setSelection(1);
+        type(meterLoad, R.id.edt_load_meter, "3");
+        type(meterLoad, R.id.edt_no_of_meter, "1");
+        tap(meterLoad, R.id.btnaddLoad);
+        tap(meterLoad, R.id.btnMeterLoadDetails);
+    }
+
     @Test
     public void surveyForm_refusesABadContactNumber() throws Exception {
         Activity form = openOrder(HomeScreen.openTile("New Connection"));
@@ -163,23 +197,7 @@ public class NewConnectionTest {
         type(premise, R.id.EdtCA_Left, "150001234");
         tap(premise, R.id.btnPremiseDetails);
 
-        View meterLoad = page(form, 2);
-        type(meterLoad, R.id.txt_meter2, "KF1000021");
-        tap(meterLoad, R.id.imgVerifyMeter);
-        assertTrue(StandInServer.requests().contains("NEW_CON_Validate_Meter_No_1"));
-        type(meterLoad, R.id.edt_substationName, "SS1-P12-FP");
-        RadioGroup jobTypes = meterLoad.findViewById(R.id.rdgforJob);
-        for (int i = 0; i < jobTypes.getChildCount(); i++) {
-            if (((RadioButton) jobTypes.getChildAt(i)).getText().toString().equals("Tapping")) {
-                jobTypes.getChildAt(i).performClick();
-            }
-        }
-        ((Spinner) meterLoad.findViewById(R.id.spn_phase_type)).setSelection(1);
-        ((Spinner) meterLoad.findViewById(R.id.spn_unit)).setSelection(1);
-        type(meterLoad, R.id.edt_load_meter, "3");
-        type(meterLoad, R.id.edt_no_of_meter, "1");
-        tap(meterLoad, R.id.btnaddLoad);
-        tap(meterLoad, R.id.btnMeterLoadDetails);
+        meterAndLoad(form, "Tapping", null);
 
         View cabin = page(form, 3);
         for (int id : new int[]{R.id.spnMeterCablesize, R.id.spnBoardWiringCondition, R.id.spnCableSize, R.id.spnNoCable,
@@ -224,6 +242,30 @@ public class NewConnectionTest {
     }
 
     @Test
+    public void serviceJob_billOfMaterial_isSaved() throws Exception {
+        Activity form = openOrder(HomeScreen.openTile("New Connection"));
+        TabLayout tabs = form.findViewById(R.id.tablayout);
+        tabs.getTabAt(2).select();
+        meterAndLoad(form, "Service", "Additional meter");
+
+        tabs.getTabAt(7).select();
+        View bom = page(form, 7);
+        assertEquals(View.GONE, bom.findViewById(R.id.ll_elcb).getVisibility());   // an additional meter takes no ELCB
+        ((Spinner) bom.findViewById(R.id.spn_cable)).setSelection(1);
+        page(form, 7);
+        assertEquals("Gland 16 sq mm", ((TextView) bom.findViewById(R.id.spn_gland)).getText().toString());   // the cable's gland
+        for (View field : bom.getTouchables()) {
+            if (field instanceof Spinner && field.getTag() != null && ((Spinner) field).getSelectedItemPosition() == 0) {
+                ((Spinner) field).setSelection(1);
+            } else if (field instanceof EditText && field.getTag() != null) {
+                ((EditText) field).setText("2");
+            }
+        }
+        tap(bom, R.id.btnsubmit_BOM);
+        assertEquals("Signature", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+    }
+
+    @Test
     public void searchOrderNumber_showsTheOrder() throws Exception {
         Activity orders = HomeScreen.openTile("New Connection");
         shadowOf(orders).clickMenuItem(R.id.appSearchBar);
@@ -244,10 +286,7 @@ public class NewConnectionTest {
                 .putExtra("payroll", HomeScreen.PAYROLL).putExtra("role", "JE");
         Activity history = AppRunner.start(intent);
         RecyclerView list = history.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {   // the list's first sync runs from a timer
-            Thread.sleep(100);
-            AppRunner.settle();
-        }
+        AppRunner.settle();   // the list's first sync, which its timer starts at once, and the tasks it chains
         assertTrue(list.getAdapter().getItemCount() >= 2);
 
         shadowOf(history).clickMenuItem(R.id.action_map);
@@ -276,5 +315,6 @@ public class NewConnectionTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.settle();
         assertTrue(StandInServer.requests().contains("NEW_CON_Update_Head_Status"));
+        assertEquals("Order Submitted", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

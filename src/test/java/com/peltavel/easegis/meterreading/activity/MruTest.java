@@ -50,7 +50,7 @@ public class MruTest {
 
     @Test
     public void mruMap_asksTheServerForTheReadersMrus() throws Exception {
-        HomeScreen.signIn(HomeScreen.PAYROLL);
+        HomeScreen.openTile("Meter Reading");   // no given screen starts this one: it is started from the tile's screen
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class).putExtra("payroll", HomeScreen.PAYROLL);
         Activity map = AppRunner.start(intent);
         assertTrue(StandInServer.requests().contains("get_MRULocation"));
@@ -59,7 +59,7 @@ public class MruTest {
 
     @Test
     public void serviceDetails_countMetersPerService() throws Exception {
-        HomeScreen.signIn(HomeScreen.PAYROLL);
+        HomeScreen.openTile("Meter Reading");   // no given screen starts this one: it is started from the tile's screen
         ArrayList<ManualMeter> round = new ArrayList<>();
         round.add(meter("150001234", "034", "KF1000021"));
         round.add(meter("150001235", "034", "KF1000022"));

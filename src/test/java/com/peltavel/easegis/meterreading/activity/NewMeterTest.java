@@ -39,7 +39,7 @@ public class NewMeterTest {
 
     @Before
     public void open() throws Exception {
-        HomeScreen.signIn(HomeScreen.PAYROLL);
+        HomeScreen.openTile("Meter Reading");   // no given screen starts this one: it is started from the tile's screen
         // the MRU of the round, as chosen on the MRU list
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("MRU_log_prefs", 0).edit().putString("MRU", "MRU0101").commit();
         ManualMeter nearby = new ManualMeter("150001234", "112", "05", "034", "K. Mehta", "14 Station Road", "Andheri", "Mumbai", "N",
