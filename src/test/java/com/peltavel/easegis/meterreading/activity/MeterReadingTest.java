@@ -108,8 +108,11 @@ public class MeterReadingTest {
 
         // the home screen sends stored readings to the server when it opens
         StandInServer.reset();
-        HomeScreen.openTile("Meter Reading");
+        home = HomeScreen.openTile("Meter Reading");
         assertTrue(StandInServer.requests().contains("Meter_StoreData"));
+        shadowOf(home).clickMenuItem(R.id.action_meter_pending);
+        AppRunner.follow(home);
+        assertEquals("No data found", ShadowToast.getTextOfLatestToast());   // sent, so nothing is left pending
     }
 
     /** Reads a Kaifa meter through the probe (meter number, then energy) and stores the reading. */
