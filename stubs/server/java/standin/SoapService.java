@@ -58,18 +58,22 @@ final class SoapService {
 
     String handle(String soapAction, String body) throws Exception {
         Call call = parse(soapAction, body);
-        state.record(call.op);
         Object reply;
         Handler handler = handlers.get(call.op);
-        synchronized (state) {
-            if (handler != null) {
-                reply = handler.handle(call.params);
-            } else if (state.ops.containsKey(call.op)) {
-                reply = fromTable(call.op, call.params);
-            } else {
-                System.err.println("stand-in server: unknown operation " + call.op + " " + call.params.keySet());
-                reply = "";
+        try {
+            synchronized (state) {
+                if (handler != null) {
+                    reply = handler.handle(call.params);
+                } else if (state.ops.containsKey(call.op)) {
+                    reply = fromTable(call.op, call.params);
+                } else {
+                    System.err.println("stand-in server: unknown operation " + call.op + " " + call.params.keySet());
+                    reply = "";
+                }
             }
+        } finally {
+            // recorded once handled, so a test that sees the operation also sees what it stored
+            state.record(call.op);
         }
         return envelope(call, reply);
     }

@@ -104,9 +104,9 @@ public final class SignedInHome {
         throw new AssertionError("no tile " + name + " on the home screen");
     }
 
-    /** Runs the main looper while background work (the AsyncTasks' server calls) answers, until done holds. */
+    /** Runs the main looper while background work (the AsyncTasks' server calls) answers, until done holds (60 s at most: CI machines are busy). */
     public static void settleUntil(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {

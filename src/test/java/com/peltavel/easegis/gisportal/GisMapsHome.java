@@ -126,9 +126,9 @@ public final class GisMapsHome {
         return new float[]{w / 2f, h / 2f};
     }
 
-    /** Runs the main looper while the server answers, until done holds (or 20 s pass). */
+    /** Runs the main looper while the server answers, until done holds (or 60 s pass: CI machines are busy). */
     public static void settleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {

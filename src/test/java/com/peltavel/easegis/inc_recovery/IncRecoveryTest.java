@@ -13,12 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.inc_recovery.activity.IncDetailsActivity;
 import com.peltavel.easegis.inc_recovery.activity.IncRecActivity;
 import com.peltavel.easegis.inc_recovery.activity.OrderHistoryActivity;
 import com.peltavel.easegis.inc_recovery.activity.RecoveryDetailsActivity;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,12 @@ public class IncRecoveryTest {
         RowTestSupport.signIn("access_business_process");
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+    }
+
+    /** Leaving the screens stops their timers; left running, they fire in the next test. */
+    @After
+    public void stopScreensTimers() {
+        ScreenTimers.stop();
     }
 
     @Test

@@ -21,12 +21,14 @@ import com.hoho.android.usbserial.util.SerialInputOutputManager;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.Phone;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.inc_recovery_wap.activity.CMapsActivity;
 import com.peltavel.easegis.inc_recovery_wap.activity.CPreviewScreenActivity;
 import com.peltavel.easegis.inc_recovery_wap.activity.CQRCodeScannerActivity;
 import com.peltavel.easegis.inc_recovery_wap.opticalreading.APILastSixReading;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,12 @@ public class OrderWorkTest {
         Phone.withPlayServices();
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+    }
+
+    /** Leaving the screens stops their timers; left running, they fire in the next test. */
+    @After
+    public void stopScreensTimers() {
+        ScreenTimers.stop();
     }
 
     @Test

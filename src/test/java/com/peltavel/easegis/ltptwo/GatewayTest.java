@@ -19,10 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.client.android.Intents;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.ltptwo.activity.CPreviewScreenActivity;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,12 @@ public class GatewayTest {
         StandInServer.setMode("ltp2_stock", "assigned");
         // made before the order list's parallel downloads race to create it (as in MeterJobTest)
         new DbHelperLtp(RuntimeEnvironment.getApplication()).getWritableDatabase();
+    }
+
+    /** Leaving the screens stops their timers; left running, they fire in the next test. */
+    @After
+    public void stopScreensTimers() {
+        ScreenTimers.stop();
     }
 
     private static android.view.View firstOrder(Activity orders) throws InterruptedException {

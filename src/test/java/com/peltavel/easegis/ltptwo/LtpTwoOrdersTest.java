@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,12 @@ public class LtpTwoOrdersTest {
         RowTestSupport.signIn("access_ltp_two");
         // made before the order list's parallel downloads race to create it (as in MeterJobTest)
         new DbHelperLtp(org.robolectric.RuntimeEnvironment.getApplication()).getWritableDatabase();
+    }
+
+    /** Leaving the screens stops their timers; left running, they fire in the next test. */
+    @After
+    public void stopScreensTimers() {
+        ScreenTimers.stop();
     }
 
     private Activity openOrders() throws Exception {

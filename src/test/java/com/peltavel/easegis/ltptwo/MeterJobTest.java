@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.Phone;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.ltptwo.activity.CaptureSignatureLtptwo;
 import com.peltavel.easegis.ltptwo.activity.LtpTwoDetailsZDINAndZDRPActivity;
 import com.peltavel.easegis.ltptwo.activity.LtpTwoDetailsZDRMActivity;
@@ -26,6 +27,7 @@ import com.peltavel.easegis.ltptwo.activity.LtpTwoDetailsZSIPActivity;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,12 @@ public class MeterJobTest {
         // The order list starts its masters and orders downloads at once; the tests run AsyncTasks in parallel
         // (a phone runs them one after the other), so the LTP2 database is made before they race to create it.
         new DbHelperLtp(org.robolectric.RuntimeEnvironment.getApplication()).getWritableDatabase();
+    }
+
+    /** Leaving the screens stops their timers; left running, they fire in the next test. */
+    @After
+    public void stopScreensTimers() {
+        ScreenTimers.stop();
     }
 
     /** Opens the LTP2 order list from its tile and taps the order's row in the LTP2 tab; the list opens its job screen. */

@@ -19,11 +19,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.Phone;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.ltptwo.activity.RecoveryDetailsActivityLtptwo;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
 import com.peltavel.easegis.ltptwo.fragments.AllFragment;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,12 @@ public class RecoveryJobTest {
         AppRunner.settle();
         ((EditText) job.findViewById(R.id.et_acknowledged_by)).setText("S. Iyer");
         ((EditText) job.findViewById(R.id.et_contact_no)).setText("9820000003");
+    }
+
+    /** Leaving the screens stops their timers; left running, they fire in the next test. */
+    @After
+    public void stopScreensTimers() {
+        ScreenTimers.stop();
     }
 
     private void submit() throws Exception {

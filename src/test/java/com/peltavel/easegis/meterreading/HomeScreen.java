@@ -32,42 +32,19 @@ public final class HomeScreen {
     private HomeScreen() {
     }
 
-    private static final java.util.List<Activity> opened = new java.util.ArrayList<>();
-
     /**
      * The app's screens start timers that never stop (order sync, reading upload); this stops those
      * of the screens a test opened, so they don't run on into the next test.
      */
-    public static void stopTimers() throws IllegalAccessException {
-        for (Activity activity : opened) {
-            for (Class<?> c = activity.getClass(); c != null && c != Activity.class; c = c.getSuperclass()) {
-                for (java.lang.reflect.Field field : c.getDeclaredFields()) {
-                    if (field.getType() == java.util.Timer.class) {
-                        field.setAccessible(true);
-                        java.util.Timer timer = (java.util.Timer) field.get(activity);
-                        if (timer != null) {
-                            timer.cancel();
-                        }
-                    }
-                }
-            }
-        }
-        opened.clear();
+    public static void stopTimers() {
+        com.peltavel.easegis.ScreenTimers.stop();
     }
 
     /** What login leaves behind: the user, the server address and its pin, the session and the tiles granted. */
     public static void signIn(String payroll) throws Exception {
         StandInServer.reset();
         AppRunner.device();
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity activity, android.os.Bundle state) { opened.add(activity); }
-            @Override public void onActivityStarted(Activity activity) { }
-            @Override public void onActivityResumed(Activity activity) { }
-            @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) { }
-            @Override public void onActivityDestroyed(Activity activity) { }
-        });
+        com.peltavel.easegis.ScreenTimers.watch();
         Context app = RuntimeEnvironment.getApplication();
         Encryption enc = Encryption.getDefault("Key", "Salt", new byte[16]);
         app.getSharedPreferences("User_Log", Context.MODE_PRIVATE).edit()

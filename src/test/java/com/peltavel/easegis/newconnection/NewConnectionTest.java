@@ -39,6 +39,7 @@ import com.peltavel.easegis.newconnection.activity.OrdersHistory;
 import com.peltavel.easegis.newconnection.activity.SearchActivityforJE;
 import com.peltavel.easegis.newconnection.activity.TabsforOrders;
 import com.peltavel.easegis.newconnection.activity.TransparentActivity;
+import com.peltavel.easegis.row_egis.RowTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -244,10 +245,9 @@ public class NewConnectionTest {
                 .putExtra("payroll", HomeScreen.PAYROLL).putExtra("role", "JE");
         Activity history = AppRunner.start(intent);
         RecyclerView list = history.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {   // the list's first sync runs from a timer
-            Thread.sleep(100);
-            AppRunner.settle();
-        }
+        // the list's first sync runs from a timer, on its own thread
+        RowTestSupport.settleUntil(() -> list.getAdapter().getItemCount() >= 2);
+        AppRunner.settle();
         assertTrue(list.getAdapter().getItemCount() >= 2);
 
         shadowOf(history).clickMenuItem(R.id.action_map);

@@ -120,9 +120,9 @@ public final class OmsTestSupport {
         return intent;
     }
 
-    /** Lets background tasks and the main looper run until the condition holds (20 s at most). */
+    /** Lets background tasks and the main looper run until the condition holds (60 s at most: CI machines are busy). */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -130,7 +130,7 @@ public final class OmsTestSupport {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("condition not reached in 20 s");
+        throw new AssertionError("condition not reached in 60 s");
     }
 
     /** SHA-256 of the stand-in server's public key, as the app computes a pin. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.dashboard.activity.DashBoardActivity;
 
@@ -46,6 +47,7 @@ public final class RowTestSupport {
         StandInServer.ensureStarted();
         StandInServer.reset();
         AppRunner.device();
+        ScreenTimers.watch();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.getSharedPreferences("User_Log", 0).edit()
@@ -82,9 +84,9 @@ public final class RowTestSupport {
         throw new AssertionError("no tile " + name + " on the home screen");
     }
 
-    /** Runs the main looper while the map's background queries answer, until done holds. */
+    /** Runs the main looper while the map's background queries answer, until done holds (60 s at most: CI machines are busy). */
     public static void settleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

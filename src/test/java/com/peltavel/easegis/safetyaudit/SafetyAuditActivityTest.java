@@ -22,6 +22,7 @@ import com.peltavel.easegis.R;
 import com.peltavel.easegis.qasa.QaSaActivity;
 import com.peltavel.easegis.safetyaudit.activity.SafetyAuditActivity;
 import com.peltavel.easegis.safetyaudit.activity.SafetyAuditDetailsActivity;
+import com.peltavel.easegis.safetyaudit.db.DBHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import standin.StandInServer;
 
@@ -39,7 +42,11 @@ public class SafetyAuditActivityTest {
     private SafetyAuditActivity zones;
 
     @Before
-    public void openSafetyAuditFromHome() {
+    public void openSafetyAuditFromHome() throws Exception {
+        // the audit database helper is a process-wide singleton: each test starts on its own new file
+        Field shared = DBHelper.class.getDeclaredField("sInstance");
+        shared.setAccessible(true);
+        shared.set(null, null);
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         signIn("access_qnsa");
         QaSaActivity menu = Robolectric.buildActivity(QaSaActivity.class, tapTile("Q&SA")).setup().get();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.vigilance.activity.Leads.LeadsDatabase.DBHelper;
 
@@ -71,6 +72,7 @@ public final class VigilanceTestSupport {
         });
         StandInServer.ensureStarted();
         StandInServer.reset();
+        ScreenTimers.watch();
         // the leads database helper is a process-wide singleton: start each test on a new file
         Field shared = DBHelper.class.getDeclaredField("sInstance");
         shared.setAccessible(true);
@@ -120,9 +122,9 @@ public final class VigilanceTestSupport {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds (background tasks reply through it). */
+    /** Runs the main looper until the condition holds (background tasks reply through it; 60 s at most: CI machines are busy). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

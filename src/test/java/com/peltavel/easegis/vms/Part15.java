@@ -59,7 +59,11 @@ public final class Part15 {
         // background work waits while a screen opens, so that its first frame (options menu included)
         // comes before any answer is handled
         java.util.concurrent.ExecutorService serial = java.util.concurrent.Executors.newCachedThreadPool();
-        HELD.clear();
+        synchronized (HELD) {
+            // a test that failed while a screen opened leaves its hold on
+            HELD.clear();
+            holding = false;
+        }
         org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(task -> {
             synchronized (HELD) {
                 if (holding) {

@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.csgtracking.image_selection.ImageSelector;
+import com.peltavel.easegis.row_egis.RowTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,8 @@ public class CSGRevisitTest {
 
         form.findViewById(R.id.btnSubmitRevisit).performClick();
         AppRunner.settle();
+        // the visited marker's symbol loads on the map's own background thread, which settle() does not follow
+        RowTestSupport.settleUntil(() -> map.VisitedGraphicList.getGraphics().size() > 0);
 
         assertEquals("Site Revisited Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(0, map.IncidentGraphicList.getGraphics().size()); // the incident now shows as visited

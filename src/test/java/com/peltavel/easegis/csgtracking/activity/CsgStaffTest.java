@@ -10,8 +10,10 @@ import android.widget.TextView;
 import com.esri.arcgisruntime.mapping.Viewpoint;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Job 8: the zone's patrolling staff on the map and the distance a patroller covered. */
 @RunWith(RobolectricTestRunner.class)
 public class CsgStaffTest {
+
+    /** Leaving the screens stops their timers; left running, they fire in the next test. */
+    @After
+    public void stopScreensTimers() {
+        ScreenTimers.stop();
+    }
 
     /** The staff map of the user's zone, the patroller at this place tapped. */
     private CsgStaffActivity tapPatroller(double latitude, double longitude) throws Exception {

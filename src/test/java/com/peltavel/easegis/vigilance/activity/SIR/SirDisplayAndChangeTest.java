@@ -14,10 +14,12 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.vigilance.VigilanceTestSupport;
 import com.peltavel.easegis.vigilance.activity.SIR.database.SIRGenDbHelper;
 import com.peltavel.easegis.vigilance.activity.VigilanceActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,12 @@ public class SirDisplayAndChangeTest {
     @Before
     public void setUp() throws Exception {
         VigilanceTestSupport.loggedIn("10002");
+    }
+
+    /** Leaving the screens stops their timers; left running, they fire in the next test. */
+    @After
+    public void stopScreensTimers() {
+        ScreenTimers.stop();
     }
 
     /** The SIR screen from the home tile, once the officer's SIRs are fetched. */

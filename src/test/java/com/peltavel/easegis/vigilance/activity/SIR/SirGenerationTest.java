@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.vigilance.VigilanceTestSupport;
 import com.peltavel.easegis.vigilance.activity.Leads.AO.AoAction;
 import com.peltavel.easegis.vigilance.activity.Leads.AO.AoActionTest;
@@ -26,6 +27,7 @@ import com.peltavel.easegis.vigilance.activity.SIR.database.InspectionDetailsDbH
 import com.peltavel.easegis.vigilance.activity.SIR.database.InspectionTeamDbHelper;
 import com.peltavel.easegis.vigilance.activity.SIR.database.PremiseDetailsDbHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,12 @@ public class SirGenerationTest {
     @Before
     public void setUp() throws Exception {
         VigilanceTestSupport.loggedIn("10002");
+    }
+
+    /** Leaving the screens stops their timers; left running, they fire in the next test. */
+    @After
+    public void stopScreensTimers() {
+        ScreenTimers.stop();
     }
 
     /** The AO books a lead: the SIR of its CA number is created and opens. */

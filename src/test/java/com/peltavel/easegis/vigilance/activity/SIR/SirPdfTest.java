@@ -13,6 +13,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.vigilance.VigilanceTestSupport;
 import com.peltavel.easegis.vigilance.activity.SIR.database.SIRGenDbHelper;
 import com.peltavel.easegis.vigilance.activity.VigilanceActivity;
@@ -28,9 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Timer;
 
 import standin.StandInServer;
 
@@ -44,14 +43,11 @@ public class SirPdfTest {
         VigilanceTestSupport.loggedIn("10002");
     }
 
-    /** Leaving the screen stops its CA-list refresh timer (onStop); left running, it fires in the next test. */
+    /** Leaving the screens stops their CA-list refresh timers (onStop); left running, they fire in the next test.
+     *  The screen keeps its timer in a static field, so the SIR reopened through "Change" loses the first one. */
     @After
-    public void leaveTheScreen() throws Exception {
-        Field timer = SIR_GENERATION.class.getDeclaredField("autoUpdate");
-        timer.setAccessible(true);
-        if (timer.get(null) != null) {
-            ((Timer) timer.get(null)).cancel();
-        }
+    public void leaveTheScreen() {
+        ScreenTimers.stop();
     }
 
     /** The officer's SIR not yet submitted, reopened through "Change" from the home tile. */
