@@ -39,6 +39,7 @@ import com.peltavel.easegis.newconnection.activity.OrdersHistory;
 import com.peltavel.easegis.newconnection.activity.SearchActivityforJE;
 import com.peltavel.easegis.newconnection.activity.TabsforOrders;
 import com.peltavel.easegis.newconnection.activity.TransparentActivity;
+import com.peltavel.easegis.row_egis.RowTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -286,7 +287,9 @@ public class NewConnectionTest {
                 .putExtra("payroll", HomeScreen.PAYROLL).putExtra("role", "JE");
         Activity history = AppRunner.start(intent);
         RecyclerView list = history.findViewById(R.id.recyclerView);
-        AppRunner.settle();   // the list's first sync, which its timer starts at once, and the tasks it chains
+        // the list's first sync runs from a timer, on its own thread
+        RowTestSupport.settleUntil(() -> list.getAdapter().getItemCount() >= 2);
+        AppRunner.settle();
         assertTrue(list.getAdapter().getItemCount() >= 2);
 
         shadowOf(history).clickMenuItem(R.id.action_map);
