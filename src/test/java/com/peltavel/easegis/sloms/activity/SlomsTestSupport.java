@@ -12,7 +12,10 @@ import com.peltavel.easegis.oms.OmsTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -26,8 +29,7 @@ final class SlomsTestSupport {
 
     static void complaintTaken() throws Exception {
         OmsTestSupport.loggedIn();
-        Robolectric.buildActivity(sloms_language_selection.class, OmsTestSupport.fromHome(sloms_language_selection.class)).setup();
-        mastersStored();
+        openStart(OmsTestSupport.fromHome(sloms_language_selection.class));
         sloms_search_complaintno_activity search = Robolectric.buildActivity(sloms_search_complaintno_activity.class).setup().get();
         ((EditText) search.findViewById(R.id.etComplaintNo)).setText("SL2001");
         search.findViewById(R.id.buttonSubmit).performClick();
@@ -35,16 +37,24 @@ final class SlomsTestSupport {
     }
 
     /**
-     * Waits, without running the main thread, until the start screen's two tasks have stored the
-     * masters (the second task drops and refills the tables the first one's result reads), then
-     * lets the screen take the results. The tasks run one after another on the serial executor, so
-     * a step queued behind them runs when both are done.
+     * Opens the SLOMS start screen and lets its two master tasks run once it is up, then waits, without
+     * running the main thread, until both are done (the second task drops and refills the tables the
+     * first one's result reads; on a phone the second one's server call outlasts the first one's result,
+     * here the main thread would take that result only while the screen opens or later), then lets the
+     * screen take the results. The tasks run one after another on the serial executor, so a step queued
+     * behind them runs when both are done.
      */
-    static void mastersStored() throws Exception {
+    static sloms_language_selection openStart(Intent intent) throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        sloms_language_selection start = Robolectric.buildActivity(sloms_language_selection.class, intent).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.SERIAL_EXECUTOR);
+        held.forEach(AsyncTask.SERIAL_EXECUTOR::execute);
         CountDownLatch tasksDone = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(tasksDone::countDown);
         tasksDone.await(120, TimeUnit.SECONDS);
         OmsTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return start;
     }
 
     /** Taps the complaint in the list and picks the action (0 attend, 1 call, 2 transfer, 3 remark). */

@@ -38,8 +38,7 @@ public class SlomsTilesTest {
     public void slomsTile_loadsZonesAndMasters_thenOpensComplaintListOfTheZone() throws Exception {
         Intent tile = OmsTestSupport.tapHomeTile("access_sloms", "SLOMS");
         assertEquals(sloms_language_selection.class.getName(), tile.getComponent().getClassName());
-        sloms_language_selection start = Robolectric.buildActivity(sloms_language_selection.class, tile).setup().get();
-        SlomsTestSupport.mastersStored();
+        sloms_language_selection start = SlomsTestSupport.openStart(tile);
 
         MultiSelectionSpinner zones = start.findViewById(R.id.spinner_region_selection);
         zones.performClick();
