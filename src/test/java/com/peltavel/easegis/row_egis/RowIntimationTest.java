@@ -66,17 +66,9 @@ public class RowIntimationTest {
     }
 
     private static void choose(Activity screen, int spinner, String item) {
-        Spinner view = screen.findViewById(spinner);
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        for (int i = 0; i < view.getAdapter().getCount(); i++) {
-            if (view.getAdapter().getItem(i).toString().equals(item)) {
-                view.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + item + " to choose");
+        screen.findViewById(spinner).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        RowTestSupport.choose(screen, spinner, item);
     }
 
     private static void type(Activity screen, int field, String text) {

@@ -38,18 +38,6 @@ public class RowJobSelectionTest {
         selection = (SelectionActivity) RowTestSupport.tapTile("ROW");
     }
 
-    private void choose(int spinner, String item) {
-        Spinner view = selection.findViewById(spinner);
-        for (int i = 0; i < view.getAdapter().getCount(); i++) {
-            if (view.getAdapter().getItem(i).toString().equals(item)) {
-                view.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + item + " to choose");
-    }
-
     private void pickDate(int field, Calendar day) {
         selection.findViewById(field).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -60,8 +48,8 @@ public class RowJobSelectionTest {
 
     @Test
     public void typeZoneAndDatesChosen_opensTheJobListOfThatChoice() {
-        choose(R.id.spTypeOfJob, "L (LT NETWORK MAINS)");
-        choose(R.id.spZoneCode, "Western Zone");
+        RowTestSupport.choose(selection, R.id.spTypeOfJob, "L (LT NETWORK MAINS)");
+        RowTestSupport.choose(selection, R.id.spZoneCode, "Western Zone");
         assertEquals("Goregaon", ((Spinner) selection.findViewById(R.id.spZone)).getSelectedItem().toString());
 
         selection.findViewById(R.id.btSubmit).performClick();
@@ -75,8 +63,8 @@ public class RowJobSelectionTest {
 
     @Test
     public void jobList_showsTheJobsTheServerHasForTheChoice() throws Exception {
-        choose(R.id.spTypeOfJob, "L (LT NETWORK MAINS)");
-        choose(R.id.spZoneCode, "Western Zone");
+        RowTestSupport.choose(selection, R.id.spTypeOfJob, "L (LT NETWORK MAINS)");
+        RowTestSupport.choose(selection, R.id.spZoneCode, "Western Zone");
         selection.findViewById(R.id.btSubmit).performClick();
 
         Activity list = AppRunner.follow(selection);
@@ -91,8 +79,8 @@ public class RowJobSelectionTest {
 
     @Test
     public void fromDateAfterToDate_clearsToDate_andSubmitAsksForIt() {
-        choose(R.id.spTypeOfJob, "L (LT NETWORK MAINS)");
-        choose(R.id.spZoneCode, "Western Zone");
+        RowTestSupport.choose(selection, R.id.spTypeOfJob, "L (LT NETWORK MAINS)");
+        RowTestSupport.choose(selection, R.id.spZoneCode, "Western Zone");
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         pickDate(R.id.tvSelectToDate, yesterday);

@@ -102,7 +102,8 @@ public final class RowTestSupport {
         return shadowOf(list).getNextStartedActivity();
     }
 
-    private static void choose(Activity screen, int spinner, String item) {
+    /** Picks the entry of the spinner that reads item, as a user would from its list. */
+    static void choose(Activity screen, int spinner, String item) {
         Spinner view = screen.findViewById(spinner);
         for (int i = 0; i < view.getAdapter().getCount(); i++) {
             if (view.getAdapter().getItem(i).toString().equals(item)) {
