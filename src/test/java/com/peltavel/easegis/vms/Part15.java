@@ -74,6 +74,7 @@ public final class Part15 {
             serial.execute(task);
         });
         EXECUTOR[0] = serial;
+        forgetSnackbars();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -93,6 +94,27 @@ public final class Part15 {
             session.putString(tile, "1");
         }
         session.commit();
+    }
+
+    /**
+     * A snackbar still up when the last test ended stays the queue's current one. A new one then waits for
+     * it to slide out, and the looper plays those animations by moving its clock on, so the new one could
+     * come and time out within one idle, unseen. Each test starts with an empty queue.
+     */
+    private static void forgetSnackbars() {
+        try {
+            Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+            java.lang.reflect.Method instance = manager.getDeclaredMethod("getInstance");
+            instance.setAccessible(true);
+            Object queue = instance.invoke(null);
+            for (String slot : new String[]{"currentSnackbar", "nextSnackbar"}) {
+                java.lang.reflect.Field field = manager.getDeclaredField(slot);
+                field.setAccessible(true);
+                field.set(queue, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("snackbar queue: " + e, e);
+        }
     }
 
     /** Opens the home screen as the login does, taps the tile and returns the screen it opens. */
