@@ -3,6 +3,7 @@ package com.peltavel.easegis.disaster;
 import android.content.Context;
 import android.view.MenuItem;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -1988,9 +1989,11 @@ public class DisasterMapActivity extends MyBaseActivity {
         } else if (item.getGroupId() == R.id.group_deluge_year) {
             graphicsLayer.getGraphics().clear();
             new DelugeWSAsyncTask().execute("None", "", "", "", title);
-        } else if (item.getGroupId() == R.id.group_deluge_asset) {
+        } else if (item.getGroupId() == R.id.group_deluge_live || item.getGroupId() == R.id.group_deluge_historic) {
+            pickDateRange(item.getGroupId() == R.id.group_deluge_live ? "Live" : "Historic", title);
+        } else if (item.getGroupId() == R.id.group_deluge_asset || item.getGroupId() == R.id.group_deluge_resource) {
             graphicsLayer.getGraphics().clear();
-            new DelugeAssetWSAsyncTask().execute("PUMP", title);
+            new DelugeAssetWSAsyncTask().execute(item.getGroupId() == R.id.group_deluge_asset ? "PUMP" : "RESOURCE", title);
         } else if (id == R.id.action_pump_details) {
             pickPumpDivision();
         } else {
@@ -2015,22 +2018,42 @@ public class DisasterMapActivity extends MyBaseActivity {
         Rtvminc = findViewById(R.id.Rtvminc); Rtvmaxs = findViewById(R.id.Rtvmaxs); Rtvmins = findViewById(R.id.Rtvmins);
     }
 
-    /** Lets the user pick a division among the REL pumps on the map and opens its pump details. */
+    /** Asks the first and the last day of a Live or Historic view, then shows that view of the layer. */
+    private void pickDateRange(String type, String layer) {
+        Calendar c = Calendar.getInstance();
+        new DatePickerDialog(this, (from, y, m, d) -> {
+            gdatefrm = String.format(Locale.ROOT, "%04d-%02d-%02d", y, m + 1, d);
+            new DatePickerDialog(this, (to, y2, m2, d2) -> {
+                gdateto = String.format(Locale.ROOT, "%04d-%02d-%02d", y2, m2 + 1, d2);
+                graphicsLayer.getGraphics().clear();
+                new DelugeWSAsyncTask().execute(type, layer, gdatefrm, gdateto, "");
+            }, y, m, d).show();
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    /**
+     * Lets the user pick a division among the REL pumps (or a ward unit among the MCGM pumps) on the
+     * map and opens its pump details.
+     */
     private void pickPumpDivision() {
         ArrayList<String> divisions = new ArrayList<>();
+        boolean mcgm = false;
         for (Graphic graphic : graphicsLayer.getGraphics()) {
-            Object division = graphic.getAttributes().get("DIVISION");
-            if ("REL".equals(graphic.getAttributes().get("TYPE")) && division != null && !divisions.contains(division.toString())) {
+            mcgm = "MCGM".equals(graphic.getAttributes().get("TYPE"));
+            Object division = graphic.getAttributes().get(mcgm ? "UNIT" : "DIVISION");
+            if ((mcgm || "REL".equals(graphic.getAttributes().get("TYPE"))) && division != null && !divisions.contains(division.toString())) {
                 divisions.add(division.toString());
             }
         }
         if (divisions.isEmpty()) {
-            Toast.makeText(this, "Show the REL pumps on the map first", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Show the REL or MCGM pumps on the map first", Toast.LENGTH_SHORT).show();
             return;
         }
-        new AlertDialog.Builder(this).setTitle("Division")
+        boolean ward = mcgm;
+        new AlertDialog.Builder(this).setTitle(ward ? "Ward unit" : "Division")
                 .setItems(divisions.toArray(new String[0]), (d, which) -> startActivity(
-                        new Intent(this, DisasterPumpDetailsActivity.class).setFlags(2).putExtra("division", divisions.get(which))))
+                        new Intent(this, DisasterPumpDetailsActivity.class).setFlags(ward ? 1 : 2)
+                                .putExtra(ward ? "unitName" : "division", divisions.get(which))))
                 .show();
     }
 
@@ -2617,6 +2640,7 @@ public class DisasterMapActivity extends MyBaseActivity {
                                 // Live pillar records use the same seven-field layout as the
                                 // historic ones. Only the TYPE label differs.
                                 if (!livePill.contains("Nodata")) {
+                                    RR1 = ""; // the live list starts empty, apart from the historic one
                                     List<String> pillItemsList = Arrays.asList(livePill.split("\\&"));
                                     List<Map<String, Object>> results = new ArrayList<>();
                                     for (int i = 0; i < pillItemsList.size(); i++) {
@@ -2787,6 +2811,7 @@ public class DisasterMapActivity extends MyBaseActivity {
                                 // The live section is processed independently of the historic one.
                                 // Both may add graphics in the same call.
                                 if((!liveSub.contains("Nodata"))){
+                                    RR2 = ""; // the live list starts empty, apart from the historic one
                                     List<String> subsItemsList = Arrays.asList(liveSub.split("\\&"));
                                     List<Map<String, Object>> results = new ArrayList<>();
                                     for (int i = 0; i < subsItemsList.size(); i++) {
@@ -2932,6 +2957,7 @@ public class DisasterMapActivity extends MyBaseActivity {
                                     });
                                 }
                                 if ((!liveRecStn.contains("Nodata"))) {
+                                    RR3 = ""; // the live list starts empty, apart from the historic one
                                     List<String> subsItemsList = Arrays.asList(liveRecStn.split("\\&"));
                                     List<Map<String, Object>> results = new ArrayList<>();
                                     for (int i = 0; i < subsItemsList.size(); i++) {
@@ -3087,6 +3113,7 @@ public class DisasterMapActivity extends MyBaseActivity {
                                 // Live pillars are parsed with the same seven-field layout as
                                 // historic pillars.
                                 if (!livePill.contains("Nodata")) {
+                                    RR1 = ""; // the live list starts empty, apart from the historic one
                                     List<String> pillItemsList = Arrays.asList(livePill.split("\\&"));
                                     List<Map<String, Object>> results = new ArrayList<>();
                                     for (int i = 0; i < pillItemsList.size(); i++) {
@@ -3219,6 +3246,7 @@ public class DisasterMapActivity extends MyBaseActivity {
                                     });
                                 }
                                 if (!liveSub.contains("Nodata")) {
+                                    RR2 = ""; // the live list starts empty, apart from the historic one
                                     List<String> subsItemsList = Arrays.asList(liveSub.split("\\&"));
                                     List<Map<String, Object>> results = new ArrayList<>();
                                     for (int i = 0; i < subsItemsList.size(); i++) {
@@ -3348,6 +3376,7 @@ public class DisasterMapActivity extends MyBaseActivity {
                                     });
                                 }
                                 if (!liveRecStn.contains("Nodata")) {
+                                    RR3 = ""; // the live list starts empty, apart from the historic one
                                     List<String> recItemsList1 = Arrays.asList(liveRecStn.split("\\&"));
                                     List<Map<String, Object>> results = new ArrayList<>();
                                     for (int i = 0; i < recItemsList1.size(); i++) {

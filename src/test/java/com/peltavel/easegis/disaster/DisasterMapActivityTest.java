@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.esri.arcgisruntime.mapping.view.Graphic;
+import com.esri.arcgisruntime.mapping.view.GraphicsOverlay;
+import com.esri.arcgisruntime.mapping.view.MapView;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.gisportal.GisMapsHome;
 
@@ -20,7 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** DELUGE tile: the deluge map by year, the weather, and the dewatering pumps. */
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+/** DELUGE tile: the deluge map by layer, year and date range, the weather, the field resources and the dewatering pumps. */
 @RunWith(RobolectricTestRunner.class)
 public class DisasterMapActivityTest {
 
@@ -51,31 +61,116 @@ public class DisasterMapActivityTest {
         assertEquals("Heavy Rain", ((TextView) deluge.findViewById(R.id.tvc3)).getText().toString());
     }
 
-    @Test
-    public void delugeOf2005_marksTheFloodedPlaces() throws Exception {
-        DisasterMapActivity deluge = GisMapsHome.open("DELUGE");
+    /** The graphics on the map, by the value of one of their attributes. */
+    private static Map<String, Integer> marked(DisasterMapActivity deluge, String attribute) {
+        Map<String, Integer> byValue = new TreeMap<>();
+        for (GraphicsOverlay overlay : ((MapView) deluge.findViewById(R.id.map)).getGraphicsOverlays()) {
+            for (Graphic graphic : overlay.getGraphics()) {
+                byValue.merge(String.valueOf(graphic.getAttributes().get(attribute)), 1, Integer::sum);
+            }
+        }
+        return byValue;
+    }
 
-        choose(deluge, R.id.action_deluge_2005);
-        GisMapsHome.settleUntil(() -> GisMapsHome.graphicsOnMap(deluge) == 2);
-
-        assertEquals(2, GisMapsHome.graphicsOnMap(deluge));
+    /** Chooses each entry of a sub-menu group and lets the map draw it; returns what each drew, by attribute. */
+    private static Map<String, Map<String, Integer>> chooseEach(DisasterMapActivity deluge, int[] items, int[] counts, String attribute) {
+        Map<String, Map<String, Integer>> drawn = new TreeMap<>();
+        for (int i = 0; i < items.length; i++) {
+            int expected = counts[i];
+            choose(deluge, items[i]);
+            GisMapsHome.settleUntil(() -> GisMapsHome.graphicsOnMap(deluge) == expected);
+            drawn.put(String.valueOf(i), marked(deluge, attribute));
+        }
+        return drawn;
     }
 
     @Test
-    public void delugedPillars_areMarked() throws Exception {
+    public void delugeYears_markThePlacesFloodedThatYear() throws Exception {
+        DisasterMapActivity deluge = GisMapsHome.open("DELUGE");
+        int[] years = {R.id.action_deluge_2005, R.id.action_deluge_2006, R.id.action_deluge_2007, R.id.action_deluge_2008,
+                R.id.action_deluge_2009, R.id.action_deluge_2010, R.id.action_deluge_2011, R.id.action_deluge_2013,
+                R.id.action_deluge_2014, R.id.action_deluge_2015, R.id.action_deluge_2017};
+        String[] names = {"2005", "2006", "2007", "2008", "2009", "2010", "2011", "2013", "2014", "2015", "2017"};
+        int[] places = {2, 2, 2, 1, 2, 3, 1, 2, 1, 2, 3};
+
+        Map<String, Map<String, Integer>> drawn = chooseEach(deluge, years, places, "YEAR");
+
+        for (int i = 0; i < years.length; i++) {
+            assertEquals(names[i], Map.of(names[i], places[i]), drawn.get(String.valueOf(i)));
+        }
+    }
+
+    @Test
+    public void delugeLayers_markTheirHistoricAndLiveAssets() throws Exception {
+        DisasterMapActivity deluge = GisMapsHome.open("DELUGE");
+        int[] layers = {R.id.action_layer_pillar, R.id.action_layer_substation, R.id.action_layer_recstn, R.id.action_layer_all};
+
+        Map<String, Map<String, Integer>> drawn = chooseEach(deluge, layers, new int[]{3, 2, 2, 7}, "TYPE");
+
+        assertEquals(Map.of("ALL  DELUGE PILLAR HISTORIC", 2, "ALL DELUGE PILLAR LIVE", 1), drawn.get("0"));
+        // the substations' names come with their " SUBSTATION" suffix, which the map's names lack
+        assertEquals(Map.of("ALL DELUGE SUBSTATION HISTORIC", 2), drawn.get("1"));
+        assertEquals(Map.of("ALL DELUGE REC-STATION HISTORIC", 2), drawn.get("2"));
+        assertEquals(7, drawn.get("3").values().stream().mapToInt(Integer::intValue).sum());
+    }
+
+    /** Chooses an entry of the Live or Historic menu and answers its two date pickers. */
+    private static void chooseRange(DisasterMapActivity deluge, int item, String from, String to) {
+        choose(deluge, item);
+        for (String day : new String[]{from, to}) {
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            String[] ymd = day.split("-");
+            picker.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+            picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void liveViewOfAllLayers_marksTheAssetsUnderWaterInTheRange() throws Exception {
         DisasterMapActivity deluge = GisMapsHome.open("DELUGE");
 
-        choose(deluge, R.id.action_layer_pillar);
+        chooseRange(deluge, R.id.action_live_all, "2024-07-01", "2024-07-31");
+        Set<String> live = Set.of("ALL DELUGE PILLAR(LIVE)", "ALL DELUGE SUBSTATION(LIVE)", "ALL DELUGE REC-STN(LIVE)");
+        GisMapsHome.settleUntil(() -> marked(deluge, "TYPE").keySet().equals(live));
+
+        assertEquals(live, marked(deluge, "TYPE").keySet());
+    }
+
+    @Test
+    public void historicViewOfPillars_marksThePillarsOfTheRangeOnly() throws Exception {
+        DisasterMapActivity deluge = GisMapsHome.open("DELUGE");
+
+        chooseRange(deluge, R.id.action_historic_pillar, "2022-07-01", "2022-07-31");
+        GisMapsHome.settleUntil(() -> "No Live Data For Deluge Pillar".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("No Live Data For Deluge Pillar", ShadowToast.getTextOfLatestToast());
+
+        chooseRange(deluge, R.id.action_historic_pillar, "2023-07-01", "2023-07-31");
         GisMapsHome.settleUntil(() -> GisMapsHome.graphicsOnMap(deluge) == 1);
 
-        assertEquals(1, GisMapsHome.graphicsOnMap(deluge));
+        assertEquals(Map.of("40211", 1), marked(deluge, "PILLAR NO"));
+    }
+
+    @Test
+    public void fieldResources_areMarkedByType() throws Exception {
+        DisasterMapActivity deluge = GisMapsHome.open("DELUGE");
+        int[] resources = {R.id.action_resource_dgset, R.id.action_resource_site, R.id.action_resource_ht,
+                R.id.action_resource_lt, R.id.action_resource_recstn, R.id.action_resource_relstn};
+        String[] types = {"DG SET", "SITE", "HT", "LT", "REC_STN", "REL_STN"};
+        int[] counts = {2, 2, 1, 2, 1, 2};
+
+        Map<String, Map<String, Integer>> drawn = chooseEach(deluge, resources, counts, "TYPE");
+
+        for (int i = 0; i < types.length; i++) {
+            assertEquals(types[i], Map.of(types[i], counts[i]), drawn.get(String.valueOf(i)));
+        }
     }
 
     @Test
     public void pumpDetailsOfADivision_listsItsPumps() throws Exception {
         DisasterMapActivity deluge = GisMapsHome.open("DELUGE");
         choose(deluge, R.id.action_pumps_rel);
-        GisMapsHome.settleUntil(() -> GisMapsHome.graphicsOnMap(deluge) == 2);
+        GisMapsHome.settleUntil(() -> GisMapsHome.graphicsOnMap(deluge) == 3);
 
         choose(deluge, R.id.action_pump_details);
         AlertDialog divisions = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -88,8 +183,30 @@ public class DisasterMapActivityTest {
         TableLayout table = pumps.findViewById(R.id.pump_details);
         GisMapsHome.settleUntil(() -> table.getChildCount() > 0);
 
-        // the header row and one row a pump
+        // the header row and one row a pump of ANDHERI
         assertEquals(3, table.getChildCount());
+    }
+
+    @Test
+    public void pumpDetailsOfAWardUnit_listsItsMcgmPumps() throws Exception {
+        DisasterMapActivity deluge = GisMapsHome.open("DELUGE");
+        choose(deluge, R.id.action_pumps_mcgm);
+        GisMapsHome.settleUntil(() -> GisMapsHome.graphicsOnMap(deluge) == 2);
+
+        choose(deluge, R.id.action_pump_details);
+        AlertDialog units = (AlertDialog) ShadowDialog.getLatestDialog();
+        int khar = "KHAR".equals(units.getListView().getAdapter().getItem(0)) ? 0 : 1;
+        shadowOf(units).clickOnItem(khar);
+        Intent next = shadowOf(deluge).getNextStartedActivity();
+        assertEquals("KHAR", next.getStringExtra("unitName"));
+        DisasterPumpDetailsActivity pumps = GisMapsHome.start(next);
+        TableLayout table = pumps.findViewById(R.id.pump_details);
+        GisMapsHome.settleUntil(() -> table.getChildCount() > 0);
+
+        assertEquals(2, table.getChildCount());
+        TableRow pump = (TableRow) table.getChildAt(1);
+        assertEquals("MP-11", ((TextView) pump.getChildAt(0)).getText().toString());
+        assertEquals("KHAR SUBWAY", ((TextView) pump.getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -98,6 +215,6 @@ public class DisasterMapActivityTest {
 
         choose(deluge, R.id.action_pump_details);
 
-        assertEquals("Show the REL pumps on the map first", ShadowToast.getTextOfLatestToast());
+        assertEquals("Show the REL or MCGM pumps on the map first", ShadowToast.getTextOfLatestToast());
     }
 }

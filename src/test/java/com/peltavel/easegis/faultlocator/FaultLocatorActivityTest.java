@@ -46,12 +46,27 @@ public class FaultLocatorActivityTest {
 
         Intent next = shadowOf(locator).getNextStartedActivity();
         assertEquals(FaultMapActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("19.1168,72.8428,1,2,FDR_11KV_0101,SW1001,SW1002", next.getStringExtra("pn"));
+        // 450 m from SW1001 along the section's two cables
+        assertEquals("19.117853,72.843959,1,2,FDR_11KV_0101,SW1001,SW1002", next.getStringExtra("pn"));
         assertTrue(StandInServer.requests().contains("GetFaultDetails"));
         FaultMapActivity map = GisMapsHome.start(next);
         GisMapsHome.settleUntil(() -> GisMapsHome.graphicsOnMap(map) >= 4);
         // the fault point, the two cables of the section and the joint between them
         assertTrue(GisMapsHome.graphicsOnMap(map) >= 4);
+    }
+
+    @Test
+    public void choosingTheSourceSwitch_fillsTheOtherEndOfItsSection() throws Exception {
+        FaultLocatorActivity locator = GisMapsHome.open("Fault");
+        AutoCompleteTextView from = locator.findViewById(R.id.from_swtichtxt);
+        from.setText("SW1001");
+        GisMapsHome.settleUntil(() -> from.getAdapter() != null && from.getAdapter().getCount() > 0);
+
+        from.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        AutoCompleteTextView to = locator.findViewById(R.id.to_switchtxt);
+        GisMapsHome.settleUntil(() -> to.getText().length() > 0);
+
+        assertEquals("SW1002", to.getText().toString());
     }
 
     @Test

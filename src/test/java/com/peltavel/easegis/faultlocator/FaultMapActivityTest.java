@@ -1,14 +1,18 @@
 package com.peltavel.easegis.faultlocator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +21,7 @@ import com.esri.arcgisruntime.mapping.view.MapView;
 
 import com.esri.arcgisruntime.mapping.view.DefaultMapViewOnTouchListener;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.faultlocator.activity.FaultLocatorActivity;
 import com.peltavel.easegis.faultlocator.activity.FaultMapActivity;
 import com.peltavel.easegis.gisportal.GisMapsHome;
 
@@ -102,5 +107,56 @@ public class FaultMapActivityTest {
 
         assertEquals("You are not authorized to place joint", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, map.findViewById(R.id.add_joint).getVisibility());
+    }
+    /** Locates a fault from the Fault tile, as the user does, and opens the fault map it leads to. */
+    private static FaultMapActivity locateFromTheTile(String metres) throws Exception {
+        FaultLocatorActivity locator = GisMapsHome.open("Fault");
+        AutoCompleteTextView from = locator.findViewById(R.id.from_swtichtxt);
+        from.setText("SW1001");
+        GisMapsHome.settleUntil(() -> from.getAdapter() != null && from.getAdapter().getCount() > 0);
+        AutoCompleteTextView to = locator.findViewById(R.id.to_switchtxt);
+        to.setText("SW1002");
+        GisMapsHome.settleUntil(() -> to.getAdapter() != null && to.getAdapter().getCount() > 0);
+        ((EditText) locator.findViewById(R.id.distance_txt)).setText(metres);
+        locator.findViewById(R.id.fault_btn).performClick();
+        GisMapsHome.settleUntil(() -> shadowOf(locator).peekNextStartedActivity() != null);
+        FaultMapActivity map = GisMapsHome.start(shadowOf(locator).getNextStartedActivity());
+        GisMapsHome.settleUntil(() -> GisMapsHome.graphicsOnMap(map) >= 4);
+        return map;
+    }
+
+    /** Taps the map where the fault is and waits until the joint there has been looked up. */
+    private static void tapTheFault(FaultMapActivity map) {
+        View view = map.findViewById(R.id.map);
+        float[] at = GisMapsHome.mapCentre(map);
+        long now = SystemClock.uptimeMillis();
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((DefaultMapViewOnTouchListener) shadowOf(view).getOnTouchListener())
+                .onSingleTapConfirmed(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        GisMapsHome.settleUntil(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void deleteOfAProposedJoint_fromItsCallout_removesIt() throws Exception {
+        // the proposed joint PJ-0102 lies 200 m from SW1001
+        FaultMapActivity map = locateFromTheTile("200");
+        Callout callout = ((MapView) map.findViewById(R.id.map)).getCallout();
+        tapTheFault(map);
+        TextView details = (TextView) callout.getContent();
+        assertTrue(details.getText().toString(), details.getText().toString().contains("SERIALNUMBER : PJ-0102"));
+
+        // the delete sign under the details
+        details.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        details.layout(0, 0, 400, 300);
+        float x = 200 + details.getCompoundDrawables()[3].getBounds().width() / 2f;
+        long now = SystemClock.uptimeMillis();
+        details.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 299, 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GisMapsHome.settleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertEquals("Joint 2 deleted successfully", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+
+        tapTheFault(map);
+        assertFalse(callout.isShowing());
     }
 }

@@ -612,7 +612,7 @@ public class FaultMapActivity extends MyBaseActivity implements LocationListener
 
                                                 calendar.set(year, month, day);
                                                 String eventDate = formatter.format(calendar.getTime());
-                                                new DeleteJointAsyncTask().execute(new String[]{"", prepayroll, eventDate});
+                                                new DeleteJointAsyncTask().execute(new String[]{String.valueOf(results.getAttributes().get("OBJECTID")), prepayroll, eventDate});
                                                 mapView.getCallout().dismiss();
                                             }
                                         })
