@@ -2640,7 +2640,7 @@ public class DisasterMapActivity extends MyBaseActivity {
                                 // Live pillar records use the same seven-field layout as the
                                 // historic ones. Only the TYPE label differs.
                                 if (!livePill.contains("Nodata")) {
-                                    RR1 = ""; // the live list starts empty, apart from the historic one
+                                    RR1 = ""; // the live names only, not the historic ones before them
                                     List<String> pillItemsList = Arrays.asList(livePill.split("\\&"));
                                     List<Map<String, Object>> results = new ArrayList<>();
                                     for (int i = 0; i < pillItemsList.size(); i++) {
@@ -2811,7 +2811,7 @@ public class DisasterMapActivity extends MyBaseActivity {
                                 // The live section is processed independently of the historic one.
                                 // Both may add graphics in the same call.
                                 if((!liveSub.contains("Nodata"))){
-                                    RR2 = ""; // the live list starts empty, apart from the historic one
+                                    RR2 = ""; // the live names only, not the historic ones before them
                                     List<String> subsItemsList = Arrays.asList(liveSub.split("\\&"));
                                     List<Map<String, Object>> results = new ArrayList<>();
                                     for (int i = 0; i < subsItemsList.size(); i++) {
@@ -2957,7 +2957,7 @@ public class DisasterMapActivity extends MyBaseActivity {
                                     });
                                 }
                                 if ((!liveRecStn.contains("Nodata"))) {
-                                    RR3 = ""; // the live list starts empty, apart from the historic one
+                                    RR3 = ""; // the live names only, not the historic ones before them
                                     List<String> subsItemsList = Arrays.asList(liveRecStn.split("\\&"));
                                     List<Map<String, Object>> results = new ArrayList<>();
                                     for (int i = 0; i < subsItemsList.size(); i++) {
@@ -3113,7 +3113,7 @@ public class DisasterMapActivity extends MyBaseActivity {
                                 // Live pillars are parsed with the same seven-field layout as
                                 // historic pillars.
                                 if (!livePill.contains("Nodata")) {
-                                    RR1 = ""; // the live list starts empty, apart from the historic one
+                                    RR1 = ""; // the live names only, not the historic ones before them
                                     List<String> pillItemsList = Arrays.asList(livePill.split("\\&"));
                                     List<Map<String, Object>> results = new ArrayList<>();
                                     for (int i = 0; i < pillItemsList.size(); i++) {
@@ -3246,7 +3246,7 @@ public class DisasterMapActivity extends MyBaseActivity {
                                     });
                                 }
                                 if (!liveSub.contains("Nodata")) {
-                                    RR2 = ""; // the live list starts empty, apart from the historic one
+                                    RR2 = ""; // the live names only, not the historic ones before them
                                     List<String> subsItemsList = Arrays.asList(liveSub.split("\\&"));
                                     List<Map<String, Object>> results = new ArrayList<>();
                                     for (int i = 0; i < subsItemsList.size(); i++) {
@@ -3376,7 +3376,7 @@ public class DisasterMapActivity extends MyBaseActivity {
                                     });
                                 }
                                 if (!liveRecStn.contains("Nodata")) {
-                                    RR3 = ""; // the live list starts empty, apart from the historic one
+                                    RR3 = ""; // the live names only, not the historic ones before them
                                     List<String> recItemsList1 = Arrays.asList(liveRecStn.split("\\&"));
                                     List<Map<String, Object>> results = new ArrayList<>();
                                     for (int i = 0; i < recItemsList1.size(); i++) {
