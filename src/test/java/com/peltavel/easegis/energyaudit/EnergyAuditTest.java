@@ -13,7 +13,6 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -50,33 +49,7 @@ public class EnergyAuditTest {
         audit.findViewById(R.id.fab).performClick();
         audit.getFragmentManager().executePendingTransactions();
         form = ((DialogFragment) audit.getFragmentManager().findFragmentByTag("Dialog")).getView();
-        for (int id : new int[]{R.id.spinner_Division, R.id.spinner_Month, R.id.spinner_Year,
-                R.id.spinner_ClusterCategory, R.id.spinner_ClusterCriticality}) {
-            reportChangesOnly(form.findViewById(id));
-        }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // As on a device, a spinner set to the item it already shows reports no selection (Robolectric
-    // reports every setSelection, which sends the form's "back to 0" listeners round forever).
-    private static void reportChangesOnly(Spinner spinner) {
-        AdapterView.OnItemSelectedListener form = spinner.getOnItemSelectedListener();
-        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            int shown = spinner.getSelectedItemPosition();
-
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (position != shown) {
-                    shown = position;
-                    form.onItemSelected(parent, view, position, id);
-                }
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-                form.onNothingSelected(parent);
-            }
-        });
     }
 
     private void pick(int spinner, int position) {

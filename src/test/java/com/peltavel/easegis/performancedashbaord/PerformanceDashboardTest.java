@@ -20,6 +20,9 @@ import com.peltavel.easegis.performancedashbaord.activity.CMTBusinessActivity;
 import com.peltavel.easegis.performancedashbaord.activity.CMTDashboardActivity;
 import com.peltavel.easegis.performancedashbaord.activity.CriticalCaseFilterActivity;
 import com.peltavel.easegis.performancedashbaord.activity.PerformanceActivity;
+import com.peltavel.easegis.performancedashbaord.fragment.MapFragment;
+import com.esri.arcgisruntime.mapping.view.MapView;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,29 @@ public class PerformanceDashboardTest {
         first.getChildAt(0).performClick();
         CriticalCaseFilterActivity caseMap = follow(cmt, CriticalCaseFilterActivity.class);
         assertEquals("1001", caseMap.getIntent().getStringExtra("zldpNo"));
+        // the case's project is marked on the map
+        MapView map = caseMap.findViewById(R.id.mapView);
+        settleUntil(() -> map.getGraphicsOverlays().size() == 1 && map.getGraphicsOverlays().get(0).getGraphics().size() == 1);
+        assertTrue(StandInServer.requests().contains("CMTCriticalDash"));
+    }
+
+    @Test
+    public void cmtMapView_marksTheUsersProjects() {
+        signIn("access_perform_dashboard");
+        PerformanceActivity performance = openDashboards();
+        ((Button) performance.findViewById(R.id.btnCMT)).performClick();
+        CMTDashboardActivity cmt = follow(performance, CMTDashboardActivity.class);
+        MapFragment mapView = null;
+        for (Fragment f : cmt.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MapFragment) {
+                mapView = (MapFragment) f;
+            }
+        }
+        MapView map = mapView.getView().findViewById(R.id.map);
+        // one marker for each of the three projects CMTDash gives the user, on its layer 33 polygon
+        settleUntil(() -> map.getGraphicsOverlays().size() == 2 && map.getGraphicsOverlays().get(1).getGraphics().size() == 3);
+        assertEquals("SHO KURLA", map.getGraphicsOverlays().get(1).getGraphics().stream()
+                .filter(g -> "1001".equals(g.getAttributes().get("ZLDP_NUMBER"))).findFirst().get().getAttributes().get("PROJECT_NAME"));
     }
 
     @Test

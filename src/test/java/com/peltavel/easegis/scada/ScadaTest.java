@@ -18,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.scada.activity.ScadaMainActivity;
+import com.esri.arcgisruntime.mapping.view.Graphic;
+import com.esri.arcgisruntime.mapping.view.MapView;
 import com.peltavel.easegis.scada.activity.ScadaMapActivity;
 import com.peltavel.easegis.scada.activity.ScadaStnTransActivity;
 import com.peltavel.easegis.scada.activity.ScadaSubActivity;
@@ -83,14 +85,18 @@ public class ScadaTest {
     }
 
     @Test
-    public void receivingStationMap_asksForTheStations() {
+    public void receivingStationMap_marksTheReceivingStations() {
         tabList(2, R.id.distributionlistView);
         scada.findViewById(R.id.fab).performClick();
         ScadaMapActivity map = follow(scada, ScadaMapActivity.class);
-        settleUntil(() -> StandInServer.requests().contains("getScadaMapRecList"));
+        MapView view = map.findViewById(R.id.map);
+        settleUntil(() -> view.getGraphicsOverlays().size() == 1 && view.getGraphicsOverlays().get(0).getGraphics().size() == 2);
 
-        assertTrue(StandInServer.requests().contains("getScadaMapRecList"));
-        assertTrue(!map.isFinishing());
+        java.util.Set<Object> names = new java.util.TreeSet<>();
+        for (Graphic station : view.getGraphicsOverlays().get(0).getGraphics()) {
+            names.add(station.getAttributes().get("NAME"));
+        }
+        assertEquals("[AAREY REC-STN, GHODBUNDER REC-STN]", names.toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.peltavel.easegis.vms.Part15.row;
 import static com.peltavel.easegis.vms.Part15.settleUntil;
 import static com.peltavel.easegis.vms.Part15.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class TravellingTrackerTest {
     }
 
     @Test
-    public void recordTravel_listsTheTrip() {
+    public void recordTravel_listsTheTripAndLeavesTheHeadsQueueAlone() {
         at(19.1136, 72.8697);
         ((EditText) tracker.findViewById(R.id.tt_place)).setText("ANDHERI OFFICE");
         ((Spinner) tracker.findViewById(R.id.tt_mode)).setSelection(1);
@@ -80,6 +81,11 @@ public class TravellingTrackerTest {
         ListView trips = tracker.findViewById(R.id.tt_trip_list);
         assertEquals(1, trips.getAdapter().getCount());
         assertTrue(trips.getAdapter().getItem(0).toString().startsWith("ANDHERI OFFICE → POWAI SUBSTATION  3.8"));
+        // the head's screen sends its queued approvals: the own trip is none of them
+        shadowOf(tracker).clickMenuItem(R.id.action_tt_subordinates);
+        HeadTravelActivity head = follow(tracker, HeadTravelActivity.class);
+        settleUntil(() -> ((RecyclerView) head.findViewById(R.id.GET_NAME_RV)).getAdapter() != null);
+        assertFalse(StandInServer.requests().contains("TT_HEAD_Update_Data"));
     }
 
     @Test
@@ -102,7 +108,22 @@ public class TravellingTrackerTest {
 
         TableLayout table = details.findViewById(R.id.tt_details_table);
         TableRow source = (TableRow) table.getChildAt(3);
-        assertEquals("ANDHERI OFFICE", ((TextView) source.getChildAt(1)).getText().toString());
+        assertEquals("SANTACRUZ OFFICE", ((TextView) source.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void myTravelReport_followsItsDates() {
+        shadowOf(tracker).clickMenuItem(R.id.action_tt_report);
+        GET_Report_Activity report = follow(tracker, GET_Report_Activity.class);
+        settleUntil(() -> ((RecyclerView) report.findViewById(R.id.GetReport)).getAdapter() != null);
+        shadowOf(report).clickMenuItem(R.id.action_calender);
+        Dialog dates = ShadowDialog.getLatestDialog();
+        ((EditText) dates.findViewById(R.id.fromeET)).setText("01/11/2026");
+        ((EditText) dates.findViewById(R.id.toET)).setText("10/11/2026");
+        ((Button) dates.findViewById(R.id.submit)).performClick();
+        settleUntil(() -> message(ShadowDialog.getLatestDialog()) != null);
+
+        assertEquals("No Record Found.", message(ShadowDialog.getLatestDialog()));
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.peltavel.easegis.R;
 import com.peltavel.easegis.common.MyBaseActivity;
 import com.peltavel.easegis.common.network.NetworkHelper;
 import com.peltavel.easegis.common.utils.Encryption;
-import com.peltavel.easegis.common.utils.WebServiceDetails;
+import com.peltavel.easegis.disaster.DisasterMapActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -103,7 +103,7 @@ public class Weather_Details extends MyBaseActivity {
             envelope.headerOut = new Element[1];
             String username = encryption.decryptOrNull((String) getServiceUsername().get(40));
             String password = encryption.decryptOrNull((String) getServiceCredential().get(40));
-            envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(username, password);
+            envelope.headerOut[0] = DisasterMapActivity.buildAuthHeader(username, password);
             SharedPreferences pref = getSharedPreferences("serverip_log", 0);
             String serverIP = encryption.decryptOrNull(pref.getString("server_ip", ""));
             try {

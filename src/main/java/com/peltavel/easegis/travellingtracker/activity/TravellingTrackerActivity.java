@@ -35,7 +35,9 @@ import java.util.Locale;
 /**
  * Records a trip in travelling_tracker.db: "Start" stores the source place, mode, reason and the
  * current GPS fix with an empty destination; "End" completes that row with the destination, its
- * fix, the straight-line distance and the time taken. Today's trips are listed below.
+ * fix, the straight-line distance and the time taken. No operation of the app uploads a trip, so the
+ * completed row is then deleted (the table's completed rows are the head's queue of approvals that
+ * HeadTravelActivity sends); the trips ended on this screen are listed below.
  */
 public class TravellingTrackerActivity extends MyBaseActivity {
 
@@ -49,6 +51,7 @@ public class TravellingTrackerActivity extends MyBaseActivity {
     Spinner modeSp, reasonSp;
     Button startBtn, endBtn;
     ListView tripList;
+    final ArrayList<String> trips = new ArrayList<>();
     final SimpleDateFormat dayFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
     final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
 
@@ -159,6 +162,9 @@ public class TravellingTrackerActivity extends MyBaseActivity {
         double srcLng = Double.parseDouble(cursor.getString(cursor.getColumnIndexOrThrow("SOURCE_LONGITUDE")));
         String startTime = cursor.getString(cursor.getColumnIndexOrThrow("START_TIME"));
         String waypoints = cursor.getString(cursor.getColumnIndexOrThrow("WAYPOINTS"));
+        String actionDate = cursor.getString(cursor.getColumnIndexOrThrow("GET_ACTION_DATE"));
+        String source = cursor.getString(cursor.getColumnIndexOrThrow("SOURCE_NAME"));
+        String mode = cursor.getString(cursor.getColumnIndexOrThrow("TRAVELLING_MODE"));
         cursor.close();
         Location location = currentLocation();
         if (location == null) return;
@@ -174,11 +180,16 @@ public class TravellingTrackerActivity extends MyBaseActivity {
                 String.valueOf(location.getLongitude()), String.valueOf(location.getAccuracy()),
                 String.format(Locale.ENGLISH, "%.2f", metres[0] / 1000f), minutes + " min", timeFormat.format(now),
                 waypoints + ";" + location.getLatitude() + "," + location.getLongitude());
+        if (saved) {
+            dbHelper.deleteRecord(actionDate);
+            trips.add(source + " → " + destination + "  " + String.format(Locale.ENGLISH, "%.2f", metres[0] / 1000f)
+                    + " km, " + mode);
+        }
         Toast.makeText(this, saved ? "Travel saved" : "Travel not saved", Toast.LENGTH_SHORT).show();
         refresh();
     }
 
-    // shows whether a trip is open and lists today's trips
+    // shows whether a trip is open and lists the trips ended here
     private void refresh() {
         String today = dayFormat.format(new Date());
         Cursor open = dbHelper.checkInCompleteRecord(today);
@@ -195,17 +206,6 @@ public class TravellingTrackerActivity extends MyBaseActivity {
         modeSp.setEnabled(!travelling);
         reasonSp.setEnabled(!travelling);
 
-        ArrayList<String> trips = new ArrayList<>();
-        Cursor done = dbHelper.readRecords();
-        while (done.moveToNext()) {
-            if (done.getString(done.getColumnIndexOrThrow("GET_ACTION_DATE")).startsWith(today)) {
-                trips.add(done.getString(done.getColumnIndexOrThrow("SOURCE_NAME")) + " → "
-                        + done.getString(done.getColumnIndexOrThrow("DESTINATION_NAME")) + "  "
-                        + done.getString(done.getColumnIndexOrThrow("DISTANCE")) + " km, "
-                        + done.getString(done.getColumnIndexOrThrow("TRAVELLING_MODE")));
-            }
-        }
-        done.close();
         tripList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, trips));
     }
 
