@@ -28,6 +28,9 @@ import standin.StandInServer;
 public final class AppRunner {
     private static final AtomicInteger busy = new AtomicInteger();
     private static final ExecutorService pool = Executors.newCachedThreadPool();
+    /** Background work a screen starts while it comes up; it runs once the screen is up. */
+    private static final java.util.List<Runnable> held = new java.util.ArrayList<>();
+    private static boolean holding;
 
     private AppRunner() {
     }
@@ -65,16 +68,40 @@ public final class AppRunner {
     public static Activity start(Intent intent) throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(command -> {
             busy.incrementAndGet();
-            pool.execute(() -> {
+            Runnable run = () -> pool.execute(() -> {
                 try {
                     command.run();
                 } finally {
                     busy.decrementAndGet();
                 }
             });
+            synchronized (held) {
+                if (holding) {
+                    held.add(run);
+                    return;
+                }
+            }
+            run.run();
         });
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // As on a phone, a screen is drawn (a frame, which makes its options menu) before the first
+        // answer of the work it starts reaches it.
+        synchronized (held) {
+            holding = true;
+        }
+        Activity activity;
+        try {
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        } finally {
+            java.util.List<Runnable> started;
+            synchronized (held) {
+                holding = false;
+                started = new java.util.ArrayList<>(held);
+                held.clear();
+            }
+            started.forEach(Runnable::run);
+        }
         return follow(activity);
     }
 

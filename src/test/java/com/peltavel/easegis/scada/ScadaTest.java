@@ -18,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.scada.activity.ScadaMainActivity;
+import androidx.appcompat.widget.Toolbar;
+
 import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.esri.arcgisruntime.mapping.view.MapView;
 import com.peltavel.easegis.scada.activity.ScadaMapActivity;
@@ -65,6 +67,9 @@ public class ScadaTest {
         ListView transmission = tabList(1, R.id.transmissionListView);
         assertEquals(3, transmission.getAdapter().getCount());
         assertEquals("220KV AAREY", description(transmission, 0));
+        // the menu shows the time of the data (the 15-minute refresh is set with it)
+        Toolbar bar = scada.findViewById(R.id.toolbar);
+        assertEquals("15/12/2026 10:00", bar.getMenu().findItem(R.id.action_datetime).getTitle().toString());
     }
 
     @Test
