@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -25,6 +26,8 @@ import com.peltavel.easegis.ltptwo.activitynew.MruSelectionNewActivity;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelper;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
 import com.peltavel.easegis.ltptwo.model.LTP2Recovery;
+import com.valdenia.locationstatus.SatelliteLocation;
+import com.valdenia.locationstatus.SatelliteLocationCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,7 +40,7 @@ import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.kxml2.kdom.Element;
 
-public class LtpTwoMainActivity extends AppCompatActivity {
+public class LtpTwoMainActivity extends AppCompatActivity implements SatelliteLocationCallback {
 
     private static String user_log_prefs = "User_Log";
     private SharedPreferences LoginDetails;
@@ -131,6 +134,15 @@ public class LtpTwoMainActivity extends AppCompatActivity {
 
         tvUsername.setText("Hi, " + Name + "!");
 
+        // The GPS library that LTP2's forms take their fixes from: registered here, before any form
+        // hands itself in, so that its key check and its timer report to this screen.
+        try {
+            SatelliteLocation.getInstance(getApplicationContext())
+                    .register(this, (LocationManager) getSystemService(Context.LOCATION_SERVICE));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
         IncMapPrefs = getSharedPreferences("INC_MAP", Context.MODE_PRIVATE);
         if (IncMapPrefs.getString("Map_Flag", "").isEmpty()) {
             editor = IncMapPrefs.edit();
@@ -220,6 +232,19 @@ public class LtpTwoMainActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    public void errorMessage(String msg) {
+        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void successMessage(String msg) {
+    }
+
+    @Override
+    public void compatibilityWarning(boolean response) {
     }
 
     private void getPendingReasonMaster() {
