@@ -68,6 +68,20 @@ public class LtpTwoOrdersTest {
     }
 
     @Test
+    public void reload_ordersNoLongerHandedOut_leaveThePhone() throws Exception {
+        Activity orders = openOrders();
+        DbHelperLtp db = new DbHelperLtp(orders);
+        RowTestSupport.settleUntil(() -> db.getAllOrdersNumbers().split(",").length == 4);
+        // the server now hands out one gateway order only
+        StandInServer.setMode("ltp2_orders", "gateway");
+
+        shadowOf(orders).clickMenuItem(R.id.action_incr_reload);
+        RowTestSupport.settleUntil(() -> db.getAllOrdersNumbers().equals("'GW700001003'"));
+
+        assertEquals("'GW700001003'", db.getAllOrdersNumbers());
+    }
+
+    @Test
     public void assignedMeters_synced_metersListed() throws Exception {
         StandInServer.setMode("ltp2_stock", "assigned");
         Activity orders = openOrders();

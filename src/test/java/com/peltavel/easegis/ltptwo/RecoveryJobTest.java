@@ -2,11 +2,13 @@ package com.peltavel.easegis.ltptwo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,13 +26,19 @@ import com.peltavel.easegis.ltptwo.activity.RecoveryDetailsActivityLtptwo;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
 import com.peltavel.easegis.ltptwo.fragments.AllFragment;
 import com.peltavel.easegis.row_egis.RowTestSupport;
+import com.valdenia.locationstatus.AlertActivity;
+import com.valdenia.locationstatus.Utility;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -100,6 +108,29 @@ public class RecoveryJobTest {
         assertEquals("700001003", new DbHelperLtp(host).getPendingOrdersList().get(0).getOrder_no());
     }
 
+    private void validate(Activity reading, String meterNo) throws Exception {
+        shadowOf(job).receiveResult(reading.getIntent(), Activity.RESULT_OK, new Intent().putExtra("meterNo", meterNo));
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure you want to validate Meter " + meterNo + " ",
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+    }
+
+    /** The GPS library's timer reports to the LTP2 screen's callback: its key is refused, so it shows its alert; the form stays. */
+    @Test
+    public void gpsLibraryTimerPasses_formStaysOpen_licenceAlertShown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Utility.DELAY_TIME + 1000));
+        AppRunner.settle();
+
+        assertFalse(job.isFinishing());
+        boolean alert = false;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            alert |= AlertActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        assertTrue(alert);
+    }
+
     @Test
     public void meterValidatedThroughTheProbe_noProbeSaysSo_meterReadIsCheckedWithinTheCoid() throws Exception {
         shadowOf(job).clickMenuItem(R.id.action_val_meter);
@@ -109,14 +140,12 @@ public class RecoveryJobTest {
         AppRunner.settle();
         assertTrue(AppRunner.describe(reading), AppRunner.describe(reading).contains("No Optical Cable or Bluetooth device is connected"));
 
-        // the meter number the reading screen hands back
-        shadowOf(job).receiveResult(reading.getIntent(), Activity.RESULT_OK, new Intent().putExtra("meterNo", "KF1000023"));
-        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Are you sure you want to validate Meter KF1000023 ",
-                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
-        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRunner.settle();
-        assertTrue(StandInServer.requests().contains("checkMeterWithinSameCOID"));
+        // the meter number the reading screen hands back: first a meter of another COID (C102), then one of the order's
+        validate(reading, "KF3000041");
+        assertEquals("Meter no doesn't exist within same COID", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        validate(reading, "KF1000023");
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         ((EditText) job.findViewById(R.id.et_reading_at_disconnection)).setText("4520");
         submit();
