@@ -235,6 +235,12 @@ public class LtpTwoMainActivity extends AppCompatActivity implements SatelliteLo
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SatelliteLocation.getInstance(getApplicationContext()).unRegister();
+    }
+
+    @Override
     public void errorMessage(String msg) {
         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
