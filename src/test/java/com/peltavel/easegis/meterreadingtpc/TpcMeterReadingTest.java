@@ -2,9 +2,9 @@ package com.peltavel.easegis.meterreadingtpc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,18 +34,18 @@ public class TpcMeterReadingTest {
         HomeScreen.stopTimers();
     }
 
-    private Activity reading;
+    private Activity home, reading;
 
     @Before
     public void meterOfTheCoid() throws Exception {
-        HomeScreen.openTile("Meter Reading");   // no given screen starts this one: it is started from the tile's screen
+        home = HomeScreen.openTile("Meter Reading");
         // the TPC meters of the reader's round, as the download stores them
         new DbHelper(RuntimeEnvironment.getApplication()).insertTpcMeterData("00770012", "KF1000021", "B", "150001234", "4000123",
                 "100045", "MRU0101", "034", "4520", "4400", "", "15112026", "LT-I", "KWH", "K. Mehta",
                 "14 Station Road, Andheri", "Asha Patil", HomeScreen.PAYROLL, "19.119", "72.846");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TpcCoidActivity.class)
-                .putExtra(TpcCoidActivity.EXTRA_TITLE, "COID 100045").putExtra(TpcCoidActivity.EXTRA_COID, "100045");
-        Activity coid = AppRunner.start(intent);
+        shadowOf(home).clickMenuItem(R.id.action_tpc_meters);   // the COID whose meters are still to be read
+        Activity coid = AppRunner.follow(home);
+        assertTrue(AppRunner.describe(coid), coid instanceof TpcCoidActivity);
         RecyclerView meters = coid.findViewById(R.id.rv_meters_selection);
         meters.measure(0, 0);
         meters.layout(0, 0, 1080, 1920);
@@ -62,7 +62,9 @@ public class TpcMeterReadingTest {
         assertEquals("Reading saved", ShadowToast.getTextOfLatestToast());
         assertTrue(reading.isFinishing());
 
-        Activity updated = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), TpcUpdatedMeterActivity.class));
+        shadowOf(home).clickMenuItem(R.id.action_tpc_updated);
+        Activity updated = AppRunner.follow(home);
+        assertTrue(AppRunner.describe(updated), updated instanceof TpcUpdatedMeterActivity);
         RecyclerView list = updated.findViewById(R.id.rv_updated_meter);
         assertEquals(1, list.getAdapter().getItemCount());
     }

@@ -34,14 +34,30 @@ public class MTDTest {
         HomeScreen.stopTimers();
     }
 
-    /** From the MTD tile through one of the two processes to its status list. */
-    private static Activity statusOf(int processButton) throws Exception {
+    /** The MTD tile's screen of one of the two processes. */
+    private static Activity process(int processButton) throws Exception {
         Activity mtd = HomeScreen.openTile("MTD");
         assertTrue(mtd instanceof MTDActivity);
         mtd.findViewById(processButton).performClick();
-        Activity process = AppRunner.follow(mtd);
+        return AppRunner.follow(mtd);
+    }
+
+    /** From the MTD tile through one of the two processes to its status list. */
+    private static Activity statusOf(int processButton) throws Exception {
+        Activity process = process(processButton);
         process.findViewById(R.id.btn_mtd_status).performClick();
         return AppRunner.follow(process);
+    }
+
+    /** The status list of the days from .. to, chosen on the calendar dialog. */
+    private static RecyclerView range(Activity status, String from, String to, int list) throws Exception {
+        shadowOf(status).clickMenuItem(R.id.action_calender);
+        Dialog range = ShadowDialog.getLatestDialog();
+        ((EditText) range.findViewById(R.id.fromeET)).setText(from);
+        ((EditText) range.findViewById(R.id.toET)).setText(to);
+        range.findViewById(R.id.submit).performClick();
+        AppRunner.settle();
+        return status.findViewById(list);
     }
 
     @Test
@@ -49,21 +65,23 @@ public class MTDTest {
         Activity status = statusOf(R.id.btn_meter_acceptance);
         assertTrue(status instanceof AcceptanceMeterStatusActivity);
         assertTrue(StandInServer.requests().contains("MTD_getMasterTables"));
-        RecyclerView list = status.findViewById(R.id.acceptanceMeterStatusRV);
-        assertEquals(2, list.getAdapter().getItemCount());
+        RecyclerView list = range(status, "01/12/2026", "08/12/2026", R.id.acceptanceMeterStatusRV);
+        assertEquals(1, list.getAdapter().getItemCount());   // the meter accepted on 04/12, not the one of 11/12
     }
 
     @Test
-    public void downloadingStatus_forADateRange() throws Exception {
-        Activity status = statusOf(R.id.btn_meter_downloading);
+    public void downloadingCapture_isListedPending_andStatusShownForADateRange() throws Exception {
+        Activity process = process(R.id.btn_meter_downloading);
+        ((EditText) process.findViewById(R.id.et_mtd_meter_no)).setText("KF1023999");
+        ((EditText) process.findViewById(R.id.et_mtd_meter_reading)).setText("1604.2");
+        process.findViewById(R.id.btn_mtd_save).performClick();
+        RecyclerView pending = process.findViewById(R.id.rv_mtd_pending);
+        assertEquals(1, pending.getAdapter().getItemCount());
+
+        process.findViewById(R.id.btn_mtd_status).performClick();
+        Activity status = AppRunner.follow(process);
         assertTrue(status instanceof DownloadingMeterStatusActivity);
-        shadowOf(status).clickMenuItem(R.id.action_calender);
-        Dialog range = ShadowDialog.getLatestDialog();
-        ((EditText) range.findViewById(R.id.fromeET)).setText("01/12/2026");
-        ((EditText) range.findViewById(R.id.toET)).setText("15/12/2026");
-        range.findViewById(R.id.submit).performClick();
-        AppRunner.settle();
-        RecyclerView list = status.findViewById(R.id.downloadingMeterStatusRV);
+        RecyclerView list = range(status, "01/12/2026", "15/12/2026", R.id.downloadingMeterStatusRV);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
@@ -80,18 +98,19 @@ public class MTDTest {
     }
 
     @Test
-    public void acceptanceWithoutMeterNumber_isRefused() throws Exception {
-        Activity mtd = HomeScreen.openTile("MTD");
-        mtd.findViewById(R.id.btn_meter_acceptance).performClick();
-        Activity process = AppRunner.follow(mtd);
+    public void acceptance_needsTheMeterNumber_andListsTheCapturePending() throws Exception {
+        Activity process = process(R.id.btn_meter_acceptance);
         EditText reading = process.findViewById(R.id.et_mtd_meter_reading);
         reading.setText("15");
         process.findViewById(R.id.btn_mtd_save).performClick();
         EditText meterNo = process.findViewById(R.id.et_mtd_meter_no);
         assertEquals("Enter or scan the meter number", String.valueOf(meterNo.getError()));
+        RecyclerView pending = process.findViewById(R.id.rv_mtd_pending);
+        assertEquals(0, pending.getAdapter().getItemCount());
 
         meterNo.setText("KF1023456");
         process.findViewById(R.id.btn_mtd_save).performClick();
         assertEquals("Meter KF1023456 saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, pending.getAdapter().getItemCount());
     }
 }

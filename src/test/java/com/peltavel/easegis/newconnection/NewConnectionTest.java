@@ -12,6 +12,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.meterreading.HomeScreen;
+import com.peltavel.easegis.newconnection.activity.DrawRouteActivity;
 import com.peltavel.easegis.newconnection.activity.HeadActivity;
 import com.peltavel.easegis.newconnection.activity.Main2Activity;
 import com.peltavel.easegis.newconnection.activity.NearbyNewConnectionActivity;
@@ -228,18 +230,39 @@ public class NewConnectionTest {
         remarkList.performItemClick(remarkList.getChildAt(0), 0, 0);   // "Site ready"
         tap(remarks, R.id.btnSaveRemarks);
 
-        // The Submit page takes the tabs' flags when it is built (beside the Remarks page, before the remarks
-        // were saved); it rebuilds itself in setUserVisibleHint, which the form's pager does not call, so the
-        // engineer comes back to the order to submit it.
-        form.onBackPressed();
-        Activity again = openOrder(orders);
-        ((TabLayout) again.findViewById(R.id.tablayout)).getTabAt(9).select();
-        tap(page(again, 9), R.id.btnSubmit_All);
+        // the Submit page, built beside the Remarks page before the remarks were saved, takes the tabs'
+        // flags again when it is shown (setUserVisibleHint), so the order is sent in the same visit
+        ((TabLayout) form.findViewById(R.id.tablayout)).getTabAt(9).select();
+        tap(page(form, 9), R.id.btnSubmit_All);
         assertTrue(StandInServer.requests().contains("NEW_CON_InsertData"));
         Dialog submitted = ShadowDialog.getLatestDialog();
         assertTrue(submitted.isShowing());
         submitted.findViewById(R.id.btnDone).performClick();
-        assertTrue(AppRunner.describe(again), AppRunner.follow(again) instanceof TabsforOrders);
+        assertTrue(AppRunner.describe(form), AppRunner.follow(form) instanceof TabsforOrders);
+    }
+
+    private static void tapAt(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));   // a single tap, not the first of a double tap
+    }
+
+    @Test
+    public void routeSketch_isMarkedWithTapsOnTheMap() throws Exception {
+        Activity form = openOrder(HomeScreen.openTile("New Connection"));
+        ((TabLayout) form.findViewById(R.id.tablayout)).getTabAt(6).select();
+        tap(page(form, 6), R.id.cvMarkRoute);
+        Activity map = AppRunner.follow(form);
+        assertTrue(AppRunner.describe(map), map instanceof DrawRouteActivity);
+        View mapView = map.findViewById(R.id.map_view_route);
+        tapAt(mapView, 540, 960);
+        tapAt(mapView, 760, 700);
+        assertEquals("2 point(s) on the route", ((TextView) map.findViewById(R.id.tv_route_info)).getText().toString());
+        map.findViewById(R.id.btn_route_save).performClick();
+        shadowOf(form).receiveResult(map.getIntent(), Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        AppRunner.settle();
+        assertEquals("Route captured Successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -277,15 +300,15 @@ public class NewConnectionTest {
         assertTrue(StandInServer.requests().contains("NEW_CON_Search_OrderNo"));
         RecyclerView found = search.findViewById(R.id.head_recyclerView);
         assertNotNull(found.getAdapter());
-        assertTrue(found.getAdapter().getItemCount() > 0);
+        assertEquals(1, found.getAdapter().getItemCount());   // the order asked for, not every order
     }
 
     @Test
     public void ordersHistory_showsOrdersNearbyOnTheMap() throws Exception {
         Activity orders = HomeScreen.openTile("New Connection");
-        android.content.Intent intent = new android.content.Intent(orders, OrdersHistory.class)
-                .putExtra("payroll", HomeScreen.PAYROLL).putExtra("role", "JE");
-        Activity history = AppRunner.start(intent);
+        shadowOf(orders).clickMenuItem(R.id.action_orders_history);
+        Activity history = AppRunner.follow(orders);
+        assertTrue(AppRunner.describe(history), history instanceof OrdersHistory);
         RecyclerView list = history.findViewById(R.id.recyclerView);
         // the list's first sync runs from a timer, on its own thread
         RowTestSupport.settleUntil(() -> list.getAdapter().getItemCount() >= 2);

@@ -1,7 +1,6 @@
 package com.peltavel.easegis.meterreading.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +11,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltavel.easegis.R;
-import com.peltavel.easegis.meterreading.activity.MeterDetailsNewActivity;
+import com.peltavel.easegis.meterreading.activity.MeterReadingActivity;
 import com.peltavel.easegis.meterreading.model.MeterType;
 
 import java.util.ArrayList;
 
 /**
- * The meter-reading home grid: one card per meter make. A make marked "Available" opens the
- * optical-probe reading screen; the others say they can't be read yet.
+ * The meter-reading home grid: one card per meter make. A make marked "Available" reads the meter
+ * through the optical probe (MeterReadingActivity.readMeter); the others say they can't be read yet.
  */
 public class MeterAdapter extends RecyclerView.Adapter<MeterAdapter.MyViewHolder> {
 
@@ -46,10 +45,8 @@ public class MeterAdapter extends RecyclerView.Adapter<MeterAdapter.MyViewHolder
         holder.thumbnail.setImageResource(meterType.getThumbnail());
         holder.itemView.setOnClickListener(v -> {
             if ("Available".equals(meterType.getNumOfSongs())) {
-                Intent intent = new Intent(mContext, MeterDetailsNewActivity.class);
-                intent.putExtra("subMenu", 2);
-                intent.putExtra("meterNo", "");
-                mContext.startActivity(intent);
+                // the meter's number first; the home screen reads the meter with the number that comes back
+                ((MeterReadingActivity) mContext).readMeter(1, "");
             } else {
                 Toast.makeText(mContext, meterType.getName() + " meter reading is not available", Toast.LENGTH_SHORT).show();
             }

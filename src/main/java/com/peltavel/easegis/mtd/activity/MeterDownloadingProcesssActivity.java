@@ -10,8 +10,11 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.mtd.adapter.DownloadingMeterStatusAdapter;
 import com.peltavel.easegis.mtd.dbHelper.DBHelper;
 import com.peltavel.easegis.mtd.model.Physical_Status_Master;
 import com.peltavel.easegis.mtd.model.RTC_Status_Master;
@@ -33,6 +36,7 @@ public class MeterDownloadingProcesssActivity extends AppCompatActivity {
     private EditText etReading;
     private Spinner spPhysicalStatus, spRtcStatus;
     private DBHelper dbHelper;
+    private RecyclerView rvPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +55,9 @@ public class MeterDownloadingProcesssActivity extends AppCompatActivity {
         spRtcStatus.setAdapter(new ArrayAdapter<RTC_Status_Master>(this, android.R.layout.simple_spinner_dropdown_item, dbHelper.getRTCStatusMaster()));
         Button btnSave = findViewById(R.id.btn_mtd_save);
         Button btnStatus = findViewById(R.id.btn_mtd_status);
+        rvPending = findViewById(R.id.rv_mtd_pending);
+        rvPending.setLayoutManager(new LinearLayoutManager(this));
+        listPending();
         btnSave.setOnClickListener(v -> save());
         btnStatus.setOnClickListener(v -> startActivity(new Intent(this, DownloadingMeterStatusActivity.class)));
     }
@@ -79,9 +86,15 @@ public class MeterDownloadingProcesssActivity extends AppCompatActivity {
             Toast.makeText(this, "Meter " + meterNo + " saved", Toast.LENGTH_SHORT).show();
             etMeterNo.setText("");
             etReading.setText("");
+            listPending();
         } else {
             Toast.makeText(this, "Meter could not be saved", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** The captures kept on the phone (MTD_DETAILS), newest first. */
+    private void listPending() {
+        rvPending.setAdapter(new DownloadingMeterStatusAdapter(this, dbHelper.getDownloadingMeterList()));
     }
 
     @Override

@@ -28,20 +28,23 @@ import com.esri.arcgisruntime.geometry.PointCollection;
 import com.esri.arcgisruntime.geometry.Polyline;
 import com.esri.arcgisruntime.layers.FeatureLayer;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
+import com.esri.arcgisruntime.mapping.Viewpoint;
 import com.esri.arcgisruntime.mapping.view.DefaultMapViewOnTouchListener;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.esri.arcgisruntime.mapping.view.GraphicsOverlay;
 import com.esri.arcgisruntime.mapping.view.MapView;
 import com.esri.arcgisruntime.symbology.SimpleLineSymbol;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.newconnection.dbhelper.DBHelper;
 import com.peltavel.easegis.newconnection.utils.Utility;
 
 import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
 
 /**
- * Marks the cable route of an order on the GIS map: the service points (the map URL New
- * Connection fetched at start, NEWCON_MAPURL) are shown and the order's service point is
- * selected; each tap adds a bend of the route. Save returns the route drawn as a PNG
+ * Marks the cable route of an order on the GIS map, opened at the order's place: the service
+ * points (the map URL New Connection fetched at start, NEWCON_MAPURL) are shown and the order's
+ * service point is selected; each tap adds a bend of the route. Save returns the route drawn as a PNG
  * ("bytearray_route", "status_route" "done") and the service point's key ("key_no").
  */
 public class DrawRouteActivity extends AppCompatActivity {
@@ -75,6 +78,14 @@ public class DrawRouteActivity extends AppCompatActivity {
         map.getOperationalLayers().add(ServicePointFeatureLayer);
         mapView.setMap(map);
         mapView.getGraphicsOverlays().add(routeOverlay);
+        // the map opens at the order's place (its LAT / LNG as downloaded), where the engineer marks the route
+        HashMap<String, String> place = new HashMap<>();
+        place.put("LAT", "");
+        place.put("LNG", "");
+        place = new DBHelper(this).getFormData(place, Utility.orderNo);
+        if (place.get("LAT") != null && place.get("LNG") != null && !place.get("LAT").isEmpty()) {
+            mapView.setViewpoint(new Viewpoint(Double.parseDouble(place.get("LAT")), Double.parseDouble(place.get("LNG")), 2000));
+        }
 
         dialog = ProgressDialog.show(this, "Please wait", "Loading map...", true, true);
         ServicePointFeatureLayer.addLoadStatusChangedListener(event -> runOnUiThread(new LayerLoadStatusCheck(this)));

@@ -337,9 +337,18 @@ public class TabsforOrders extends AppCompatActivity {
         };
     }
     @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_je_orders, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemID = menuItem.getItemId();
-        if (itemID == R.id.action_map) {
+        if (itemID == R.id.action_orders_history) {
+            startActivity(new Intent(this, OrdersHistory.class).putExtra("payroll", payroll).putExtra("role", role));
+            return true;
+        } else if (itemID == R.id.action_map) {
             if (unordersList.size() > 0) {
                 if(checkGoogleMapInstalled()){
                     Intent mapIntent=new Intent(this, NearbyNewConnectionActivity.class);

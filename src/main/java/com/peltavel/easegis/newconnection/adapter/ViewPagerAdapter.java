@@ -17,7 +17,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     private final List<String> titles = new ArrayList<>();
 
     public ViewPagerAdapter(FragmentManager fm) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);   // the survey's tabs refresh themselves in setUserVisibleHint
     }
 
     public void addFragList(List<FragmentModel> fragmentModelList) {

@@ -77,10 +77,29 @@ public class MeterReadingTest {
         AppRunner.settle();
     }
 
-    private static Activity probeScreen(Activity from, Intent intent) throws Exception {
-        MeterDetailsNewActivity.show(from, new ProbeLine());   // the probe on the USB port
-        Activity reading = AppRunner.start(intent);
+    /** Taps the Kaifa card of the tile's screen, as laid out on the phone. */
+    private static Activity tapKaifa(Activity home) throws Exception {
+        RecyclerView makes = home.findViewById(R.id.recycler_view);
+        makes.measure(0, 0);
+        makes.layout(0, 0, 1080, 1920);
+        makes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity reading = AppRunner.follow(home);
+        assertTrue(AppRunner.describe(reading), reading instanceof MeterDetailsNewActivity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // a frame: the action bar and its menu
+        return reading;
+    }
+
+    /** The Kaifa card with the probe plugged in: the meter's number, handed back to the tile's screen, then its reading. */
+    private static Activity readThroughCard(Activity home) throws Exception {
+        MeterDetailsNewActivity.show(home, new ProbeLine());   // the probe on the USB port
+        Activity numberRead = tapKaifa(home);
+        meterAnswers(numberRead, "(,4,3,2,1,)");
+        assertEquals(Activity.RESULT_OK, shadowOf(numberRead).getResultCode());
+        shadowOf(home).receiveResult(numberRead.getIntent(), Activity.RESULT_OK, shadowOf(numberRead).getResultIntent());
+        Activity reading = AppRunner.follow(home);
+        assertTrue(AppRunner.describe(reading), reading != numberRead && reading instanceof MeterDetailsNewActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        meterAnswers(reading, "(123456)");
         return reading;
     }
 
@@ -89,22 +108,13 @@ public class MeterReadingTest {
         Activity home = HomeScreen.openTile("Meter Reading");
         assertTrue(home instanceof MeterReadingActivity);
 
-        // first the meter number, which the screen hands back ...
-        Intent numberRead = new Intent(home, MeterDetailsNewActivity.class).putExtra("subMenu", 1);
-        Activity reading = probeScreen(home, numberRead);
-        meterAnswers(reading, "(,4,3,2,1,)");
-        assertEquals(Activity.RESULT_OK, shadowOf(reading).getResultCode());
-        String meterNo = shadowOf(reading).getResultIntent().getStringExtra("meterNo");
-
-        // ... then the reading of that meter
-        Intent energyRead = new Intent(home, MeterDetailsNewActivity.class).putExtra("subMenu", 2).putExtra("meterNo", meterNo);
-        reading = probeScreen(home, energyRead);
-        meterAnswers(reading, "(123456)");
+        Activity reading = readThroughCard(home);
         assertEquals("654321", ((TextView) reading.findViewById(R.id.tvactive_cum_en)).getText().toString());
         assertEquals(String.valueOf(0x1234), ((TextView) reading.findViewById(R.id.tvmeter_no)).getText().toString());
         shadowOf(reading).clickMenuItem(R.id.action_save);
         AppRunner.settle();
         assertEquals("Meter record stored successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(!StandInServer.requests().contains("Meter_SendErrorReport"));
 
         // the home screen sends stored readings to the server when it opens
         StandInServer.reset();
@@ -115,22 +125,21 @@ public class MeterReadingTest {
         assertEquals("No data found", ShadowToast.getTextOfLatestToast());   // sent, so nothing is left pending
     }
 
-    /** Reads a Kaifa meter through the probe (meter number, then energy) and stores the reading. */
-    private static void readAndStore(Activity home) throws Exception {
-        Activity reading = probeScreen(home, new Intent(home, MeterDetailsNewActivity.class).putExtra("subMenu", 1));
-        meterAnswers(reading, "(,4,3,2,1,)");
-        String meterNo = shadowOf(reading).getResultIntent().getStringExtra("meterNo");
-        reading = probeScreen(home, new Intent(home, MeterDetailsNewActivity.class).putExtra("subMenu", 2).putExtra("meterNo", meterNo));
-        meterAnswers(reading, "(123456)");
-        shadowOf(reading).clickMenuItem(R.id.action_save);
-        AppRunner.settle();
+    @Test
+    public void kaifaCardWithoutProbe_saysNoSerialDevice() throws Exception {
+        Activity home = HomeScreen.openTile("Meter Reading");
+        MeterDetailsNewActivity.show(home, null);   // no probe plugged in
+        Activity reading = tapKaifa(home);
+        assertEquals("No serial device.", ((TextView) reading.findViewById(R.id.screenTitle)).getText().toString());
     }
 
     @Test
     public void readingTheServerRefused_staysPendingWithItsDetails() throws Exception {
         Activity home = HomeScreen.openTile("Meter Reading");
         StandInServer.setMode("meter_upload", "refused");
-        readAndStore(home);
+        Activity reading = readThroughCard(home);
+        shadowOf(reading).clickMenuItem(R.id.action_save);
+        AppRunner.settle();
 
         home = AppRunner.start(new Intent(home, MeterReadingActivity.class).putExtra("pinFlag", 123).putExtra("payroll_no", HomeScreen.PAYROLL));
         assertTrue(StandInServer.requests().contains("Meter_StoreData"));   // tried, refused
@@ -143,22 +152,6 @@ public class MeterReadingTest {
         Activity details = AppRunner.follow(pending);
         assertTrue(details instanceof MeterPendingDetailsActivity);
         assertEquals("654321", ((TextView) details.findViewById(R.id.tvactive_cum_en)).getText().toString());
-    }
-
-    @Test
-    public void readingWithoutMeterNumber_isReportedAsError() throws Exception {
-        Activity home = HomeScreen.openTile("Meter Reading");
-        RecyclerView makes = home.findViewById(R.id.recycler_view);
-        makes.measure(0, 0);
-        makes.layout(0, 0, 1080, 1920);
-        MeterDetailsNewActivity.show(home, new ProbeLine());
-        makes.findViewHolderForAdapterPosition(0).itemView.performClick();   // Kaifa
-        Activity reading = AppRunner.follow(home);
-        assertTrue(reading instanceof MeterDetailsNewActivity);
-
-        meterAnswers(reading, "(123456)");
-        assertTrue(StandInServer.requests().contains("Meter_SendErrorReport"));
-        assertTrue(reading.isFinishing());
     }
 
     @Test
@@ -175,9 +168,9 @@ public class MeterReadingTest {
     @Test
     public void bluetoothReaderWithoutDevice_endsTheReadingAsFailed() throws Exception {
         Activity home = HomeScreen.openTile("Meter Reading");
-        Intent intent = new Intent(home, OpticalReadTaskActivityBT.class).putExtra("subMenu", 1)
-                .putExtra("MeterModel", "API").putExtra("mtrType", "B").putExtra("makeType", "B");
-        Activity reader = AppRunner.start(intent);
+        shadowOf(home).clickMenuItem(R.id.action_bt_reading);
+        Activity reader = AppRunner.follow(home);
+        assertTrue(AppRunner.describe(reader), reader instanceof OpticalReadTaskActivityBT);
         assertTrue(reader.isFinishing());
         assertEquals(222, shadowOf(reader).getResultCode());
     }

@@ -3,11 +3,11 @@ package com.peltavel.easegis.meterreading.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -50,16 +50,17 @@ public class MruTest {
 
     @Test
     public void mruMap_asksTheServerForTheReadersMrus() throws Exception {
-        HomeScreen.openTile("Meter Reading");   // no given screen starts this one: it is started from the tile's screen
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class).putExtra("payroll", HomeScreen.PAYROLL);
-        Activity map = AppRunner.start(intent);
+        Activity home = HomeScreen.openTile("Meter Reading");
+        shadowOf(home).clickMenuItem(R.id.action_mru_map);
+        Activity map = AppRunner.follow(home);
+        assertTrue(AppRunner.describe(map), map instanceof MapsActivity);
         assertTrue(StandInServer.requests().contains("get_MRULocation"));
         assertFalse(map.isFinishing());
     }
 
     @Test
     public void serviceDetails_countMetersPerService() throws Exception {
-        HomeScreen.openTile("Meter Reading");   // no given screen starts this one: it is started from the tile's screen
+        Activity home = HomeScreen.openTile("Meter Reading");
         ArrayList<ManualMeter> round = new ArrayList<>();
         round.add(meter("150001234", "034", "KF1000021"));
         round.add(meter("150001235", "034", "KF1000022"));
@@ -67,9 +68,11 @@ public class MruTest {
         // the MRU's meters, as its download stores them
         new DBHelperManualMeter(RuntimeEnvironment.getApplication()).insertManualMeterData(round, "MRU0101", "15122026",
                 HomeScreen.PAYROLL, "15122026", RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeterServiceDetailsActivity.class)
-                .putExtra(MeterServiceDetailsActivity.KEY_MRU_NO, "MRU0101");
-        Activity services = AppRunner.start(intent);
+        // the MRU chosen for the round (its screen is not in the given code either)
+        RuntimeEnvironment.getApplication().getSharedPreferences("MRU_log_prefs", 0).edit().putString("MRU", "MRU0101").commit();
+        shadowOf(home).clickMenuItem(R.id.action_mru_services);
+        Activity services = AppRunner.follow(home);
+        assertTrue(AppRunner.describe(services), services instanceof MeterServiceDetailsActivity);
         RecyclerView list = services.findViewById(R.id.rv_service_details);
         assertEquals(2, list.getAdapter().getItemCount());
     }
@@ -88,17 +91,22 @@ public class MruTest {
         db.insertMRUData("MRU0101", HomeScreen.PAYROLL, "15122026", "15122026");
         db.updateMRUStatus("MRU0101");
         Utils.saveToFile(app, String.format("%-319s", "150001234112050341"), "15122026", "MRU0101");
+        ArrayList<ManualMeter> round = new ArrayList<>();
+        round.add(meter("150001234", "034", "KF1000021"));
+        db.insertManualMeterData(round, "MRU0101", "15122026", HomeScreen.PAYROLL, "15122026", app);
         // a new meter found on the round, captured on its screen
         app.getSharedPreferences("MRU_log_prefs", 0).edit().putString("MRU", "MRU0101").commit();
-        Activity capture = AppRunner.start(new Intent(home, NewMeterActivity.class)
-                .putExtra("ManualMeter", meter("150001234", "034", "KF1000021")).putExtra("FromOption", "FALSE"));
+        shadowOf(home).clickMenuItem(R.id.action_new_meter);
+        Activity capture = AppRunner.follow(home);
+        assertTrue(AppRunner.describe(capture), capture instanceof NewMeterActivity);
         ((EditText) capture.findViewById(R.id.et_new_mtr_no)).setText("2000457");
         capture.findViewById(R.id.et_new_mt_rdg).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // MANUAL
         ((EditText) capture.findViewById(R.id.et_new_mt_rdg)).setText("1532");
         capture.findViewById(R.id.btn_new_mtr_save).performClick();
 
-        Activity mrus = AppRunner.start(new Intent(home, MRUDetailsActivity.class));
+        shadowOf(home).clickMenuItem(R.id.action_mru_list);
+        Activity mrus = AppRunner.follow(home);
         ListView list = mrus.findViewById(R.id.lv_mru_list);
         tap(list, 0);   // the MRU not yet submitted
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // RESUBMIT MRU

@@ -1,0 +1,105 @@
+// Stand-in for the app's servers (SOAP web services): a plain stand-in. This part answers the MTD and
+// New Connection operations whose reply depends on the request: the MTD status lists of a date range,
+// an order found by its number, and the nearest meter's validation, cycle / book / service,
+// substation-pillar list, the customers of its COID and their arrears per CA. The records are the
+// stores of data/meterreading_mtd_newconnection.json: "mtd_acceptance", "mtd_downloading",
+// "nc_orders", "nc_meters" (meter, COID, cycle, book, service, substation-pillar list) and
+// "nc_customers" (the CAs of each COID with their arrears).
+package standin;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class MeterNcOps {
+    private MeterNcOps() {
+    }
+
+    static void register(State st, Map<String, SoapService.Handler> h) {
+        // MTD: the meters whose date (dd/MM/yyyy) lies from FromDate to ToDate; "false" for none
+        h.put("MTD_Search_Acceptance_List", p -> inRange(st.store("mtd_acceptance"), "METER_ACCEPTANCE_DATE", p));
+        h.put("MTD_Search_Download_List", p -> inRange(st.store("mtd_downloading"), "METER_DOWNLOADING_DATE", p));
+        h.put("NEW_CON_Search_OrderNo", p -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> order : st.store("nc_orders")) {
+                if (String.valueOf(order.get("ORDER_NO")).equals(String.valueOf(p.get("sOrderNo")).trim())) {
+                    found.add(order);
+                }
+            }
+            return found.isEmpty() ? "false" : Json.write(found);
+        });
+        h.put("NEW_CON_Validate_Meter_No_1", p -> {
+            Map<String, Object> m = meter(st, p.get("sMeter_No"));
+            return m == null ? "false*Meter " + p.get("sMeter_No") + " not found" : "true*Meter validated*COID" + m.get("COID");
+        });
+        h.put("NEW_CON_getCycle_Book_Service", p -> {
+            Map<String, Object> m = meter(st, p.get("sMeter_No"));
+            return m == null ? "error" : m.get("CYCLE") + "*" + m.get("BOOK") + "*" + m.get("SERVICE");
+        });
+        h.put("NEW_CON_getSubstation_Pillar_PillarType", p -> {
+            Map<String, Object> m = meter(st, p.get("sMeter_No"));
+            return m == null ? "false" : String.valueOf(m.get("SS_PILLAR_PILLARTYPE"));
+        });
+        h.put("NEW_CON_getCOID_Customers_Information", p -> {
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, Object> c : customers(st, p.get("sMeterNo1"))) {
+                Map<String, String> row = new LinkedHashMap<>();
+                c.forEach((k, v) -> row.put(k, String.valueOf(v)));
+                rows.add(row);
+            }
+            return rows;
+        });
+        // the CAs of the meter's COID that owe money, "CA <no> Rs <amount>" each
+        h.put("NEW_CON_getArrears_Information", p -> {
+            List<String> arrears = new ArrayList<>();
+            for (Map<String, Object> c : customers(st, p.get("sMeterNo1"))) {
+                if (Double.parseDouble(String.valueOf(c.get("CUSTOMER_AMOUNT"))) > 0) {
+                    arrears.add("CA " + c.get("CA_NO") + " Rs " + c.get("CUSTOMER_AMOUNT"));
+                }
+            }
+            return arrears.isEmpty() ? "No arrears" : String.join(",", arrears);
+        });
+    }
+
+    private static Map<String, Object> meter(State st, String meterNo) {
+        for (Map<String, Object> m : st.store("nc_meters")) {
+            if (String.valueOf(m.get("METER_NO")).equalsIgnoreCase(String.valueOf(meterNo).trim())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static List<Map<String, Object>> customers(State st, String meterNo) {
+        Map<String, Object> m = meter(st, meterNo);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : st.store("nc_customers")) {
+            if (m != null && String.valueOf(m.get("COID")).equals(String.valueOf(c.get("COID")))) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    private static String inRange(List<Map<String, Object>> rows, String dateField, Map<String, String> p) {
+        SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
+        List<Map<String, Object>> out = new ArrayList<>();
+        try {
+            Date from = f.parse(p.get("FromDate"));
+            Date to = f.parse(p.get("ToDate"));
+            for (Map<String, Object> r : rows) {
+                Date d = f.parse(String.valueOf(r.get(dateField)));
+                if (!d.before(from) && !d.after(to)) {
+                    out.add(r);
+                }
+            }
+        } catch (ParseException e) {
+            return "false";
+        }
+        return out.isEmpty() ? "false" : Json.write(out);
+    }
+}
