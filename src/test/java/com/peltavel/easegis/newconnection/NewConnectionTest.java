@@ -65,11 +65,12 @@ public class NewConnectionTest {
     }
 
     /** The engineer's order list, with its "New" page laid out. */
-    private static RecyclerView newOrders(Activity orders) {
+    private static RecyclerView newOrders(Activity orders) throws InterruptedException {
         ViewPager pager = orders.findViewById(R.id.viewPagerforJE);
         pager.measure(0, 0);
         pager.layout(0, 0, 1080, 1920);
-        RecyclerView list = pager.getChildAt(0).findViewById(R.id.recyclerView);
+        AppRunner.settle();   // a page shown rebuilds its view (setUserVisibleHint)
+        RecyclerView list = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;
