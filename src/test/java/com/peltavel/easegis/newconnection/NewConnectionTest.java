@@ -267,6 +267,17 @@ public class NewConnectionTest {
     }
 
     @Test
+    public void unknownNearestMeter_isRefused() throws Exception {
+        Activity form = openOrder(HomeScreen.openTile("New Connection"));
+        ((TabLayout) form.findViewById(R.id.tablayout)).getTabAt(2).select();
+        View meterLoad = page(form, 2);
+        type(meterLoad, R.id.txt_meter2, "KF9999999");
+        tap(meterLoad, R.id.imgVerifyMeter);
+        assertEquals("false", String.valueOf(((TextView) meterLoad.findViewById(R.id.txt_meter2)).getError()));
+        assertTrue(!StandInServer.requests().contains("NEW_CON_getCycle_Book_Service"));
+    }
+
+    @Test
     public void serviceJob_billOfMaterial_isSaved() throws Exception {
         Activity form = openOrder(HomeScreen.openTile("New Connection"));
         TabLayout tabs = form.findViewById(R.id.tablayout);
