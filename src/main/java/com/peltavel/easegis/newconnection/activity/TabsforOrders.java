@@ -348,7 +348,8 @@ public class TabsforOrders extends AppCompatActivity {
         if (itemID == R.id.action_orders_history) {
             startActivity(new Intent(this, OrdersHistory.class).putExtra("payroll", payroll).putExtra("role", role));
             return true;
-        } else if (itemID == R.id.action_map) {
+        }
+        if (itemID == R.id.action_map) {
             if (unordersList.size() > 0) {
                 if(checkGoogleMapInstalled()){
                     Intent mapIntent=new Intent(this, NearbyNewConnectionActivity.class);
