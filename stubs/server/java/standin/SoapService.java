@@ -46,6 +46,7 @@ final class SoapService {
         GisMapsOps.register(state, handlers);
         VehicleTravelDashboardOps.register(state, handlers);
         LtpTwoOps.register(state, handlers);
+        MeterNcOps.register(state, handlers);
     }
 
     /** One parsed request. */
