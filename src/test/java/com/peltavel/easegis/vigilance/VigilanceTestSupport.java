@@ -37,7 +37,7 @@ public final class VigilanceTestSupport {
 
     public static final String PAYROLL = "10001";
     private static final AtomicInteger busy = new AtomicInteger();
-    private static final ExecutorService pool = Executors.newCachedThreadPool();
+    private static final ExecutorService pool = Executors.newSingleThreadExecutor();
     private static String pin;
 
     private VigilanceTestSupport() {

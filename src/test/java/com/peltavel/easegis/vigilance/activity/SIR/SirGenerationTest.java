@@ -7,7 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,11 +24,6 @@ import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.vigilance.VigilanceTestSupport;
 import com.peltavel.easegis.vigilance.activity.Leads.AO.AoAction;
 import com.peltavel.easegis.vigilance.activity.Leads.AO.AoActionTest;
-import com.peltavel.easegis.vigilance.activity.SIR.database.ConnectedLoadDbHelper;
-import com.peltavel.easegis.vigilance.activity.SIR.database.ConsumerDetailDbHelper;
-import com.peltavel.easegis.vigilance.activity.SIR.database.InspectionDetailsDbHelper;
-import com.peltavel.easegis.vigilance.activity.SIR.database.InspectionTeamDbHelper;
-import com.peltavel.easegis.vigilance.activity.SIR.database.PremiseDetailsDbHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,15 +56,22 @@ public class SirGenerationTest {
         action.findViewById(R.id.ao_action_Submit_btn).performClick();
         waitFor(() -> shadowOf(action).peekNextStartedActivity() != null);
         SIR_GENERATION sir = next(action, SIR_GENERATION.class);
-        // the screen loads its masters in the background; wait until all of them are stored
-        PremiseDetailsDbHelper premises = new PremiseDetailsDbHelper(sir);
-        InspectionDetailsDbHelper findings = new InspectionDetailsDbHelper(sir);
-        waitFor(() -> new ConsumerDetailDbHelper(sir).countRelationS() == 3 && premises.countPremiseType() == 2
-                && premises.countApplicableTariff() == 2 && premises.countPresentTariff() == 2 && premises.countPremiseSize() == 2
-                && premises.countmakeOfMeter() == 2 && new ConnectedLoadDbHelper(sir).countConnectedLoad() == 2
-                && findings.countFindingsType() == 3 && findings.countPMActivityType() == 3
-                && new InspectionTeamDbHelper(sir).countAODesignation() == 2);
+        // the screen loads its masters in the background; wait until all of them are stored (counted
+        // on a connection of the test's own: the app's count helpers close the shared one the tasks write on)
+        waitFor(() -> rows(sir, "consumer_relationship") == 3 && rows(sir, "premise_type") == 2
+                && rows(sir, "applicable_tariff") == 2 && rows(sir, "present_tariff") == 2 && rows(sir, "premise_size") == 2
+                && rows(sir, "premise_makeofmeter") == 2 && rows(sir, "Connected_Loadlist") == 2
+                && rows(sir, "findings_type") == 3 && rows(sir, "pmactivity_type") == 3 && rows(sir, "ao_designation") == 2);
         return sir;
+    }
+
+    private static long rows(Context app, String table) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("VIGI DIGI.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY)) {
+            return DatabaseUtils.queryNumEntries(db, table);
+        } catch (RuntimeException tableNotYetMade) {
+            return -1;
+        }
     }
 
     @Test

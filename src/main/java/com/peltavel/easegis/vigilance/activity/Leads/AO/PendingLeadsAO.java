@@ -131,7 +131,7 @@ public class PendingLeadsAO extends BaseAppCompatActivity {
                 // Remarks are fetched by the order number in column 10, not by the value shown in
                 // this cell. Because this cell has its own click listener, tapping it does not
                 // trigger the row click.
-                final String leadOrderNo = cursor.getString(cursor.getColumnIndex("LEAD_ORDERNO"));
+                final String leadOrderNo = cursor.getString(10);
                 leadOrderTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -142,9 +142,9 @@ public class PendingLeadsAO extends BaseAppCompatActivity {
                 tr.addView(getTextView(rowId, getDateTime(cursor.getString(5)), Color.BLACK, Typeface.BOLD, Color.rgb(255, 255, 255)));
                 tr.addView(getTextView(rowId, cursor.getString(6), Color.BLACK, Typeface.BOLD, Color.rgb(255, 255, 255)));
 
-                tr.addView(getTextView(rowId, cursor.getString(cursor.getColumnIndex("ABNORMALITY_TYPE")), Color.BLACK, Typeface.BOLD, Color.rgb(255, 255, 255)));
+                tr.addView(getTextView(rowId, cursor.getString(7), Color.BLACK, Typeface.BOLD, Color.rgb(255, 255, 255)));
                 tr.addView(getTextView(rowId, "Pending", Color.BLACK, Typeface.BOLD, Color.rgb(255, 255, 255)));
-                tr.addView(getTextView(rowId, cursor.getString(cursor.getColumnIndex("LEAD_ORDERNO")), Color.BLACK, Typeface.BOLD, Color.rgb(255, 255, 255)));
+                tr.addView(getTextView(rowId, cursor.getString(10), Color.BLACK, Typeface.BOLD, Color.rgb(255, 255, 255)));
 
                 tr.setBackgroundColor(Color.rgb(255, 255, 255));
                 tr.setOnClickListener(new View.OnClickListener() {

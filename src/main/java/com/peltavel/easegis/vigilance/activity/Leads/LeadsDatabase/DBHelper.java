@@ -50,10 +50,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * The first call opens the file and may run onCreate or onUpgrade, so it can block.
      */
     public SQLiteDatabase getLeadsDB() {
-        SQLiteDatabase db = getWritableDatabase();
-        // One reference a caller: a caller that closes its handle leaves the shared connection open.
-        db.acquireReference();
-        return db;
+        return getWritableDatabase();
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reads and writes the sir_generation table (one row a CA number) through the shared DBHelper.
+ * Reads and writes the sir_generation table (one row a CA number) of the shared database file.
  * Every section screen of a SIR stores its part of the row here; a row is found by its CA number.
  */
 public class SIRGenDbHelper {
@@ -39,9 +39,18 @@ public class SIRGenDbHelper {
 
     private final DBHelper helper;
     private final Gson gson = new Gson();
+    /** A connection of this part's own to the shared file: the given helpers close the shared one after each use. */
+    private static DBHelper own, ownFor;
 
     public SIRGenDbHelper(Context context) {
-        helper = DBHelper.getInstance(context);
+        DBHelper shared = DBHelper.getInstance(context);
+        synchronized (SIRGenDbHelper.class) {
+            if (ownFor != shared) {
+                own = new DBHelper(context.getApplicationContext());
+                ownFor = shared;
+            }
+            helper = own;
+        }
     }
 
     private SQLiteDatabase db() {
