@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.vigilance.activity.Leads.LeadsDatabase.DBHelper;
@@ -16,10 +18,12 @@ import com.peltavel.easegis.vigilance.activity.SIR.SIR_GENERATION;
 import com.peltavel.easegis.vigilance.activity.SIR.ViewRecordsToSyncActivity;
 import com.peltavel.easegis.vigilance.activity.SIR.display_site_inspection;
 import com.peltavel.easegis.vigilance.activity.SIR.database.SIRGenDbHelper;
+import com.peltavel.easegis.vigilance.activity.SIR.model.SirGenModel;
 import com.peltavel.easegis.vigilance.activity.fir.FIRRegistrationActivity;
 import com.peltavel.easegis.vigilance.activity.model.MemberModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Home of the enforcement (vigilance) part: leads, site inspection reports, FIR and mass raids.
@@ -78,7 +82,8 @@ public class VigilanceActivity extends BaseAppCompatActivity implements View.OnC
         } else if (id == R.id.btnVigiSirSync) {
             i = new Intent(this, ViewRecordsToSyncActivity.class);
         } else if (id == R.id.btnVigiSiteInspection) {
-            i = new Intent(this, display_site_inspection.class);
+            chooseSir();
+            return;
         } else if (id == R.id.btnVigiFir) {
             i = new Intent(this, FIRRegistrationActivity.class);
         } else if (id == R.id.btnVigiMassRaid) {
@@ -95,5 +100,26 @@ public class VigilanceActivity extends BaseAppCompatActivity implements View.OnC
         i.putExtra("pinFlag", 123);
         i.putExtra("payroll_no", payroll);
         startActivity(i);
+    }
+
+    /** The site inspection shows one SIR of those downloaded to the phone, chosen by its CA number. */
+    private void chooseSir() {
+        final List<SirGenModel> sirs = new SIRGenDbHelper(this).fetchAllSirGenData();
+        if (sirs.isEmpty()) {
+            Toast.makeText(this, "No SIR on this phone: open Site Inspection Report first.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String[] names = new String[sirs.size()];
+        for (int n = 0; n < names.length; n++) {
+            names[n] = sirs.get(n).getCa_number() + " (" + sirs.get(n).getLead_orderno() + ")";
+        }
+        new AlertDialog.Builder(this).setTitle("Site inspection of").setItems(names, (dialog, which) -> {
+            SirGenModel sir = sirs.get(which);
+            startActivity(new Intent(this, display_site_inspection.class)
+                    .putExtra("key_lead_order_no", sir.getLead_orderno())
+                    .putExtra("key_sir_order_no", sir.getSir_orderno())
+                    .putExtra("key_ca_no", sir.getCa_number())
+                    .putExtra("payroll", payroll));
+        }).show();
     }
 }

@@ -16,6 +16,10 @@ public class display_site_inspection extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_site_inspection);
+        // the SIR chosen on the vigilance home
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_display_site_inspection,
+                DisplaySiteInpectionFragment.newInstance(getIntent().getStringExtra("key_lead_order_no"),
+                        getIntent().getStringExtra("key_sir_order_no"), getIntent().getStringExtra("key_ca_no"))).commit();
 
 
     }

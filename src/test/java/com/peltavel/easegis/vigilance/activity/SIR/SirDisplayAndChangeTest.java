@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -79,5 +83,33 @@ public class SirDisplayAndChangeTest {
         waitFor(() -> StandInServer.requests().contains("vigi_digi_Get_SIR_Order_Numbers") && table.getChildCount() == 1);
         TableRow row = (TableRow) table.getChildAt(0);
         assertEquals("150001120001", ((TextView) row.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void siteInspection_showsTheChosenSir() throws Exception {
+        sirScreen();
+        VigilanceActivity home = Robolectric.buildActivity(VigilanceActivity.class, fromHome(VigilanceActivity.class, "10002")).setup().get();
+        home.findViewById(R.id.btnVigiSiteInspection).performClick();
+        ListView sirs = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(3, sirs.getCount());
+        int chosen = 0;
+        while (!sirs.getItemAtPosition(chosen).toString().startsWith("150001120002")) {
+            chosen++;
+        }
+        sirs.performItemClick(null, chosen, chosen);
+
+        display_site_inspection site = next(home, display_site_inspection.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("150001120002", ((TextView) site.findViewById(R.id.EtCANumber)).getText().toString());
+        assertEquals("Rekha Iyer", ((TextView) site.findViewById(R.id.EtName)).getText().toString());
+    }
+
+    @Test
+    public void anotherOfficer_getsNoneOfTheseSirs() throws Exception {
+        VigilanceActivity home = Robolectric.buildActivity(VigilanceActivity.class, fromHome(VigilanceActivity.class, "10003")).setup().get();
+        home.findViewById(R.id.btnVigiSir).performClick();
+        SIR_GENERATION sir = next(home, SIR_GENERATION.class);
+        waitFor(() -> "No SIR data".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, new SIRGenDbHelper(sir).countSIRData());
     }
 }
