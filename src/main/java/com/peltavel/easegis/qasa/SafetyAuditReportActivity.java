@@ -271,10 +271,12 @@ public class SafetyAuditReportActivity extends MyBaseActivity {
         ArrayAdapter adapter_DEPT = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, this.getResources().getStringArray(R.array.Dept));
         spinner_FROM_QSA_Dept.setAdapter(adapter_DEPT);
 
-        // Divisions come from the local database, after its prompt row at position 0.
+        // Divisions come from the local database. The save check treats an entry "Select Zone" as
+        // the unselected prompt, so that exact text must be in the list for the check to work.
         DivisionDbHelper db = new DivisionDbHelper(this);
         List<String> divisionList = new ArrayList<String>();
         divisionList = db.getDivisionsList();
+        divisionList.set(0, "Select Zone");
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, divisionList);
         spinner_FROM_QSA_Division.setAdapter(dataAdapter);
@@ -1606,7 +1608,8 @@ public class SafetyAuditReportActivity extends MyBaseActivity {
                     }
 
                     // The prompt rows of the division and head spinners count as no selection.
-                    if (spinner_FROM_QSA_Division.getSelectedItemPosition() == 0) {
+                    // These texts must match the prompt entries exactly.
+                    if (str_division.equals("Select Zone")) {
                         valid = false;
                         msg = "Please Select Division";
                     }

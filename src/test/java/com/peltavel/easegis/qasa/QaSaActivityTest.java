@@ -51,11 +51,9 @@ public class QaSaActivityTest {
         // the spinners report a selection after layout, with the row's view, as on a device
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         signIn("access_qnsa");
-        DivisionDbHelper divisions = new DivisionDbHelper(RuntimeEnvironment.getApplication());
-        divisions.insertDivision("North Zone", "N01", "");
-        divisions.insertDivision("South Zone", "S01", "");
-
         Intent qasa = tapTile("Q&SA");
+        // the home fills the division cache from the server when it opens
+        settleUntil(() -> new DivisionDbHelper(RuntimeEnvironment.getApplication()).getDivisionsList().size() == 5);
         assertEquals(QaSaActivity.class.getName(), qasa.getComponent().getClassName());
         QaSaActivity menu = Robolectric.buildActivity(QaSaActivity.class, qasa).setup().get();
         assertEquals("Hi, Asha Patil!", ((TextView) menu.findViewById(R.id.Username)).getText().toString());
@@ -70,7 +68,10 @@ public class QaSaActivityTest {
     public void checklistWithPhoto_isSentToTheServer() throws Exception {
         AutoCompleteTextView substation = checklist.findViewById(R.id.substation_auto);
         assertEquals(4, substation.getAdapter().getCount());
-        ((Spinner) checklist.findViewById(R.id.spinner_FROM_QSA_Division)).setSelection(1);
+        Spinner division = checklist.findViewById(R.id.spinner_FROM_QSA_Division);
+        assertEquals("Select Zone", division.getItemAtPosition(0));
+        assertEquals("North Zone", division.getItemAtPosition(3));
+        division.setSelection(3);
         ((Spinner) checklist.findViewById(R.id.spinner_FROM_QSA_Divisional_Head)).setSelection(1);
         substation.setText("Andheri East RSS");
         checklist.findViewById(R.id.btn_substation).performClick();
@@ -113,6 +114,19 @@ public class QaSaActivityTest {
         checklist.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
 
         assertEquals("Please Select Substation", ShadowToast.getTextOfLatestToast());
+        assertFalse(StandInServer.requests().contains("Insert_SAF_MASTER"));
+    }
+
+    @Test
+    public void noDivisionChosen_isCaughtBeforeSending() {
+        ((Spinner) checklist.findViewById(R.id.spinner_FROM_QSA_Divisional_Head)).setSelection(1);
+        ((AutoCompleteTextView) checklist.findViewById(R.id.substation_auto)).setText("Andheri East RSS");
+        checklist.findViewById(R.id.btn_substation).performClick();
+        checklist.findViewById(R.id.btn_equi).performClick();
+
+        checklist.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+
+        assertEquals("Please Select Division", ShadowToast.getTextOfLatestToast());
         assertFalse(StandInServer.requests().contains("Insert_SAF_MASTER"));
     }
 

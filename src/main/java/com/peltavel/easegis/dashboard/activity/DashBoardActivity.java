@@ -59,6 +59,7 @@ public class DashBoardActivity extends MyBaseActivity {
             access_code.add(TextUtils.isEmpty(value) ? "0" : value);
         }
 
+        new com.peltavel.easegis.dashboard.network.GetZoneDivisionMaster(this).execute(); // the zone/division cache
         gridView = (GridView) findViewById(R.id.gridview);
         gridView.setAdapter(new MyAdapter2(this, access_code, getServerOptions()));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
