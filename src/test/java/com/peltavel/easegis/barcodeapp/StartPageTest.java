@@ -4,6 +4,7 @@ import static com.peltavel.easegis.fieldjobs.SignedInHome.settleUntil;
 import static com.peltavel.easegis.fieldjobs.SignedInHome.signIn;
 import static com.peltavel.easegis.fieldjobs.SignedInHome.tapTile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,8 +62,8 @@ public class StartPageTest {
         assertTrue(StandInServer.requests().contains("getReplenishment_Request"));
     }
 
-    @Test
-    public void scannedRequest_isPostedAfterTheStoresLogin() {
+    /** A request of one scanned package, up to the stores log-in that its submit asks for. */
+    private ReqSummary scannedRequest() {
         start.findViewById(R.id.btnReq).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.etReplenishment)).setText("1234");
@@ -81,11 +82,16 @@ public class StartPageTest {
         scanning.findViewById(R.id.btnConfirm).performClick();
         ReqSummary summary = Robolectric.buildActivity(ReqSummary.class, shadowOf(scanning).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, summary.findViewById(R.id.btnSubmit).getVisibility());
-
         summary.findViewById(R.id.btnSubmit).performClick();
+        return summary;
+    }
+
+    @Test
+    public void scannedRequest_isPostedAfterTheStoresLogin() {
+        ReqSummary summary = scannedRequest();
         Dialog login = ShadowDialog.getLatestDialog();
         ((EditText) login.findViewById(R.id.etUname)).setText("10001");
-        ((EditText) login.findViewById(R.id.etPWD)).setText("Stores@2024");
+        ((EditText) login.findViewById(R.id.etPWD)).setText("Field@2024");
         login.findViewById(R.id.btnLogin).performClick();
         settleUntil(() -> StandInServer.requests().contains("AuthenticateMoblieUser_Mobile_Barcode") && ShadowDialog.getLatestDialog() != login);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -99,6 +105,20 @@ public class StartPageTest {
         assertEquals("CABLE LUG 16SQMM /\n1000123 (5)", ((TextView) row.getChildAt(0)).getText().toString());
         assertTrue(StandInServer.requests().containsAll(java.util.Arrays.asList(
                 "AuthenticateMoblieUser_Mobile_Barcode", "postReplenishment_Request")));
+    }
+
+    @Test
+    public void storesLogin_withAWrongPassword_isRefused() {
+        ReqSummary summary = scannedRequest();
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.etUname)).setText("10001");
+        ((EditText) login.findViewById(R.id.etPWD)).setText("Field@2025");
+        login.findViewById(R.id.btnLogin).performClick();
+        settleUntil(() -> "Username or Password is incorrect.".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("Username or Password is incorrect.", ShadowToast.getTextOfLatestToast());
+        assertFalse(StandInServer.requests().contains("postReplenishment_Request"));
+        assertEquals(View.GONE, summary.findViewById(R.id.tvSubmittedRec).getVisibility());
     }
 
     @Test
@@ -149,5 +169,18 @@ public class StartPageTest {
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals("1000123", ((TextView) details.findViewById(R.id.etMaterial)).getText().toString());
         assertEquals("BIN-A1", ((TextView) details.findViewById(R.id.etBIN)).getText().toString());
+    }
+
+    @Test
+    public void stockInPackage_ofAnUnknownBarcode_saysThereIsNoStock() {
+        start.findViewById(R.id.btnPackage).performClick();
+        StockinpackageDialog pack = Robolectric.buildActivity(StockinpackageDialog.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        ((EditText) pack.findViewById(R.id.etPackageLocation)).setText("W101");
+        ((EditText) pack.findViewById(R.id.etPackageBarcode)).setText("8901000999");
+        pack.findViewById(R.id.btnPackageProcess).performClick();
+        settleUntil(() -> StandInServer.requests().contains("displayReplenishment_Request_Barcode")
+                && "No stock available for scanned barcode.".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("No stock available for scanned barcode.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -80,6 +80,20 @@ public class PmpActivityTest {
     }
 
     @Test
+    public void historyOfACustomerNotYetVisited_isEmpty() {
+        ((RecyclerView) visits.findViewById(R.id.rv_pmp)).scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("150000654321", ((TextView) row(1).findViewById(R.id.tv_ca_number)).getText().toString());
+        row(1).findViewById(R.id.btn_view).performClick();
+        ViewActivity history = Robolectric.buildActivity(ViewActivity.class, shadowOf(visits).getNextStartedActivity()).setup().get();
+        RecyclerView visitsOfCa = history.findViewById(R.id.rv_view);
+        settleUntil(() -> visitsOfCa.getAdapter() != null);
+
+        assertEquals(0, visitsOfCa.getAdapter().getItemCount());
+        assertEquals("No visit history.", ((TextView) history.findViewById(R.id.tv_empty)).getText().toString());
+    }
+
+    @Test
     public void addedVisit_isPostedAndShowsInTheHistory() {
         AddVisitActivity form = openAddVisit();
         ((EditText) form.findViewById(R.id.et_contact_person)).setText("R. Mehta");

@@ -69,6 +69,22 @@ public class FIRRegistrationActivityTest {
     }
 
     @Test
+    public void orderThatHasAnFirAlready_isRefused() throws Exception {
+        FIRRegistrationActivity fir = openFir();
+        AutoCompleteTextView order = fir.findViewById(R.id.actv_order_no);
+        order.setText("41001234");
+        waitFor(() -> order.getAdapter().getCount() == 2);
+        // the first suggestion, 4100123401, is the order of the FIR already registered
+        order.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        waitFor(() -> order.getError() != null);
+        assertEquals("Order already registered in FIR 1.", order.getError().toString());
+
+        ((EditText) fir.findViewById(R.id.et_police_complaint_no)).setText("PC-2232");
+        fir.findViewById(R.id.btn_add).performClick();
+        assertFalse(fir.isFinishing());
+    }
+
+    @Test
     public void missingOrderNumber_isCaught() throws Exception {
         FIRRegistrationActivity fir = openFir();
         ((EditText) fir.findViewById(R.id.et_police_complaint_no)).setText("PC-2231");

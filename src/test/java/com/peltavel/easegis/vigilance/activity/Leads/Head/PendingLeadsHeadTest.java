@@ -4,6 +4,7 @@ import static com.peltavel.easegis.vigilance.VigilanceTestSupport.fromHome;
 import static com.peltavel.easegis.vigilance.VigilanceTestSupport.next;
 import static com.peltavel.easegis.vigilance.VigilanceTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.vigilance.VigilanceTestSupport;
+import com.peltavel.easegis.vigilance.activity.Leads.AO.PendingLeadsAO;
 import com.peltavel.easegis.vigilance.activity.Leads.LeadsDatabase.DBHelper;
 import com.peltavel.easegis.vigilance.activity.MainActivity;
 import com.peltavel.easegis.vigilance.activity.VigilanceActivity;
@@ -39,6 +41,58 @@ public class PendingLeadsHeadTest {
 
     @Test
     public void head_assignsAPendingLeadToAnAO() throws Exception {
+        MainActivity leads = assignTheNorthLeadToRaviKumar();
+        try (Cursor c = DBHelper.getInstance(leads).getLeadsDB().rawQuery(
+                "SELECT UH_STATUS, AO_PAYROLL FROM VIGI_DIGI_DETAILS WHERE CA_NUMBER='150001110001'", null)) {
+            c.moveToFirst();
+            assertEquals("2", c.getString(0));
+            assertEquals("10002", c.getString(1));
+        }
+
+        // tracking: the assigned leads list shows it, and its CA number opens the lead's remarks
+        leads.findViewById(R.id.btnAssignedLeads).performClick();
+        AssignedLeadsHead assigned = next(leads, AssignedLeadsHead.class);
+        TableLayout tracked = assigned.findViewById(R.id.tablelay);
+        assertEquals(3, tracked.getChildCount());
+        TableRow first = (TableRow) tracked.getChildAt(1);
+        assertEquals("150001110001", ((TextView) first.getChildAt(1)).getText().toString());
+        assertEquals("ASSIGNED", ((TextView) first.getChildAt(5)).getText().toString());
+        first.getChildAt(1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        assertEquals("Bypass seen near the pillar",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void assignedLead_reachesTheAoWithItsOrderNumber() throws Exception {
+        assignTheNorthLeadToRaviKumar();
+
+        // the AO opens the leads: the phone sends the leads it holds, then takes the server's anew
+        VigilanceActivity aoHome = Robolectric.buildActivity(VigilanceActivity.class, fromHome(VigilanceActivity.class, "10002")).setup().get();
+        aoHome.findViewById(R.id.btnVigiLeads).performClick();
+        MainActivity aoLeads = next(aoHome, MainActivity.class);
+        waitFor(() -> aoLeads.findViewById(R.id.llAO).getVisibility() == View.VISIBLE && !aoLeads.isFinishing()
+                && StandInServer.requests().stream().filter("getVigidigiDetails"::equals).count() == 2 && leadsStored(aoLeads));
+        assertTrue(StandInServer.requests().contains("vigi_digi"));
+        aoLeads.findViewById(R.id.btnPendingLeadsAO).performClick();
+        PendingLeadsAO pending = next(aoLeads, PendingLeadsAO.class);
+
+        TableLayout table = pending.findViewById(R.id.tablelay);
+        assertEquals(3, table.getChildCount());
+        TableRow assigned = null;
+        for (int i = 1; i < table.getChildCount(); i++) {
+            TableRow row = (TableRow) table.getChildAt(i);
+            if ("150001110001".equals(((TextView) row.getChildAt(1)).getText().toString())) {
+                assigned = row;
+            }
+        }
+        assertEquals("METER BYPASS", ((TextView) assigned.getChildAt(4)).getText().toString());
+        assertEquals("510000001", ((TextView) assigned.getChildAt(6)).getText().toString());
+    }
+
+    /** The head's pending lead of zone NORTH, assigned to the AO Ravi Kumar (10002) from the leads home. */
+    private static MainActivity assignTheNorthLeadToRaviKumar() throws Exception {
         VigilanceActivity home = Robolectric.buildActivity(VigilanceActivity.class, fromHome(VigilanceActivity.class)).setup().get();
         home.findViewById(R.id.btnVigiLeads).performClick();
         MainActivity leads = next(home, MainActivity.class);
@@ -61,26 +115,7 @@ public class PendingLeadsHeadTest {
         assign.findViewById(R.id.btnOK).performClick();
 
         assertEquals(0, table.getChildCount());
-        try (Cursor c = DBHelper.getInstance(pending).getLeadsDB().rawQuery(
-                "SELECT UH_STATUS, AO_PAYROLL FROM VIGI_DIGI_DETAILS WHERE CA_NUMBER='150001110001'", null)) {
-            c.moveToFirst();
-            assertEquals("2", c.getString(0));
-            assertEquals("10002", c.getString(1));
-        }
-
-        // tracking: the assigned leads list shows it, and its CA number opens the lead's remarks
-        leads.findViewById(R.id.btnAssignedLeads).performClick();
-        AssignedLeadsHead assigned = next(leads, AssignedLeadsHead.class);
-        TableLayout tracked = assigned.findViewById(R.id.tablelay);
-        assertEquals(3, tracked.getChildCount());
-        TableRow first = (TableRow) tracked.getChildAt(1);
-        assertEquals("150001110001", ((TextView) first.getChildAt(1)).getText().toString());
-        assertEquals("ASSIGNED", ((TextView) first.getChildAt(5)).getText().toString());
-        first.getChildAt(1).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
-        assertEquals("Bypass seen near the pillar",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        return leads;
     }
 
     private static boolean leadsStored(MainActivity leads) {
