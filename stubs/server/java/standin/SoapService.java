@@ -47,6 +47,7 @@ final class SoapService {
         VehicleTravelDashboardOps.register(state, handlers);
         LtpTwoOps.register(state, handlers);
         MeterNcOps.register(state, handlers);
+        FieldOps.register(state, handlers);
     }
 
     /** One parsed request. */
