@@ -42,10 +42,10 @@ public class EnergyAuditTest {
     @Before
     public void openForm() {
         signIn("access_ea_tool");
-        // the division master the app keeps on the device
-        new DivisionDbHelper(RuntimeEnvironment.getApplication()).insertDivision("ANDHERI", "D01", "AND");
         audit = openTile("EA Tool", EnergyAuditActivity.class);
-        settleUntil(() -> !ShadowAlertDialog.getLatestDialog().isShowing());
+        // the home fills the division master the form lists
+        DivisionDbHelper divisions = new DivisionDbHelper(RuntimeEnvironment.getApplication());
+        settleUntil(() -> !ShadowAlertDialog.getLatestDialog().isShowing() && divisions.getDivisionsList().size() == 5);
         audit.findViewById(R.id.fab).performClick();
         audit.getFragmentManager().executePendingTransactions();
         form = ((DialogFragment) audit.getFragmentManager().findFragmentByTag("Dialog")).getView();
@@ -92,6 +92,19 @@ public class EnergyAuditTest {
         assertEquals(3, table.getChildCount());
         assertEquals("EA1001", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(0)).getText().toString());
         assertTrue(((TextView) report.findViewById(R.id.ea_report_summary)).getText().toString().startsWith("Service points: 2"));
+    }
+
+    @Test
+    public void divisionWithoutClusters_saysSo() {
+        pick(R.id.spinner_Division, 2);
+        pick(R.id.spinner_Month, 12);
+        pick(R.id.spinner_Year, 3);
+        pick(R.id.spinner_ClusterCategory, 1);
+        pick(R.id.spinner_ClusterCriticality, 1);
+        settleUntil(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("No record found", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, form.findViewById(R.id.spinner_Cluster).getVisibility());
     }
 
     @Test

@@ -52,6 +52,7 @@ public class TravellingTrackerTest {
     public void openTracker() {
         signIn("access_tt");
         tracker = openTile("Travelling Tracker", TravellingTrackerActivity.class);
+        assertEquals("GET", tracker.getIntent().getStringExtra("Role"));
     }
 
     private void at(double lat, double lng) {

@@ -168,6 +168,9 @@ public class DashBoardActivity extends MyBaseActivity {
         intent.putExtra("pinFlag", 123);
         intent.putExtra("payroll_no", payroll_no);
         intent.putExtra("module", tileName); // read by CMTBusinessActivity (tile "Transmission")
+        if ("Travelling Tracker".equals(tileName)) {
+            intent.putExtra("Role", "GET"); // the tracker's own user; HeadTravelActivity opens it as "HEAD"
+        }
         startActivity(intent);
     }
 
