@@ -84,6 +84,7 @@ import com.peltavel.easegis.oms.model.SupplyDisconnected_From;
 import com.peltavel.easegis.oms.model.UpdatedComplaints;
 import com.peltavel.easegis.oms.model.Wire_Type;
 import com.peltavel.easegis.outage.activity.NewOutageMapActivity;
+import com.peltavel.easegis.outage.activity.OutageMapAcitivity;
 
 import io.apptik.widget.multiselectspinner.BaseMultiSelectSpinner;
 import io.apptik.widget.multiselectspinner.MultiSelectSpinner;
@@ -629,6 +630,10 @@ public class Complaint_List_Activity extends AppCompatActivity implements
 
                         case R.id.action_lt_outage:
                             startActivity(new Intent(getApplicationContext(), NewOutageMapActivity.class).putExtra("pinFlag", 123).putExtra("payroll_no", Payroll_no));
+                            break;
+
+                        case R.id.action_outage_map:
+                            startActivity(new Intent(getApplicationContext(), OutageMapAcitivity.class));
                             break;
 
                         case R.id.action_appstats:

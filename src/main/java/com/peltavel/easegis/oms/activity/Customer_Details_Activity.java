@@ -547,12 +547,18 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
                     in.putExtra("BUNDLE",b);
                     startActivityForResult(in, FAULT_ACTIVITY_7);
                 }
-                // Code 71 opens no form. It only discards fault details, and the update handler
-                // saves it without a form.
+                // Code 71 discards earlier fault details and opens form 8.
                 if (Arrays.asList(fault_code_8).contains(serviceStatus.getService_status_code()))                {
                     fault_string = "";
                     restoration_string = "";
                     restoration_done = false;
+                    Intent in=new Intent(getApplicationContext(), Fault_Activity_8.class);
+                    Bundle b=new Bundle();
+                    b.putString("cause_code",serviceStatus.getService_status_code());
+                    b.putString("zone",complaint_details.getZone());
+                    b.putString("default_sub_code",complaint_details.getDefault_substation());
+                    in.putExtra("BUNDLE",b);
+                    startActivityForResult(in, FAULT_ACTIVITY_8);
                 }
                 if (Arrays.asList(fault_code_9).contains(serviceStatus.getService_status_code()))                {
                     Intent in=new Intent(getApplicationContext(), Fault_Activity_9.class);

@@ -1,5 +1,9 @@
 package com.peltavel.easegis.oms.activity;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+import com.peltavel.easegis.R;
+import java.util.Arrays;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -113,6 +117,108 @@ public class Fault_Activity_2 extends MyBaseActivity {
      */
     Boolean restoration_done=false;
     DBHelper dbHelper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fault_2);
+        toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
+        dbHelper = new DBHelper(getApplicationContext());
+        encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
+        Bundle bundle = getIntent().getBundleExtra("BUNDLE");
+        cause_code = bundle.getString("cause_code");
+        default_sub_code = bundle.getString("default_sub_code");
+        meter_no = bundle.getString("meter_no");
+        zone = bundle.getString("zone");
+        substations = zone.equals("") ? dbHelper.read_Data_Substation_Table() : dbHelper.read_Data_Substation_Table(zone);
+
+        auco_substation = (AutoCompleteTextView) findViewById(R.id.auco_substation);
+        spinner_FROM_GIS = (Spinner) findViewById(R.id.spinner_FROM_GIS);
+        spinner_Fault_Type = (Spinner) findViewById(R.id.spinner_Fault_Type);
+        spinner_Restoration_Type = (Spinner) findViewById(R.id.spinner_Restoration_Type);
+        ok_button = (Button) findViewById(R.id.ok_button);
+        cancel_button = (Button) findViewById(R.id.cancel_button);
+
+        auco_substation.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, substations));
+        auco_substation.addTextChangedListener(new MYTextWatcher());
+        auco_substation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Substation substation = (Substation) parent.getItemAtPosition(position);
+                substation_code = substation.getSubstation_code();
+                fault_2.setSubstation(substation.getDescription() + "," + substation_code);
+                new getPillarNumber().execute(substation_code);
+            }
+        });
+
+        // As in the other fault forms, these restoration codes ask for their details first.
+        spinner_Restoration_Type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                Restoration restoration = (Restoration) parent.getItemAtPosition(position);
+                restoration_done = false;
+                restoration_string = "";
+                if (Arrays.asList("1", "2", "3", "5", "6", "7", "8").contains(restoration.getRestoration_code())) {
+                    Bundle details = new Bundle();
+                    details.putString("restoration_code", restoration.getRestoration_code());
+                    details.putString("restoration_desc", restoration.getRestoration_desc());
+                    startActivityForResult(new Intent(getApplicationContext(), RestorationTypeActivity.class).putExtra("BUNDLE", details), RESTORATION_ACTIVITY);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+
+        new getFault_Type().execute(cause_code);
+        new getRestoration_Type().execute(cause_code);
+
+        ok_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Fault_Pillar pillar = (Fault_Pillar) spinner_FROM_GIS.getSelectedItem();
+                Fault_Type fault_type = (Fault_Type) spinner_Fault_Type.getSelectedItem();
+                Restoration restoration = (Restoration) spinner_Restoration_Type.getSelectedItem();
+                if (substation_code.equals("")) {
+                    setMessage("Please Select Substation");
+                } else if (pillar == null || pillar.getPillar_no().equals("SELECT PILLAR")) {
+                    setMessage("Please Select From Pillar");
+                } else if (fault_type == null || fault_type.getFault_type_code().equals("0")) {
+                    setMessage("Please Select Fault Type");
+                } else {
+                    fault_2.setFromGis(pillar.getPillar_no() + ",");
+                    fault_2.setFault_type(fault_type.getFault_type_desc() + "," + fault_type.getFault_type_code());
+                    fault_2.setFromMeterNo(meter_no);
+                    if (restoration != null && !restoration.getRestoration_code().equals("0")) {
+                        fault_2.setRestorationType(restoration.getRestoration_desc() + "," + restoration.getRestoration_code());
+                        restoration_done = true;
+                    } else {
+                        fault_2.setRestorationType(",");
+                        restoration_done = false;
+                    }
+                    Bundle result = new Bundle();
+                    result.putString("status", "done");
+                    result.putSerializable("Fault_2", fault_2);
+                    result.putString("restoration_string", restoration_string);
+                    result.putBoolean("restoration_done", restoration_done);
+                    setResult(RESULT_OK, new Intent().putExtras(result));
+                    finish();
+                }
+            }
+        });
+
+        // Cancel also returns RESULT_OK; the caller tells it apart by status "Cancel".
+        cancel_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle result = new Bundle();
+                result.putString("status", "Cancel");
+                setResult(RESULT_OK, new Intent().putExtras(result));
+                finish();
+            }
+        });
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -15,10 +15,12 @@ import com.peltavel.easegis.sloms.databseHelper.DBHelper;
 import com.peltavel.easegis.sloms.model.Complaints;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * The street-light complaints held on this device (taken with the complaint-number search), one
- * row each; a row offers attend, call, transfer and remark. The list is read again whenever the
+ * The street-light complaints held on this device (taken with the complaint-number search) in
+ * the zones chosen on the start screen, one row each; a row offers attend, call, transfer and remark. The list is read again whenever the
  * screen comes back, so an attended or transferred complaint leaves it.
  */
 public class sloms_Complaint_List_Activity extends AppCompatActivity {
@@ -58,6 +60,18 @@ public class sloms_Complaint_List_Activity extends AppCompatActivity {
         ArrayList<Complaints> complaints = dbHelper.read_Complaint_table();
         if (complaints == null) {
             complaints = new ArrayList<>();
+        }
+        // The start screen passes the chosen zones (unit ids) as "sZone"; none chosen lists them all.
+        String sZone = getIntent().getStringExtra("sZone");
+        if (sZone != null && !sZone.isEmpty()) {
+            List<String> zones = Arrays.asList(sZone.split(","));
+            ArrayList<Complaints> ofZones = new ArrayList<>();
+            for (Complaints complaint : complaints) {
+                if (zones.contains(complaint.getUNIT())) {
+                    ofZones.add(complaint);
+                }
+            }
+            complaints = ofZones;
         }
         setTitle("Street Light Complaints " + complaints.size());
         tv_no_complaints.setVisibility(complaints.isEmpty() ? View.VISIBLE : View.GONE);

@@ -1,0 +1,111 @@
+package com.peltavel.easegis.oms.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.peltavel.easegis.R;
+import com.peltavel.easegis.oms.OmsTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/** The status codes of the LT fault forms 2 and 8 open their forms; form 2's details close the complaint. */
+@RunWith(RobolectricTestRunner.class)
+public class Fault_Activity_2Test {
+
+    ActivityController<Customer_Details_Activity> controller;
+    Customer_Details_Activity details;
+    Intent form;
+
+    @Before
+    public void setUp() throws Exception {
+        OmsTestSupport.crewSignedIn();
+        controller = Robolectric.buildActivity(Customer_Details_Activity.class, OmsTestSupport.fromComplaintList(0, 0)).setup();
+        details = controller.get();
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_assign));
+        OmsTestSupport.waitUntil(() -> ((TextView) details.findViewById(R.id.tv_assigned_time_text)).getText().toString().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private void chooseStatus(String name, Class<?> expectedForm) {
+        ((Spinner) details.findViewById(R.id.spinner_service_status_group)).setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner status = details.findViewById(R.id.spinner_service_status);
+        for (int i = 0; i < status.getAdapter().getCount(); i++) {
+            if (status.getAdapter().getItem(i).toString().equals(name)) {
+                status.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        form = shadowOf(details).getNextStartedActivity();
+        assertEquals(expectedForm.getName(), form.getComponent().getClassName());
+    }
+
+    /** Types the start of the substation's name and taps the first suggestion. */
+    private static void pickSubstation(Activity screen) {
+        AutoCompleteTextView substation = screen.findViewById(R.id.auco_substation);
+        substation.setText("Andh");
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView suggestions = new ListView(screen);
+        suggestions.setAdapter(substation.getAdapter());
+        substation.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+    }
+
+    @Test
+    public void ltCableFault_recordedOnItsForm_thenComplaintClosed() throws Exception {
+        chooseStatus("LT cable fault", Fault_Activity_2.class);
+        Fault_Activity_2 fault = Robolectric.buildActivity(Fault_Activity_2.class, form).setup().get();
+        Spinner faultType = fault.findViewById(R.id.spinner_Fault_Type);
+        OmsTestSupport.waitUntil(() -> faultType.getAdapter() != null && faultType.getAdapter().getCount() == 3);
+        fault.findViewById(R.id.ok_button).performClick();
+        assertEquals("Please Select Substation", ShadowToast.getTextOfLatestToast());
+
+        pickSubstation(fault);
+        Spinner pillar = fault.findViewById(R.id.spinner_FROM_GIS);
+        // the four fixed choices, then the pillars of the substation
+        OmsTestSupport.waitUntil(() -> pillar.getAdapter() != null && pillar.getAdapter().getCount() == 6);
+        assertEquals("P-1001", pillar.getAdapter().getItem(4).toString());
+        pillar.setSelection(4);
+        faultType.setSelection(1);
+        ((Spinner) fault.findViewById(R.id.spinner_Restoration_Type)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        fault.findViewById(R.id.ok_button).performClick();
+
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), fault.isFinishing());
+        Intent result = shadowOf(fault).getResultIntent();
+        assertEquals("done", result.getStringExtra("status"));
+        assertTrue(result.getBooleanExtra("restoration_done", false));
+        shadowOf(details).receiveResult(form, Activity.RESULT_OK, result);
+        details.findViewById(R.id.Button_update).performClick();
+        assertEquals(details.getString(R.string.Update_Message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ltSwitchingStatus_opensFaultForm8_withTheSubstationsOutageDetails() throws Exception {
+        chooseStatus("Supply given by LT switching", Fault_Activity_8.class);
+        Fault_Activity_8 fault = Robolectric.buildActivity(Fault_Activity_8.class, form).setup().get();
+        pickSubstation(fault);
+        Spinner employees = fault.findViewById(R.id.spinner_EMPLOYEE);
+        OmsTestSupport.waitUntil(() -> employees.getAdapter() != null && employees.getAdapter().getCount() > 1);
+    }
+}
