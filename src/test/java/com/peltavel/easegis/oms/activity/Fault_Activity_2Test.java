@@ -44,6 +44,7 @@ public class Fault_Activity_2Test {
 
     @After
     public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         controller.pause().stop().destroy();
     }
 
@@ -101,11 +102,18 @@ public class Fault_Activity_2Test {
     }
 
     @Test
-    public void ltSwitchingStatus_opensFaultForm8_withTheSubstationsOutageDetails() throws Exception {
+    public void ltSwitchingStatus_opensFaultForm8_andItsCancelDropsTheStatus() throws Exception {
         chooseStatus("Supply given by LT switching", Fault_Activity_8.class);
+        // form 8 selects its circuit placeholder again from its own listener: on a phone that fires
+        // nothing, Robolectric's shadow fires the listener on every call unless told to act as the phone
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Fault_Activity_8 fault = Robolectric.buildActivity(Fault_Activity_8.class, form).setup().get();
-        pickSubstation(fault);
-        Spinner employees = fault.findViewById(R.id.spinner_EMPLOYEE);
-        OmsTestSupport.waitUntil(() -> employees.getAdapter() != null && employees.getAdapter().getCount() > 1);
+        AutoCompleteTextView substation = fault.findViewById(R.id.auco_substation);
+        assertEquals("Andheri East SS", substation.getAdapter().getItem(0).toString());
+        fault.findViewById(R.id.cancel_button).performClick();
+
+        assertTrue(fault.isFinishing());
+        shadowOf(details).receiveResult(form, Activity.RESULT_OK, shadowOf(fault).getResultIntent());
+        assertEquals(0, ((Spinner) details.findViewById(R.id.spinner_service_status)).getSelectedItemPosition());
     }
 }

@@ -75,7 +75,7 @@ public class SlomsTilesTest {
     }
 
     @Test
-    public void complaintTakenBySearch_appearsInTheList() throws Exception {
+    public void complaintTakenBySearch_appearsInTheListOfItsZoneOnly() throws Exception {
         sloms_Complaint_List_Activity list = Robolectric.buildActivity(sloms_Complaint_List_Activity.class,
                 new Intent().putExtra("sZone", "U1")).setup().get();
         list.findViewById(R.id.button_search_complaint).performClick();
@@ -90,5 +90,9 @@ public class SlomsTilesTest {
                 .setup().get().findViewById(R.id.list_sloms_complaints);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("SL2001", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_com_no)).getText().toString());
+        // the complaint is of unit U1: the list of another zone leaves it out
+        sloms_Complaint_List_Activity otherZone = Robolectric.buildActivity(sloms_Complaint_List_Activity.class,
+                new Intent().putExtra("sZone", "U2")).setup().get();
+        assertEquals(View.VISIBLE, otherZone.findViewById(R.id.tv_no_complaints).getVisibility());
     }
 }
