@@ -56,11 +56,39 @@ public class NewOutageMapActivityTest {
     }
 
     @Test
-    public void olderOutageMap_showsTheUpdateTimeToo() throws Exception {
-        OutageMapAcitivity map = Robolectric.buildActivity(OutageMapAcitivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OutageMapAcitivity.class)
-                        .putExtra("pinFlag", 123).putExtra("payroll_no", OmsTestSupport.PAYROLL)).setup().get();
+    public void olderOutageMap_fromTheComplaintListsMenu_showsTheUpdateTimeToo() throws Exception {
+        org.robolectric.android.controller.ActivityController<com.peltavel.easegis.oms.activity.Complaint_List_Activity> list =
+                Robolectric.buildActivity(com.peltavel.easegis.oms.activity.Complaint_List_Activity.class,
+                        new Intent().putExtra("lang", "en")).setup();
+        list.get().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_more_menu));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.widget.ListView items = listIn(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItem(i).toString().equals("Outage Map")) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+            }
+        }
+        Intent outage = org.robolectric.Shadows.shadowOf(list.get()).getNextStartedActivity();
+        list.pause().stop().destroy();
+        assertEquals(OutageMapAcitivity.class.getName(), outage.getComponent().getClassName());
+
+        OutageMapAcitivity map = Robolectric.buildActivity(OutageMapAcitivity.class, outage).setup().get();
         TextView updated = map.findViewById(R.id.dateTimetxtview);
         OmsTestSupport.waitUntil(() -> updated.getText().toString().equals("16/12/2026 09:00"));
+    }
+
+    /** The list of a shown popup menu. */
+    private static android.widget.ListView listIn(android.view.View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView list = listIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 }
