@@ -45,6 +45,7 @@ final class SoapService {
         StartFlow.register(state, handlers);
         GisMapsOps.register(state, handlers);
         VehicleTravelDashboardOps.register(state, handlers);
+        OmsOps.register(state, handlers);
     }
 
     /** One parsed request. */
@@ -283,6 +284,11 @@ final class SoapService {
                 sb.append("</NewDataSet>");
             }
             sb.append("</diffgr:diffgram>");
+        } else if (reply instanceof String[]) {
+            // an array of strings (ArrayOfString), one element each
+            for (String s : (String[]) reply) {
+                sb.append("<string>").append(escape(call.encrypted ? Crypto.encrypt(s, call.replyKey) : s)).append("</string>");
+            }
         } else {
             String text = reply == null ? "" : reply.toString();
             sb.append(escape(call.encrypted ? Crypto.encrypt(text, call.replyKey) : text));

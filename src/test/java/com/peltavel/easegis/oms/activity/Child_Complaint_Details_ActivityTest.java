@@ -43,6 +43,10 @@ public class Child_Complaint_Details_ActivityTest {
         children.findViewById(R.id.button_segregate).performClick();
         OmsTestSupport.waitUntil(() -> "Complaints segregated".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StandInServer.requests().contains("OMS_Seggregate_Calls"));
+        // the complaint's calls, read again, no longer hold the segregated one
+        ListView again = Robolectric.buildActivity(Child_Complaint_Details_Activity.class, children.getIntent()).setup().get()
+                .findViewById(R.id.list_child_complaints);
+        OmsTestSupport.waitUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 1);
     }
 
     @Test

@@ -83,11 +83,14 @@ public class Complaint_List_ActivityTest {
     }
 
     @Test
-    public void twoTickedComplaints_areConsolidated() throws Exception {
+    public void twoTickedComplaints_areConsolidatedIntoOne() throws Exception {
         ((CheckBox) row(0).findViewById(R.id.check_box_com)).performClick();
         ((CheckBox) row(1).findViewById(R.id.check_box_com)).performClick();
         activity.findViewById(R.id.button_check_box).performClick();
         OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("Consolidate_Complaints"));
+        // the list is loaded again: one complaint, carrying the other's calls
+        OmsTestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("C1001", ((Complaints) list.getAdapter().getItem(0)).getComplaint_no());
     }
 
     @Test

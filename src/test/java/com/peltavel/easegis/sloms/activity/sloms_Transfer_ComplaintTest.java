@@ -41,6 +41,11 @@ public class sloms_Transfer_ComplaintTest {
     public void complaintTransferredToOtherZonesLineman() throws Exception {
         ((Spinner) transfer.findViewById(R.id.spinnerZone)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
+        // the screen refills the lineman list from its background task: let every fetch the zone
+        // choice started end before the list is drawn again
+        java.util.concurrent.CountDownLatch fetched = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+        fetched.await(120, java.util.concurrent.TimeUnit.SECONDS);
         Spinner employees = transfer.findViewById(R.id.spinnerEmployeeName);
         OmsTestSupport.waitUntil(() -> employees.getAdapter() != null && employees.getAdapter().getCount() > 1);
         employees.setSelection(1);
