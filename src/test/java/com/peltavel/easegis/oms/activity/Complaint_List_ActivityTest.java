@@ -74,6 +74,31 @@ public class Complaint_List_ActivityTest {
     }
 
     @Test
+    public void complaintClosedOnThisDevice_isSentOnRefresh_andDoesNotComeBack() throws Exception {
+        ActivityController<Customer_Details_Activity> details = Robolectric.buildActivity(Customer_Details_Activity.class,
+                OmsTestSupport.fromComplaintList(0, 0)).setup();
+        details.get().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_assign));
+        TextView assigned = details.get().findViewById(R.id.tv_assigned_time_text);
+        OmsTestSupport.waitUntil(() -> assigned.getText().toString().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"));
+        ((android.widget.Spinner) details.get().findViewById(R.id.spinner_service_status_group)).setSelection(5);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.Spinner status = details.get().findViewById(R.id.spinner_service_status);
+        for (int i = 0; i < status.getAdapter().getCount(); i++) {
+            if (status.getAdapter().getItem(i).toString().equals("Supply restored by crew")) {
+                status.setSelection(i);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        details.get().findViewById(R.id.Button_update).performClick();
+        details.pause().stop().destroy();
+
+        activity.onRefresh();
+        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("OMS_Complaint_Update_New")
+                && list.getAdapter().getCount() == 1);
+        assertEquals("C1002", ((Complaints) list.getAdapter().getItem(0)).getComplaint_no());
+    }
+
+    @Test
     public void tabCaseOfAComplaint_isUnconfirmed() throws Exception {
         list.performItemClick(row(1), 1, 1);
         ListView actions = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
