@@ -48,7 +48,7 @@ public class sloms_attendTest {
     }
 
     @Test
-    public void lampReplacedOnPole_complaintUpdated_andLeavesTheList() throws Exception {
+    public void lampReplacedOnPole_complaintUpdated_andLeavesTheListForGood() throws Exception {
         AutoCompleteTextView pole = attend.findViewById(R.id.auco_pole_number);
         pole.requestFocus();
         shadowOf(attend).setCurrentFocus(pole);
@@ -74,6 +74,16 @@ public class sloms_attendTest {
         assertEquals(Activity.RESULT_OK, shadowOf(attend).getResultCode());
         assertTrue(StandInServer.requests().contains("SLOMS_Complaint_Update"));
         ListView rows = Robolectric.buildActivity(sloms_Complaint_List_Activity.class).setup().get().findViewById(R.id.list_sloms_complaints);
+        assertEquals(0, rows.getAdapter().getCount());
+
+        // searched again, the attended complaint is not handed out any more
+        sloms_search_complaintno_activity search = Robolectric.buildActivity(sloms_search_complaintno_activity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etComplaintNo)).setText("SL2001");
+        int before = StandInServer.requests().size();
+        search.findViewById(R.id.buttonSubmit).performClick();
+        OmsTestSupport.waitUntil(() -> StandInServer.requests().subList(before, StandInServer.requests().size()).contains("SLOMS_search_complaint_no")
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        rows = Robolectric.buildActivity(sloms_Complaint_List_Activity.class).setup().get().findViewById(R.id.list_sloms_complaints);
         assertEquals(0, rows.getAdapter().getCount());
     }
 
