@@ -48,6 +48,7 @@ final class SoapService {
         LtpTwoOps.register(state, handlers);
         MeterNcOps.register(state, handlers);
         FieldOps.register(state, handlers);
+        OmsOps.register(state, handlers);
     }
 
     /** One parsed request. */
@@ -286,6 +287,11 @@ final class SoapService {
                 sb.append("</NewDataSet>");
             }
             sb.append("</diffgr:diffgram>");
+        } else if (reply instanceof String[]) {
+            // an array of strings (ArrayOfString), one element each
+            for (String s : (String[]) reply) {
+                sb.append("<string>").append(escape(call.encrypted ? Crypto.encrypt(s, call.replyKey) : s)).append("</string>");
+            }
         } else {
             String text = reply == null ? "" : reply.toString();
             sb.append(escape(call.encrypted ? Crypto.encrypt(text, call.replyKey) : text));
