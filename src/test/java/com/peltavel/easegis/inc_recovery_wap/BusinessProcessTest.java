@@ -58,6 +58,15 @@ public class BusinessProcessTest {
     }
 
     @Test
+    public void businessProcess_userRefusedByTheServer_cannotOpenTheCurrentFlow() throws Exception {
+        StandInServer.setMode("business_process", "denied");
+        Activity main = RowTestSupport.tapTile("Business Process");
+
+        assertTrue(StandInServer.requests().contains("Get_BusinessProcess_codeBeta"));
+        assertEquals(View.GONE, main.findViewById(R.id.btn_inc_recovery_wap).getVisibility());
+    }
+
+    @Test
     public void orderMap_fromTheOrderScreen_placesTheOrdersWithCoordinates() throws Exception {
         Activity orders = openOrders();
 
