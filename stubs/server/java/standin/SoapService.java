@@ -44,6 +44,7 @@ final class SoapService {
         this.state = state;
         StartFlow.register(state, handlers);
         GisMapsOps.register(state, handlers);
+        IncOps.register(state, handlers);
         VehicleTravelDashboardOps.register(state, handlers);
     }
 

@@ -65,7 +65,7 @@ public class IncRecoveryTest {
     }
 
     @Test
-    public void incOrder_confirmedThenOpened_emptySubmitIsCaught() throws Exception {
+    public void incOrder_confirmedThenOpened_emptySubmitCaught_thenFilledAndSentWithTheNextSync() throws Exception {
         Activity orders = openOrders();
         Activity details = confirmAndOpen(orders, orders.findViewById(R.id.rv_inc));
         assertTrue(details instanceof IncDetailsActivity);
@@ -73,8 +73,25 @@ public class IncRecoveryTest {
 
         shadowOf(details).clickMenuItem(R.id.action_incr_submit);
         AppRunner.settle();
-
         assertEquals("Please fill all details to continue", ShadowToast.getTextOfLatestToast());
+
+        android.widget.Spinner purpose = details.findViewById(R.id.sp_purpose_of_installation);
+        assertEquals(2, purpose.getCount());
+        assertEquals("3 Temporary supply", purpose.getItemAtPosition(1).toString());
+        for (int id : new int[]{R.id.spnInstallationType, R.id.spnPurposeOfSupply, R.id.sp_purpose_of_installation}) {
+            ((android.widget.Spinner) details.findViewById(id)).setSelection(1);
+        }
+        shadowOf(details).clickMenuItem(R.id.action_incr_submit);
+        AppRunner.settle();
+        assertTrue(details.isFinishing());
+
+        shadowOf(orders).clickMenuItem(R.id.action_incr_reload);
+        AppRunner.settle();
+        assertTrue(StandInServer.requests().contains("INC_RCV_Save_Details_SUBORDERS_PRD"));
+        shadowOf(orders).clickMenuItem(R.id.action_incr_history);
+        Activity history = AppRunner.follow(orders);
+        RecyclerView submitted = history.findViewById(R.id.completedRecycler);
+        assertEquals("310000451201", ((TextView) submitted.getChildAt(0).findViewById(R.id.tv_order_no)).getText().toString());
     }
 
     @Test

@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.internal.maps.zzt;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.ScreenTimers;
@@ -22,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
 
 import standin.StandInServer;
 
@@ -67,7 +74,7 @@ public class BusinessProcessTest {
     }
 
     @Test
-    public void orderMap_fromTheOrderScreen_placesTheOrdersWithCoordinates() throws Exception {
+    public void orderMap_fromTheOrderScreen_placesTheOrders_aMarkerOpensItsOrder() throws Exception {
         Activity orders = openOrders();
 
         shadowOf(orders).clickMenuItem(R.id.action_map);
@@ -75,6 +82,35 @@ public class BusinessProcessTest {
 
         assertEquals("IncRecMapsActivity", map.getClass().getSimpleName());
         assertEquals("2 orders on the map", ((TextView) map.findViewById(R.id.tv_map_orders)).getText().toString());
+
+        // Robolectric's Google map never gets ready: the recovery order's marker is handed to the
+        // info-window listener as the map hands it (its title is the order number).
+        ((GoogleMap.OnInfoWindowClickListener) map).onInfoWindowClick(marker("320000561402"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmOrder).performClick();
+        Activity recovery = AppRunner.follow(map);
+        assertEquals("RecoveryDetailsActivity", recovery.getClass().getSimpleName());
+        assertEquals("SUNITA DESAI", ((TextView) recovery.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void mapListView_mapChosen_theOrderMapReplacesTheList() throws Exception {
+        Activity orders = openOrders();
+
+        shadowOf(orders).clickMenuItem(R.id.action_map_pref);
+        AppRunner.settle();
+        android.app.Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.mapView).performClick();
+        choice.findViewById(R.id.btn_done).performClick();
+        Activity map = AppRunner.follow(orders);
+
+        assertEquals("IncRecMapsActivity", map.getClass().getSimpleName());
+        assertTrue(orders.isFinishing());
+    }
+
+    private static Marker marker(String title) {
+        return new Marker((zzt) Proxy.newProxyInstance(zzt.class.getClassLoader(), new Class<?>[]{zzt.class},
+                (proxy, method, args) -> method.getName().equals("getTitle") ? title : null));
     }
 
     @Test
@@ -124,9 +160,7 @@ public class BusinessProcessTest {
     public void installationOrder_withoutAnAssignedMeterOfItsPhase_isRefused() throws Exception {
         StandInServer.setMode("assigned_stock", "none");
         Activity orders = openOrders();
-        RecyclerView list = orders.findViewById(R.id.rv_inc);
-        list.getChildAt(0).performClick();
-        Activity details = AppRunner.follow(orders);
+        Activity details = OrderWorkTest.openOrder(orders, orders.findViewById(R.id.rv_inc), 0);
 
         assertEquals("IncDetailsActivity", details.getClass().getSimpleName());
         android.app.Dialog refusal = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -137,9 +171,7 @@ public class BusinessProcessTest {
     @Test
     public void installationOrder_opened_assignedMeterAndSealAcceptedIntoTheForm() throws Exception {
         Activity orders = openOrders();
-        RecyclerView list = orders.findViewById(R.id.rv_inc);
-        list.getChildAt(0).performClick();
-        Activity details = AppRunner.follow(orders);
+        Activity details = OrderWorkTest.openOrder(orders, orders.findViewById(R.id.rv_inc), 0);
         android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("MTR9001", ((TextView) offer.findViewById(R.id.tv_suggested_meter_no)).getText().toString());
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Working an order of the Business Process tile: execute it, read its meter, verify faces, a gateway, hold, another meter's CO-ID. */
+/** Working an order of the Business Process tile: confirm its visit time, execute it, read its meter, verify faces, a gateway, hold, another meter's CO-ID. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderWorkTest {
 
@@ -80,13 +80,16 @@ public class OrderWorkTest {
         assertEquals("FilledOrderDetailsActivity", summary.getClass().getSimpleName());
         summary.findViewById(R.id.btn_submit).performClick();
         returnResult(summary, details);
-        returnResult(details, orders);
+        assertTrue(details.isFinishing());
+        // the visit time confirmed when the order was opened goes with the submit as ORDER_CONFIRM_DATE
+        assertTrue(StandInServer.requests().contains("CONFIRM_ORDER_TIME"));
+        assertFalse(new com.peltavel.easegis.inc_recovery_wap.dbhelper.DbhelperINCR(orders).getOrderConfirmDate("310000451301").isEmpty());
 
-        RecyclerView list = orders.findViewById(R.id.rv_inc);
-        assertEquals(0, list.getAdapter().getItemCount());
         shadowOf(orders).clickMenuItem(R.id.action_incr_reload);
         AppRunner.settle();
         assertTrue(StandInServer.requests().contains("INC_RCV_Save_Details_SUBORDERS_KRONOST02_LIVE"));
+        RecyclerView list = orders.findViewById(R.id.rv_inc);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -180,20 +183,25 @@ public class OrderWorkTest {
     }
 
     @Test
-    public void recoveryOrder_otherMeterOfTheService_coIdFetchedAndStoredWithTheOrder() throws Exception {
+    public void recoveryOrder_otherMeterCoIdChecked_thenSavedInTheLtp2RecordLayout() throws Exception {
         Activity orders = openOrders();
         ((com.google.android.material.tabs.TabLayout) orders.findViewById(R.id.irtab_layout)).getTabAt(1).select();
         AppRunner.settle();
         RecyclerView list = orders.findViewById(R.id.rv_recovery);
         assertEquals("320000561402", ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_no)).getText().toString());
-        list.getChildAt(0).performClick();
-        Activity recovery = AppRunner.follow(orders);
+        Activity recovery = openOrder(orders, list, 0);
         recovery.findViewById(R.id.cb_other_mt_reading).performClick();
         AppRunner.settle();
         androidx.fragment.app.DialogFragment other = (androidx.fragment.app.DialogFragment)
                 ((androidx.fragment.app.FragmentActivity) recovery).getSupportFragmentManager().findFragmentByTag("Tag");
         other.getView().findViewById(R.id.btn_submit).performClick();
         assertEquals("Please Enter Meter no", ShadowToast.getTextOfLatestToast());
+
+        // a meter of another service (CO-ID) is refused
+        ((TextView) other.getView().findViewById(R.id.et_other_meter_no)).setText("MTR5521");
+        other.getView().findViewById(R.id.btn_submit).performClick();
+        AppRunner.settle();
+        assertEquals("COID not matching", ((TextView) other.getView().findViewById(R.id.tv_message)).getText().toString());
 
         ((TextView) other.getView().findViewById(R.id.et_other_meter_no)).setText("MTR7790");
         other.getView().findViewById(R.id.btn_submit).performClick();
@@ -203,9 +211,16 @@ public class OrderWorkTest {
 
         other.getView().findViewById(R.id.btn_close).performClick();
         ((Spinner) recovery.findViewById(R.id.sp_recovery_status)).setSelection(2);
+        ((TextView) recovery.findViewById(R.id.et_contact_no)).setText("9820067890");
+        ((TextView) recovery.findViewById(R.id.et_reconnection_reading)).setText("10250");
         shadowOf(recovery).clickMenuItem(R.id.action_incr_submit);
         assertEquals("Order saved, it is sent with the next sync", ShadowToast.getTextOfLatestToast());
-        assertTrue(new com.peltavel.easegis.inc_recovery_wap.dbhelper.DbhelperINCR(recovery).getUpdatedOrderData("320000561402").endsWith("^CO2002^"));
+        // a reconnection (C02) fills its fields of the LTP2 recovery record: contact, reconnected by consumer, reading
+        String[] data = new com.peltavel.easegis.inc_recovery_wap.dbhelper.DbhelperINCR(recovery).getUpdatedOrderData("320000561402").split("\\^", -1);
+        assertEquals(28, data.length);
+        assertEquals("9820067890", data[0]);
+        assertEquals("0", data[15]);
+        assertEquals("10250", data[16]);
     }
 
     @Test
@@ -286,10 +301,17 @@ public class OrderWorkTest {
         return AppRunner.follow(main);
     }
 
+    /** Taps an order of the list: an order that is not the working one is confirmed with its visit time, which opens it. */
+    static Activity openOrder(Activity orders, RecyclerView list, int index) throws Exception {
+        list.getChildAt(index).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmOrder).performClick();
+        return AppRunner.follow(orders);
+    }
+
     /** Opens the first order, takes the meter and seal offered, and starts the job. */
     static Activity startFirstOrder(Activity orders) throws Exception {
-        ((RecyclerView) orders.findViewById(R.id.rv_inc)).getChildAt(0).performClick();
-        Activity details = AppRunner.follow(orders);
+        Activity details = openOrder(orders, orders.findViewById(R.id.rv_inc), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept).performClick();
         AppRunner.settle();
         details.findViewById(R.id.btn_start_job).performClick();

@@ -34,11 +34,13 @@ import com.peltavel.easegis.inc_recovery_wap.Model.IncRecovery;
 import com.peltavel.easegis.inc_recovery_wap.Utility.CustomViewPager;
 import com.peltavel.easegis.inc_recovery_wap.adapter.FragmentAdapterPager;
 import com.peltavel.easegis.inc_recovery_wap.dbhelper.DbhelperINCR;
+import com.peltavel.easegis.inc_recovery_wap.dialog.MapViewPrefDialog;
 import com.peltavel.easegis.inc_recovery_wap.fragments.AllFragment;
 import com.peltavel.easegis.inc_recovery_wap.fragments.IncFragment;
 import com.peltavel.easegis.inc_recovery_wap.fragments.RecoveryFragment;
 import com.peltavel.easegis.inc_recovery_wap.network.ReorganiseOrderTableTask;
 import com.peltavel.easegis.inc_recovery_wap.network.UpdateOrdersAsyncTask;
+import com.peltavel.easegis.inc_recovery_wap.network.UpdateSubOrderAsyncTask;
 import com.peltavel.easegis.inc_recovery_wap.network.getAllMasterTableTask;
 import com.peltavel.easegis.inc_recovery_wap.network.getAllOrderRecordsTask;
 import com.peltavel.easegis.inc_recovery_wap.notification.NotificationBroadCast;
@@ -51,10 +53,11 @@ import java.util.Timer;
 
 /**
  * The order screen of the business process: INC, recovery and all orders in tabs. On start and on
- * every pull or reload it sends the pending submits, re-sequences the orders by the user's place
- * (reorganise_orders), and downloads new orders; the masters are downloaded once. Every two
- * minutes, when online, it re-sequences again and fetches the assigned meters and seals. It sets
- * the daily reminder of the pending orders (14:00).
+ * every pull or reload it re-sequences the orders by the user's place (reorganise_orders), sends
+ * the pending submits and the filled sub-orders, and downloads new orders; the masters are
+ * downloaded once. Every two minutes, when online, it re-sequences again and fetches the assigned
+ * meters and seals. It sets the daily reminder of the pending orders (14:00). Its menu offers the
+ * map, the map/list view choice, the order history and the assigned meters.
  */
 public class IncRecActivity extends AppCompatActivity {
     private static final int REQUEST_CODE_MAP = 259;
@@ -199,12 +202,7 @@ public class IncRecActivity extends AppCompatActivity {
         if (id == android.R.id.home) {
             onBackPressed();
         } else if (id == R.id.action_map) {
-            List<IncRecovery> placed = new ArrayList<>();
-            for (IncRecovery order : dbhelperINCR.getAllOrders()) {
-                if (order.getLatitude() != null && !order.getLatitude().trim().isEmpty()) {
-                    placed.add(order);
-                }
-            }
+            List<IncRecovery> placed = placedOrders();
             if (placed.isEmpty()) {
                 Toast.makeText(this, "No record found with coordinates.", Toast.LENGTH_SHORT).show();
             } else {
@@ -212,6 +210,8 @@ public class IncRecActivity extends AppCompatActivity {
                 intent.putExtra("EXTRA_FILTERED_LIST", (Serializable) placed);
                 startActivityForResult(intent, REQUEST_CODE_MAP);
             }
+        } else if (id == R.id.action_map_pref) {
+            new MapViewPrefDialog(this, placedOrders()).show();
         } else if (id == R.id.action_incr_history) {
             startActivity(new Intent(this, OrderHistoryActivity.class));
         } else if (id == R.id.action_assigned_meters) {
@@ -221,6 +221,17 @@ public class IncRecActivity extends AppCompatActivity {
             new ReorganiseOrderTable().execute();
         }
         return true;
+    }
+
+    /** The orders that have coordinates, for the map. */
+    private List<IncRecovery> placedOrders() {
+        List<IncRecovery> placed = new ArrayList<>();
+        for (IncRecovery order : dbhelperINCR.getAllOrders()) {
+            if (order.getLatitude() != null && !order.getLatitude().trim().isEmpty()) {
+                placed.add(order);
+            }
+        }
+        return placed;
     }
 
     @Override
@@ -247,8 +258,9 @@ public class IncRecActivity extends AppCompatActivity {
             String acc = location == null ? "" : String.valueOf(location.getAccuracy());
             new ReorganiseOrderTableTask(context, progressDialog, payrollNo, lat, lon, acc,
                     () -> new UpdateOrdersAsyncTask(context, progressDialog, payrollNo,
-                            () -> new getAllOrderRecordsTask(context, progressDialog, IncRecActivity.this::updateFragments)
-                                    .execute(payrollNo)).execute()).execute();
+                            () -> new UpdateSubOrderAsyncTask(context, progressDialog, payrollNo,
+                                    () -> new getAllOrderRecordsTask(context, progressDialog, IncRecActivity.this::updateFragments)
+                                            .execute(payrollNo)).execute()).execute()).execute();
         }
     }
 }

@@ -1,6 +1,16 @@
 package com.peltavel.easegis.inc_recovery_wap.activity;
 
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.inc_recovery_wap.Model.IncRecovery;
@@ -24,17 +35,25 @@ import com.peltavel.easegis.inc_recovery_wap.Model.OrderDataDetails;
 import com.peltavel.easegis.inc_recovery_wap.dbhelper.DbhelperINCR;
 import com.peltavel.easegis.inc_recovery_wap.dialog.OtherMeterReadingDialog2;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import in.balakrishnan.easycam.CameraBundleBuilder;
+import in.balakrishnan.easycam.CameraControllerActivity;
+
 /**
- * A recovery order: the consumer, the dues and the meter; the user records the recovery status,
- * whether the meter was removed (with its reading at removal) and remarks. Submit keeps the order
- * for the order screen's next sync and closes; a status not chosen, or a removed meter without
- * its reading, is refused. The "other meter reading" box opens the reading of another meter of the
- * same service: the CO-ID and the reading that dialog hands back are stored with the order.
+ * A recovery order: the consumer, the dues, the last payment and the meter; the user records the
+ * contact, who acknowledged, the recovery status, the pending reason, whether the meter was removed
+ * (with its reading at removal), the reconnection, a photo and the consumer's signature. Submit
+ * keeps the order for the order screen's next sync, its DATA in the field order of the LTP2 recovery
+ * form (RecoveryDetailsActivityLtptwo), each order type filling its own fields; a status not chosen,
+ * or a removed meter without its reading, is refused. The "other meter reading" box opens the
+ * reading of another meter of the same service (its CO-ID checked by the server).
  */
 public class RecoveryDetailsActivity extends AppCompatActivity {
+    private static final int REQUEST_SIGNATURE = 1;
+    private static final int REQUEST_PHOTOS = 34623;
 
     OrderDataDetails model;
     String CURRENT_METER = "";
@@ -42,11 +61,18 @@ public class RecoveryDetailsActivity extends AppCompatActivity {
     private IncRecovery order;
     private DbhelperINCR dbhelperINCR;
     private Spinner spRecoveryStatus;
+    private Spinner spPending;
     private LinearLayout llReadingAtRemoval;
     private TextView tvRemovedMeter;
     private EditText etReadingAtRemoval;
     private EditText etRemarks;
+    private EditText etContactNo;
+    private EditText etAcknowledgedBy;
+    private EditText etReconnectionReading;
+    private CheckBox cbSupplyRecon;
     private CheckBox cbOtherMeterReading;
+    private byte[] signs;
+    private byte[] photo1;
     int bOtherMeterReadingDone = 0;
     String sapCOId = "", nearbymeterreading = "";
     boolean readingFlag = false;
@@ -74,18 +100,29 @@ public class RecoveryDetailsActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_address)).setText(model.getP_ADDRESS());
         ((TextView) findViewById(R.id.tv_contract_acc)).setText(model.getCONTRACT_ACCOUNT());
         ((TextView) findViewById(R.id.tv_overdue_amt)).setText(model.getOVERDUE_AMOUNT());
+        ((TextView) findViewById(R.id.tv_last_payment_date)).setText(model.getLASTPAYMENT_DATE());
+        ((TextView) findViewById(R.id.tv_last_payment_amount)).setText(model.getLAST_PAYMENT_AMOUNT());
         ((TextView) findViewById(R.id.tv_meter_no)).setText(model.getMETER_NO());
 
+        etContactNo = findViewById(R.id.et_contact_no);
+        etAcknowledgedBy = findViewById(R.id.et_acknowledged_by);
         spRecoveryStatus = findViewById(R.id.sp_recovery_status);
-        List<MasterModel> statuses = dbhelperINCR.getMasterData().get("RCV_MASTER_RECOVERY_STATUS");
-        spRecoveryStatus.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line,
-                statuses == null ? new ArrayList<MasterModel>() : statuses));
+        spRecoveryStatus.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, master("RCV_MASTER_RECOVERY_STATUS")));
+        spPending = findViewById(R.id.sp_pending);
+        spPending.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, master("RCV_MASTER_REASON_PENDING")));
         llReadingAtRemoval = findViewById(R.id.ll_reading_at_removal);
         tvRemovedMeter = findViewById(R.id.tv_removed_meter);
         etReadingAtRemoval = findViewById(R.id.et_reading_at_removal);
+        cbSupplyRecon = findViewById(R.id.cb_supply_recon);
+        etReconnectionReading = findViewById(R.id.et_reconnection_reading);
         etRemarks = findViewById(R.id.et_remarks);
         Button btnMeterRemoved = findViewById(R.id.btn_meter_removed);
         btnMeterRemoved.setOnClickListener(new RemovalMeterClickListener(this));
+        findViewById(R.id.fab_sign).setOnClickListener(v ->
+                startActivityForResult(new Intent(this, CaptureSignature.class), REQUEST_SIGNATURE));
+        findViewById(R.id.btn_take_photo).setOnClickListener(v -> startActivityForResult(new Intent(this, CameraControllerActivity.class)
+                .putExtra("inputData", new CameraBundleBuilder().setSinglePhotoMode(true).setMax_photo(1)
+                        .setBucketName(getClass().getName()).setClearBucket(true).createCameraBundle()), REQUEST_PHOTOS));
 
         cbOtherMeterReading = findViewById(R.id.cb_other_mt_reading);
         cbOtherMeterReading.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -116,11 +153,38 @@ public class RecoveryDetailsActivity extends AppCompatActivity {
         });
     }
 
+    private List<MasterModel> master(String table) {
+        List<MasterModel> rows = dbhelperINCR.getMasterData().get(table);
+        return rows == null ? new ArrayList<MasterModel>() : rows;
+    }
+
     /** The meter in CURRENT_METER was taken off: its reading at removal is now asked for. */
     void onRemovalMeterClick() {
         tvRemovedMeter.setText(CURRENT_METER);
         llReadingAtRemoval.setVisibility(View.VISIBLE);
         etReadingAtRemoval.requestFocus();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_SIGNATURE && "done".equalsIgnoreCase(data.getStringExtra("status"))) {
+            signs = data.getByteArrayExtra("bytearray");
+        } else if (requestCode == REQUEST_PHOTOS && data.getStringArrayExtra("resultData") != null) {
+            for (String path : data.getStringArrayExtra("resultData")) {
+                try {
+                    Bitmap bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse("file://" + path));
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    photo1 = stream.toByteArray();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     @Override
@@ -140,6 +204,22 @@ public class RecoveryDetailsActivity extends AppCompatActivity {
         return true;
     }
 
+    /** The last place the phone knows (GPS, else network); null where none is known. */
+    private Location lastKnownLocation() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        Location best = null;
+        for (String provider : manager.getProviders(true)) {
+            @SuppressLint("MissingPermission") Location location = manager.getLastKnownLocation(provider);
+            if (location != null && (best == null || location.getAccuracy() < best.getAccuracy())) {
+                best = location;
+            }
+        }
+        return best;
+    }
+
     private void submit() {
         MasterModel status = (MasterModel) spRecoveryStatus.getSelectedItem();
         if (status == null || "0".equals(status.getId())) {
@@ -152,11 +232,57 @@ public class RecoveryDetailsActivity extends AppCompatActivity {
             etReadingAtRemoval.setError("Enter the reading at removal");
             return;
         }
-        String columnData = status.getId() + "^" + (removed ? CURRENT_METER : "") + "^" + reading + "^" + etRemarks.getText().toString().trim();
-        // the other meter's CO-ID and reading, while the box is checked
-        columnData = columnData + "^" + (bOtherMeterReadingDone == 1 ? sapCOId : "") + "^" + (bOtherMeterReadingDone == 1 ? nearbymeterreading : "");
+        MasterModel pending = (MasterModel) spPending.getSelectedItem();
+        String pendingCode = pending == null || pending.getActivity_code() == null ? "" : pending.getActivity_code();
+        String contactNo = "", acknowledgedBy = "", meterNo = "", activityCode = "", removalReading = "", recoveryStatus = "",
+                reConSumair = "", reconnectionReading = "", meterRemovedFlag = "";
+        // each order type fills the fields of its own part of the form, as in the LTP2 form
+        switch (order.getActivity_type()) {
+            case "P20":
+                contactNo = etContactNo.getText().toString().trim();
+                acknowledgedBy = etAcknowledgedBy.getText().toString().trim();
+                activityCode = pendingCode;
+                break;
+            case "C02":
+                contactNo = etContactNo.getText().toString().trim();
+                reConSumair = cbSupplyRecon.isChecked() ? "1" : "0";
+                reconnectionReading = etReconnectionReading.getText().toString();
+                break;
+            case "R03":
+            case "D07":
+                meterRemovedFlag = removed ? "1" : "0";
+                contactNo = etContactNo.getText().toString().trim();
+                acknowledgedBy = etAcknowledgedBy.getText().toString().trim();
+                removalReading = reading;
+                meterNo = removed ? CURRENT_METER : "";
+                activityCode = pendingCode;
+                break;
+            case "D05":
+                contactNo = etContactNo.getText().toString().trim();
+                acknowledgedBy = etAcknowledgedBy.getText().toString().trim();
+                activityCode = pendingCode;
+                break;
+            case "R11":
+            case "R14":
+                recoveryStatus = status.toString().trim();
+                contactNo = etContactNo.getText().toString().trim();
+                acknowledgedBy = etAcknowledgedBy.getText().toString().trim();
+                break;
+        }
+        Location here = lastKnownLocation();
+        String Flat = String.valueOf(here == null ? 0.0 : here.getLatitude());
+        String Flong = String.valueOf(here == null ? 0.0 : here.getLongitude());
+        String Facc = String.valueOf(here == null ? 0 : Math.round(here.getAccuracy()));
+        // contact^acknowledged by^meter^activity code^removal reading^premise type^premise status^
+        // demolished by^supply status^meter reading^nearest tapping^customer status^recovery status^
+        // disconnection reading^e-mail^reconnected by consumer^reconnection reading^notice filed^
+        // latitude^longitude^accuracy^meter removed^distance capping^print flag^promise to pay date^
+        // job start^job end^team; the fields this screen has no part for stay empty
+        String columnData = contactNo + "^" + acknowledgedBy + "^" + meterNo + "^" + activityCode + "^" + removalReading
+                + "^^^^^^^^" + recoveryStatus + "^^^" + reConSumair + "^" + reconnectionReading + "^^" + Flat + "^" + Flong + "^" + Facc
+                + "^" + meterRemovedFlag + "^0^0^^^^";
         Boolean stored = dbhelperINCR.Add_Updated_Orders(order.getOrder_no(), order.getOption(), order.getPlanner_grp(), columnData,
-                null, null, null, null, null, null, null, null, "0", order.getActivity_type(), "", "");
+                signs, photo1, null, null, null, null, null, null, "0", order.getActivity_type(), "", "");
         if (stored != null && stored && dbhelperINCR.update_flag_order(order.getOrder_no())) {
             Toast.makeText(this, "Order saved, it is sent with the next sync", Toast.LENGTH_SHORT).show();
             setResult(RESULT_OK);

@@ -32,6 +32,7 @@ import com.peltavel.easegis.inc_recovery_wap.activity.IncDetailsActivity;
 import com.peltavel.easegis.inc_recovery_wap.activity.IncRecActivity;
 import com.peltavel.easegis.inc_recovery_wap.activity.RecoveryDetailsActivity;
 import com.peltavel.easegis.inc_recovery_wap.dbhelper.DbhelperINCR;
+import com.peltavel.easegis.inc_recovery_wap.dialog.IncOrderSummaryDialog;
 import com.peltavel.easegis.inc_recovery_wap.dialog.OrderDetailsDialog;
 import com.peltavel.easegis.inc_recovery_wap.dialog.SubOrderSearchDialog;
 
@@ -374,6 +375,17 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
 
                     // On-hold rows never open a detail screen.
                     if (!currentItem.isJobOnHold()) {
+                        // An order other than the working one is first confirmed with its visit
+                        // time, as in the older flow; the dialog then opens it.
+                        if (!currentItem.getOrder_no().equals(order_no) && !currentItem.getOrder_no().contains("GW") && !"1".equals(currentItem.getMULTIMTR_FLAG())) {
+                            new IncOrderSummaryDialog(context, currentItem, positions -> {
+                                for (int i = 0; i < incRecoveryFilteredList.size(); i++) {
+                                    incRecoveryFilteredList.get(i).setOrderConfirmed(i == positions);
+                                }
+                                notifyDataSetChanged();
+                            }, position).show();
+                            return;
+                        }
 
                         String mCurrentItem = currentItem.getOption();
 

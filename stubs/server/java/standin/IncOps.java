@@ -1,0 +1,140 @@
+// Stand-in for the app's servers (SOAP web services): a plain stand-in. This part answers the
+// Business Process operations whose reply is computed from the request and what the app sent
+// before: the order download (the orders not yet submitted, each with its ORDER_DISTANCE from the
+// last position the app sent; a sub-order row, fields S_*, goes as it is), the re-sequencing (the
+// pending orders, when the position changed), a sub-order upload (confirmed by order and premises),
+// and a meter's CO-ID (data/inc.json "inc_meter_coids"; a meter of a service with no recovery
+// order in the download is refused).
+package standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class IncOps {
+    private static final String DOWNLOAD = "INC_RCV_NEW_AND_SUBORDER_DETAILS_NEW_DISTANCE_T02";
+
+    private IncOps() {
+    }
+
+    static void register(State st, Map<String, SoapService.Handler> h) {
+        if (!st.ops.containsKey(DOWNLOAD)) {
+            return;
+        }
+        h.put(DOWNLOAD, p -> {
+            Map<String, Object> last = lastPosition(st, p.get("payroll_no"));
+            List<Map<String, String>> out = new ArrayList<>();
+            List<String> submitted = new ArrayList<>();
+            for (Map<String, Object> order : st.store("inc_wap_orders_submitted")) {
+                submitted.add(String.valueOf(order.get("ORDER_NO")));
+            }
+            for (Map<String, String> row : rows(st, DOWNLOAD, "rows")) {
+                if (submitted.contains(row.get("ORDER_NO"))) {
+                    continue;
+                }
+                if (!row.containsKey("ORDER_NO")) {
+                    out.add(row);
+                    continue;
+                }
+                row.put("ORDER_DISTANCE", last == null ? "0" : String.valueOf(Math.round(metres(
+                        toDouble(last.get("latitude")), toDouble(last.get("longitude")),
+                        toDouble(row.get("DISC_LATITUDE")), toDouble(row.get("DISC_LONGITUDE"))))));
+                out.add(row);
+            }
+            return out;
+        });
+        h.put("reorganise_orders", p -> {
+            String lat = p.getOrDefault("latitude", "");
+            String lon = p.getOrDefault("longitude", "");
+            Map<String, Object> last = lastPosition(st, p.get("payroll_no"));
+            List<Map<String, String>> out = new ArrayList<>();
+            if (lat.isEmpty() || lon.isEmpty()
+                    || (last != null && lat.equals(last.get("latitude")) && lon.equals(last.get("longitude")))) {
+                return out;
+            }
+            Map<String, Object> position = new LinkedHashMap<>();
+            position.put("payroll_no", p.get("payroll_no"));
+            position.put("latitude", lat);
+            position.put("longitude", lon);
+            st.store("inc_positions").add(position);
+            // the pending orders are handed back, so the app drops them and downloads them again
+            // with their distances from the new position
+            for (String no : p.getOrDefault("pending_order_nos", "").split(",")) {
+                if (!no.trim().isEmpty() && !no.trim().equals("0")) {
+                    Map<String, String> row = new LinkedHashMap<>();
+                    row.put("ORDER_NO", no.trim());
+                    row.put("OPERATION", "");
+                    out.add(row);
+                }
+            }
+            return out;
+        });
+        h.put("INC_RCV_SUBORDER_DATA", p -> {
+            String[] fields = p.getOrDefault("SUB_ORDERS", "").split(",", -1);
+            Map<String, Object> record = new LinkedHashMap<>(p);
+            st.store("inc_sub_orders_submitted").add(record);
+            return fields.length < 2 ? "false" : "true," + fields[1] + "," + fields[fields.length - 1];
+        });
+        h.put("GetMeterCOID", p -> {
+            Object coids = st.data.get("inc_meter_coids");
+            Object coid = coids instanceof Map ? ((Map<?, ?>) coids).get(p.getOrDefault("meterno", "").trim()) : null;
+            for (Map<String, String> row : rows(st, DOWNLOAD, "rows")) {
+                if ("RCV".equals(row.get("PLANNER_GROUP")) && row.get("CO_ID").equals(coid)) {
+                    return coid;
+                }
+            }
+            return "false";
+        });
+    }
+
+    /** The rows (or, with a test switch that names a list, that list) of an ops entry's key. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, String>> rows(State st, String op, String key) {
+        Map<String, Object> entry = (Map<String, Object>) st.ops.get(op);
+        Object rows = entry.get(key);
+        Object modes = entry.get("modes");
+        if (key.equals("rows") && modes instanceof Map) {
+            for (Map.Entry<String, Object> m : ((Map<String, Object>) modes).entrySet()) {
+                Object picked = ((Map<String, Object>) m.getValue()).get(st.mode(m.getKey()));
+                if (picked instanceof List) {
+                    rows = picked;
+                }
+            }
+        }
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Object r : rows instanceof List ? (List<Object>) rows : List.of()) {
+            Map<String, String> row = new LinkedHashMap<>();
+            ((Map<String, Object>) r).forEach((k, v) -> row.put(k, v == null ? "" : String.valueOf(v)));
+            out.add(row);
+        }
+        return out;
+    }
+
+    private static Map<String, Object> lastPosition(State st, String payroll) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> position : st.store("inc_positions")) {
+            if (String.valueOf(position.get("payroll_no")).equals(String.valueOf(payroll))) {
+                last = position;
+            }
+        }
+        return last;
+    }
+
+    private static double toDouble(Object value) {
+        try {
+            return Double.parseDouble(String.valueOf(value).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Great-circle distance in metres. */
+    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
