@@ -1,6 +1,7 @@
 package com.peltavel.easegis.inc_recovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ public class IncRecoveryTest {
 
     @Test
     public void incOrder_confirmedThenOpened_emptySubmitCaught_thenFilledAndSentWithTheNextSync() throws Exception {
+        com.peltavel.easegis.Phone.withPlayServices();
         Activity orders = openOrders();
         Activity details = confirmAndOpen(orders, orders.findViewById(R.id.rv_inc));
         assertTrue(details instanceof IncDetailsActivity);
@@ -81,6 +83,8 @@ public class IncRecoveryTest {
         for (int id : new int[]{R.id.spnInstallationType, R.id.spnPurposeOfSupply, R.id.sp_purpose_of_installation}) {
             ((android.widget.Spinner) details.findViewById(id)).setSelection(1);
         }
+        AppRunner.settle();
+        assertFalse(details.isFinishing());
         shadowOf(details).clickMenuItem(R.id.action_incr_submit);
         AppRunner.settle();
         assertTrue(details.isFinishing());

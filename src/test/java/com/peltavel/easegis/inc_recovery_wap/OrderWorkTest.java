@@ -93,6 +93,38 @@ public class OrderWorkTest {
     }
 
     @Test
+    public void multiPremiseOrder_flatLeftPending_itsSubOrderIsSentWithTheNextSync() throws Exception {
+        StandInServer.setMode("sub_order", "assigned");
+        Activity orders = openOrders();
+        Activity details = openOrder(orders, orders.findViewById(R.id.rv_inc), 0);
+        details.findViewById(R.id.btn_start_job).performClick();
+        AppRunner.settle();
+        choose(details.findViewById(R.id.sp_pending), "Meter board not ready");
+        shadowOf(details).clickMenuItem(R.id.action_incr_submit);
+        AppRunner.settle();
+        // with no meter and seal chosen, the order asks why it stays pending
+        Dialog reason = ShadowDialog.getLatestDialog();
+        choose(reason.findViewById(R.id.sp_pending), "Meter board not ready");
+        reason.findViewById(R.id.btn_submit).performClick();
+        AppRunner.settle();
+
+        shadowOf(orders).clickMenuItem(R.id.action_incr_reload);
+        AppRunner.settle();
+        assertTrue(StandInServer.requests().contains("INC_RCV_SUBORDER_DATA"));
+        // confirmed by the server, the sub-order no longer waits to be sent
+        assertTrue(new com.peltavel.easegis.inc_recovery_wap.dbhelper.DbhelperINCR(orders).getSubOrderData().isEmpty());
+    }
+
+    private static void choose(Spinner spinner, String ending) throws Exception {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().endsWith(ending)) {
+                spinner.setSelection(i);
+            }
+        }
+        AppRunner.settle();
+    }
+
+    @Test
     public void newMeterReading_noProbe_saysSo_thenTheFormOffersManualEntry() throws Exception {
         Activity orders = openOrders();
         Activity details = startFirstOrder(orders);
