@@ -99,6 +99,7 @@ public class OrderWorkTest {
         Activity details = openOrder(orders, orders.findViewById(R.id.rv_inc), 0);
         details.findViewById(R.id.btn_start_job).performClick();
         AppRunner.settle();
+        choose(details.findViewById(R.id.flatNoSpinner), "101");
         choose(details.findViewById(R.id.sp_pending), "Meter board not ready");
         shadowOf(details).clickMenuItem(R.id.action_incr_submit);
         AppRunner.settle();
