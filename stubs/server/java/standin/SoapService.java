@@ -45,6 +45,7 @@ final class SoapService {
         StartFlow.register(state, handlers);
         GisMapsOps.register(state, handlers);
         VehicleTravelDashboardOps.register(state, handlers);
+        CsgRowOps.register(state, handlers);
     }
 
     /** One parsed request. */

@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.common.utils.AESCrypto1;
+import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.row_egis.activity.DrawFaultActivity;
 import com.peltavel.easegis.row_egis.activity.MainActivity;
 import com.peltavel.easegis.row_egis.dbhelper.DBHelper;
@@ -51,13 +52,19 @@ public class RowIntimationTest {
         RowTestSupport.signIn("access_row_egis");
     }
 
+    /** The session token the app holds from the log-in, as the job list hands it to the form. */
+    public static String sessionToken() {
+        return Encryption.getDefault("Key", "Salt", new byte[16]).decryptOrNull(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("session_log", 0).getString("session_token", ""));
+    }
+
     /** The Intent JobsListingActivity sends for the first capex job of the stand-in's list. */
     static Intent createIntimation() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         String[][] extras = {{"intimationNo", ""}, {"orderNo", "200000284308"}, {"payroll_no", RowTestSupport.PAYROLL},
                 {"dept", "LTM"}, {"zone", "1000"}, {"notificationNo", "AR-2024-0117"}, {"funLoc", "1S-MH-MU-ZNT-CL10-6966"},
                 {"pillar", "P-1021"}, {"complaintNo", "479170719"}, {"unit", "6063"}, {"groupCode", "MD-MTRTN"},
-                {"token", "session-" + RowTestSupport.PAYROLL}, {"projectNumber", "200000284308"}, {"multiple_intimation_flag", "0"}};
+                {"token", sessionToken()}, {"projectNumber", "200000284308"}, {"multiple_intimation_flag", "0"}};
         String key = RuntimeEnvironment.getApplication().getString(R.string.crypto_key_wms);
         for (String[] extra : extras) {
             intent.putExtra(extra[0], AESCrypto1.encrypt(extra[1], key));

@@ -78,6 +78,24 @@ public class RowJobSelectionTest {
     }
 
     @Test
+    public void jobList_followsTypeAndDates() throws Exception {
+        RowTestSupport.choose(selection, R.id.spTypeOfJob, "S (STREET LIGHTING)");
+        RowTestSupport.choose(selection, R.id.spZoneCode, "Western Zone");
+        selection.findViewById(R.id.btSubmit).performClick();
+        RecyclerView streetLighting = AppRunner.follow(selection).findViewById(R.id.recycleJobListRow);
+        assertEquals(1, streetLighting.getAdapter().getItemCount());
+
+        RowTestSupport.choose(selection, R.id.spTypeOfJob, "L (LT NETWORK MAINS)");
+        RowTestSupport.choose(selection, R.id.spZoneCode, "Western Zone");
+        Calendar twoMonthsBack = Calendar.getInstance();
+        twoMonthsBack.add(Calendar.DAY_OF_MONTH, -60);
+        pickDate(R.id.tvSelectFromDate, twoMonthsBack);
+        selection.findViewById(R.id.btSubmit).performClick();
+        RecyclerView ltJobs = AppRunner.follow(selection).findViewById(R.id.recycleJobListRow);
+        assertEquals(3, ltJobs.getAdapter().getItemCount()); // the two of today and one of 40 days ago
+    }
+
+    @Test
     public void fromDateAfterToDate_clearsToDate_andSubmitAsksForIt() {
         RowTestSupport.choose(selection, R.id.spTypeOfJob, "L (LT NETWORK MAINS)");
         RowTestSupport.choose(selection, R.id.spZoneCode, "Western Zone");

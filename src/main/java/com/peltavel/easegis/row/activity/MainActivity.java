@@ -44,7 +44,8 @@ import org.kxml2.kdom.Element;
  * excavation, trench, engineer, submit), the fragments saving into this module's tables. Started
  * with the job's fields as extras, each encrypted with crypto_key_wms (intimationNo, orderNo,
  * payroll_no, dept, zone, notificationNo, funLoc, pillar, complaintNo, unit, groupCode, token); the
- * notification number is the job id. A job not yet stored is stored first, and the masters once.
+ * notification number is the job id. Once the session and the user's ROW access are checked, a job
+ * not yet stored is stored first, and the masters once.
  */
 public class MainActivity extends AppCompatActivity {
     private final List<FragmentModel> fragmentModelList = new ArrayList<>();
@@ -65,27 +66,83 @@ public class MainActivity extends AppCompatActivity {
             jobID = notificationNo;
             Global.payroll = extra("payroll_no");
             Global.token = token;
-            Utils.globalJobID = jobID;
-            DBHelper dbHelper = new DBHelper(this);
-            if (dbHelper.checkJobIDExistsorNot(jobID) == 0) {
-                String zone = extra("zone");
-                String userName = Encryption.getDefault("Key", "Salt", new byte[16])
-                        .decryptOrNull(getSharedPreferences("User_Log", Context.MODE_PRIVATE).getString("Name", ""));
-                dbHelper.insertJobDetails(jobID, extra("orderNo"), Global.payroll, userName, zone, extra("dept"), notificationNo,
-                        extra("pillar"), extra("complaintNo"), extra("funLoc"), extra("unit"), extra("groupCode"),
-                        dbHelper.getDivisionIDFromZoneCode(zone));
-            }
-            if (dbHelper.getAgencyMaster(extra("zone")).size() <= 1) {
-                new AsyncGetMasterTables(dbHelper).execute();
-            } else {
-                initView();
-            }
+            Utils.globalJobID = "";
+            new AsyncToValidateSession().execute();
         } catch (Exception e) {
             new AlertDialog.Builder(this)
                     .setCancelable(false)
                     .setMessage("Session is invalid, please try again")
                     .setPositiveButton("Back", (dialog, which) -> finish())
                     .show();
+        }
+    }
+
+    /**
+     * Checks the session (ValidateToken) and then the user's access to ROW (ROWAPP_Check_User_Exist),
+     * as the ROW form does; with both granted the job is stored, and the masters once.
+     */
+    class AsyncToValidateSession extends AsyncTask<Void, Void, String[]> {
+        @Override
+        protected String[] doInBackground(Void... voids) {
+            String session = check("ValidateToken");
+            return new String[]{session, "true".equalsIgnoreCase(session) ? check("ROWAPP_Check_User_Exist") : ""};
+        }
+
+        @Override
+        protected void onPostExecute(String[] result) {
+            if (!"true".equalsIgnoreCase(result[0])) {
+                refuse(null, result[0].equals("error") ? "Something went wrong" : "Session is invalid, please login from EaseGIS and try again");
+            } else if (!"true".equals(result[1])) {
+                refuse(result[1].equals("error") ? "Something went wrong" : "Access Denied", result[1]);
+            } else {
+                try {
+                    openJob();
+                } catch (Exception e) {
+                    refuse(null, "Something went wrong");
+                }
+            }
+        }
+    }
+
+    private void refuse(String title, String message) {
+        new AlertDialog.Builder(this).setCancelable(false).setTitle(title).setMessage(message)
+                .setPositiveButton("Back", (dialog, which) -> finish()).show();
+    }
+
+    /** One of the session checks with the payroll number and token: the server's answer, or "error". */
+    private String check(String method) {
+        try {
+            Encryption encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
+            SoapObject request = new SoapObject("http://tempuri.org/", method);
+            request.addProperty("payroll_no", Global.payroll);
+            request.addProperty("token", Global.token);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope.headerOut = new Element[1];
+            envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(
+                    encryption.decryptOrNull(getResources().getStringArray(R.array.service_username)[52]),
+                    encryption.decryptOrNull(getResources().getStringArray(R.array.service_pass)[52]));
+            String serverIp = encryption.decryptOrNull(getSharedPreferences("serverip_log", MODE_PRIVATE).getString("server_ip", ""));
+            envelope = NetworkHelper.call(this, request, envelope, serverIp + "/giswebservices/app/easegis/mobileldap/Service.asmx", 100000);
+            return envelope.getResponse().toString();
+        } catch (Exception e) {
+            return "error";
+        }
+    }
+
+    private void openJob() throws Exception {
+        DBHelper dbHelper = new DBHelper(this);
+        if (dbHelper.checkJobIDExistsorNot(jobID) == 0) {
+            String zone = extra("zone");
+            String userName = Encryption.getDefault("Key", "Salt", new byte[16])
+                    .decryptOrNull(getSharedPreferences("User_Log", Context.MODE_PRIVATE).getString("Name", ""));
+            dbHelper.insertJobDetails(jobID, extra("orderNo"), Global.payroll, userName, zone, extra("dept"), jobID,
+                    extra("pillar"), extra("complaintNo"), extra("funLoc"), extra("unit"), extra("groupCode"),
+                    dbHelper.getDivisionIDFromZoneCode(zone));
+        }
+        if (dbHelper.getAgencyMaster(extra("zone")).size() <= 1) {
+            new AsyncGetMasterTables(dbHelper).execute();
+        } else {
+            initView();
         }
     }
 

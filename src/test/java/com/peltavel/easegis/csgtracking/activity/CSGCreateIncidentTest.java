@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.peltavel.easegis.AppRunner;
+import com.peltavel.easegis.Phone;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.csgtracking.image_selection.ImageSelector;
 import com.peltavel.easegis.csgtracking.image_selection.ImageSelectorActivity;
@@ -43,7 +45,7 @@ public class CSGCreateIncidentTest {
     @Test
     public void markIncidentNextToAnActiveOne_isRefused() throws Exception {
         map = CsgTestSupport.openAssetCare();
-        RowTestSupport.settleUntil(() -> CSGActivity.dbHelper.getIncidents("SRN-WZ-0101").size() == 1);
+        CsgTestSupport.mastersStored();
         CsgTestSupport.gpsAt(19.1646, 72.8362);
         CsgTestSupport.doubleTapAt(map, 19.1645, 72.8361).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,6 +66,8 @@ public class CSGCreateIncidentTest {
         form.findViewById(R.id.btn_mark_incident).performClick();
         Intent marking = shadowOf(form).getNextStartedActivity();
         assertEquals(AddincidentOnLocation.class.getName(), marking.getComponent().getClassName());
+        Phone.withPlayServices();
+        assertTrue(!AppRunner.start(marking).isFinishing()); // the offline basemap is on the phone
         shadowOf(form).receiveResult(marking, 1, new Intent().putExtra("latitude", "19.1660").putExtra("longitude", "72.8512"));
 
         ((Spinner) form.findViewById(R.id.spExcavationStatus)).setSelection(1); // Yet to Start
@@ -115,5 +119,44 @@ public class CSGCreateIncidentTest {
 
         assertEquals("Please add at least one image", ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
+    }
+
+    @Test
+    public void noSiteNearby_siteCreatedOfflineInAProjectOfTheZone() throws Exception {
+        CSGCreateIncident form = openForm();
+        RowTestSupport.settleUntil(() -> CSGActivity.dbHelper.populateProjectSite("CSG_PROJECT_MASTER").size() == 3);
+        Spinner excavationBy = form.findViewById(R.id.spExcavationBy);
+        java.util.List<String> by = new java.util.ArrayList<>();
+        for (int i = 0; i < excavationBy.getCount(); i++) {
+            by.add(excavationBy.getItemAtPosition(i).toString());
+        }
+        assertEquals(java.util.List.of("-- Select --", "JCB", "Manual"), by);
+        Spinner sites = form.findViewById(R.id.spSites);
+        assertEquals("-- Create New--", sites.getItemAtPosition(1).toString());
+        sites.setSelection(1);
+        CSGSiteCreation site = (CSGSiteCreation) AppRunner.follow(form);
+
+        AutoCompleteTextView project = site.findViewById(R.id.acProjectnumber);
+        project.setText("malad");
+        project.showDropDown();
+        assertEquals(1, project.getAdapter().getCount()); // PRN-WZ-0201 Gas pipeline Malad West
+        project.setListSelection(0);
+        project.performCompletion();
+        site.findViewById(R.id.btnMarkLocation).performClick();
+        CSGOfflineMapIncidentActivity marking = (CSGOfflineMapIncidentActivity) AppRunner.follow(site);
+        CsgTestSupport.tapCentre(marking, marking.findViewById(R.id.mapView), false);
+        shadowOf(marking).clickMenuItem(R.id.action_submit_location);
+        shadowOf(site).receiveResult(new Intent(site, CSGOfflineMapIncidentActivity.class), shadowOf(marking).getResultCode(),
+                shadowOf(marking).getResultIntent());
+        ((EditText) site.findViewById(R.id.etRoadName)).setText("Link Road");
+        ((EditText) site.findViewById(R.id.etArea)).setText("Malad West");
+        ((EditText) site.findViewById(R.id.etExcavationFrom)).setText("Infiniti Mall");
+        ((EditText) site.findViewById(R.id.etExcavationTo)).setText("Mith Chowky");
+        site.findViewById(R.id.btnCreateSRN).performClick();
+
+        assertEquals("Site created successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(site.isFinishing());
+        assertEquals("Gas pipeline Malad West@Link Road@Malad West",
+                CSGActivity.dbHelper.sendRecord("CSG_SITE_DETAILS_NEW").getJSONObject(0).getString("SITE_TITLE"));
     }
 }

@@ -26,10 +26,12 @@ public class CSGPrnSrnTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    private CSGActivity map;
+
     private CSGPrnCreationActivity openPrnForm() throws Exception {
-        CSGActivity map = CsgTestSupport.openAssetCare();
+        map = CsgTestSupport.openAssetCare();
         CSGPrnCreationActivity prn = (CSGPrnCreationActivity) CsgTestSupport.openFromMenu(map, R.id.csg_prn);
-        type(prn, R.id.etProjectTitle, "Gas pipeline Malad West");
+        type(prn, R.id.etProjectTitle, "HT cable diversion Malad West");
         type(prn, R.id.etRoadName, "Link Road");
         type(prn, R.id.etLocation, "Malad West");
         type(prn, R.id.etExcavationFrom, "Infiniti Mall");
@@ -46,14 +48,17 @@ public class CSGPrnSrnTest {
     }
 
     @Test
-    public void projectCreated() throws Exception {
+    public void projectCreated_listedForNewSites() throws Exception {
         CSGPrnCreationActivity prn = openPrnForm();
         prn.findViewById(R.id.btnCreatePRN).performClick();
         AppRunner.settle();
 
         assertEquals("Project created successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(prn.isFinishing());
-        assertTrue(StandInServer.requests().contains("CSG_Create_project_New"));
+        CSGSrnCreationActivity srn = (CSGSrnCreationActivity) CsgTestSupport.openFromMenu(map, R.id.csg_srn);
+        Spinner projects = srn.findViewById(R.id.spProjects);
+        assertEquals(4, projects.getCount());
+        assertEquals("HT cable diversion Malad West", projects.getItemAtPosition(3).toString());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.peltavel.easegis.csgtracking.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.peltavel.easegis.row_egis.RowTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -50,7 +53,7 @@ public class CSGSitesAndReportsTest {
     @Test
     public void siteOfABoundaryOpened_showsItsIncident() throws Exception {
         CSGActivity map = CsgTestSupport.openAssetCare();
-        RowTestSupport.settleUntil(() -> CSGActivity.dbHelper.getIncidents("SRN-WZ-0101").size() == 1);
+        CsgTestSupport.mastersStored();
         ViewSiteActivity sites = (ViewSiteActivity) CsgTestSupport.openFromMenu(map, R.id.csg_view_site);
         RecyclerView boundaries = sites.findViewById(R.id.rv_complaint_boundary);
         assertEquals(2, boundaries.getAdapter().getItemCount()); // MALAD, GOREGAON
@@ -68,5 +71,32 @@ public class CSGSitesAndReportsTest {
 
         assertEquals("Link Road", ((TextView) incidents.findViewById(R.id.tv_Area)).getText().toString());
         assertEquals(1, ((RecyclerView) incidents.findViewById(R.id.rv_complaint_boundary)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void postingPersonWithoutName_isAskedFor_nothingSent() throws Exception {
+        CSGActivity map = CsgTestSupport.openAssetCare();
+        CsgTestSupport.mastersStored();
+        ViewSiteActivity sites = (ViewSiteActivity) CsgTestSupport.openFromMenu(map, R.id.csg_view_site);
+        RecyclerView boundaries = sites.findViewById(R.id.rv_complaint_boundary);
+        layOut(boundaries);
+        View malad = boundaries.getChildAt(0);
+        malad.findViewById(R.id.holder_view).performClick();
+        AppRunner.settle();
+        RecyclerView siteList = malad.findViewById(R.id.rv_site_list);
+        layOut(siteList);
+        siteList.getChildAt(0).findViewById(R.id.site_back).performClick();
+        CSGViewIncidentRevisitActivity incidents = (CSGViewIncidentRevisitActivity) AppRunner.follow(sites);
+        RecyclerView list = incidents.findViewById(R.id.rv_complaint_boundary);
+        layOut(list);
+        int toasts = ShadowToast.shownToastCount();
+        list.getChildAt(0).findViewById(R.id.iv_posting_person).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Please enter surveillance person's name.", ShadowToast.getTextOfLatestToast());
+        assertTrue(!StandInServer.requests().contains("CSG_Update_Posting_Person"));
     }
 }

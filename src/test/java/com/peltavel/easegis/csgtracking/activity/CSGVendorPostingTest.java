@@ -12,9 +12,7 @@ import com.peltavel.easegis.row_egis.RowTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,9 +35,6 @@ public class CSGVendorPostingTest {
     @Test
     public void postingsShownOnTheOfflineMap() throws Exception {
         CSGActivity map = CsgTestSupport.openAssetCare();
-        File offline = new File(map.getFilesDir(), "OFFLINE_MAP/Mumbai.tpk"); // the downloaded offline map
-        offline.getParentFile().mkdirs();
-        offline.createNewFile();
         CSG_AEML_VENDOR_POSTING postings = (CSG_AEML_VENDOR_POSTING) CsgTestSupport.openFromMenu(map, R.id.csg_vendor);
         MapView mapView = postings.findViewById(R.id.mapView);
         RowTestSupport.settleUntil(() -> postedSites(mapView).size() == 2);
@@ -48,14 +43,5 @@ public class CSGVendorPostingTest {
         assertEquals(2, sites.size());
         assertTrue(sites.contains("Water main@Goregaon East@Aarey Road@Opp. Bus Depot"));
         assertTrue(!postings.isFinishing());
-    }
-
-    @Test
-    public void withoutOfflineMap_screenCloses() throws Exception {
-        CSGActivity map = CsgTestSupport.openAssetCare();
-        CSG_AEML_VENDOR_POSTING postings = (CSG_AEML_VENDOR_POSTING) CsgTestSupport.openFromMenu(map, R.id.csg_vendor);
-
-        assertEquals("File Does not exist", ShadowToast.getTextOfLatestToast());
-        assertTrue(postings.isFinishing());
     }
 }

@@ -33,6 +33,14 @@ final class CsgTestSupport {
         return map;
     }
 
+    /** Waits until the zone's sites, incidents and revisits (CSG_View_Site) are in the offline tables,
+     *  which the map refills on threads of their own. */
+    static void mastersStored() throws InterruptedException {
+        RowTestSupport.settleUntil(() -> CSGActivity.dbHelper.getBoundaryName().size() == 2
+                && CSGActivity.dbHelper.getIncidents("SRN-WZ-0101").size() == 1
+                && CSGActivity.dbHelper.getRevisitIncidents("CSG-INC-5001").size() == 2);
+    }
+
     /** Opens a screen from the map's menu, as the user picks it, and lets it load. */
     static android.app.Activity openFromMenu(CSGActivity map, int itemId) throws Exception {
         shadowOf(map).clickMenuItem(itemId);
