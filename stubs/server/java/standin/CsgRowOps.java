@@ -81,12 +81,12 @@ final class CsgRowOps {
             List<Map<String, Object>> projects = st.store("csg_projects");
             List<Object> sent = (List<Object>) Json.parse(String.valueOf(p.get("jsonarray")));
             Map<String, Object> project = new LinkedHashMap<>((Map<String, Object>) sent.get(0));
-            if ("exists".equals(st.mode("csg_project"))) {
-                return "exist";
-            }
             int count = 0;
             for (Map<String, Object> known : projects) {
                 if (String.valueOf(known.get("ZONE")).equals(project.get("ZONE"))) {
+                    if (String.valueOf(known.get("PROJECT_TITLE")).equalsIgnoreCase(String.valueOf(project.get("PROJECT_TITLE")))) {
+                        return "exist";
+                    }
                     count++;
                 }
             }

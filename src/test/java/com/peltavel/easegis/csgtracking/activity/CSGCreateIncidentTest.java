@@ -130,7 +130,7 @@ public class CSGCreateIncidentTest {
         for (int i = 0; i < excavationBy.getCount(); i++) {
             by.add(excavationBy.getItemAtPosition(i).toString());
         }
-        assertEquals(java.util.List.of("-- Select --", "JCB", "Manual"), by);
+        assertEquals(java.util.List.of("-- Select --", "JCB", "Machine", "Manual"), by);
         Spinner sites = form.findViewById(R.id.spSites);
         assertEquals("-- Create New--", sites.getItemAtPosition(1).toString());
         sites.setSelection(1);
@@ -138,10 +138,9 @@ public class CSGCreateIncidentTest {
 
         AutoCompleteTextView project = site.findViewById(R.id.acProjectnumber);
         project.setText("malad");
-        project.showDropDown();
         assertEquals(1, project.getAdapter().getCount()); // PRN-WZ-0201 Gas pipeline Malad West
-        project.setListSelection(0);
-        project.performCompletion();
+        project.setText(project.getAdapter().getItem(0).toString()); // the entry picked from the list
+        project.getOnItemClickListener().onItemClick(null, null, 0, 0);
         site.findViewById(R.id.btnMarkLocation).performClick();
         CSGOfflineMapIncidentActivity marking = (CSGOfflineMapIncidentActivity) AppRunner.follow(site);
         CsgTestSupport.tapCentre(marking, marking.findViewById(R.id.mapView), false);

@@ -74,7 +74,7 @@ public class CSGPrnSrnTest {
     @Test
     public void projectAlreadyThere_isReported() throws Exception {
         CSGPrnCreationActivity prn = openPrnForm();
-        StandInServer.setMode("csg_project", "exists");
+        type(prn, R.id.etProjectTitle, "Gas pipeline Malad West"); // a project of the zone
         prn.findViewById(R.id.btnCreatePRN).performClick();
         AppRunner.settle();
 

@@ -66,6 +66,8 @@ public class CSGSitesAndReportsTest {
         RecyclerView siteList = malad.findViewById(R.id.rv_site_list);
         layOut(siteList);
         assertEquals(1, siteList.getAdapter().getItemCount());
+        siteList.getChildAt(0).findViewById(R.id.iv_locate_site).performClick();
+        assertTrue(!AppRunner.follow(sites).isFinishing()); // the site map on the offline basemap
         siteList.getChildAt(0).findViewById(R.id.site_back).performClick();
         CSGViewIncidentRevisitActivity incidents = (CSGViewIncidentRevisitActivity) AppRunner.follow(sites);
 

@@ -37,6 +37,7 @@ public class CSGTpcTest {
 
         tpc.findViewById(R.id.btnMarkTPC).performClick();
         CreateTPCMapActivity marking = (CreateTPCMapActivity) AppRunner.follow(tpc);
+        assertFalse(marking.isFinishing()); // the offline basemap is on the phone
         CsgTestSupport.gpsAt(19.1646, 72.8363);
         AppRunner.settle();
         CsgTestSupport.tapCentre(marking, marking.findViewById(R.id.mapView), false);
