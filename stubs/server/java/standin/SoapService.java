@@ -50,6 +50,7 @@ final class SoapService {
         MeterNcOps.register(state, handlers);
         FieldOps.register(state, handlers);
         OmsOps.register(state, handlers);
+        CsgRowOps.register(state, handlers);
     }
 
     /** One parsed request. */
