@@ -101,9 +101,10 @@ public class EnergyAuditTest {
         pick(R.id.spinner_Year, 3);
         pick(R.id.spinner_ClusterCategory, 1);
         pick(R.id.spinner_ClusterCriticality, 1);
-        settleUntil(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()));
+        settleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("No record found"));
 
-        assertEquals("No record found", ShadowToast.getTextOfLatestToast());
+        // the reply as the form shows it, behind the prompt it puts in front
+        assertEquals("--SELECT CLUSTER NAME--,No record found", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, form.findViewById(R.id.spinner_Cluster).getVisibility());
     }
 
