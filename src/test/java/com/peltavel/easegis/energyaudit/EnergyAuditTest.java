@@ -41,6 +41,8 @@ public class EnergyAuditTest {
 
     @Before
     public void openForm() {
+        // the spinners report a selection after layout and only when it changes, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         signIn("access_ea_tool");
         audit = openTile("EA Tool", EnergyAuditActivity.class);
         // the home fills the division master the form lists
