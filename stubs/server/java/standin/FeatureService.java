@@ -61,10 +61,12 @@ final class FeatureService {
         EDITED.clear();
     }
 
-    /** A map or feature service's description (GET {service url}?f=json): data/features/<path>.json, else {}. */
+    /** A map or feature service's description (GET {service url}?f=json): data/features/<path>.json; a path
+     *  with no such file answers the error an ArcGIS server gives for a service it does not have. */
     static String info(Path dataDir, String servicePath) throws Exception {
         Path file = dataDir.resolve("features").resolve(layerFile(servicePath));
-        return Files.isRegularFile(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : "{}";
+        return Files.isRegularFile(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8)
+                : "{\"error\":{\"code\":404,\"message\":\"Service not found\",\"details\":[]}}";
     }
 
     /**

@@ -121,9 +121,11 @@ final class StartFlow {
         });
         h.put("Check_User_Session", p -> {
             Map<String, Object> u = user(st, p);
-            // the app's CheckUserSession sends the payroll number alone: a live session is a log-in's token
-            return registered(u) && !get(u, "token").isEmpty() && (p.get("token") == null || get(u, "token").equals(p.get("token")))
-                    ? "true" : "false";
+            // a test may end the sessions on the server's side (as signing in elsewhere or an administrator does)
+            if (u != null && "ended".equals(st.mode("session"))) {
+                u.put("token", "");
+            }
+            return registered(u) && !get(u, "token").isEmpty() && get(u, "token").equals(p.get("token")) ? "true" : "false";
         });
         h.put("Forget_Pin_Request", p -> {
             Map<String, Object> u = user(st, p);

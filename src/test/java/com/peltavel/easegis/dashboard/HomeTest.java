@@ -5,6 +5,7 @@ import static com.peltavel.easegis.Phone.launch;
 import static com.peltavel.easegis.Phone.registered;
 import static com.peltavel.easegis.Phone.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** The home screen's menu and its idle timeout. */
+/** The home screen's menu, its idle timeout and its check of the session with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -83,5 +84,27 @@ public class HomeTest {
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("session_log", Context.MODE_PRIVATE).getAll().isEmpty());
         screen.findViewById(R.id.login_bck).performClick();
         assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void liveSession_keepsTheHome() throws Exception {
+        Activity screen = home();
+
+        assertTrue(StandInServer.requests().contains("Check_User_Session"));
+        screen = AppRunner.follow(screen);
+        assertTrue(screen instanceof DashBoardActivity);
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("session_log", Context.MODE_PRIVATE).getAll().isEmpty());
+    }
+
+    @Test
+    public void sessionEndedByServer_endsItOnComingBack() throws Exception {
+        Activity screen = home();
+        StandInServer.setMode("session", "ended");
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        screen = AppRunner.follow(screen);
+
+        assertTrue(screen instanceof Session_Background);
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("session_log", Context.MODE_PRIVATE).getAll().isEmpty());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("module_access_prefs", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 }

@@ -20,7 +20,6 @@ import com.peltavel.easegis.R;
 import com.peltavel.easegis.faultlocator.activity.FaultMapActivity;
 import com.peltavel.easegis.gisportal.GisMapsHome;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,16 +33,13 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class FaultMapActivityTest {
 
-    @Before
-    public void signIn() {
-        GisMapsHome.signIn();
-    }
-
+    /** The fault map of a user whom the log-in grants fault access "2" (joints may be placed: 10001) or "1" (10002). */
     private static FaultMapActivity faultMap(String access) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("module_access_prefs", 0).edit().putString("fault", access).commit();
+        String payroll = "2".equals(access) ? GisMapsHome.PAYROLL : "10002";
+        GisMapsHome.signIn(payroll);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaultMapActivity.class)
                 .putExtra("pn", "19.1168,72.8428,1,2,FDR_11KV_0101,SW1001,SW1002").putExtra("wms_flag", "0")
-                .putExtra("pinFlag", 123).putExtra("payroll_no", GisMapsHome.PAYROLL);
+                .putExtra("pinFlag", 123).putExtra("payroll_no", payroll);
         FaultMapActivity map = GisMapsHome.start(intent);
         GisMapsHome.settleUntil(() -> GisMapsHome.graphicsOnMap(map) >= 4);
         return map;

@@ -2,36 +2,19 @@ package com.peltavel.easegis.fieldjobs;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
-import android.widget.GridView;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
-import com.peltavel.easegis.R;
+import com.peltavel.easegis.SignIn;
 import com.peltavel.easegis.common.utils.Encryption;
-import com.peltavel.easegis.dashboard.activity.DashBoardActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.FileInputStream;
-import java.security.KeyStore;
-import java.security.MessageDigest;
-import java.security.cert.Certificate;
-import java.util.Base64;
-import java.util.Enumeration;
 
-import standin.StandInServer;
 
 /**
- * The state a log-in leaves (payroll 10001 of the stand-in server, its session, the server
- * address and the server's pin), and the home screen's tiles: the tests of issue 16's jobs start
- * from here.
+ * A PIN log-in as payroll 10001 of the stand-in server and the home screen's tiles: the tests of
+ * issue 16's jobs start from here.
  */
 public final class SignedInHome {
     public static final String PAYROLL = "10001";
@@ -44,27 +27,10 @@ public final class SignedInHome {
         return ENCRYPTION.encryptOrNull(clear);
     }
 
-    /** A fresh server and the prefs the login writes; tiles lists the session_log access keys granted. */
+    /** A PIN log-in from the launcher (a fresh server), which grants payroll 10001 every tile; the tiles
+     *  named (session_log access keys) are among them. */
     public static void signIn(String... tiles) {
-        StandInServer.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.getSharedPreferences("User_Log", 0).edit()
-                .putString("Payroll_no", enc(PAYROLL))
-                .putString("Name", enc("ASHA PATIL"))
-                .putString("SLLPin", serverPin())
-                .commit();
-        app.getSharedPreferences("serverip_log", 0).edit()
-                .putString("server_ip", enc("https://iss.gisportal.example"))
-                .putString("server_code", enc("1"))
-                .commit();
-        SharedPreferences.Editor session = app.getSharedPreferences("session_log", 0).edit()
-                .putString("session_token", enc("session-" + PAYROLL));
-        for (String tile : tiles) {
-            session.putString(tile, "1");
-        }
-        session.commit();
+        SignIn.home();
     }
 
     /** Google Play services on the phone, signed with the certificate the Play services library checks. */
@@ -86,22 +52,9 @@ public final class SignedInHome {
         }
     }
 
-    /** Opens the home screen as the login does and taps the tile; returns the Intent it started. */
+    /** Taps the tile on the home screen the log-in opened; returns the Intent it started. */
     public static Intent tapTile(String name) {
-        Intent home = new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
-                .putExtra("pinFlag", 123).putExtra("payroll_no", PAYROLL);
-        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, home).setup().get();
-        GridView grid = dashboard.findViewById(R.id.gridview);
-        ListAdapter adapter = grid.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View tile = adapter.getView(i, null, grid);
-            if (name.equals(((TextView) tile.findViewById(R.id.text)).getText().toString())) {
-                grid.performItemClick(tile, i, adapter.getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return shadowOf(dashboard).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no tile " + name + " on the home screen");
+        return SignIn.tapTile(name);
     }
 
     /** Runs the main looper while background work (the AsyncTasks' server calls) answers, until done holds (60 s at most: CI machines are busy). */
@@ -120,21 +73,5 @@ public final class SignedInHome {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The pin of the stand-in server's key, as the app's pinning check computes it. */
-    private static String serverPin() {
-        try {
-            KeyStore store = KeyStore.getInstance("PKCS12");
-            try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-                store.load(in, System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray());
-            }
-            Enumeration<String> aliases = store.aliases();
-            Certificate cert = store.getCertificate(aliases.nextElement());
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(cert.getPublicKey().getEncoded());
-            return Base64.getEncoder().encodeToString(digest);
-        } catch (Exception e) {
-            throw new IllegalStateException("stand-in trust store: " + e, e);
-        }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.SignIn;
 import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.dashboard.activity.DashBoardActivity;
 
@@ -47,46 +48,20 @@ public final class GisMapsHome {
         return ENCRYPTION.encryptOrNull(clear);
     }
 
-    /** A fresh server and the prefs the login writes, with every tile of the GIS maps part granted. */
+    /** A PIN log-in from the launcher (a fresh server): the home with the tiles and addresses it hands out. */
     public static void signIn() {
-        StandInServer.reset();
-        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        app.getSharedPreferences("User_Log", 0).edit()
-                .putString("Payroll_no", enc(PAYROLL)).putString("Name", enc("ASHA PATIL"))
-                .putString("SLLPin", serverPin()).commit();
-        app.getSharedPreferences("serverip_log", 0).edit()
-                .putString("server_ip", enc("https://iss.gisportal.example")).putString("server_code", enc("1")).commit();
-        app.getSharedPreferences("module_access_prefs", 0).edit().putString("fault", "1").commit();
-        app.getSharedPreferences("session_log", 0).edit()
-                .putString("session_token", enc("session-" + PAYROLL))
-                .putString("gis_url", enc(MAPS + "RELGIS_Mobile/MapServer$" + MAPS + "RELGIS_Mobile_2/MapServer&"))
-                .putString("edit_url", enc(MAPS + "EditPortal/FeatureServer$"))
-                .putString("csdot_url", enc(MAPS + "CSDOT/MapServer$"))
-                .putString("fault_url", enc(MAPS + "Fault/MapServer$" + MAPS + "Fault_2/MapServer"))
-                .putString("pillar_url", enc(MAPS + "Pillar/MapServer$" + MAPS + "Pillar_2/MapServer"))
-                .putString("access_gis_portal", "1").putString("access_edit_portal", "1").putString("access_fault", "1")
-                .putString("access_cs_dot", "1").putString("access_pillar_stencil", "1").putString("access_sld", "1")
-                .putString("access_deluge", "1").commit();
+        signIn(PAYROLL);
     }
 
-    /** Opens the home screen as the login does and taps the tile; returns the Intent it started. */
+    /** As signIn(), as another user of the stand-in (registered on this phone first). */
+    public static void signIn(String payroll) {
+        SignIn.home(payroll);
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
+    }
+
+    /** Taps the tile on the home screen the log-in opened; returns the Intent it started. */
     public static Intent tapTile(String name) {
-        Intent home = new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
-                .putExtra("pinFlag", 123).putExtra("payroll_no", PAYROLL);
-        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, home).setup().get();
-        GridView grid = dashboard.findViewById(R.id.gridview);
-        ListAdapter adapter = grid.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View tile = adapter.getView(i, null, grid);
-            if (name.equals(((TextView) tile.findViewById(R.id.text)).getText().toString())) {
-                grid.performItemClick(tile, i, adapter.getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return shadowOf(dashboard).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no tile " + name + " on the home screen");
+        return SignIn.tapTile(name);
     }
 
     /** Taps the tile and starts the screen it opens. */
@@ -161,21 +136,6 @@ public final class GisMapsHome {
                 Thread.currentThread().interrupt();
                 return;
             }
-        }
-    }
-
-    /** The pin of the stand-in server's key, as the app's pinning check computes it. */
-    private static String serverPin() {
-        try {
-            KeyStore store = KeyStore.getInstance("PKCS12");
-            try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-                store.load(in, System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray());
-            }
-            Certificate cert = store.getCertificate(store.aliases().nextElement());
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(cert.getPublicKey().getEncoded());
-            return Base64.getEncoder().encodeToString(digest);
-        } catch (Exception e) {
-            throw new IllegalStateException("stand-in trust store: " + e, e);
         }
     }
 }

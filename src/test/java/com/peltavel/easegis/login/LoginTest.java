@@ -58,8 +58,8 @@ public class LoginTest {
 
         assertTrue(screen instanceof DashBoardActivity);
         List<String> tiles = tiles(screen);
-        assertTrue(tiles.containsAll(List.of("GIS Portal", "Edit Portal", "Fault", "OMS", "Performance Dashboard")));
-        assertFalse(tiles.contains("Transmission"));
+        assertTrue(tiles.containsAll(List.of("GIS Portal", "Edit Portal", "Fault", "CS DOT", "SLD", "OMS", "ROW", "Performance Dashboard")));
+        assertFalse(tiles.contains("Vehicle Booking"));
         assertTrue(StandInServer.requests().containsAll(List.of("Mobile_Login_Using_Pin_New", "EaseGIS_ModuleAccess")));
     }
 

@@ -42,7 +42,6 @@ public class PmpActivityTest {
     public void openMyWorkFromHome() throws Exception {
         signIn();
         withPlayServices();
-        RuntimeEnvironment.getApplication().getSharedPreferences("module_access_prefs", 0).edit().putString("gis_portal", "1").commit();
         Intent myWork = tapTile("My Work");
         controller = Robolectric.buildActivity(PmpActivity.class, myWork).setup();
         visits = controller.get();

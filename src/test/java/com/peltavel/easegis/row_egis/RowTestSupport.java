@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.ScreenTimers;
+import com.peltavel.easegis.SignIn;
 import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.dashboard.activity.DashBoardActivity;
 
@@ -36,8 +37,8 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /**
- * What the ROW and WMS tests start from: the state a log-in leaves (payroll 10001 of the stand-in
- * server, its session, the server address and pin, the tiles granted) and the home screen's tiles.
+ * What the ROW and WMS tests start from: a PIN log-in as payroll 10001 of the stand-in server and
+ * the home screen's tiles.
  */
 public final class RowTestSupport {
     public static final String PAYROLL = "10001";
@@ -46,45 +47,16 @@ public final class RowTestSupport {
     private RowTestSupport() {
     }
 
+    /** A PIN log-in from the launcher (a fresh server), which grants payroll 10001 every tile; the tiles
+     *  named (session_log access keys) are among them. */
     public static void signIn(String... tiles) throws Exception {
-        StandInServer.ensureStarted();
-        StandInServer.reset();
-        AppRunner.device();
         ScreenTimers.watch();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.getSharedPreferences("User_Log", 0).edit()
-                .putString("Payroll_no", ENCRYPTION.encryptOrNull(PAYROLL))
-                .putString("Name", ENCRYPTION.encryptOrNull("ASHA PATIL"))
-                .putString("SLLPin", serverPin())
-                .commit();
-        app.getSharedPreferences("serverip_log", 0).edit()
-                .putString("server_ip", ENCRYPTION.encryptOrNull("https://iss.gisportal.example"))
-                .commit();
-        SharedPreferences.Editor session = app.getSharedPreferences("session_log", 0).edit()
-                .putString("session_token", ENCRYPTION.encryptOrNull("session-" + PAYROLL));
-        for (String tile : tiles) {
-            session.putString(tile, "1");
-        }
-        session.commit();
+        SignIn.home();
     }
 
-    /** Opens the home screen as the login does, taps the tile and follows the screens it opens. */
+    /** Taps the tile on the home screen the log-in opened and follows the screens it opens. */
     public static Activity tapTile(String name) throws Exception {
-        Intent home = new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
-                .putExtra("pinFlag", 123).putExtra("payroll_no", PAYROLL);
-        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, home).setup().get();
-        GridView grid = dashboard.findViewById(R.id.gridview);
-        ListAdapter adapter = grid.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View tile = adapter.getView(i, null, grid);
-            if (name.equals(((TextView) tile.findViewById(R.id.text)).getText().toString())) {
-                grid.performItemClick(tile, i, adapter.getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return AppRunner.start(shadowOf(dashboard).getNextStartedActivity());
-            }
-        }
-        throw new AssertionError("no tile " + name + " on the home screen");
+        return AppRunner.start(SignIn.tapTile(name));
     }
 
     /** From the ROW tile: job type L and the Western Zone chosen, the job list, and the first job's
@@ -123,17 +95,5 @@ public final class RowTestSupport {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The pin of the stand-in server's key, as the app's pinning check computes it. */
-    private static String serverPin() throws Exception {
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-            store.load(in, System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray());
-        }
-        Enumeration<String> aliases = store.aliases();
-        Certificate cert = store.getCertificate(aliases.nextElement());
-        byte[] digest = MessageDigest.getInstance("SHA-256").digest(cert.getPublicKey().getEncoded());
-        return Base64.getEncoder().encodeToString(digest);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.SignIn;
 import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.dashboard.activity.DashBoardActivity;
 
@@ -28,9 +29,8 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /**
- * What a log-in leaves behind for the tiles of issue 15 (payroll 10001, its session, the map
- * service addresses, the server address and pin), the tap on a home tile, and the wait for the
- * screens' background calls.
+ * The PIN log-in for the tiles of issue 15 (payroll 10001), the tap on a home tile, and the wait
+ * for the screens' background calls.
  */
 public final class Part15 {
     public static final String PAYROLL = "10001";
@@ -53,9 +53,11 @@ public final class Part15 {
         return ENCRYPTION.encryptOrNull(clear);
     }
 
+    /** A PIN log-in from the launcher (a fresh server), which grants payroll 10001 every tile; the tiles
+     *  named (session_log access keys) are among them. */
     public static void signIn(String... tiles) {
-        StandInServer.ensureStarted();
-        StandInServer.reset();
+        forgetSnackbars();
+        SignIn.home();
         // background work waits while a screen opens, so that its first frame (options menu included)
         // comes before any answer is handled
         java.util.concurrent.ExecutorService serial = java.util.concurrent.Executors.newCachedThreadPool();
@@ -74,26 +76,7 @@ public final class Part15 {
             serial.execute(task);
         });
         EXECUTOR[0] = serial;
-        forgetSnackbars();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        app.getSharedPreferences("User_Log", 0).edit()
-                .putString("Payroll_no", enc(PAYROLL))
-                .putString("Name", enc("ASHA PATIL"))
-                .putString("SLLPin", serverPin())
-                .commit();
-        app.getSharedPreferences("serverip_log", 0).edit()
-                .putString("server_ip", enc("https://iss.gisportal.example"))
-                .commit();
-        android.content.SharedPreferences.Editor session = app.getSharedPreferences("session_log", 0).edit()
-                .putString("session_token", enc("session-" + PAYROLL))
-                .putString("vms_url", enc("https://gis.example/arcgis/rest/services/VMS/MapServer"))
-                .putString("gis_url", enc("https://gis.example/arcgis/rest/services/EA/MapServer$https://gis.example/arcgis/rest/services/EA2/MapServer&"));
-        for (String tile : tiles) {
-            session.putString(tile, "1");
-        }
-        session.commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /**
@@ -117,26 +100,14 @@ public final class Part15 {
         }
     }
 
-    /** Opens the home screen as the login does, taps the tile and returns the screen it opens. */
+    /** Taps the tile on the home screen the log-in opened and returns the screen it opens. */
     public static <T extends Activity> T openTile(String name, Class<T> screen) {
-        Intent home = new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
-                .putExtra("pinFlag", 123).putExtra("payroll_no", PAYROLL);
-        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, home).setup().get();
-        GridView grid = dashboard.findViewById(R.id.gridview);
-        ListAdapter adapter = grid.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View tile = adapter.getView(i, null, grid);
-            if (name.equals(((TextView) tile.findViewById(R.id.text)).getText().toString())) {
-                grid.performItemClick(tile, i, adapter.getItemId(i));
-                Intent started = shadowOf(dashboard).getNextStartedActivity();
-                if (!screen.getName().equals(started.getComponent().getClassName())) {
-                    throw new AssertionError(name + " opened " + started.getComponent().getClassName());
-                }
-                hold();
-                return firstFrame(Robolectric.buildActivity(screen, started).setup().get());
-            }
+        Intent started = SignIn.tapTile(name);
+        if (!screen.getName().equals(started.getComponent().getClassName())) {
+            throw new AssertionError(name + " opened " + started.getComponent().getClassName());
         }
-        throw new AssertionError("no tile " + name + " on the home screen");
+        hold();
+        return firstFrame(Robolectric.buildActivity(screen, started).setup().get());
     }
 
     /** Starts the screen that activity asked for last. */
@@ -198,19 +169,5 @@ public final class Part15 {
             text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         }
         return text == null ? null : text.getText().toString();
-    }
-
-    /** The pin of the stand-in server's key, as the app's pinning check computes it. */
-    private static String serverPin() {
-        try {
-            KeyStore store = KeyStore.getInstance("PKCS12");
-            try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-                store.load(in, System.getProperty("javax.net.ssl.trustStorePassword", "standin").toCharArray());
-            }
-            byte[] key = store.getCertificate(store.aliases().nextElement()).getPublicKey().getEncoded();
-            return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(key));
-        } catch (Exception e) {
-            throw new IllegalStateException("stand-in trust store: " + e, e);
-        }
     }
 }

@@ -29,10 +29,8 @@ class FeatureLocateCallback implements GisQueryInterface {
                 Feature feature;
                 queryLayer.this$0.service_layer.setOpacity(0.6f);
                 Iterator<Feature> iter = queryResult.iterator();
-                // An empty but non-null result is told like a failed query.
-                if (!iter.hasNext()) {
-                    onFailed("empty");
-                } else {
+                // An empty but non-null result shows no toast and leaves the dialog showing.
+                if (iter.hasNext()) {
                     queryLayer.this$0.service_layer.getGraphics().clear();
                     if (queryLayer.this$0.dialog.isShowing()) {
                         queryLayer.this$0.dialog.dismiss();

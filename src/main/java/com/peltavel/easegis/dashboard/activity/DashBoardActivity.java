@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.common.MyBaseActivity;
+import com.peltavel.easegis.common.fcm.CheckUserSession;
 import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.dashboard.adapter.MyAdapter2;
 import com.peltavel.easegis.login.modal.DashboardModel;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
  * stored (module_access_prefs and the session_log access_* flags). A tile opens its module's first
  * screen with pinFlag 123 and the payroll number, which the module screens check.
  */
-public class DashBoardActivity extends MyBaseActivity {
+public class DashBoardActivity extends MyBaseActivity implements CheckUserSession.CheckUserSessionListener {
 
     // module_access_prefs keys, in the order MyAdapter2 reads its access_code list
     private static final String[] MODULE_ACCESS_KEYS = {"gis_portal", "edit_portal", "vms", "fault", "csdot",
@@ -164,9 +165,12 @@ public class DashBoardActivity extends MyBaseActivity {
             return;
         }
         Intent intent = new Intent(getApplicationContext(), screen);
-        intent.putExtra("pinFlag", 123);
-        intent.putExtra("payroll_no", payroll_no);
-        intent.putExtra("module", tileName); // read by CMTBusinessActivity (tile "Transmission")
+        // the Fault screen reads any extras as a hand-over from the WMS app: it is started without
+        if (!"Fault".equals(tileName)) {
+            intent.putExtra("pinFlag", 123);
+            intent.putExtra("payroll_no", payroll_no);
+            intent.putExtra("module", tileName); // read by CMTBusinessActivity (tile "Transmission")
+        }
         startActivity(intent);
     }
 
@@ -198,6 +202,21 @@ public class DashBoardActivity extends MyBaseActivity {
     public void onResume() {
         super.onResume();
         resetDisconnectTimer();
+        new CheckUserSession(this, payroll_no, this).execute();
+    }
+
+    // The server's answer on the session of this log-in: one it no longer holds ends here as the idle timeout ends it
+    @Override
+    public void isUserSessionValid(String msg) {
+        if (!"false".equalsIgnoreCase(msg.trim())) {
+            return;
+        }
+        stopDisconnectTimer();
+        getSharedPreferences("session_log", MODE_PRIVATE).edit().clear().commit();
+        getSharedPreferences("module_access_prefs", MODE_PRIVATE).edit().clear().commit();
+        Intent intent = new Intent(getApplicationContext(), Session_Background.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     @Override

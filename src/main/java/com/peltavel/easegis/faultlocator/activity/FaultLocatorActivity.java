@@ -175,7 +175,7 @@ public class FaultLocatorActivity extends MyBaseActivity {
                 }
             }});
 
-        if(getIntent().getStringExtra("rec_nametxt") != null) {
+        if(getIntent().getExtras() != null) {
             try {
                 rec_nametxt = decryptText(getIntent().getStringExtra("rec_nametxt"));
                 from_switchtxt = decryptText(getIntent().getStringExtra("from_switchtxt"));
@@ -733,7 +733,7 @@ public class FaultLocatorActivity extends MyBaseActivity {
             if (webservice_result != null) {
                 try {
                     if (Character.isDigit(webservice_result.charAt(0))) {
-                        if (getIntent().getStringExtra("rec_nametxt") != null) {
+                        if (getIntent().getExtras() != null) {
                             Intent intent = new Intent(FaultLocatorActivity.this, FaultMapActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -756,7 +756,7 @@ public class FaultLocatorActivity extends MyBaseActivity {
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(final DialogInterface dialog, final int id) {
                                         dialog.cancel();
-                                        if (getIntent().getStringExtra("rec_nametxt") != null) {
+                                        if (getIntent().getExtras() != null) {
                                             PackageManager manager = getPackageManager();
                                             Intent intent = manager.getLaunchIntentForPackage("com.aeml.wms");
                                             if (intent != null) {
@@ -779,7 +779,7 @@ public class FaultLocatorActivity extends MyBaseActivity {
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(final DialogInterface dialog, final int id) {
                                         dialog.cancel();
-                                        if (getIntent().getStringExtra("rec_nametxt") != null) {
+                                        if (getIntent().getExtras() != null) {
                                             PackageManager manager = getPackageManager();
                                             Intent intent = manager.getLaunchIntentForPackage("com.aeml.wms");
                                             if (intent != null) {
@@ -803,7 +803,7 @@ public class FaultLocatorActivity extends MyBaseActivity {
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, final int id) {
                                     dialog.cancel();
-                                    if (getIntent().getStringExtra("rec_nametxt") != null) {
+                                    if (getIntent().getExtras() != null) {
                                         PackageManager manager = getPackageManager();
                                         Intent intent = manager.getLaunchIntentForPackage("com.aeml.wms");
                                         if (intent != null) {
@@ -827,7 +827,7 @@ public class FaultLocatorActivity extends MyBaseActivity {
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 dialog.cancel();
-                                if (getIntent().getStringExtra("rec_nametxt") != null) {
+                                if (getIntent().getExtras() != null) {
                                     PackageManager manager = getPackageManager();
                                     Intent intent = manager.getLaunchIntentForPackage("com.aeml.wms");
                                     if (intent != null) {

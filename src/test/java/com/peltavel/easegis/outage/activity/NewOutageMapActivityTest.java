@@ -3,12 +3,10 @@ package com.peltavel.easegis.outage.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.peltavel.easegis.R;
-import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.oms.OmsTestSupport;
 
 import org.junit.Before;
@@ -27,11 +25,6 @@ public class NewOutageMapActivityTest {
     @Before
     public void setUp() throws Exception {
         OmsTestSupport.crewSignedIn();
-        // the GIS map address the log-in stores from the module access
-        RuntimeEnvironment.getApplication().getSharedPreferences("session_log", Context.MODE_PRIVATE).edit()
-                .putString("gis_url", Encryption.getDefault("Key", "Salt", new byte[16]).encryptOrNull(
-                        "https://gis.example/arcgis/rest/services/OMS/MapServer$https://gis.example/arcgis/rest/services/OMS/MapServer&1"))
-                .commit();
     }
 
     @Test

@@ -1,17 +1,13 @@
 package com.peltavel.easegis.vigilance.activity;
 
-import static com.peltavel.easegis.vigilance.VigilanceTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.peltavel.easegis.R;
-import com.peltavel.easegis.dashboard.activity.DashBoardActivity;
+import com.peltavel.easegis.SignIn;
 import com.peltavel.easegis.vigilance.VigilanceTestSupport;
 
 import org.junit.Before;
@@ -31,16 +27,10 @@ public class VigilanceActivityTest {
     }
 
     @Test
-    public void enforcementTile_opensTheVigilanceHome() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("session_log", Context.MODE_PRIVATE).edit()
-                .putString("access_enforcement", "1").commit();
-        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        GridView grid = dashboard.findViewById(R.id.gridview);
-        View tile = grid.getAdapter().getView(0, null, grid);
-        assertEquals("ENFORCEMENT", ((TextView) tile.findViewById(R.id.text)).getText().toString());
-        grid.performItemClick(tile, 0, 0);
+    public void enforcementTile_opensTheVigilanceHome() throws Exception {
+        Intent tile = SignIn.tapTile("ENFORCEMENT");
 
-        VigilanceActivity home = next(dashboard, VigilanceActivity.class);
+        VigilanceActivity home = Robolectric.buildActivity(VigilanceActivity.class, tile).setup().get();
         assertEquals("Payroll: " + VigilanceTestSupport.PAYROLL,
                 ((TextView) home.findViewById(R.id.tvVigilancePayroll)).getText().toString());
     }
