@@ -25,6 +25,8 @@ public final class HomeScreen {
     public static void signIn(String payroll) throws Exception {
         com.peltavel.easegis.ScreenTimers.watch();
         SignIn.home(payroll);
+        // from here AsyncTask.execute() runs tasks one after another again, as on a device
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
     }
 
     /** Signs in, taps the tile on the home screen the log-in opened and follows the screens it opens. */
