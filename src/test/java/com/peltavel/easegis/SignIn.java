@@ -68,6 +68,10 @@ public final class SignIn {
         if (!(screen instanceof DashBoardActivity)) {
             throw new AssertionError("the log-in ended on " + AppRunner.describe(screen));
         }
+        // the services the start screens asked for are behind the test: it sees those its module starts
+        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            continue;
+        }
         home = screen;
         return screen;
     }
