@@ -69,9 +69,10 @@ public final class SignIn {
             throw new AssertionError("the log-in ended on " + AppRunner.describe(screen));
         }
         // the services the start screens asked for are behind the test: it sees those its module starts
-        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-            continue;
-        }
+        Intent started;
+        do {
+            started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (started != null);
         home = screen;
         return screen;
     }

@@ -25,7 +25,8 @@ import java.util.ArrayList;
 /**
  * The home screen: a grid of module tiles built by MyAdapter2 from the access that the login
  * stored (module_access_prefs and the session_log access_* flags). A tile opens its module's first
- * screen with pinFlag 123 and the payroll number, which the module screens check.
+ * screen with pinFlag 123 and the payroll number, which the module screens check (Fault: none).
+ * Each time it comes to the front it asks the server whether the log-in's session still holds.
  */
 public class DashBoardActivity extends MyBaseActivity implements CheckUserSession.CheckUserSessionListener {
 
