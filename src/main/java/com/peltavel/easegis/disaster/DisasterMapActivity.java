@@ -3462,7 +3462,7 @@ public class DisasterMapActivity extends MyBaseActivity {
                                     for (int i = 0; i < pillItemsList.size(); i++) {
                                         List<String> attribItemsList = Arrays.asList(pillItemsList.get(i).split("\\^"));
                                         Map<String, Object> resultItem = new HashMap<>();
-                                        findAttr.put("TYPE","LIVE DELUGE PILLAR");
+                                        resultItem.put("TYPE","LIVE DELUGE PILLAR");
                                         PillNo = String.valueOf(attribItemsList.get(0));
                                         Timeoff = String.valueOf(attribItemsList.get(1));
                                         Reason = String.valueOf(attribItemsList.get(2));

@@ -1,18 +1,24 @@
 package com.peltavel.easegis.disaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.mapping.Viewpoint;
+import com.esri.arcgisruntime.mapping.view.DefaultMapViewOnTouchListener;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.esri.arcgisruntime.mapping.view.GraphicsOverlay;
 import com.esri.arcgisruntime.mapping.view.MapView;
@@ -114,6 +120,22 @@ public class DisasterMapActivityTest {
         assertEquals(7, drawn.get("3").values().stream().mapToInt(Integer::intValue).sum());
     }
 
+    /** Zooms to the marker whose attribute has the value and taps it; returns the callout's text. */
+    private static String tap(DisasterMapActivity deluge, String attribute, String value) {
+        MapView map = deluge.findViewById(R.id.map);
+        for (Graphic graphic : map.getGraphicsOverlays().get(0).getGraphics()) {
+            if (value.equals(graphic.getAttributes().get(attribute))) {
+                map.setViewpoint(new Viewpoint((Point) graphic.getGeometry(), 20000));
+            }
+        }
+        float[] at = GisMapsHome.mapCentre(deluge);
+        long now = SystemClock.uptimeMillis();
+        ((DefaultMapViewOnTouchListener) shadowOf(map).getOnTouchListener())
+                .onSingleTapConfirmed(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        GisMapsHome.settleUntil(() -> map.getCallout().isShowing());
+        return map.getCallout().isShowing() ? ((TextView) map.getCallout().getContent()).getText().toString() : "";
+    }
+
     /** Chooses an entry of the Live or Historic menu and answers its two date pickers. */
     private static void chooseRange(DisasterMapActivity deluge, int item, String from, String to) {
         choose(deluge, item);
@@ -135,6 +157,18 @@ public class DisasterMapActivityTest {
         GisMapsHome.settleUntil(() -> marked(deluge, "TYPE").keySet().equals(live));
 
         assertEquals(live, marked(deluge, "TYPE").keySet());
+    }
+
+    @Test
+    public void tapOnALivePillar_showsItsCallout() throws Exception {
+        DisasterMapActivity deluge = GisMapsHome.open("DELUGE");
+        chooseRange(deluge, R.id.action_live_pillar, "2024-07-01", "2024-07-31");
+        GisMapsHome.settleUntil(() -> GisMapsHome.graphicsOnMap(deluge) == 1);
+
+        String callout = tap(deluge, "PILLAR NO", "40210");
+
+        assertTrue(callout, callout.startsWith("TYPE: LIVE DELUGE PILLAR"));
+        assertTrue(callout, callout.contains("PILLAR NUMBER: 40210"));
     }
 
     @Test
