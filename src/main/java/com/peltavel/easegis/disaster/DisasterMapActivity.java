@@ -2821,7 +2821,7 @@ public class DisasterMapActivity extends MyBaseActivity {
                                         String Timeoff = String.valueOf(attribItemsList.get(1));
                                         try{
                                             String rainInMm = String.valueOf(attribItemsList.get(2));
-                                            resultItem.put("TYPE", "ALL DELUGE SUBSTATION HISTORIC");
+                                            resultItem.put("TYPE", "ALL DELUGE SUBSTATION(LIVE)");
                                             resultItem.put("SUBSTATION", String.valueOf(Substation));
                                             resultItem.put("TIME SWITCH OFF", String.valueOf(Timeoff));
                                             resultItem.put("RAIN IN MM", String.valueOf(rainInMm));
@@ -2967,7 +2967,7 @@ public class DisasterMapActivity extends MyBaseActivity {
                                         try{
                                             String Timeoff = String.valueOf(attribItemsList.get(1));
                                             String rainInMm = String.valueOf(attribItemsList.get(2));
-                                            resultItem.put("TYPE", "ALL DELUGE REC-STATION HISTORIC");
+                                            resultItem.put("TYPE", "ALL DELUGE REC-STN(LIVE)");
                                             resultItem.put("LAYER", "Deluge Substation");
                                             resultItem.put("RECEIVING STATION", String.valueOf(RecStation));
                                             resultItem.put("TIME SWITCH OFF", String.valueOf(Timeoff));

@@ -115,8 +115,8 @@ public class DisasterMapActivityTest {
 
         assertEquals(Map.of("ALL  DELUGE PILLAR HISTORIC", 2, "ALL DELUGE PILLAR LIVE", 1), drawn.get("0"));
         // the substations' names come with their " SUBSTATION" suffix, which the map's names lack
-        assertEquals(Map.of("ALL DELUGE SUBSTATION HISTORIC", 2), drawn.get("1"));
-        assertEquals(Map.of("ALL DELUGE REC-STATION HISTORIC", 2), drawn.get("2"));
+        assertEquals(Map.of("ALL DELUGE SUBSTATION HISTORIC", 1, "ALL DELUGE SUBSTATION(LIVE)", 1), drawn.get("1"));
+        assertEquals(Map.of("ALL DELUGE REC-STATION HISTORIC", 1, "ALL DELUGE REC-STN(LIVE)", 1), drawn.get("2"));
         assertEquals(7, drawn.get("3").values().stream().mapToInt(Integer::intValue).sum());
     }
 
@@ -134,6 +134,17 @@ public class DisasterMapActivityTest {
                 .onSingleTapConfirmed(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0], at[1], 0));
         GisMapsHome.settleUntil(() -> map.getCallout().isShowing());
         return map.getCallout().isShowing() ? ((TextView) map.getCallout().getContent()).getText().toString() : "";
+    }
+
+    @Test
+    public void tapOnALiveSubstationOfTheLayer_showsItsLiveCallout() throws Exception {
+        DisasterMapActivity deluge = GisMapsHome.open("DELUGE");
+        choose(deluge, R.id.action_layer_substation);
+        GisMapsHome.settleUntil(() -> GisMapsHome.graphicsOnMap(deluge) == 2);
+
+        String callout = tap(deluge, "SUBSTATION", "ANDHERI MARKET SUBSTATION");
+
+        assertTrue(callout, callout.startsWith("TYPE:ALL DELUGE SUBSTATION(LIVE)"));
     }
 
     /** Chooses an entry of the Live or Historic menu and answers its two date pickers. */
