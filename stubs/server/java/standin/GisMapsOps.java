@@ -3,8 +3,9 @@
 // the deluge map (HDelugeAssetLocation by type, layer, date range and year; DelugeAssetLocation by asset
 // subtype), the pumps of a division or ward unit (getDisasterPumpData), the fault locator (GetSwitchID,
 // GetFaultDetails: the point at the given distance along the section's HT cables of the Fault map service's
-// data), the joint delete (DeleteJoint removes the joint from the Fault map's joint layer for the run) and
-// the pillar stencil (GetPillarDetails_NEW).
+// data), the proposed joint (insertProposedJointsData adds the joint of the sent record to the Fault map's
+// joint layer for the run), the joint delete (DeleteJoint removes one from that layer) and the pillar
+// stencil (GetPillarDetails_NEW).
 package standin;
 
 import java.util.ArrayList;
@@ -37,6 +38,37 @@ final class GisMapsOps {
         });
         h.put("GetFaultDetails", p -> faultPoint(st, p.getOrDefault("from_switch", ""), p.getOrDefault("to_switch", ""),
                 p.getOrDefault("distance", "")));
+        h.put("insertProposedJointsData", p -> {
+            // lat,lon/jointer/supervisor/name/date/joint date/distance/make/subtype/feeder/voltage/joint type/
+            // kit size/from switch/to switch/cable/cable type/cable size/payroll, as the fault map sends it
+            String[] f = p.getOrDefault("proposed_Joint_Data", "").split("/", -1);
+            String[] at = f[0].split(",", -1);
+            Map<String, Object> geometry;
+            try {
+                double lat = Double.parseDouble(at[0]), lon = Double.parseDouble(at[1]);
+                geometry = Map.of("x", Math.toRadians(lon) * EARTH, "y", Math.log(Math.tan(Math.PI / 4 + Math.toRadians(lat) / 2)) * EARTH);
+            } catch (RuntimeException e) {
+                return "false";
+            }
+            if (f.length != 19 || at.length != 2 || f[1].isEmpty() || f[2].isEmpty()) {
+                return "false";
+            }
+            Map<String, Object> attributes = new java.util.LinkedHashMap<>();
+            String[][] fields = {{"FEEDERID", f[9]}, {"SOURCE_SWITCH_ID", f[13]}, {"DESTINATION_SWITCH_ID", f[14]},
+                    {"JOINTTYPE", f[11]}, {"JOINTER", f[1]}, {"SUPERVISOR", f[2]}, {"HYPERLINK", "HYPERLINK"}};
+            for (String[] field : fields) {
+                attributes.put(field[0], field[1]);
+            }
+            Map<String, Object> out;
+            try {
+                out = (Map<String, Object>) Json.parse(FeatureService.applyEdits(st.dataDir, String.valueOf(gis(st).get("fault_joints")),
+                        Map.of("adds", Json.write(List.of(Map.of("attributes", attributes, "geometry", geometry))), "updates", "", "deletes", "")));
+            } catch (Exception e) {
+                return "error";
+            }
+            Map<String, Object> added = (Map<String, Object>) ((List<Object>) out.get("addResults")).get(0);
+            return String.valueOf(Boolean.TRUE.equals(added.get("success")));
+        });
         h.put("DeleteJoint", p -> {
             String id = p.getOrDefault("jointObjecctID", "").trim();
             if (!id.matches("\\d+")) {

@@ -32,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** Fault tile, the fault map: propose a cable joint on the faulty section. */
 @RunWith(RobolectricTestRunner.class)
 public class FaultMapActivityTest {
@@ -60,8 +58,9 @@ public class FaultMapActivityTest {
     }
 
     @Test
-    public void longPressOnTheCable_proposesAJoint_andTheServerKeepsIt() throws Exception {
-        FaultMapActivity map = faultMap("2");
+    public void longPressOnTheCable_proposesAJoint_thatATapFindsThere() throws Exception {
+        // 450 m from SW1001 no joint lies yet
+        FaultMapActivity map = locateFromTheTile("450");
         longPressOnTheMap(map);
         GisMapsHome.settleUntil(() -> map.findViewById(R.id.add_joint).getVisibility() == View.VISIBLE);
 
@@ -73,9 +72,14 @@ public class FaultMapActivityTest {
         ((EditText) form.findViewById(R.id.joint_distance)).setText("12.5");
         form.findViewById(R.id.btn_edit_apply).performClick();
         GisMapsHome.settleUntil(() -> "Data send successfully".equals(ShadowToast.getTextOfLatestToast()));
-
         assertEquals("Data send successfully", ShadowToast.getTextOfLatestToast());
-        assertTrue(StandInServer.requests().contains("insertProposedJointsData"));
+
+        tapTheFault(map);
+        Callout callout = ((MapView) map.findViewById(R.id.map)).getCallout();
+        assertTrue(callout.isShowing());
+        String details = ((TextView) callout.getContent()).getText().toString();
+        assertTrue(details, details.contains("JOINTER : RAMESH K"));
+        assertTrue(details, details.contains("SOURCE_SWITCH_ID : SW1001"));
     }
 
     @Test
