@@ -99,7 +99,7 @@ public class IncRecoveryTest {
     }
 
     @Test
-    public void recoveryOrder_reconnectionSubmitted_isSentWithTheNextSync() throws Exception {
+    public void recoveryOrder_emptyReconnectionReadingRefused_thenSubmittedAndSent() throws Exception {
         Activity orders = openOrders();
         orders.<androidx.viewpager.widget.ViewPager>findViewById(R.id.pager).setCurrentItem(1);
         AppRunner.settle();
@@ -110,7 +110,13 @@ public class IncRecoveryTest {
         assertTrue(details instanceof RecoveryDetailsActivity);
         assertEquals("SUNITA DESAI", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
         ((TextView) details.findViewById(R.id.et_contact_no)).setText("9820067890");
-        ((TextView) details.findViewById(R.id.et_reconnection_reading)).setText("10250");
+        ((android.widget.CheckBox) details.findViewById(R.id.cb_supply_recon)).setChecked(true);
+        shadowOf(details).clickMenuItem(R.id.action_incr_submit);
+        AppRunner.settle();
+        assertFalse(details.isFinishing());
+        TextView reading = details.findViewById(R.id.et_reconnection_reading);
+        assertEquals("Fill up the details for Reconnection Reading", reading.getError().toString());
+        reading.setText("10250");
         shadowOf(details).clickMenuItem(R.id.action_incr_submit);
         AppRunner.settle();
         assertTrue(details.isFinishing());
