@@ -4,7 +4,9 @@
 // last position the app sent; a sub-order row, fields S_*, goes as it is), the re-sequencing (the
 // pending orders, when the position changed), a sub-order upload (confirmed by order and premises),
 // and a meter's CO-ID (data/inc.json "inc_meter_coids"; a meter of a service with no recovery
-// order in the download is refused).
+// order in the download is refused). The older flow's download (INC_RCV_NEW_AND_SUBORDER_DETAILS)
+// gives the payroll's orders (field PAYROLL) but those of the OrderList the phone still keeps and
+// those submitted in the run; LTP2's download (LtpTwoOps) is computed the same way.
 package standin;
 
 import java.util.ArrayList;
@@ -19,6 +21,8 @@ final class IncOps {
     }
 
     static void register(State st, Map<String, SoapService.Handler> h) {
+        h.put("INC_RCV_NEW_AND_SUBORDER_DETAILS", p ->
+                notSubmitted(st, rows(st, "INC_RCV_NEW_AND_SUBORDER_DETAILS", "rows"), p, "inc_orders_submitted"));
         if (!st.ops.containsKey(DOWNLOAD)) {
             return;
         }
@@ -86,6 +90,28 @@ final class IncOps {
             }
             return "false";
         });
+    }
+
+    /**
+     * The rows of the payroll asked (a row without PAYROLL is everyone's), less the orders (a
+     * sub-order by its S_ORDER_NO) of the request's OrderList and those of the submitted store.
+     */
+    static List<Map<String, String>> notSubmitted(State st, List<Map<String, String>> rows, Map<String, String> p, String store) {
+        List<String> leftOut = new ArrayList<>();
+        for (String no : p.getOrDefault("OrderList", "").split(",")) {
+            leftOut.add(no.replace("'", "").trim());
+        }
+        for (Map<String, Object> order : st.store(store)) {
+            leftOut.add(String.valueOf(order.get("ORDER_NO")));
+        }
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> row : rows) {
+            String order = row.getOrDefault("ORDER_NO", row.get("S_ORDER_NO"));
+            if (!leftOut.contains(order) && row.getOrDefault("PAYROLL", p.get("payroll_no")).equals(p.get("payroll_no"))) {
+                out.add(row);
+            }
+        }
+        return out;
     }
 
     /** The rows (or, with a test switch that names a list, that list) of an ops entry's key. */

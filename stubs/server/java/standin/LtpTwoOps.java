@@ -5,7 +5,9 @@
 // - checkMeterWithinSameCOID(meter_no, user_coid): "true" when the meter is one of that COID's;
 // - GetMeterCountfromCOID(sCOID): the number of the COID's meters where it has more than one, else "false";
 // - LT2_reorganise_orders(order_nos): the phone's orders that the order download no longer hands out
-//   (the list the test's switch picks), as rows {ORDER_NO, OPERATION = "DELETE"}.
+//   (the list the test's switch picks), as rows {ORDER_NO, OPERATION = "DELETE"};
+// - LT2_NEW_AND_SUBORDER_DETAILS(payroll_no, OrderList): the orders the switch picks, of that payroll,
+//   less those of the OrderList and those submitted in the run (Ltp2_Save_Details_SUBORDERS).
 package standin;
 
 import java.util.ArrayList;
@@ -25,6 +27,15 @@ final class LtpTwoOps {
         h.put("GetMeterCountfromCOID", p -> {
             int count = meters(st, String.valueOf(p.get("sCOID"))).size();
             return count > 1 ? String.valueOf(count) : "false";
+        });
+        h.put("LT2_NEW_AND_SUBORDER_DETAILS", p -> {
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, Object> order : orders(st, true)) {
+                Map<String, String> row = new LinkedHashMap<>();
+                order.forEach((k, v) -> row.put(k, v == null ? "" : String.valueOf(v)));
+                rows.add(row);
+            }
+            return IncOps.notSubmitted(st, rows, p, "ltp2_submitted");
         });
         h.put("LT2_reorganise_orders", p -> {
             Set<String> handedOut = new LinkedHashSet<>();

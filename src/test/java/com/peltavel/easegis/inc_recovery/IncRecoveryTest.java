@@ -49,7 +49,7 @@ public class IncRecoveryTest {
     }
 
     @Test
-    public void businessProcessTile_incRecovery_listsDownloadedOrders() throws Exception {
+    public void businessProcessTile_incRecovery_listsThePayrollsOrders() throws Exception {
         Activity main = RowTestSupport.tapTile("Business Process");
         assertEquals("IncRecoveryMain", main.getClass().getSimpleName());
         View start = main.findViewById(R.id.btn_inc_recovery);
@@ -66,7 +66,7 @@ public class IncRecoveryTest {
     }
 
     @Test
-    public void incOrder_confirmedThenOpened_emptySubmitCaught_thenFilledAndSentWithTheNextSync() throws Exception {
+    public void incOrder_confirmedThenOpened_emptySubmitCaught_thenFilledAndSent_notListedAgain() throws Exception {
         com.peltavel.easegis.Phone.withPlayServices();
         Activity orders = openOrders();
         Activity details = confirmAndOpen(orders, orders.findViewById(R.id.rv_inc));
@@ -92,6 +92,7 @@ public class IncRecoveryTest {
         shadowOf(orders).clickMenuItem(R.id.action_incr_reload);
         AppRunner.settle();
         assertTrue(StandInServer.requests().contains("INC_RCV_Save_Details_SUBORDERS_PRD"));
+        assertEquals("[320000561302]", listed(orders).toString());
         shadowOf(orders).clickMenuItem(R.id.action_incr_history);
         Activity history = AppRunner.follow(orders);
         RecyclerView submitted = history.findViewById(R.id.completedRecycler);
@@ -99,7 +100,7 @@ public class IncRecoveryTest {
     }
 
     @Test
-    public void recoveryOrder_emptyReconnectionReadingRefused_thenSubmittedAndSent() throws Exception {
+    public void recoveryOrder_emptyReconnectionReadingRefused_thenSubmittedAndSent_notListedAgain() throws Exception {
         Activity orders = openOrders();
         orders.<androidx.viewpager.widget.ViewPager>findViewById(R.id.pager).setCurrentItem(1);
         AppRunner.settle();
@@ -124,6 +125,7 @@ public class IncRecoveryTest {
         shadowOf(orders).clickMenuItem(R.id.action_incr_reload);
         AppRunner.settle();
         assertTrue(StandInServer.requests().contains("INC_RCV_Save_Details_SUBORDERS_PRD"));
+        assertEquals("[310000451201]", listed(orders).toString());
         shadowOf(orders).clickMenuItem(R.id.action_incr_history);
         Activity history = AppRunner.follow(orders);
         RecyclerView submitted = history.findViewById(R.id.completedRecycler);
@@ -141,6 +143,15 @@ public class IncRecoveryTest {
         com.google.android.material.tabs.TabLayout tabs = history.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Pending", tabs.getTabAt(1).getText().toString());
+    }
+
+    /** The orders the order screen lists (its INC and recovery tabs). */
+    private static java.util.List<String> listed(Activity orders) {
+        java.util.List<String> numbers = new java.util.ArrayList<>();
+        for (com.peltavel.easegis.inc_recovery.Model.IncRecovery order : ((IncRecActivity) orders).getOrders()) {
+            numbers.add(order.getOrder_no());
+        }
+        return numbers;
     }
 
     private Activity openOrders() throws Exception {
