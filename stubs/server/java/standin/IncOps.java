@@ -6,7 +6,10 @@
 // and a meter's CO-ID (data/inc.json "inc_meter_coids"; a meter of a service with no recovery
 // order in the download is refused). The older flow's download (INC_RCV_NEW_AND_SUBORDER_DETAILS)
 // gives the payroll's orders (field PAYROLL) but those of the OrderList the phone still keeps and
-// those submitted in the run; LTP2's download (LtpTwoOps) is computed the same way.
+// those submitted in the run; LTP2's download (LtpTwoOps) is computed the same way. The order
+// history is the payroll's past orders (field PAYROLL) and the orders it submitted in the run; the
+// assigned stock carries the used / rejected marks the app sent (kept for the run); an order's
+// remarks are its download row's ORDER_REMARKS.
 package standin;
 
 import java.util.ArrayList;
@@ -23,6 +26,77 @@ final class IncOps {
     static void register(State st, Map<String, SoapService.Handler> h) {
         h.put("INC_RCV_NEW_AND_SUBORDER_DETAILS", p ->
                 notSubmitted(st, rows(st, "INC_RCV_NEW_AND_SUBORDER_DETAILS", "rows"), p, "inc_orders_submitted"));
+        h.put("RCV_PENDING_SUBMIT_HIST_DETAILS", p -> {
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Map<String, String> row : rows(st, "RCV_PENDING_SUBMIT_HIST_DETAILS", "rows")) {
+                if (row.get("PAYROLL").equals(p.get("payroll_no"))) {
+                    out.add(row);
+                }
+            }
+            for (String store : new String[] {"inc_orders_submitted", "inc_wap_orders_submitted"}) {
+                for (Map<String, Object> sent : st.store(store)) {
+                    Map<String, String> order = order(st, String.valueOf(sent.get("ORDER_NO")));
+                    if (!String.valueOf(sent.get("payroll_no")).equals(p.get("payroll_no")) || order == null) {
+                        continue;
+                    }
+                    Map<String, String> row = new LinkedHashMap<>();
+                    for (String f : new String[] {"ORDER_NO", "ORDER_TYPE", "PLANNER_GROUP", "ACTIVITY_TYPE"}) {
+                        row.put(f, String.valueOf(sent.get(f)));
+                    }
+                    row.put("MOBILE_TRANSACTION_DATE_NEW", String.valueOf(sent.get("MOBILE_TRANS_DATE")));
+                    row.put("OLD_MTR_RDG_MODE", String.valueOf(sent.getOrDefault("OLD_RDG_MODE", "M")));
+                    row.put("OVERDUE_AMOUNT", order.get("OVERDUE_AMOUNT"));
+                    row.put("NAME", order.get("NAME"));
+                    row.put("SERIAL_NO", order.get("METER_NO"));
+                    row.put("MRU", order.get("MRU"));
+                    row.put("PRIORITY", order.get("PRIORITY"));
+                    row.put("ADDRESS", order.get("PADDRESS"));
+                    row.put("CONTRACT_ACC_NO", order.get("CONTRACT_ACC_NO"));
+                    row.put("TELEPHONE_NO", order.get("TELEPHONE_NO"));
+                    row.put("CO_ID", order.get("CO_ID"));
+                    row.put("REASON_FOR_PENDING", "NA");
+                    out.add(row);
+                }
+            }
+            return out;
+        });
+        h.put("INC_RCV_Get_Order_Remarks", p -> {
+            Map<String, String> order = order(st, p.getOrDefault("order_no", ""));
+            return order == null ? "" : order.getOrDefault("ORDER_REMARKS", "");
+        });
+        h.put("getAssignedMetersSealsCards", p -> {
+            // each mark the app sends: number,used,rejected,reason[,reading]; records joined with ^
+            Map<String, String[]> marks = new LinkedHashMap<>();
+            for (String list : new String[] {"assigned_meters", "assigned_seals", "assigned_materials"}) {
+                for (String mark : p.getOrDefault(list, "").split("\\^")) {
+                    String[] f = mark.split(",", -1);
+                    if (f.length >= 3) {
+                        Map<String, Object> kept = new LinkedHashMap<>();
+                        kept.put("NO", f[0]);
+                        kept.put("IS_USED", f[1]);
+                        kept.put("IS_REJECTED", f[2]);
+                        st.store("inc_stock_marks").add(kept);
+                    }
+                }
+            }
+            for (Map<String, Object> kept : st.store("inc_stock_marks")) {
+                marks.put(String.valueOf(kept.get("NO")), new String[] {String.valueOf(kept.get("IS_USED")), String.valueOf(kept.get("IS_REJECTED"))});
+            }
+            Object none = ((Map<?, ?>) ((Map<?, ?>) ((Map<?, ?>) st.ops.get("getAssignedMetersSealsCards")).get("modes"))
+                    .get("assigned_stock")).get(st.mode("assigned_stock"));
+            if (none instanceof String) {
+                return none;
+            }
+            List<Map<String, String>> out = rows(st, "getAssignedMetersSealsCards", "rows");
+            for (Map<String, String> row : out) {
+                String[] mark = marks.get(row.getOrDefault("METER_NO", row.get("SEAL_NUMBER")));
+                if (mark != null) {
+                    row.put("IS_USED", mark[0]);
+                    row.put("IS_REJECTED", mark[1]);
+                }
+            }
+            return out;
+        });
         if (!st.ops.containsKey(DOWNLOAD)) {
             return;
         }
@@ -112,6 +186,28 @@ final class IncOps {
             }
         }
         return out;
+    }
+
+    /** The download row (either flow's, any switch's list) of an order, or null. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> order(State st, String orderNo) {
+        for (String op : new String[] {DOWNLOAD, "INC_RCV_NEW_AND_SUBORDER_DETAILS"}) {
+            List<Object> lists = new ArrayList<>(List.of(rows(st, op, "rows")));
+            Object modes = ((Map<String, Object>) st.ops.get(op)).get("modes");
+            for (Object m : modes instanceof Map ? ((Map<String, Object>) modes).values() : List.of()) {
+                lists.addAll(((Map<String, Object>) m).values());
+            }
+            for (Object list : lists) {
+                for (Object row : list instanceof List ? (List<Object>) list : List.of()) {
+                    if (orderNo.equals(String.valueOf(((Map<String, Object>) row).get("ORDER_NO")))) {
+                        Map<String, String> out = new LinkedHashMap<>();
+                        ((Map<String, Object>) row).forEach((k, v) -> out.put(k, v == null ? "" : String.valueOf(v)));
+                        return out;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** The rows (or, with a test switch that names a list, that list) of an ops entry's key. */

@@ -59,7 +59,7 @@ public class OrderWorkTest {
     }
 
     @Test
-    public void installationOrder_emptyReadingCaught_thenSubmittedAndSentWithTheNextSync() throws Exception {
+    public void installationOrder_emptyReadingCaught_thenSubmittedAndSent_listedInTheHistory() throws Exception {
         Activity orders = openOrders();
         Activity details = startFirstOrder(orders);
 
@@ -90,6 +90,15 @@ public class OrderWorkTest {
         assertTrue(StandInServer.requests().contains("INC_RCV_Save_Details_SUBORDERS_KRONOST02_LIVE"));
         RecyclerView list = orders.findViewById(R.id.rv_inc);
         assertEquals(0, list.getAdapter().getItemCount());
+
+        // the history tab lists it after the payroll's past order
+        shadowOf(orders).clickMenuItem(R.id.action_incr_history);
+        Activity history = AppRunner.follow(orders);
+        ((com.google.android.material.tabs.TabLayout) history.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        AppRunner.settle();
+        RecyclerView past = history.findViewById(R.id.historyRecycler);
+        assertEquals(2, past.getAdapter().getItemCount());
+        assertEquals("310000451301", ((TextView) past.getChildAt(1).findViewById(R.id.tv_order_no)).getText().toString());
     }
 
     @Test
