@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,9 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The older INC order list: orders downloaded, one attended (its meter checked), then listed as attended. */
+/** The older INC order list (the Business Process screen's menu): orders downloaded, one attended (its meter checked), then listed as attended. */
 @RunWith(RobolectricTestRunner.class)
 public class IncOrderListTest {
 
@@ -34,9 +32,10 @@ public class IncOrderListTest {
 
     @Test
     public void incOrder_attended_isListedAsAttended_emptyMeterNumberRefused() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), INCOrderActivity.class)
-                .putExtra("pinFlag", 123).putExtra("payroll_no", RowTestSupport.PAYROLL);
-        Activity list = AppRunner.start(start);
+        Activity main = RowTestSupport.tapTile("Business Process");
+        shadowOf(main).clickMenuItem(android.view.Menu.FIRST);
+        Activity list = AppRunner.follow(main);
+        assertTrue(list instanceof INCOrderActivity);
         ListView orders = list.findViewById(R.id.la_list);
         assertEquals(2, orders.getAdapter().getCount());
 

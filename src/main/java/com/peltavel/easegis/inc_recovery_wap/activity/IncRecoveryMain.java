@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -213,6 +215,22 @@ public class IncRecoveryMain extends MyBaseActivity implements View.OnClickListe
                 startActivity(intent1);
             }
         }
+    }
+
+    // The older INC order list (inc.activity.INCOrderActivity), which no given screen starts, is opened from this menu
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "INC orders");
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == Menu.FIRST) {
+            startActivity(new Intent(this, com.peltavel.easegis.inc.activity.INCOrderActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public class GetUserRole extends AsyncTask<Void, Void, String> {
