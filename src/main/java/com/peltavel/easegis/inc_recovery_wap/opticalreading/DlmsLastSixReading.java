@@ -83,7 +83,6 @@ public class DlmsLastSixReading extends AppCompatActivity implements MeterDataLi
     private int previousBytes = 0;
     private MeterManufacturer meterManufacturer;
     private MeterProfile meterProfile;
-    protected String jsonFileName;
 
 
     private String systemTitle = "GOE00000";
@@ -636,7 +635,6 @@ public class DlmsLastSixReading extends AppCompatActivity implements MeterDataLi
                 bundle.putString("ckwhM4", ckwhM4);
                 bundle.putString("ckwhM5", ckwhM5);
                 bundle.putString("ckwhM6", ckwhM6);
-                bundle.putString("jsonFileName", jsonFileName);
                 intent.putExtras(bundle);
 
                 setResult(RESULT_OK, intent);
@@ -652,7 +650,6 @@ public class DlmsLastSixReading extends AppCompatActivity implements MeterDataLi
                 bundle.putString("ckwhM4", ckwhM4);
                 bundle.putString("ckwhM5", ckwhM5);
                 bundle.putString("ckwhM6", ckwhM6);
-                bundle.putString("jsonFileName", jsonFileName);
                 intent.putExtras(bundle);
 
                 setResult(RESULT_OK, intent);

@@ -1,5 +1,8 @@
 package com.peltavel.easegis.ltptwo.opticalreading;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.peltavel.easegis.inc_recovery_wap.opticalreading.DlmsLastSixReading;
 import com.peltavel.easegis.meterreading.utils.Utils;
 
@@ -10,6 +13,8 @@ import com.peltavel.easegis.meterreading.utils.Utils;
  */
 public class DLMSProfileReading extends DlmsLastSixReading {
 
+    private String jsonFileName;
+
     @Override
     public void onReceivedBillingData(String s) {
         super.onReceivedBillingData(s);
@@ -17,5 +22,21 @@ public class DLMSProfileReading extends DlmsLastSixReading {
             String name = Utils.writeFiles(this, s, "DLMS_" + getIntent().getStringExtra(EXTRA_MTR_NO) + "_");
             jsonFileName = "error".equals(name) ? null : name;
         }
+    }
+
+    /** The reading's result, set just before this finish (setResult is final), also names the JSON file. */
+    @Override
+    public void finish() {
+        try {
+            java.lang.reflect.Field result = Activity.class.getDeclaredField("mResultData");
+            result.setAccessible(true);
+            Intent data = (Intent) result.get(this);
+            if (data != null && jsonFileName != null) {
+                data.putExtra("jsonFileName", jsonFileName);
+            }
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
+        super.finish();
     }
 }
