@@ -2,9 +2,11 @@
 // Care and ROW operations whose reply is computed from the request and from what the app sent before
 // in the run: the ROW job list by job type, division and dates, a new intimation number each call,
 // the session check against the token the log-in issued, an incident's details by its id, and the
-// zone's projects with those created through PRN. The records come from data/csgtracking.json
-// ("csg_incident_details", the store "csg_projects") and data/row.json ("row_jobs",
-// "row_intimation_series").
+// zone's projects with those created through PRN and its sites with those created (SRN, offline),
+// the cable fault's sections and joint types by voltage, the zone's sites with the posting persons
+// sent, and an incident's revisits with those sent. The records come from data/csgtracking.json
+// ("csg_incident_details", "csg_sections", "csg_joint_types", "csg_view_site", the stores
+// "csg_projects" and "csg_sites") and data/row.json ("row_jobs", "row_intimation_series").
 package standin;
 
 import java.text.ParseException;
@@ -95,6 +97,61 @@ final class CsgRowOps {
             projects.add(project);
             return number;
         });
+        // cable fault sections of the voltage: the section ends whose name holds the typed text,
+        // and the ends the chosen one leads to (HT ends carry their switch id in parentheses)
+        h.put("CSG_Get_SectionFROM_live", p -> sections(st, p.get("voltage"), null, p.get("prefixText"), "FROM", "SECTION_FROM"));
+        h.put("CSG_Get_SectionTO", p -> sections(st, p.get("voltage"), p.get("prefixTextStart"), p.get("prefixText"), "TO", "SECTION_TO"));
+        h.put("CSG_Get_JOINTTYPE", p -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object type : (List<Object>) ((Map<String, Object>) st.data.get("csg_joint_types")).getOrDefault(String.valueOf(p.get("voltage")), List.of())) {
+                out.add(Map.of("JOINT_TYPE", type));
+            }
+            return out.isEmpty() ? "false" : Json.write(out);
+        });
+        // offline sites: each gets the zone's next site number; the reply names the device's site ids taken
+        h.put("CSG_Create_Site", p -> {
+            List<String> ids = new ArrayList<>();
+            for (Object o : (List<Object>) Json.parse(String.valueOf(p.get("jsonarray")))) {
+                Map<String, Object> site = new LinkedHashMap<>((Map<String, Object>) o);
+                newSite(st, site);
+                ids.add(String.valueOf(site.get("SITE_ID")));
+            }
+            return String.join(",", ids);
+        });
+        // SRN: the site gets the zone's next number; "exist" for a title the zone has already
+        h.put("CSG_Create_Site_New", p -> newSite(st, new LinkedHashMap<>((Map<String, Object>) ((List<Object>) Json.parse(String.valueOf(p.get("jsonarray")))).get(0))));
+        // incidents and revisits sent from the device, kept with the day they came and the signed-in user
+        h.put("CSG_Submit_Incidents", p -> {
+            for (Object o : (List<Object>) Json.parse(String.valueOf(p.get("jsonarray")))) {
+                Map<String, Object> record = new LinkedHashMap<>((Map<String, Object>) o);
+                record.put("RECEIVED_DATE", format(new Date()));
+                for (Map<String, Object> u : st.users.values()) {
+                    if (u.get("token") != null && !u.get("token").toString().isEmpty()) {
+                        record.put("RECEIVED_BY", u.get("name").toString().toUpperCase(Locale.US));
+                    }
+                }
+                st.store("csg_submitted").add(record);
+            }
+            return "1";
+        });
+        // the zone's sites, incidents and revisits, with the posting persons set since
+        h.put("CSG_View_Site", p -> Json.write(viewSite(st)));
+        // the revisits of the incident: those the server holds and those sent in the run
+        h.put("Get_IncidentId_RevisitDetails", p -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : (List<Map<String, Object>>) viewSite(st).get("REVISIT")) {
+                if (String.valueOf(r.get("CSG_INCIDENT_ID")).equals(p.get("IncidentId"))) {
+                    out.add(Map.of("Date", r.get("LAST_VISIT_DATE"), "Name", r.get("USER_NAME")));
+                }
+            }
+            for (Map<String, Object> r : st.store("csg_submitted")) {
+                if (r.containsKey("REVISIT_ID") && String.valueOf(r.get("CSG_INCIDENT_ID")).equals(p.get("IncidentId"))) {
+                    Object date = r.get("REVISIT_DATE");
+                    out.add(Map.of("Date", date == null || date.toString().isEmpty() ? r.get("RECEIVED_DATE") : date, "Name", r.getOrDefault("RECEIVED_BY", "")));
+                }
+            }
+            return out.isEmpty() ? "false" : Json.write(out);
+        });
         h.put("CSG_Get_Projects_list_New", p -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> project : st.store("csg_projects")) {
@@ -104,6 +161,65 @@ final class CsgRowOps {
             }
             return Json.write(out);
         });
+    }
+
+    /** Section ends of the voltage ("csg_sections"): where start is given, those the section from it leads to. */
+    @SuppressWarnings("unchecked")
+    private static String sections(State st, String voltage, String start, String typed, String end, String key) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<Object> seen = new ArrayList<>();
+        for (Map<String, Object> s : (List<Map<String, Object>>) st.data.get("csg_sections")) {
+            Object name = s.get(end);
+            if (String.valueOf(s.get("VOLTAGE")).equals(voltage) && (start == null || s.get("FROM").equals(start))
+                    && name.toString().toLowerCase(Locale.US).contains(String.valueOf(typed == null ? "" : typed).toLowerCase(Locale.US))
+                    && !seen.contains(name)) {
+                seen.add(name);
+                out.add(Map.of(key, name));
+            }
+        }
+        return out.isEmpty() ? "false" : Json.write(out);
+    }
+
+    /** Keeps a new site under the zone's next site number; "exist" for a title the zone has. */
+    private static String newSite(State st, Map<String, Object> site) {
+        List<Map<String, Object>> sites = st.store("csg_sites");
+        int count = 0;
+        for (Map<String, Object> known : sites) {
+            if (String.valueOf(known.get("ZONE")).equals(site.get("ZONE"))) {
+                if (String.valueOf(known.get("SITE_TITLE")).equalsIgnoreCase(String.valueOf(site.get("SITE_TITLE")))) {
+                    return "exist";
+                }
+                count++;
+            }
+        }
+        String number = "SRN-" + site.get("ZONE") + "-" + String.format("%04d", 100 + count + 1);
+        site.put("SITE_NUMBER", number);
+        sites.add(site);
+        return number;
+    }
+
+    /** "csg_view_site" with the posting persons sent since: by incident (posting person), by site
+     *  (its incidents' supervisor) and by district (its sites' surveillance person), as "name_agency". */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> viewSite(State st) {
+        Map<String, Object> view = (Map<String, Object>) Json.parse(Json.write(st.data.get("csg_view_site")));
+        for (Map<String, Object> post : st.store("csg_posting")) {
+            String person = post.get("posting_person") + "_" + post.get("assetcare_person");
+            for (Map<String, Object> i : (List<Map<String, Object>>) view.get("INCIDENTS")) {
+                if (i.get("CSG_INCIDENT_ID").equals(post.get("incident_id"))) {
+                    i.put("POSTING_PERSON", person);
+                }
+                if (i.get("SITE_NUMBER").equals(post.get("site_no"))) {
+                    i.put("SUPERVISOR_NAME", person);
+                }
+            }
+            for (Map<String, Object> s : (List<Map<String, Object>>) view.get("SITES")) {
+                if (s.get("DISTRICT").equals(post.get("district"))) {
+                    s.put("SURVEILLANCE_PERSON", person);
+                }
+            }
+        }
+        return view;
     }
 
     private static Date daysAgo(int days) {

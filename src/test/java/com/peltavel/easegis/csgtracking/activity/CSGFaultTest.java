@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -43,9 +44,8 @@ public class CSGFaultTest {
         return form;
     }
 
-    @Test
-    public void faultMarkedOnMapAndCreated() throws Exception {
-        CSGCreate_Fault form = openFaultForm();
+    /** Marks the fault on the map the form opens, hands the place back and creates the fault. */
+    private static void markAndCreate(CSGCreate_Fault form) throws Exception {
         form.findViewById(R.id.btnMarkfault).performClick();
         CSGMarkFault marking = (CSGMarkFault) AppRunner.follow(form);
         CsgTestSupport.tapCentre(marking, marking.mapView, false);
@@ -57,10 +57,34 @@ public class CSGFaultTest {
 
         form.findViewById(R.id.btnCreateFault).performClick();
         AppRunner.settle();
+    }
+
+    @Test
+    public void faultMarkedOnMapAndCreated() throws Exception {
+        CSGCreate_Fault form = openFaultForm();
+        markAndCreate(form);
 
         assertEquals("Fault Created", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
         assertTrue(StandInServer.requests().contains("CSG_Create_Fault"));
+    }
+
+    @Test
+    public void htFault_suggestedSectionPicked_itsEndFollows_faultCreated() throws Exception {
+        CSGCreate_Fault form = openFaultForm();
+        ((Spinner) form.findViewById(R.id.spVoltage)).setSelection(1); // HT 11KV
+        AppRunner.settle();
+        AutoCompleteTextView from = form.findViewById(R.id.atcSectionFrom);
+        assertEquals(1, from.getAdapter().getCount());
+        from.setText(from.getAdapter().getItem(0).toString());
+        from.getOnItemClickListener().onItemClick(null, from, 0, 0);
+        AppRunner.settle();
+        assertEquals("Link Road DSS (SW-11-4102)", ((EditText) form.findViewById(R.id.atcSectionTo)).getText().toString());
+
+        markAndCreate(form);
+
+        assertEquals("Fault Created", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
     }
 
     @Test

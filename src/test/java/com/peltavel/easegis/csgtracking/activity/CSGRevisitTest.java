@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.csgtracking.image_selection.ImageSelector;
@@ -76,6 +78,10 @@ public class CSGRevisitTest {
         assertEquals(0, map.IncidentGraphicList.getGraphics().size()); // the incident now shows as visited
         assertEquals(1, map.VisitedGraphicList.getGraphics().size());
         assertTrue(StandInServer.requests().contains("CSG_Submit_Incidents"));
+
+        openRevisit(map).findViewById(R.id.btnViewRevisit).performClick();
+        ViewRevisitsActivity revisits = (ViewRevisitsActivity) AppRunner.follow(map);
+        assertEquals(3, ((RecyclerView) revisits.findViewById(R.id.rvRevisitsList)).getAdapter().getItemCount());
     }
 
     @Test

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,8 +79,8 @@ public class CSGSitesAndReportsTest {
         assertEquals(1, ((RecyclerView) incidents.findViewById(R.id.rv_complaint_boundary)).getAdapter().getItemCount());
     }
 
-    @Test
-    public void postingPersonWithoutName_isAskedFor_nothingSent() throws Exception {
+    /** The incidents of Malad's first site, as the sites screen opens them, laid out. */
+    private static RecyclerView incidentsOfFirstSite() throws Exception {
         CSGActivity map = CsgTestSupport.openAssetCare();
         CsgTestSupport.mastersStored();
         ViewSiteActivity sites = (ViewSiteActivity) CsgTestSupport.openFromMenu(map, R.id.csg_view_site);
@@ -91,6 +95,27 @@ public class CSGSitesAndReportsTest {
         CSGViewIncidentRevisitActivity incidents = (CSGViewIncidentRevisitActivity) AppRunner.follow(sites);
         RecyclerView list = incidents.findViewById(R.id.rv_complaint_boundary);
         layOut(list);
+        return list;
+    }
+
+    @Test
+    public void postingPersonSent_shownAfterReload() throws Exception {
+        RecyclerView list = incidentsOfFirstSite();
+        list.getChildAt(0).findViewById(R.id.iv_posting_person).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        LinearLayout fields = (LinearLayout) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        ((Spinner) fields.getChildAt(0)).setSelection(2); // VENDOR
+        ((EditText) fields.getChildAt(1)).setText("Sunil Gawde");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+
+        layOut(list);
+        assertEquals("Sunil Gawde", ((TextView) list.getChildAt(0).findViewById(R.id.tv_Posted_Person)).getText().toString());
+    }
+
+    @Test
+    public void postingPersonWithoutName_isAskedFor_nothingSent() throws Exception {
+        RecyclerView list = incidentsOfFirstSite();
         int toasts = ShadowToast.shownToastCount();
         list.getChildAt(0).findViewById(R.id.iv_posting_person).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
