@@ -4,9 +4,11 @@
 // the session check against the token the log-in issued, an incident's details by its id, and the
 // zone's projects with those created through PRN and its sites with those created (SRN, offline),
 // the cable fault's sections and joint types by voltage, the zone's sites with the posting persons
-// sent, and an incident's revisits with those sent. The records come from data/csgtracking.json
+// sent, an incident's revisits with those sent, and a ROW job's intimations (those the server holds
+// and those sent) with their PDFs and details. The records come from data/csgtracking.json
 // ("csg_incident_details", "csg_sections", "csg_joint_types", "csg_view_site", the stores
-// "csg_projects" and "csg_sites") and data/row.json ("row_jobs", "row_intimation_series").
+// "csg_projects" and "csg_sites") and data/row.json ("row_jobs", "row_intimation_series", the
+// stores "row_intimations" and "row_surfaces").
 package standin;
 
 import java.text.ParseException;
@@ -152,6 +154,45 @@ final class CsgRowOps {
             }
             return out.isEmpty() ? "false" : Json.write(out);
         });
+        // ROW: a job (notification) has the intimations sent for it; "create" while it has none
+        h.put("ROWAPP_CreateIntimation", p -> intimations(st, p.get("notificationno")).isEmpty() ? "create"
+                : "Intimation already created against this notification");
+        h.put("ROWAPP_Download_Multiple_PDF_File", p -> {
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Map<String, Object> i : intimations(st, p.get("Notification_No"))) {
+                out.add(Map.of("INTIMATIONNO", String.valueOf(i.get("INTIMATIONNO")), "PDF_TYPE", String.valueOf(i.get("PDF_TYPE"))));
+            }
+            return out;
+        });
+        // the details of the job's last intimation and its surfaces, to continue from
+        h.put("ROWAPP_GetMultipleDataIntimation", p -> {
+            List<Map<String, Object>> mine = intimations(st, p.get("notificationno"));
+            List<Map<String, String>> out = new ArrayList<>();
+            if (mine.isEmpty()) {
+                return out;
+            }
+            Map<String, Object> last = mine.get(mine.size() - 1);
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("TABLE_NAME", "INTIMATION");
+            for (String field : INTIMATION_FIELDS) {
+                Object v = last.get(field.equals("ROADNAME") ? "ROADID" : field.equals("AGENCYNAME") ? "AGENCYID" : field);
+                row.put(field, v == null ? "" : v.toString());
+            }
+            out.add(row);
+            for (Map<String, Object> s : st.store("row_surfaces")) {
+                if (String.valueOf(s.get("INTIMATIONNO")).equals(last.get("INTIMATIONNO"))) {
+                    String surface = String.valueOf(s.get("SURFACE_ID"));
+                    for (Map<String, Object> m : (List<Map<String, Object>>) ((Map<String, Object>) st.ops.get("ROWAPP_Get_Master_Tables")).get("rows")) {
+                        if ("CARRIAGEWAY".equals(m.get("TABLE_NAME")) && surface.equals(m.get("ID"))) {
+                            surface = String.valueOf(m.get("SURFACE"));
+                        }
+                    }
+                    out.add(Map.of("TABLE_NAME", "SURFACE", "SURFACE", surface, "SURFACEID", String.valueOf(s.get("SURFACE_ID")),
+                            "EXISTINGLENGTH", String.valueOf(s.get("LENGTH"))));
+                }
+            }
+            return out;
+        });
         h.put("CSG_Get_Projects_list_New", p -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> project : st.store("csg_projects")) {
@@ -161,6 +202,22 @@ final class CsgRowOps {
             }
             return Json.write(out);
         });
+    }
+
+    private static final String[] INTIMATION_FIELDS = {"INTIMATIONNO", "SENGINEERNAME", "SMOBNO", "UTILITYSTREET", "UTILITYAREA",
+            "UTILITYCITY", "UTILITYPOSTAL", "ROADNAME", "STARTPOINT", "ENDPOINT", "WIDTH", "DEPTH", "LENGTH", "EARTHQUANTITY",
+            "STARTDATE", "ENDDATE", "SERVICEDETAILS", "UTILITYENGINEERNAME", "UTILITYMOBNO", "UTILITYTELNO", "DISPOSALLOCATION",
+            "UTILITYDESIGNATION", "UTILITYHOUSENAME", "AGENCYNAME", "WARD_NAME", "LANDMARK", "PVT_ADDRESS"};
+
+    /** The intimations the server holds for the notification (job), oldest first. */
+    private static List<Map<String, Object>> intimations(State st, String notification) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> i : st.store("row_intimations")) {
+            if (String.valueOf(i.get("NOTIFICATIONNO")).equals(notification)) {
+                out.add(i);
+            }
+        }
+        return out;
     }
 
     /** Section ends of the voltage ("csg_sections"): where start is given, those the section from it leads to. */

@@ -93,8 +93,8 @@ public class WmsIntimationFormTest {
         Activity screen = AppRunner.start(intimations);
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llShow_Intimation).getVisibility());
-        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rcvDisplayIntimation)).getAdapter().getItemCount());
-        assertTrue(new File(screen.getFilesDir(), "ROWAPP/ROW_2025_0118.pdf").length() > 0);
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rcvDisplayIntimation)).getAdapter().getItemCount());
+        assertTrue(new File(screen.getFilesDir(), "ROWAPP/ROW_2025_0117.pdf").length() > 0);
     }
 
     private static void choose(Activity screen, int spinner, String item) {

@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import standin.StandInServer;
-
 /** A job whose intimations exist already: their PDFs are downloaded and listed, and back returns to the WMS app. */
 @RunWith(RobolectricTestRunner.class)
 public class RowIntimationPdfTest {
@@ -42,14 +40,13 @@ public class RowIntimationPdfTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wmsSplash);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wmsSplash, launcher);
-        StandInServer.setMode("row_intimation", "exists");
 
-        Activity screen = AppRunner.start(RowTestSupport.firstJobFromTile());
+        Activity screen = AppRunner.start(RowTestSupport.jobFromTile(1)); // AR-2024-0142, intimation 0118 sent before
 
         assertTrue(AppRunner.describe(screen), screen instanceof DisplayIntimationsActivity);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llShow_Intimation).getVisibility());
-        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rcvDisplayIntimation)).getAdapter().getItemCount());
-        assertTrue(new File(screen.getFilesDir(), "ROWAPP/ROW_2025_0117.pdf").length() > 0);
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rcvDisplayIntimation)).getAdapter().getItemCount());
+        assertTrue(new File(screen.getFilesDir(), "ROWAPP/ROW_2025_0118.pdf").length() > 0);
 
         screen.onBackPressed();
         assertEquals(wmsSplash, shadowOf(screen).getNextStartedActivity().getComponent());

@@ -152,7 +152,8 @@ public class RowIntimationTest {
 
     @Test
     public void intimationForm_allStepsFilledAndSubmitted_newIntimationShown() throws Exception {
-        Activity screen = AppRunner.start(RowTestSupport.firstJobFromTile());
+        Intent job = RowTestSupport.firstJobFromTile();
+        Activity screen = AppRunner.start(job);
         assertTrue(AppRunner.describe(screen), screen instanceof MainActivity);
         assertEquals(6, ((TabLayout) screen.findViewById(R.id.tablayout)).getTabCount());
 
@@ -162,27 +163,35 @@ public class RowIntimationTest {
         assertEquals("Surface data saved Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.requests().contains("EASEGIS_ROWAPP_InsertDataintoDB"));
         assertEquals(0, new DBHelper(screen).checkJobIDExistsorNot("AR-2024-0117"));
+        // the job now lists the intimation sent, and continues from it
+        assertEquals(1, continueIntimation(job, "MCGM", "K/WEST"));
     }
 
-    @Test
-    public void existingIntimation_continued_formOpensWithItsDetails() throws Exception {
-        StandInServer.setMode("row_intimation", "exists");
-        MainActivity form = Robolectric.buildActivity(MainActivity.class, RowTestSupport.firstJobFromTile()).setup().get();
+    /** Opens the job's form as the job list does: its intimations are listed (their number returned) and
+     *  Create continues from the last one, whose agency and ward the form shows fixed. */
+    private static int continueIntimation(Intent job, String agency, String ward) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the screens the form opened before
+        MainActivity form = Robolectric.buildActivity(MainActivity.class, job).setup().get();
         AppRunner.settle();
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         Activity intimations = AppRunner.start(request.intent);
-        assertEquals(2, ((RecyclerView) intimations.findViewById(R.id.rcvDisplayIntimation)).getAdapter().getItemCount());
+        int listed = ((RecyclerView) intimations.findViewById(R.id.rcvDisplayIntimation)).getAdapter().getItemCount();
 
         intimations.findViewById(R.id.btnCreateIntimation).performClick();
         shadowOf(form).receiveResult(request.intent, shadowOf(intimations).getResultCode(), shadowOf(intimations).getResultIntent());
         AppRunner.settle();
 
-        // the earlier intimation's agency and ward stay fixed
-        Spinner agency = form.findViewById(R.id.spnAgencyname);
-        assertEquals(AppRunner.describe(form), "MCGM", agency.getSelectedItem().toString());
-        assertFalse(agency.isEnabled());
-        assertEquals("K/WEST", ((Spinner) form.findViewById(R.id.spnWard)).getSelectedItem().toString());
+        Spinner agencies = form.findViewById(R.id.spnAgencyname);
+        assertEquals(AppRunner.describe(form), agency, agencies.getSelectedItem().toString());
+        assertFalse(agencies.isEnabled());
+        assertEquals(ward, ((Spinner) form.findViewById(R.id.spnWard)).getSelectedItem().toString());
         assertEquals("NEXT", ((TextView) form.findViewById(R.id.btnSaveApplication)).getText().toString());
+        return listed;
+    }
+
+    @Test
+    public void existingIntimation_continued_formOpensWithItsDetails() throws Exception {
+        assertEquals(1, continueIntimation(RowTestSupport.jobFromTile(1), "MMRDA", "ANDHERI EAST")); // AR-2024-0142: its intimation 0118
     }
 
     @Test

@@ -62,14 +62,19 @@ public final class RowTestSupport {
     /** From the ROW tile: job type L and the Western Zone chosen, the job list, and the first job's
      *  create-intimation button; returns the Intent with which the list opens the intimation form. */
     public static Intent firstJobFromTile() throws Exception {
+        return jobFromTile(0);
+    }
+
+    /** As firstJobFromTile, for the job in this row of the list. */
+    public static Intent jobFromTile(int row) throws Exception {
         Activity selection = tapTile("ROW");
         choose(selection, R.id.spTypeOfJob, "L (LT NETWORK MAINS)");
         choose(selection, R.id.spZoneCode, "Western Zone");
         selection.findViewById(R.id.btSubmit).performClick();
         Activity list = AppRunner.follow(selection);
         RecyclerView jobs = list.findViewById(R.id.recycleJobListRow);
-        RecyclerView.ViewHolder first = jobs.getAdapter().createViewHolder(jobs, 0);
-        jobs.getAdapter().bindViewHolder(first, 0);
+        RecyclerView.ViewHolder first = jobs.getAdapter().createViewHolder(jobs, jobs.getAdapter().getItemViewType(row));
+        jobs.getAdapter().bindViewHolder(first, row);
         first.itemView.findViewById(R.id.btCreateIntimation).performClick();
         return shadowOf(list).getNextStartedActivity();
     }
