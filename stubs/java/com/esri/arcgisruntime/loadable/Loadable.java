@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Base of the loadable objects: loadAsync runs {@link #onLoad()} on a background thread once;
- * done-loading and status listeners run on the main looper.
+ * done-loading and status listeners run on the main looper, and a done-loading listener added to an
+ * object that is already loaded (or failed) runs at once on the calling thread, as the SDK documents.
  */
 public abstract class Loadable {
     private volatile LoadStatus loadStatus = LoadStatus.NOT_LOADED;
@@ -53,6 +54,11 @@ public abstract class Loadable {
         }
     }
 
+    /** For an object that is whole when made (a symbol from a drawable): loaded from the start. */
+    protected void setLoaded() {
+        loadStatus = LoadStatus.LOADED;
+    }
+
     private void setStatus(LoadStatus status) {
         loadStatus = status;
         for (LoadStatusChangedListener l : new ArrayList<>(statusListeners)) {
@@ -88,7 +94,7 @@ public abstract class Loadable {
                 return;
             }
         }
-        Task.post(listener);
+        listener.run();
     }
 
     public synchronized boolean removeDoneLoadingListener(Runnable listener) {

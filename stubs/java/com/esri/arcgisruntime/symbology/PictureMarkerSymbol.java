@@ -15,8 +15,11 @@ public class PictureMarkerSymbol extends Symbol {
         this.image = image;
     }
 
+    /** The symbol comes loaded: its image is at hand. */
     public static ListenableFuture<PictureMarkerSymbol> createAsync(BitmapDrawable image) {
-        return Task.done(new PictureMarkerSymbol(image));
+        PictureMarkerSymbol symbol = new PictureMarkerSymbol(image);
+        symbol.setLoaded();
+        return Task.done(symbol);
     }
 
     public BitmapDrawable getImage() {

@@ -80,6 +80,10 @@ public class PerformanceDashboardTest {
         MapView map = caseMap.findViewById(R.id.mapView);
         settleUntil(() -> map.getGraphicsOverlays().size() == 1 && map.getGraphicsOverlays().get(0).getGraphics().size() == 1);
         assertTrue(StandInServer.requests().contains("CMTCriticalDash"));
+        // and its callout opens with the case's details
+        settleUntil(() -> map.getCallout().isShowing());
+        String details = ((TextView) map.getCallout().getContent()).getText().toString();
+        assertTrue(details, details.contains("ZLDP NUMBER: 1001") && details.contains("PROJECT NAME: SHO KURLA"));
     }
 
     @Test

@@ -555,7 +555,7 @@ public class CSGLiveTracking extends MyBaseActivity {
                             // Colours are drawn at random with replacement from the ten in
                             // colorList, so two tracks can get the same colour.
                             Integer Color = colorList.get(random.nextInt(colorList.size()));
-                            trackData.put(Color, new Graphic(finalPoints.get(finalPoints.size() - 1), attrs));
+                            trackData.put(Color, bikeGraphic.getGraphics().get(0));
                             SimpleLineSymbol polylineSymbol = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, Color, 4);
                             Graphic polylineGraphic = new Graphic(polyline, polylineSymbol);
                             graphicsLayer.getGraphics().add(polylineGraphic);
@@ -621,7 +621,7 @@ public class CSGLiveTracking extends MyBaseActivity {
                         Polyline polyline = new Polyline(finalPoints);
                         Random random = new Random();
                         Integer Color = colorList.get(random.nextInt(colorList.size()));
-                        trackData.put(Color, new Graphic(finalPoints.get(finalPoints.size() - 1), attrs));
+                        trackData.put(Color, bikeGraphic.getGraphics().get(0));
                         SimpleLineSymbol polylineSymbol = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, Color, 4);
                         Graphic polylineGraphic = new Graphic(polyline, polylineSymbol);
                         graphicsLayer.getGraphics().add(polylineGraphic);

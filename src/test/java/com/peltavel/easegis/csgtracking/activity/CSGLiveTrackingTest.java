@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
 
+import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.peltavel.easegis.R;
 
 import org.junit.Test;
@@ -45,6 +46,19 @@ public class CSGLiveTrackingTest {
         assertTrue(names.size() >= 2);
         assertTrue(List.of("All", "ASHA PATIL", "RAVI KADAM").containsAll(names));
         assertTrue(StandInServer.requests().contains("CSG_SendJob_Details"));
+
+        // picking a person shows that person's two readings, and no one else's
+        for (int i = 1; i < names.size(); i++) {
+            picker.setSelection(i);
+            com.peltavel.easegis.AppRunner.settle();
+            List<Object> shown = new ArrayList<>();
+            for (Graphic g : tracking.pointGraphic.getGraphics()) {
+                if (g.isVisible()) {
+                    shown.add(g.getAttributes().get("NAME"));
+                }
+            }
+            assertEquals(List.of(names.get(i), names.get(i)), shown);
+        }
     }
 
     @Test
