@@ -904,11 +904,11 @@ public class MainActivity extends AppCompatActivity {
                             dbHelper.getLeadsDB().execSQL("INSERT INTO VIGI_DIGI_DETAILS (SRNO,TRANSACTION_DATE,UNIT_HEAD_PAYROLL,METER_NO,CA_NUMBER,UH_RECEIVED_DATE,CUSTOMER_NAME," +
                                     "ABNORMALITY_TYPE," +
                                     "UH_STATUS,UH_ASSIGN_DATE,LEAD_ORDERNO,AO_PAYROLL,AO_ACTION,AO_ACTION_DATE,LEAD_SOURCE_CODE,SIR_ORDERNO,REF_METER_NO,METER_READING_NO,LOAD_R,LOAD_Y,LOAD_B,LOAD_N,REMARKS," +
-                                    "WORK_CENTER,ADDRESS,PHOTO) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,'')",
+                                    "WORK_CENTER,ADDRESS,PHOTO,PROCESSING_GROUP,PROCESSING_GROUP_NAME) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,'',?,?)",
                                     new Object[]{SRNO, TRANSACTION_DATE, UNIT_HEAD_PAYROLL, METER_NO, CA_NUMBER, UH_RECEIVED_DATE,
                                             CUSTOMER_NAME, ABNORMALITY_TYPE, UH_STATUS, UH_ASSIGN_DATE, LEAD_ORDERNO, AO_PAYROLL, AO_ACTION, AO_ACTION_DATE,
                                             LEAD_SOURCE_CODE, SIR_ORDERNO, REF_METER_NO, METER_READING_NO, LOAD_R, LOAD_Y, LOAD_B, LOAD_N, REMARKS,
-                                            WORK_CENTER, ADDRESS});
+                                            WORK_CENTER, ADDRESS, object.getString("PROCESSING_GROUP"), object.getString("PROCESSING_GROUP_NAME")});
                         }
                         catch (Exception e) {
 

@@ -39,13 +39,22 @@ public class AoActionTest {
         VigilanceTestSupport.loggedIn(AO);
     }
 
-    /** The AO's pending leads, reached from the home tile through the leads home. */
-    static PendingLeadsAO pendingLeads() throws Exception {
+    /** The AO's leads home, reached from the home tile, once the leads are downloaded. */
+    static MainActivity leadsHome() throws Exception {
         VigilanceActivity home = Robolectric.buildActivity(VigilanceActivity.class, fromHome(VigilanceActivity.class, AO)).setup().get();
         home.findViewById(R.id.btnVigiLeads).performClick();
         MainActivity leads = next(home, MainActivity.class);
         waitFor(() -> leads.findViewById(R.id.llAO).getVisibility() == View.VISIBLE
                 && StandInServer.requests().contains("getVigidigiDetails") && stored(leads));
+        return leads;
+    }
+
+    /** The AO's pending leads, reached from the home tile through the leads home. */
+    static PendingLeadsAO pendingLeads() throws Exception {
+        return pendingLeads(leadsHome());
+    }
+
+    static PendingLeadsAO pendingLeads(MainActivity leads) {
         leads.findViewById(R.id.btnPendingLeadsAO).performClick();
         return next(leads, PendingLeadsAO.class);
     }
@@ -77,6 +86,35 @@ public class AoActionTest {
             assertEquals("3", c.getString(0));
             assertEquals("MTR2002", c.getString(1));
         }
+    }
+
+    @Test
+    public void todaysLeads_listTheLeadAssignedToTheAo() throws Exception {
+        MainActivity leads = leadsHome();
+        leads.findViewById(R.id.btnTodayLeadsAO).performClick();
+        TableLayout table = next(leads, TodaysLeadsAO.class).findViewById(R.id.tablelay);
+        assertEquals(1, table.getChildCount());
+        assertEquals("150001110002", cell(table, 2));
+        assertEquals("LT RESIDENTIAL", cell(table, 5));
+    }
+
+    @Test
+    public void verifiedLeads_listTheLeadTheAoActedOn() throws Exception {
+        MainActivity leads = leadsHome();
+        AoAction action = openLead(pendingLeads(leads));
+        ((Spinner) action.findViewById(R.id.ao_action_Action_spinner)).setSelection(2);
+        waitFor(() -> action.findViewById(R.id.ao_action_Regularized_ll).getVisibility() == View.VISIBLE);
+        ((EditText) action.findViewById(R.id.ao_action_Regularized_Ref_Meter_No_et)).setText("MTR2002");
+        action.findViewById(R.id.ao_action_Submit_btn).performClick();
+
+        leads.findViewById(R.id.btnAssignedLeadsAO).performClick();
+        TableLayout table = next(leads, VerifiedLeadsAO.class).findViewById(R.id.tablelay);
+        assertEquals(1, table.getChildCount());
+        assertEquals("150001110002", cell(table, 2));
+    }
+
+    static String cell(TableLayout table, int column) {
+        return ((TextView) ((TableRow) table.getChildAt(0)).getChildAt(column)).getText().toString();
     }
 
     @Test
