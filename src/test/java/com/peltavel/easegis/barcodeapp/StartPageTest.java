@@ -45,20 +45,20 @@ public class StartPageTest {
     public void replenishmentNumber_showsTheRequestedItems() {
         start.findViewById(R.id.btnReq).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
-        ((EditText) ask.findViewById(R.id.etReplenishment)).setText("1234");
+        ((EditText) ask.findViewById(R.id.etReplenishment)).setText("5678");
         ask.findViewById(R.id.btnProcess).performClick();
         Intent summary = shadowOf(start).getNextStartedActivity();
-        assertEquals("1234", summary.getStringExtra("replenishmentNumber"));
+        assertEquals("5678", summary.getStringExtra("replenishmentNumber"));
 
         ReqSummary request = Robolectric.buildActivity(ReqSummary.class, summary).setup().get();
         TextView number = request.findViewById(R.id.tvItemNo);
         settleUntil(() -> number.getText().length() > 0);
 
-        assertEquals("0000001234", number.getText().toString());
+        assertEquals("0000005678", number.getText().toString());
         assertEquals(View.VISIBLE, request.findViewById(R.id.llItem).getVisibility());
         TableLayout items = request.findViewById(R.id.tablelay);
         TableRow item = (TableRow) items.getChildAt(items.getChildCount() - 1);
-        assertEquals("CABLE LUG 16SQMM /\n1000123 (5)", ((TextView) item.getChildAt(0)).getText().toString());
+        assertEquals("MCB 32A /\n1000456 (2)", ((TextView) item.getChildAt(0)).getText().toString());
         assertTrue(StandInServer.requests().contains("getReplenishment_Request"));
     }
 
@@ -135,13 +135,14 @@ public class StartPageTest {
         start.findViewById(R.id.btnBin).performClick();
         StockinbinDialog bin = Robolectric.buildActivity(StockinbinDialog.class, shadowOf(start).getNextStartedActivity()).setup().get();
         ((EditText) bin.findViewById(R.id.etBinLocation)).setText("W101");
-        ((EditText) bin.findViewById(R.id.etBinStorage)).setText("BIN-A1");
+        ((EditText) bin.findViewById(R.id.etBinStorage)).setText("BIN-B2");
         bin.findViewById(R.id.btnBinProcess).performClick();
         settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tablelay) != null
                 && ((TableLayout) ShadowDialog.getLatestDialog().findViewById(R.id.tablelay)).getChildCount() > 1);
 
         TableLayout stock = ShadowDialog.getLatestDialog().findViewById(R.id.tablelay);
-        assertEquals(3, stock.getChildCount());
+        assertEquals(2, stock.getChildCount());
+        assertEquals("1000456", ((TextView) ((TableRow) stock.getChildAt(1)).getChildAt(1)).getText().toString());
         assertTrue(StandInServer.requests().contains("displayReplenishment_Request_Bin"));
     }
 

@@ -102,6 +102,12 @@ public class CAListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View first = ((RecyclerView) list.findViewById(R.id.rv_calist)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, first.findViewById(R.id.bdapp_billDelivered).getVisibility());
+
+        // the next download counts the delivery in its MRU
+        RecyclerView mrus = Robolectric.buildActivity(CAListActivity.class, tapTile("Bill Distribution")).setup().get().findViewById(R.id.rv_mru);
+        settleUntil(() -> mrus.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) mrus.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtDeliveredBills)).getText().toString());
     }
 
     @Test

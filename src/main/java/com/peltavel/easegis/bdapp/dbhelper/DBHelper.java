@@ -174,8 +174,8 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Saves one MRU summary and derives PENDING_BILLS from the counts. No MRU value is put, so
-     * SQLite assigns the next rowid to the MRU column and returns it. Any non-numeric count throws
+     * Saves one MRU summary and derives PENDING_BILLS from the counts. The MRU number is the key,
+     * so a new download replaces its row. Any non-numeric count throws
      * before the insert and returns -1, so nothing is written. The pending value is also set back
      * on the caller's model.
      */
@@ -185,6 +185,7 @@ public class DBHelper extends SQLiteOpenHelper {
         long var = 0;
 
         try {
+            values.put("MRU", isNull(model.getMru()));
             values.put("MONTH", isNull(model.getMonth()));
             values.put("YEAR", isNull(model.getYear()));
 

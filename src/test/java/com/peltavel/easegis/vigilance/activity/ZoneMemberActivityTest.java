@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -37,6 +38,10 @@ public class ZoneMemberActivityTest {
     @Test
     public void raidTeam_isAskedOfTheServer_andThePickedMemberGoesBack() throws Exception {
         VigilanceActivity home = Robolectric.buildActivity(VigilanceActivity.class, fromHome(VigilanceActivity.class)).setup().get();
+        // the leads home syncs the team, and with it the head's zone that the team is asked by
+        home.findViewById(R.id.btnVigiLeads).performClick();
+        MainActivity leads = next(home, MainActivity.class);
+        waitFor(() -> leads.findViewById(R.id.llHead).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.btnVigiTeam).performClick();
         ZoneMemberActivity team = next(home, ZoneMemberActivity.class);
         RecyclerView list = team.findViewById(R.id.listView);

@@ -52,6 +52,7 @@ public class LoadListTest {
         // row 0 is the header with the select-all box
         assertTrue(((TableRow) devices.getChildAt(0)).getChildAt(0) == page.findViewById(R.id.cbSelectAll));
         int shown = devices.getChildCount() - 1;
+        assertEquals(2, shown);
 
         page.findViewById(R.id.btn_add_device).performClick();
         page.findViewById(R.id.btn_add_device).performClick();
