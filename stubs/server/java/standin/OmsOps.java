@@ -111,6 +111,9 @@ final class OmsOps {
             return out;
         });
 
+        h.put("OMS_App_Fault_GetFaultType", p -> forStatus(st, "oms_fault_types", p.get("sServiceStatusCode")));
+        h.put("OMS_App_Fault_GetRestorationType", p -> forStatus(st, "oms_restoration_types", p.get("sServiceStatusCode")));
+
         h.put("SLOMS_getPoleNumbers", p -> {
             String asked = String.valueOf(p.getOrDefault("polenumber", "")).toUpperCase();
             List<String> out = new ArrayList<>();
@@ -184,6 +187,19 @@ final class OmsOps {
                 }
             }
             out.add(c);
+        }
+        return out;
+    }
+
+    /** Rows (name, code) of a data list whose "STATUS" names the service status code. */
+    private static List<Map<String, String>> forStatus(State st, String name, String code) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, Object> row : list(st.data.get(name))) {
+            if (List.of(String.valueOf(row.get("STATUS")).split(",")).contains(code)) {
+                Map<String, String> r = strings(row);
+                r.remove("STATUS");
+                out.add(r);
+            }
         }
         return out;
     }

@@ -105,7 +105,8 @@ public class Fault_Activity_2 extends MyBaseActivity {
      * Static, so it is shared by every instance of this activity and outlives any one of them.
      */
     private static SharedPreferences LoginDetails;
-    Fault_2 fault_2=new Fault_2();
+    // the fields this form doesn't ask stand empty, as in the other fault forms: pairs ",", counts "0"
+    Fault_2 fault_2=new Fault_2(null, null, ",", ",", ",", "0", ",", ",", ",", ",", ",", ",", ",", null, ",", ",", ",", null, "", null, "0", "");
     /**
      * Exactly four choices, 0 to 3, one per possible via pillar; there are only three via pillar
      * spinner and layout groups, so a higher count has nowhere to go.

@@ -273,12 +273,12 @@ public class Fault_Activity_8 extends MyBaseActivity {
                         //get downstream pillar - edittext pillar number
                     }else if(pillar.getSubtype()==5){
                         // Subtype 5 gets a fixed to-pillar list and makes no server call.
-                        ArrayList<Fault_Pillar> PillarNumbers =  new ArrayList<Fault_Pillar>();
-                        PillarNumbers.add(new Fault_Pillar("SELECT PILLAR",0,"0"));
-                        PillarNumbers.add(new Fault_Pillar("N/A in GIS",1,"0"));
-                        PillarNumbers.add(new Fault_Pillar("N/A on Site",5,"0"));
-                        PillarNumbers.add(new Fault_Pillar("Not Visible",5,"0"));
-                        final ArrayAdapter<Fault_Pillar> adapter_tt = new ArrayAdapter<Fault_Pillar>(Fault_Activity_8.this,android.R.layout.simple_spinner_dropdown_item, PillarNumbers);
+                        ArrayList<Pillar> PillarNumbers =  new ArrayList<Pillar>();
+                        PillarNumbers.add(new Pillar("SELECT PILLAR","0","0"));
+                        PillarNumbers.add(new Pillar("N/A in GIS","1","0"));
+                        PillarNumbers.add(new Pillar("N/A on Site","5","0"));
+                        PillarNumbers.add(new Pillar("Not Visible","5","0"));
+                        final ArrayAdapter<Pillar> adapter_tt = new ArrayAdapter<Pillar>(Fault_Activity_8.this,android.R.layout.simple_spinner_dropdown_item, PillarNumbers);
                         spinner_TOGIS.setAdapter(adapter_tt);
                     }
                 }else{
@@ -297,10 +297,10 @@ public class Fault_Activity_8 extends MyBaseActivity {
         spinner_TOGIS.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Fault_Pillar item = (Fault_Pillar) parent.getItemAtPosition(position);
+                Pillar item = (Pillar) parent.getItemAtPosition(position);
                 ArrayList<String> list = new ArrayList<>();
                 list.add("SELECT CIRCUIT");
-                // Same circuit rules as the from side, driven by the Fault_Pillar chosen as
+                // Same circuit rules as the from side, driven by the Pillar chosen as
                 // to-pillar.
                 if(item.getSubtype()==1){
                     et_toGIS_PILLAR.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class Fault_Activity_8 extends MyBaseActivity {
                     et_toGIS_PILLAR.setText("");
                     // Same inclusive loop as the from side: a total of "2" gives SELECT CIRCUIT,
                     // 00, 01, 02.
-                    int ckts = Integer.parseInt(item.getTotal_circuit());
+                    int ckts = Integer.parseInt(item.getTotal_circuits());
                     for(int i=0;i<=ckts;i++){
                         if(i<10){
                             list.add("0"+i);

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** The status codes of the LT fault forms 2 and 8 open their forms; form 2's details close the complaint. */
+/** The status codes of the fault forms open their forms; forms 2 and 8 hand their records to the complaint. */
 @RunWith(RobolectricTestRunner.class)
 public class Fault_Activity_2Test {
 
@@ -49,6 +49,10 @@ public class Fault_Activity_2Test {
     }
 
     private void chooseStatus(String name, Class<?> expectedForm) {
+        chooseStatus(name, expectedForm.getName());
+    }
+
+    private void chooseStatus(String name, String expectedForm) {
         ((Spinner) details.findViewById(R.id.spinner_service_status_group)).setSelection(5);
         shadowOf(Looper.getMainLooper()).idle();
         Spinner status = details.findViewById(R.id.spinner_service_status);
@@ -59,7 +63,7 @@ public class Fault_Activity_2Test {
         }
         shadowOf(Looper.getMainLooper()).idle();
         form = shadowOf(details).getNextStartedActivity();
-        assertEquals(expectedForm.getName(), form.getComponent().getClassName());
+        assertEquals(expectedForm, form.getComponent().getClassName());
     }
 
     /** Types the start of the substation's name and taps the first suggestion. */
@@ -90,6 +94,8 @@ public class Fault_Activity_2Test {
         faultType.setSelection(1);
         ((Spinner) fault.findViewById(R.id.spinner_Restoration_Type)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
+        // the restoration types of this status: the first asks for its details
+        assertEquals(RestorationTypeActivity.class.getName(), shadowOf(fault).getNextStartedActivity().getComponent().getClassName());
         fault.findViewById(R.id.ok_button).performClick();
 
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), fault.isFinishing());
@@ -97,8 +103,52 @@ public class Fault_Activity_2Test {
         assertEquals("done", result.getStringExtra("status"));
         assertTrue(result.getBooleanExtra("restoration_done", false));
         shadowOf(details).receiveResult(form, Activity.RESULT_OK, result);
+        // the fields the form doesn't ask stand empty
+        assertEquals("Andheri East SS,SS101,P-1001,,,,,,,,0,,,,,,,,,,,,,,,Fuse blown,FT1,,,,,,,MTR55501,,Supply given by LT switching,1,0,",
+                details.fault_string);
         details.findViewById(R.id.Button_update).performClick();
         assertEquals(details.getString(R.string.Update_Message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void otherFaultStatuses_openTheirForms() {
+        String[][] forms = {{"Service cable burnt", "3"}, {"Service wire loose at pole", "4"}, {"Meter cabin fuse blown", "5"},
+                {"Pillar fuse blown", "6"}, {"Service cable jointed", "7"}, {"Supply given by HT switching", "9"}};
+        for (String[] f : forms) {
+            chooseStatus(f[0], Fault_Activity_3.class.getName().replace("3", f[1]));
+        }
+    }
+
+    @Test
+    public void ltSwitchingRecorded_onForm8_withTheChosenPillarsAndCrew() throws Exception {
+        chooseStatus("Supply given by LT switching", Fault_Activity_8.class);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Fault_Activity_8 fault = Robolectric.buildActivity(Fault_Activity_8.class, form).setup().get();
+        pickSubstation(fault);
+        Spinner department = fault.findViewById(R.id.spinner_DEPARTMENT);
+        OmsTestSupport.waitUntil(() -> department.getAdapter() != null && department.getAdapter().getCount() == 2);
+        choose(fault, R.id.spinner_FROM_GIS, 4);
+        choose(fault, R.id.spinner_FROMCIRCUIT, 2);
+        Spinner toPillar = fault.findViewById(R.id.spinner_TOGIS);
+        OmsTestSupport.waitUntil(() -> toPillar.getAdapter() != null && toPillar.getAdapter().getCount() == 5);
+        for (int id : new int[] {R.id.spinner_TOGIS, R.id.spinner_TOCIRCUIT}) {
+            choose(fault, id, id == R.id.spinner_TOGIS ? 4 : 1);
+        }
+        for (int id : new int[] {R.id.spinner_Activity, R.id.spinner_EMPLOYEE, R.id.spinner_DEPARTMENT}) {
+            choose(fault, id, 1);
+        }
+        ((android.widget.RadioGroup) fault.findViewById(R.id.Radio_Group_17_5_REQUIRED_NOT_REQUIRED)).check(R.id.radioRequire);
+        fault.findViewById(R.id.ok_button).performClick();
+
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), fault.isFinishing());
+        shadowOf(details).receiveResult(form, Activity.RESULT_OK, shadowOf(fault).getResultIntent());
+        assertTrue(details.fault_string, details.fault_string.startsWith("Andheri East SS,SS101,P-1001,,")
+                && details.fault_string.endsWith(",P-1003,,A1,0,Cable jointing,AC1,Suresh More,20017,LT Maintenance,DP1,2"));
+    }
+
+    private static void choose(Activity screen, int spinner, int position) {
+        ((Spinner) screen.findViewById(spinner)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
