@@ -113,6 +113,21 @@ final class OmsOps {
 
         h.put("OMS_App_Fault_GetFaultType", p -> forStatus(st, "oms_fault_types", p.get("sServiceStatusCode")));
         h.put("OMS_App_Fault_GetRestorationType", p -> forStatus(st, "oms_restoration_types", p.get("sServiceStatusCode")));
+        h.put("Get_Archive_Complaints", p -> {
+            String substation = "";
+            for (Map<String, Object> c : st.store("oms_complaints")) {
+                if (String.valueOf(c.get("COMPLAINT_NO")).equals(p.get("Complaint_no"))) {
+                    substation = String.valueOf(c.get("SUBSTATION"));
+                }
+            }
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Map<String, Object> a : list(st.data.get("oms_archive"))) {
+                if (String.valueOf(a.get("SUBSTATION")).equals(substation)) {
+                    out.add(strings(a));
+                }
+            }
+            return out;
+        });
 
         h.put("SLOMS_getPoleNumbers", p -> {
             String asked = String.valueOf(p.getOrDefault("polenumber", "")).toUpperCase();
@@ -173,6 +188,9 @@ final class OmsOps {
             gone.addAll(group.subList(1, group.size()));
         }
         gone.addAll(segregated(st));
+        for (Map<String, Object> a : st.store("oms_archive_attachments")) {
+            gone.add(String.valueOf(a.get("child_complaint_no")));
+        }
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, Object> record : st.store("oms_complaints")) {
             Map<String, String> c = strings(record);

@@ -92,7 +92,13 @@ public class Customer_Details_ActivityTest {
         OmsTestSupport.waitUntil(activity::isFinishing);
 
         assertEquals("Complaint successfully Attached", ShadowToast.getTextOfLatestToast());
-        assertTrue(StandInServer.requests().contains("Attach_To_Archive"));
+        // the attached complaint is gone from the crew's list when it is loaded again
+        ActivityController<Complaint_List_Activity> list = Robolectric.buildActivity(Complaint_List_Activity.class,
+                new Intent().putExtra("lang", "en")).setup();
+        ListView complaints = list.get().findViewById(R.id.list_com_list);
+        OmsTestSupport.waitUntil(() -> complaints.getAdapter() != null && complaints.getAdapter().getCount() == 1);
+        assertEquals("C1002", ((com.peltavel.easegis.oms.model.Complaints) complaints.getAdapter().getItem(0)).getComplaint_no());
+        list.pause().stop().destroy();
     }
 
     @Test
