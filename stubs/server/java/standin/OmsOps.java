@@ -191,11 +191,22 @@ final class OmsOps {
         for (Map<String, Object> a : st.store("oms_archive_attachments")) {
             gone.add(String.valueOf(a.get("child_complaint_no")));
         }
+        Set<String> regions = Set.of();
+        for (Map<String, Object> login : st.store("oms_crew_logins")) {
+            if ("1".equals(String.valueOf(login.get("flag")))) {
+                regions = numbers(String.valueOf(login.get("Regions")));
+            }
+        }
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, Object> record : st.store("oms_complaints")) {
             Map<String, String> c = strings(record);
             String number = c.get("COMPLAINT_NO");
-            if (gone.contains(number)) {
+            for (Map<String, Object> moved : st.store("oms_region_updates")) {
+                if (number.equals(moved.get("Complaint_no"))) {
+                    c.put("REGION", String.valueOf(moved.get("Region")));
+                }
+            }
+            if (gone.contains(number) || !regions.isEmpty() && !regions.contains(c.get("REGION"))) {
                 continue;
             }
             c.put("NO_OF_CALLS", String.valueOf(calls(st, number, true).size()));

@@ -64,7 +64,11 @@ public class OMS_ActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Complaint_List_Activity.class.getName(), next.getComponent().getClassName());
-        assertTrue(StandInServer.requests().contains("OMS_Authenticate_Crew_New"));
+        // signed in for Borivali only: the list holds Borivali's complaint alone
+        android.widget.ListView list = Robolectric.buildActivity(Complaint_List_Activity.class, next).setup().get()
+                .findViewById(R.id.list_com_list);
+        OmsTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("C1002", ((com.peltavel.easegis.oms.model.Complaints) list.getAdapter().getItem(0)).getComplaint_no());
     }
 
     @Test
