@@ -49,7 +49,7 @@ public class NewOutageMapActivityTest {
     }
 
     @Test
-    public void olderOutageMap_fromTheComplaintListsMenu_showsTheUpdateTimeToo() throws Exception {
+    public void olderOutageMap_fromTheComplaintListsMenu_showsItsUnits() throws Exception {
         org.robolectric.android.controller.ActivityController<com.peltavel.easegis.oms.activity.Complaint_List_Activity> list =
                 Robolectric.buildActivity(com.peltavel.easegis.oms.activity.Complaint_List_Activity.class,
                         new Intent().putExtra("lang", "en")).setup();
@@ -69,6 +69,9 @@ public class NewOutageMapActivityTest {
         OutageMapAcitivity map = Robolectric.buildActivity(OutageMapAcitivity.class, outage).setup().get();
         TextView updated = map.findViewById(R.id.dateTimetxtview);
         OmsTestSupport.waitUntil(() -> updated.getText().toString().equals("16/12/2026 09:00"));
+        // its units are read: the unit-wise table behind its button holds a row under its header
+        map.findViewById(R.id.fabOutageTable).performClick();
+        assertTrue(((android.view.ViewGroup) map.findViewById(R.id.zoneUnitStats)).getChildCount() > 1);
     }
 
     /** The list of a shown popup menu. */
