@@ -174,7 +174,13 @@ final class OmsOps {
             for (Map<String, Object> c : st.store("sloms_complaints")) {
                 String number = String.valueOf(c.get("RELC_COMPLAINT_NO"));
                 if (number.equals(p.get("sComplaintNo")) && !attended.contains(number)) {
-                    out.add(strings(c));
+                    Map<String, String> row = strings(c);
+                    for (Map<String, Object> t : st.store("sloms_transfers")) {
+                        if (number.equals(t.get("complaint_no"))) {
+                            row.put("UNIT", String.valueOf(t.get("zone")));
+                        }
+                    }
+                    out.add(row);
                 }
             }
             return out;

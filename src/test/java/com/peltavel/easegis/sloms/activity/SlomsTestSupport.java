@@ -30,10 +30,17 @@ final class SlomsTestSupport {
     static void complaintTaken() throws Exception {
         OmsTestSupport.loggedIn();
         openStart(OmsTestSupport.fromHome(sloms_language_selection.class));
+        take();
+    }
+
+    /** Takes SL2001 with the complaint-number search. */
+    static void take() throws Exception {
+        int asked = java.util.Collections.frequency(StandInServer.requests(), "SLOMS_search_complaint_no");
         sloms_search_complaintno_activity search = Robolectric.buildActivity(sloms_search_complaintno_activity.class).setup().get();
         ((EditText) search.findViewById(R.id.etComplaintNo)).setText("SL2001");
         search.findViewById(R.id.buttonSubmit).performClick();
-        OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("SLOMS_search_complaint_no") && !ShadowDialog.getLatestDialog().isShowing());
+        OmsTestSupport.waitUntil(() -> java.util.Collections.frequency(StandInServer.requests(), "SLOMS_search_complaint_no") > asked
+                && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**

@@ -55,6 +55,11 @@ public class sloms_Transfer_ComplaintTest {
         assertEquals("Complaint Transfer Successfully !!!", ShadowToast.getTextOfLatestToast());
         ListView rows = Robolectric.buildActivity(sloms_Complaint_List_Activity.class).setup().get().findViewById(R.id.list_sloms_complaints);
         assertEquals(0, rows.getAdapter().getCount());
+        // the other zone's lineman takes it: it is listed in that zone
+        SlomsTestSupport.take();
+        rows = Robolectric.buildActivity(sloms_Complaint_List_Activity.class, new Intent().putExtra("sZone", "U2")).setup().get()
+                .findViewById(R.id.list_sloms_complaints);
+        assertEquals(1, rows.getAdapter().getCount());
     }
 
     @Test
