@@ -8,10 +8,15 @@
 //   of its open ones when they are out of route order (distance of each complaint's service point,
 //   found by CO_ID in the OMS map's layer 2, from the crew's position); Get_Complaints_List_New then
 //   hands out the complaints the app does not hold, in that route order;
+// - the crew's list holds only the complaints of the regions it last signed in for (OMS_Authenticate_Crew_New),
+//   a complaint's region being the last one it was moved to (Update_Region_Of_Complaint), and leaves out
+//   complaints attached to an archived one (Attach_To_Archive); archived complaints of the complaint's
+//   substation ("oms_archive"); fault and restoration types of a service status ("oms_fault_types",
+//   "oms_restoration_types", by their STATUS codes);
 // - the substation of a complaint, the LT network ("oms_lt_network", data) of a service point;
 // - SLOMS: poles ("sloms_poles", data) by number prefix or substation, a pole's details, the shift
 //   employees ("sloms_shift_employees", data) of a zone, a complaint search that leaves out
-//   complaints already attended (SLOMS_Complaint_Update).
+//   complaints already attended (SLOMS_Complaint_Update), with the unit it was last transferred to.
 package standin;
 
 import java.nio.charset.StandardCharsets;
