@@ -8,10 +8,15 @@
 //   of its open ones when they are out of route order (distance of each complaint's service point,
 //   found by CO_ID in the OMS map's layer 2, from the crew's position); Get_Complaints_List_New then
 //   hands out the complaints the app does not hold, in that route order;
+// - the crew's list holds only the complaints of the regions it last signed in for (OMS_Authenticate_Crew_New),
+//   a complaint's region being the last one it was moved to (Update_Region_Of_Complaint), and leaves out
+//   complaints attached to an archived one (Attach_To_Archive); archived complaints of the complaint's
+//   substation ("oms_archive"); fault and restoration types of a service status ("oms_fault_types",
+//   "oms_restoration_types", by their STATUS codes);
 // - the substation of a complaint, the LT network ("oms_lt_network", data) of a service point;
 // - SLOMS: poles ("sloms_poles", data) by number prefix or substation, a pole's details, the shift
 //   employees ("sloms_shift_employees", data) of a zone, a complaint search that leaves out
-//   complaints already attended (SLOMS_Complaint_Update).
+//   complaints already attended (SLOMS_Complaint_Update), with the unit it was last transferred to.
 package standin;
 
 import java.nio.charset.StandardCharsets;
@@ -111,6 +116,24 @@ final class OmsOps {
             return out;
         });
 
+        h.put("OMS_App_Fault_GetFaultType", p -> forStatus(st, "oms_fault_types", p.get("sServiceStatusCode")));
+        h.put("OMS_App_Fault_GetRestorationType", p -> forStatus(st, "oms_restoration_types", p.get("sServiceStatusCode")));
+        h.put("Get_Archive_Complaints", p -> {
+            String substation = "";
+            for (Map<String, Object> c : st.store("oms_complaints")) {
+                if (String.valueOf(c.get("COMPLAINT_NO")).equals(p.get("Complaint_no"))) {
+                    substation = String.valueOf(c.get("SUBSTATION"));
+                }
+            }
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Map<String, Object> a : list(st.data.get("oms_archive"))) {
+                if (String.valueOf(a.get("SUBSTATION")).equals(substation)) {
+                    out.add(strings(a));
+                }
+            }
+            return out;
+        });
+
         h.put("SLOMS_getPoleNumbers", p -> {
             String asked = String.valueOf(p.getOrDefault("polenumber", "")).toUpperCase();
             List<String> out = new ArrayList<>();
@@ -156,7 +179,13 @@ final class OmsOps {
             for (Map<String, Object> c : st.store("sloms_complaints")) {
                 String number = String.valueOf(c.get("RELC_COMPLAINT_NO"));
                 if (number.equals(p.get("sComplaintNo")) && !attended.contains(number)) {
-                    out.add(strings(c));
+                    Map<String, String> row = strings(c);
+                    for (Map<String, Object> t : st.store("sloms_transfers")) {
+                        if (number.equals(t.get("complaint_no"))) {
+                            row.put("UNIT", String.valueOf(t.get("zone")));
+                        }
+                    }
+                    out.add(row);
                 }
             }
             return out;
@@ -170,11 +199,25 @@ final class OmsOps {
             gone.addAll(group.subList(1, group.size()));
         }
         gone.addAll(segregated(st));
+        for (Map<String, Object> a : st.store("oms_archive_attachments")) {
+            gone.add(String.valueOf(a.get("child_complaint_no")));
+        }
+        Set<String> regions = Set.of();
+        for (Map<String, Object> login : st.store("oms_crew_logins")) {
+            if ("1".equals(String.valueOf(login.get("flag")))) {
+                regions = numbers(String.valueOf(login.get("Regions")));
+            }
+        }
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, Object> record : st.store("oms_complaints")) {
             Map<String, String> c = strings(record);
             String number = c.get("COMPLAINT_NO");
-            if (gone.contains(number)) {
+            for (Map<String, Object> moved : st.store("oms_region_updates")) {
+                if (number.equals(moved.get("Complaint_no"))) {
+                    c.put("REGION", String.valueOf(moved.get("Region")));
+                }
+            }
+            if (gone.contains(number) || !regions.isEmpty() && !regions.contains(c.get("REGION"))) {
                 continue;
             }
             c.put("NO_OF_CALLS", String.valueOf(calls(st, number, true).size()));
@@ -184,6 +227,19 @@ final class OmsOps {
                 }
             }
             out.add(c);
+        }
+        return out;
+    }
+
+    /** Rows (name, code) of a data list whose "STATUS" names the service status code. */
+    private static List<Map<String, String>> forStatus(State st, String name, String code) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, Object> row : list(st.data.get(name))) {
+            if (List.of(String.valueOf(row.get("STATUS")).split(",")).contains(code)) {
+                Map<String, String> r = strings(row);
+                r.remove("STATUS");
+                out.add(r);
+            }
         }
         return out;
     }
