@@ -1578,7 +1578,7 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
                         fault_8=(Fault_8) extras.getSerializable("Fault_8");
 
                         fault_string= fault_8.getSubstation()+","+fault_8.getFromGis()+","+
-                                fault_8.getToCkt()+","+fault_8.getToGis()+","+
+                                fault_8.getFromCkt()+","+fault_8.getToGis()+","+
                                 fault_8.getToCkt()+","+fault_8.getActivity()+","+fault_8.getEmployee()+","+
                                 fault_8.getDepartment()+","+fault_8.getRadio_notRequire_require();
                         select_fault_code=8;

@@ -142,8 +142,8 @@ public class Fault_Activity_2Test {
 
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), fault.isFinishing());
         shadowOf(details).receiveResult(form, Activity.RESULT_OK, shadowOf(fault).getResultIntent());
-        assertTrue(details.fault_string, details.fault_string.startsWith("Andheri East SS,SS101,P-1001,,")
-                && details.fault_string.endsWith(",P-1003,,A1,0,Cable jointing,AC1,Suresh More,20017,LT Maintenance,DP1,2"));
+        assertEquals("Andheri East SS,SS101,P-1001,,01,0,P-1003,,A1,0,Cable jointing,AC1,Suresh More,20017,LT Maintenance,DP1,2",
+                details.fault_string);
     }
 
     private static void choose(Activity screen, int spinner, int position) {
