@@ -23,6 +23,26 @@ final class MeterNcOps {
         // MTD: the meters whose date (dd/MM/yyyy) lies from FromDate to ToDate; "false" for none
         h.put("MTD_Search_Acceptance_List", p -> inRange(st.store("mtd_acceptance"), "METER_ACCEPTANCE_DATE", p));
         h.put("MTD_Search_Download_List", p -> inRange(st.store("mtd_downloading"), "METER_DOWNLOADING_DATE", p));
+        // the reader's MRUs of the round (store "mr_mru_round"), each at its first meter, with its meters
+        // and those whose reading reached the server (Meter_StoreData, meter number first in meter_data)
+        h.put("get_MRULocation", p -> {
+            Map<String, Map<String, String>> mrus = new LinkedHashMap<>();
+            for (Map<String, Object> m : st.store("mr_mru_round")) {
+                if (!String.valueOf(m.get("PAYROLL")).equals(p.get("payroll"))) {
+                    continue;
+                }
+                Map<String, String> row = mrus.computeIfAbsent(String.valueOf(m.get("MRU_NO")), k -> new LinkedHashMap<>(Map.of(
+                        "ACTIVE_MRU", k, "PAYROLL", p.get("payroll"), "LAST_SYNC_DATE", String.valueOf(m.get("MRU_DATE")),
+                        "LATITUDE", String.valueOf(m.get("LATITUDE")), "LONGITUDE", String.valueOf(m.get("LONGITUDE")),
+                        "TOTAL_METERS", "0", "METER_READING_TAKEN", "0", "METER_READING_EMPTY", "0", "MRU_DATE", String.valueOf(m.get("MRU_DATE")))));
+                boolean read = st.store("meter_readings").stream()
+                        .anyMatch(r -> String.valueOf(r.get("meter_data")).startsWith(m.get("MTRNO") + "^"));
+                row.merge("TOTAL_METERS", "1", MeterNcOps::plus);
+                row.merge("METER_READING_TAKEN", read ? "1" : "0", MeterNcOps::plus);
+                row.put("PENDING_METER", String.valueOf(Integer.parseInt(row.get("TOTAL_METERS")) - Integer.parseInt(row.get("METER_READING_TAKEN"))));
+            }
+            return new ArrayList<>(mrus.values());
+        });
         h.put("NEW_CON_Search_OrderNo", p -> {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> order : st.store("nc_orders")) {
@@ -63,6 +83,10 @@ final class MeterNcOps {
             }
             return arrears.isEmpty() ? "No arrears" : String.join(",", arrears);
         });
+    }
+
+    private static String plus(String a, String b) {
+        return String.valueOf(Integer.parseInt(a) + Integer.parseInt(b));
     }
 
     private static Map<String, Object> meter(State st, String meterNo) {

@@ -18,7 +18,6 @@ import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.meterreading.HomeScreen;
 import com.peltavel.easegis.meterreading.dbHelper.DBHelperManualMeter;
-import com.peltavel.easegis.meterreading.model.ManualMeter;
 import com.peltavel.easegis.meterreading.utils.Utils;
 
 import org.junit.After;
@@ -29,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 import standin.StandInServer;
 
 /** The MRU screens: progress of the reader's MRUs on the map, the services of one MRU, and its files sent to SAP. */
@@ -40,12 +37,6 @@ public class MruTest {
     @After
     public void stopScreensTimers() throws Exception {
         HomeScreen.stopTimers();
-    }
-
-    private static ManualMeter meter(String acct, String service, String meterNo) {
-        return new ManualMeter(acct, "112", "05", service, "Consumer " + acct, "Station Road", "Andheri", "Mumbai", "N",
-                "LT-I", "01112026", "1", "120", "", meterNo, "01", "02", "004512", "", "", "", "M", "",
-                "MRU0101", "", "B", "", "", "15122026", "", "", "MRU0101", "");
     }
 
     @Test
@@ -61,15 +52,9 @@ public class MruTest {
     @Test
     public void serviceDetails_countMetersPerService() throws Exception {
         Activity home = HomeScreen.openTile("Meter Reading");
-        ArrayList<ManualMeter> round = new ArrayList<>();
-        round.add(meter("150001234", "034", "KF1000021"));
-        round.add(meter("150001235", "034", "KF1000022"));
-        round.add(meter("150001240", "035", "KF1000030"));
-        // the MRU's meters, as its download stores them
-        new DBHelperManualMeter(RuntimeEnvironment.getApplication()).insertManualMeterData(round, "MRU0101", "15122026",
-                HomeScreen.PAYROLL, "15122026", RuntimeEnvironment.getApplication());
-        // the MRU chosen for the round (its screen is not in the given code either)
-        RuntimeEnvironment.getApplication().getSharedPreferences("MRU_log_prefs", 0).edit().putString("MRU", "MRU0101").commit();
+        shadowOf(home).clickMenuItem(R.id.action_mru_download);   // the reader's round: MRU0101, three meters
+        AppRunner.settle();
+        assertEquals("MRU MRU0101 downloaded", ShadowToast.getTextOfLatestToast());
         shadowOf(home).clickMenuItem(R.id.action_mru_services);
         Activity services = AppRunner.follow(home);
         assertTrue(AppRunner.describe(services), services instanceof MeterServiceDetailsActivity);
@@ -85,17 +70,13 @@ public class MruTest {
     public void readMru_isSubmitted_andItsFileResubmitted() throws Exception {
         Activity home = HomeScreen.openTile("Meter Reading");
         Context app = RuntimeEnvironment.getApplication();
-        // the round as its download and manual reading leave it (their screen is not in the given code):
-        // the MRU marked read, and its meters' records in the MRU's file, written by the app's own Utils.saveToFile
-        DBHelperManualMeter db = new DBHelperManualMeter(app);
-        db.insertMRUData("MRU0101", HomeScreen.PAYROLL, "15122026", "15122026");
-        db.updateMRUStatus("MRU0101");
+        shadowOf(home).clickMenuItem(R.id.action_mru_download);
+        AppRunner.settle();
+        // the round as its manual reading leaves it (that screen is not in the given code): the MRU marked
+        // read, and its meters' records in the MRU's file, written by the app's own Utils.saveToFile
+        new DBHelperManualMeter(app).updateMRUStatus("MRU0101");
         Utils.saveToFile(app, String.format("%-319s", "150001234112050341"), "15122026", "MRU0101");
-        ArrayList<ManualMeter> round = new ArrayList<>();
-        round.add(meter("150001234", "034", "KF1000021"));
-        db.insertManualMeterData(round, "MRU0101", "15122026", HomeScreen.PAYROLL, "15122026", app);
         // a new meter found on the round, captured on its screen
-        app.getSharedPreferences("MRU_log_prefs", 0).edit().putString("MRU", "MRU0101").commit();
         shadowOf(home).clickMenuItem(R.id.action_new_meter);
         Activity capture = AppRunner.follow(home);
         assertTrue(AppRunner.describe(capture), capture instanceof NewMeterActivity);

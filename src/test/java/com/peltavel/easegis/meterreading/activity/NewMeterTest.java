@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Context;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,19 +17,14 @@ import androidx.appcompat.app.AlertDialog;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.meterreading.HomeScreen;
-import com.peltavel.easegis.meterreading.dbHelper.DBHelperManualMeter;
-import com.peltavel.easegis.meterreading.model.ManualMeter;
 
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Collections;
 
 /** Capture of a new meter found on an MRU round (NewMeterActivity), next to the meter it replaces. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +40,8 @@ public class NewMeterTest {
     @Before
     public void open() throws Exception {
         Activity home = HomeScreen.openTile("Meter Reading");
-        // the MRU of the round and its meters, as chosen and downloaded (their screen is not in the given code)
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("MRU_log_prefs", 0).edit().putString("MRU", "MRU0101").commit();
-        ManualMeter nearby = new ManualMeter("150001234", "112", "05", "034", "K. Mehta", "14 Station Road", "Andheri", "Mumbai", "N",
-                "LT-I", "01112026", "1", "120", "", "KF1000021", "01", "02", "004512", "", "", "", "M", "",
-                "MRU0101", "", "B", "", "", "15122026", "", "", "MRU0101", "");
-        new DBHelperManualMeter(app).insertManualMeterData(new ArrayList<>(Collections.singletonList(nearby)), "MRU0101", "15122026",
-                HomeScreen.PAYROLL, "15122026", app);
+        shadowOf(home).clickMenuItem(R.id.action_mru_download);   // the round: MRU0101 and its meters
+        AppRunner.settle();
         shadowOf(home).clickMenuItem(R.id.action_new_meter);
         screen = AppRunner.follow(home);
         assertTrue(AppRunner.describe(screen), screen instanceof NewMeterActivity);
