@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+@SuppressWarnings("unchecked")
 final class MeterNcOps {
     private MeterNcOps() {
     }
@@ -52,6 +53,67 @@ final class MeterNcOps {
             }
             return found.isEmpty() ? "false" : Json.write(found);
         });
+        // the orders of the role asked: an engineer's those assigned to him, a head's those an engineer submitted
+        // (an APPLICATION_STATUS); asked with no role (the history's look-up), the order sOrderNo; "false" for none
+        h.put("NEW_CON_getNewConnDetails", p -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            if (p.get("user_type") == null) {
+                Map<String, Object> order = order(st, String.valueOf(p.get("sOrderNo")).trim());
+                if (order != null) {
+                    out.add(order);
+                }
+            } else {
+                out = ordersOf(st, p);
+            }
+            return out.isEmpty() ? "false" : Json.write(out);
+        });
+        // the phone's orders (sOrderNo) that a head has decided on (HEAD_SUBMIT_DATE); switch nc_refresh =
+        // approved: the head approved order 300012346 meanwhile
+        h.put("NEW_CON_Refresh", p -> {
+            if ("approved".equals(st.mode("nc_refresh"))) {
+                decide(st, Map.of("ORDER_NO", "300012346", "APPLICATION_STATUS", "APPROVE BY HEAD", "HEAD_SUBMIT_DATE", "20261215"));
+            }
+            List<String> onPhone = List.of(String.valueOf(p.get("sOrderNo")).split(","));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> order : st.store("nc_orders")) {
+                if (onPhone.contains(String.valueOf(order.get("ORDER_NO"))) && order.get("HEAD_SUBMIT_DATE") != null) {
+                    out.add(order);
+                }
+            }
+            return out.isEmpty() ? "false" : Json.write(out);
+        });
+        // the numbers of the role's orders that hold the text asked
+        h.put("NEW_CON_Search_OrderNo_List", p -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> order : ordersOf(st, p)) {
+                if (String.valueOf(order.get("ORDER_NO")).contains(String.valueOf(p.get("sOrderNo")).trim())) {
+                    out.add(Map.of("ORDER_NO", order.get("ORDER_NO")));
+                }
+            }
+            return out.isEmpty() ? "false" : Json.write(out);
+        });
+        // the engineer's survey: an order already stored takes the fields sent, a new one is added
+        h.put("NEW_CON_InsertData", p -> {
+            Object parsed = Json.parse(p.get("jsonarray"));
+            for (Object o : parsed instanceof List ? (List<?>) parsed : List.of(parsed)) {
+                Map<String, Object> sent = (Map<String, Object>) o;
+                Map<String, Object> order = order(st, sent.get("ORDER_NO"));
+                if (order == null) {
+                    st.store("nc_orders").add(new LinkedHashMap<>(sent));
+                } else {
+                    order.putAll(sent);
+                }
+            }
+            return "true";
+        });
+        // the head's decisions: each order takes its status, reason and date
+        h.put("NEW_CON_Update_Head_Status", p -> {
+            Object parsed = Json.parse(p.get("jsonarray"));
+            for (Object o : parsed instanceof List ? (List<?>) parsed : List.of(parsed)) {
+                decide(st, (Map<String, Object>) o);
+            }
+            return "true";
+        });
         h.put("NEW_CON_Validate_Meter_No_1", p -> {
             Map<String, Object> m = meter(st, p.get("sMeter_No"));
             return m == null ? "false*Meter " + p.get("sMeter_No") + " not found" : "true*Meter validated*COID" + m.get("COID");
@@ -83,6 +145,35 @@ final class MeterNcOps {
             }
             return arrears.isEmpty() ? "No arrears" : String.join(",", arrears);
         });
+    }
+
+    private static Map<String, Object> order(State st, Object orderNo) {
+        for (Map<String, Object> order : st.store("nc_orders")) {
+            if (String.valueOf(order.get("ORDER_NO")).equals(String.valueOf(orderNo))) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    private static void decide(State st, Map<String, Object> decision) {
+        Map<String, Object> order = order(st, decision.get("ORDER_NO"));
+        if (order != null) {
+            order.putAll(decision);
+            order.put("ORDER_STATUS", decision.get("APPLICATION_STATUS"));
+        }
+    }
+
+    private static List<Map<String, Object>> ordersOf(State st, Map<String, String> p) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> order : st.store("nc_orders")) {
+            boolean head = "HEAD".equals(p.get("user_type"));
+            if (head ? order.get("APPLICATION_STATUS") != null && !"".equals(order.get("APPLICATION_STATUS"))
+                    : String.valueOf(order.get("ASSIGNED_TO")).equals(p.get("payroll_no"))) {
+                out.add(order);
+            }
+        }
+        return out;
     }
 
     private static String plus(String a, String b) {

@@ -239,7 +239,12 @@ public class NewConnectionTest {
         Dialog submitted = ShadowDialog.getLatestDialog();
         assertTrue(submitted.isShowing());
         submitted.findViewById(R.id.btnDone).performClick();
-        assertTrue(AppRunner.describe(form), AppRunner.follow(form) instanceof TabsforOrders);
+        Activity list = AppRunner.follow(form);
+        assertTrue(AppRunner.describe(list), list instanceof TabsforOrders);
+        int refreshes = java.util.Collections.frequency(StandInServer.requests(), "NEW_CON_Refresh");
+        list.findViewById(R.id.fab_refresh).performClick();   // the list opened after the survey asks as the engineer
+        AppRunner.settle();
+        assertEquals(refreshes + 1, java.util.Collections.frequency(StandInServer.requests(), "NEW_CON_Refresh"));
     }
 
     private static void tapAt(View view, float x, float y) {
@@ -338,12 +343,8 @@ public class NewConnectionTest {
     public void head_approvesAPendingOrder() throws Exception {
         Activity head = HomeScreen.openTile("New Connection", "10002");
         assertTrue(AppRunner.describe(head), head instanceof HeadActivity);
-        ViewPager pager = head.findViewById(R.id.view_pager);
-        pager.measure(0, 0);
-        pager.layout(0, 0, 1080, 1920);
-        RecyclerView pending = pager.getChildAt(0).findViewById(R.id.recyclerView);
-        pending.measure(0, 0);
-        pending.layout(0, 0, 1080, 1920);
+        RecyclerView pending = pendingOrders(head);
+        assertEquals(1, pending.getAdapter().getItemCount());   // 300012290
         pending.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_main_view).performClick();
         Activity summary = AppRunner.follow(head);
         assertTrue(AppRunner.describe(summary), summary instanceof OrderSummary);
@@ -354,5 +355,19 @@ public class NewConnectionTest {
         AppRunner.settle();
         assertTrue(StandInServer.requests().contains("NEW_CON_Update_Head_Status"));
         assertEquals("Order Submitted", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Activity reopened = AppRunner.follow(summary);   // the head's list, which asks the server again
+        assertTrue(AppRunner.describe(reopened), reopened instanceof HeadActivity);
+        AppRunner.settle();
+        assertEquals(0, pendingOrders(reopened).getAdapter().getItemCount());
+    }
+
+    private static RecyclerView pendingOrders(Activity head) {
+        ViewPager pager = head.findViewById(R.id.view_pager);
+        pager.measure(0, 0);
+        pager.layout(0, 0, 1080, 1920);
+        RecyclerView pending = pager.getChildAt(0).findViewById(R.id.recyclerView);
+        pending.measure(0, 0);
+        pending.layout(0, 0, 1080, 1920);
+        return pending;
     }
 }

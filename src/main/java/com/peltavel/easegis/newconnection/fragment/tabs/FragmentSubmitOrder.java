@@ -390,6 +390,8 @@ public class FragmentSubmitOrder extends Fragment{
             public void onClick(View v) {
                 dialog.dismiss();
                 Intent gotoOrders = new Intent(activity, TabsforOrders.class);
+                gotoOrders.putExtra("payroll", Utility.payroll);
+                gotoOrders.putExtra("role", Utility.roleofUser);
                 startActivity(gotoOrders);
                 activity.finish();
             }
