@@ -44,6 +44,19 @@ final class MeterNcOps {
             }
             return new ArrayList<>(mrus.values());
         });
+        // a TPC reading: kept (store "tpc_updates") when the meter is one of the reader's (store "tpc_meters")
+        h.put("TPC_Update_Meter_Submit", p -> {
+            for (Map<String, Object> m : st.store("tpc_meters")) {
+                if (String.valueOf(m.get("MTR_RDR_PAYROLL")).equals(p.get("payroll_no"))
+                        && String.valueOf(m.get("TPC_MTRNO")).replaceFirst("^0+", "").equals(String.valueOf(p.get("tpc_meter_no")).replaceFirst("^0+", ""))) {
+                    Map<String, Object> update = new LinkedHashMap<>(p);
+                    update.remove("token");
+                    st.store("tpc_updates").add(update);
+                    return "true";
+                }
+            }
+            return "false";
+        });
         h.put("NEW_CON_Search_OrderNo", p -> {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> order : st.store("nc_orders")) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,15 +17,15 @@ import com.peltavel.easegis.meterreading.HomeScreen;
 import com.peltavel.easegis.meterreadingtpc.activity.TpcCoidActivity;
 import com.peltavel.easegis.meterreadingtpc.activity.TpcOpticalReadingActivity;
 import com.peltavel.easegis.meterreadingtpc.activity.TpcUpdatedMeterActivity;
-import com.peltavel.easegis.meterreadingtpc.dbhelper.DbHelper;
 
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 /** TPC manual meters of a CO-ID: pick the meter, take its reading, see it among the updated meters. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +41,9 @@ public class TpcMeterReadingTest {
     @Before
     public void meterOfTheCoid() throws Exception {
         home = HomeScreen.openTile("Meter Reading");
-        // the TPC meters of the reader's round, as the download stores them
-        new DbHelper(RuntimeEnvironment.getApplication()).insertTpcMeterData("00770012", "KF1000021", "B", "150001234", "4000123",
-                "100045", "MRU0101", "034", "4520", "4400", "", "15112026", "LT-I", "KWH", "K. Mehta",
-                "14 Station Road, Andheri", "Asha Patil", HomeScreen.PAYROLL, "19.119", "72.846");
-        shadowOf(home).clickMenuItem(R.id.action_tpc_meters);   // the COID whose meters are still to be read
+        shadowOf(home).clickMenuItem(R.id.action_tpc_meters);   // downloads the reader's TPC meters, opens the first COID
+        AppRunner.settle();
+        assertTrue(StandInServer.requests().contains("TPC_Fetch_Meters_New"));
         Activity coid = AppRunner.follow(home);
         assertTrue(AppRunner.describe(coid), coid instanceof TpcCoidActivity);
         RecyclerView meters = coid.findViewById(R.id.rv_meters_selection);
@@ -61,12 +61,18 @@ public class TpcMeterReadingTest {
         reading.findViewById(R.id.btn_tpc_save_reading).performClick();
         assertEquals("Reading saved", ShadowToast.getTextOfLatestToast());
         assertTrue(reading.isFinishing());
+        AppRunner.settle();   // the reading is sent
 
         shadowOf(home).clickMenuItem(R.id.action_tpc_updated);
         Activity updated = AppRunner.follow(home);
         assertTrue(AppRunner.describe(updated), updated instanceof TpcUpdatedMeterActivity);
         RecyclerView list = updated.findViewById(R.id.rv_updated_meter);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(StandInServer.requests().contains("TPC_Update_Meter_Submit"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_view);
+        assertEquals(updated.getColor(R.color.complete_green), ((ColorDrawable) row.getBackground()).getColor());   // the server took it
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.peltavel.easegis.meterreadingtpc.activity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Button;
@@ -12,15 +13,23 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.common.network.NetworkHelper;
 import com.peltavel.easegis.common.utils.Encryption;
+import com.peltavel.easegis.common.utils.WebServiceDetails;
 import com.peltavel.easegis.meterreadingtpc.dbhelper.DbHelper;
 import com.peltavel.easegis.meterreadingtpc.model.TpcMeterData;
+import com.peltavel.easegis.meterreadingtpc.model.TpcUpdatedMeterData;
 import com.peltavel.easegis.meterreadingtpc.utils.Constants;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.kxml2.kdom.Element;
 
 /**
  * Takes the reading of the TPC meter chosen on the CO-ID list (kept in TPC_PREF): shows the
@@ -100,7 +109,49 @@ public class TpcOpticalReadingActivity extends AppCompatActivity {
             Toast.makeText(this, "Reading could not be saved", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "Reading saved", Toast.LENGTH_SHORT).show();
+            new UploadReadingsTask(this).execute();
             finish();
+        }
+    }
+
+    /** Sends the readings not yet on the server (TPC_Update_Meter_Submit, one a meter) and marks each one the server took. */
+    private static class UploadReadingsTask extends AsyncTask<Void, Void, Void> {
+        private final Context context;
+
+        UploadReadingsTask(Context context) {
+            this.context = context.getApplicationContext();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            Encryption encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
+            DbHelper db = new DbHelper(context);
+            String serverIp = encryption.decryptOrNull(context.getSharedPreferences("serverip_log", Context.MODE_PRIVATE).getString("server_ip", ""));
+            for (TpcUpdatedMeterData m : db.getListToUpload()) {
+                try {
+                    SoapObject request = new SoapObject("http://tempuri.org/", WebServiceDetails.METHOD_UPDATE_METERS);
+                    request.addProperty("payroll_no", m.getReaderPayroll());
+                    request.addProperty("tpc_meter_no", m.getTpcMeterNo());
+                    request.addProperty("ca_no", m.getCaNumber());
+                    request.addProperty("reading", m.getTpcRdgCurrentDate());
+                    request.addProperty("consumption", m.getRdgConsumption());
+                    request.addProperty("reading_mode", m.getRdgMode());
+                    request.addProperty("reading_date", m.getRdgDateTime());
+                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                    envelope.headerOut = new Element[1];
+                    envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(
+                            encryption.decryptOrNull(context.getResources().getStringArray(R.array.service_username)[23]),
+                            encryption.decryptOrNull(context.getResources().getStringArray(R.array.service_pass)[23]));
+                    Object reply = NetworkHelper.call(context, request, envelope,
+                            serverIp + "/giswebservices/app/easegis/mobileldap/Service.asmx", 60000).getResponse();
+                    if ("true".equals(String.valueOf(reply))) {
+                        db.updateTpcUpdateMeterStatus(m.getTpcMeterNo());
+                    }
+                } catch (Exception e) {
+                    // kept for the next upload
+                }
+            }
+            return null;
         }
     }
 }
