@@ -176,6 +176,21 @@ public class MeterReadingTest {
     }
 
     @Test
+    public void bluetoothReading_isStoredForUpload() throws Exception {
+        Activity home = HomeScreen.openTile("Meter Reading");
+        shadowOf(home).clickMenuItem(R.id.action_bt_reading);
+        Activity reader = AppRunner.follow(home);
+        assertTrue(AppRunner.describe(reader), reader instanceof OpticalReadTaskActivityBT);
+        // the reader's answer, as it hands back a meter read (no Bluetooth device here)
+        shadowOf(home).receiveResult(reader.getIntent(), Activity.RESULT_OK, new Intent().putExtra("meterNo", "1000021").putExtra("Ckwh", "4598"));
+        assertEquals("Meter record stored successfully", ShadowToast.getTextOfLatestToast());
+        shadowOf(home).clickMenuItem(R.id.action_meter_pending);
+        Activity pending = AppRunner.follow(home);
+        assertTrue(AppRunner.describe(pending), pending instanceof MeterPendingActivity);
+        assertEquals(1, ((android.widget.ListView) pending.findViewById(R.id.lstMeterPending)).getAdapter().getCount());
+    }
+
+    @Test
     public void unavailableMake_saysSo() throws Exception {
         Activity home = HomeScreen.openTile("Meter Reading");
         RecyclerView makes = home.findViewById(R.id.recycler_view);
