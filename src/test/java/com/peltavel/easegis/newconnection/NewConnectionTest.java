@@ -263,8 +263,12 @@ public class NewConnectionTest {
         assertTrue(AppRunner.describe(map), map instanceof DrawRouteActivity);
         View mapView = map.findViewById(R.id.map_view_route);
         tapAt(mapView, 540, 960);
-        tapAt(mapView, 760, 700);
         assertEquals("2 point(s) on the route", ((TextView) map.findViewById(R.id.tv_route_info)).getText().toString());
+        // the route starts at the order's service point (KEY_NO SP-AND-0012 on the New Connection layer)
+        com.esri.arcgisruntime.geometry.Point start = ((com.esri.arcgisruntime.geometry.Polyline) ((com.esri.arcgisruntime.mapping.view.MapView) mapView)
+                .getGraphicsOverlays().get(0).getGraphics().get(0).getGeometry()).getParts().get(0).getPoint(0);
+        assertEquals(72.8462, start.getX(), 1e-9);
+        assertEquals(19.1192, start.getY(), 1e-9);
         map.findViewById(R.id.btn_route_save).performClick();
         shadowOf(form).receiveResult(map.getIntent(), Activity.RESULT_OK, shadowOf(map).getResultIntent());
         AppRunner.settle();

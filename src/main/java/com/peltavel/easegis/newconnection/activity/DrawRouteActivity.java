@@ -70,9 +70,7 @@ public class DrawRouteActivity extends AppCompatActivity {
         routePoints = new PointCollection(map.getSpatialReference());
         SharedPreferences loginDetails = getSharedPreferences("User_Log", Context.MODE_PRIVATE);
         String mapUrl = loginDetails.getString("NEWCON_MAPURL", "");
-        if (Utility.address != null && Utility.address.get("KEY_NO") != null) {
-            keyNo = Utility.address.get("KEY_NO");
-        }
+        keyNo = new DBHelper(this).getGISKey_no(Utility.orderNo);
 
         ServicePointFeatureLayer = new FeatureLayer(new ServiceFeatureTable(mapUrl));
         map.getOperationalLayers().add(ServicePointFeatureLayer);
@@ -88,7 +86,7 @@ public class DrawRouteActivity extends AppCompatActivity {
         }
 
         dialog = ProgressDialog.show(this, "Please wait", "Loading map...", true, true);
-        ServicePointFeatureLayer.addLoadStatusChangedListener(event -> runOnUiThread(new LayerLoadStatusCheck(this)));
+        ServicePointFeatureLayer.addDoneLoadingListener(() -> runOnUiThread(new LayerLoadStatusCheck(this)));
         ServicePointFeatureLayer.loadAsync();
         // the dialog never outstays a slow map
         new Handler(Looper.getMainLooper()).postDelayed(new DialogDismissTask(this), 15000);
