@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.common.utils.Encryption;
-import com.peltavel.easegis.vigilance.activity.Leads.LeadsDatabase.DBHelper;
 import com.peltavel.easegis.vigilance.activity.SIR.SIR_GENERATION;
 import com.peltavel.easegis.vigilance.activity.SIR.ViewRecordsToSyncActivity;
 import com.peltavel.easegis.vigilance.activity.SIR.display_site_inspection;
@@ -64,7 +63,7 @@ public class VigilanceActivity extends BaseAppCompatActivity implements View.OnC
 
     /** The zone of this payroll in the vigilance team (synced by the leads home), "" when unknown. */
     private String zone() {
-        try (Cursor c = DBHelper.getInstance(this).getLeadsDB().rawQuery(
+        try (Cursor c = new SIRGenDbHelper(this).rawQuery(
                 "SELECT ZONE FROM VIGILANCETEAM WHERE PAYROLL = ?", new String[]{String.valueOf(payroll)})) {
             return c.moveToFirst() && c.getString(0) != null ? c.getString(0) : "";
         }

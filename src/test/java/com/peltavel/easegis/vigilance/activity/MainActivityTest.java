@@ -9,9 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.view.View;
 
+import com.peltavel.easegis.vigilance.activity.SIR.database.SIRGenDbHelper;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.vigilance.VigilanceTestSupport;
-import com.peltavel.easegis.vigilance.activity.Leads.LeadsDatabase.DBHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class MainActivityTest {
     }
 
     static int leadCount(android.content.Context context) {
-        try (Cursor c = DBHelper.getInstance(context).getLeadsDB().rawQuery("SELECT COUNT(*) FROM VIGI_DIGI_DETAILS", null)) {
+        try (Cursor c = new SIRGenDbHelper(context).rawQuery("SELECT COUNT(*) FROM VIGI_DIGI_DETAILS", null)) {
             c.moveToFirst();
             return c.getInt(0);
         }

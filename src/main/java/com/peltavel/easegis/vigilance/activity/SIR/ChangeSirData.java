@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.vigilance.activity.BaseAppCompatActivity;
-import com.peltavel.easegis.vigilance.activity.Leads.LeadsDatabase.DBHelper;
+import com.peltavel.easegis.vigilance.activity.SIR.database.SIRGenDbHelper;
 
 /**
  * Lists this payroll's SIRs kept on the device and not yet submitted to ISU (SAP_FLAG not 1); a
@@ -35,7 +35,7 @@ public class ChangeSirData extends BaseAppCompatActivity {
 
     private void addData() {
         tl.removeAllViews();
-        try (Cursor c = DBHelper.getInstance(this).getLeadsDB().rawQuery(
+        try (Cursor c = new SIRGenDbHelper(this).rawQuery(
                 "SELECT LEAD_ORDERNO, CA_NUMBER, METER_NO, CUSTOMER_NAME, SIR_NUMBER FROM sir_generation"
                         + " WHERE MOBILE_PAYROLL_NO = ? AND IFNULL(SAP_FLAG,0) <> 1", new String[]{String.valueOf(payroll)})) {
             if (c.getCount() == 0) {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.vigilance.VigilanceTestSupport;
-import com.peltavel.easegis.vigilance.activity.Leads.LeadsDatabase.DBHelper;
 import com.peltavel.easegis.vigilance.activity.SIR.database.SIRGenDbHelper;
 import com.peltavel.easegis.vigilance.activity.VigilanceActivity;
 
@@ -59,7 +58,7 @@ public class ViewRecordsToSyncActivityTest {
         sync.findViewById(R.id.btn_close).performClick();
         waitFor(() -> "Data Saved Successfully".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
                 && "SIR-150001120003".equals(new SIRGenDbHelper(records).getInspectionNumber("150001120003")));
-        try (Cursor c = DBHelper.getInstance(records).getLeadsDB().rawQuery(
+        try (Cursor c = new SIRGenDbHelper(records).rawQuery(
                 "SELECT SAP_FLAG, SIR_NUMBER FROM sir_generation WHERE CA_NUMBER='150001120003'", null)) {
             c.moveToFirst();
             assertEquals("1", c.getString(0));

@@ -57,6 +57,11 @@ public class SIRGenDbHelper {
         return helper.getLeadsDB();
     }
 
+    /** A query on this part's own connection, which the given helpers' background tasks don't close. */
+    public Cursor rawQuery(String sql, String[] args) {
+        return db().rawQuery(sql, args);
+    }
+
     // ---- whole rows ----
 
     public long insertSIR(SirGenModel model) {

@@ -14,9 +14,9 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.peltavel.easegis.vigilance.activity.SIR.database.SIRGenDbHelper;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.vigilance.VigilanceTestSupport;
-import com.peltavel.easegis.vigilance.activity.Leads.LeadsDatabase.DBHelper;
 import com.peltavel.easegis.vigilance.activity.MainActivity;
 import com.peltavel.easegis.vigilance.activity.VigilanceActivity;
 
@@ -80,7 +80,7 @@ public class AoActionTest {
 
         assertEquals("Data submitted successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(action.isFinishing());
-        try (Cursor c = DBHelper.getInstance(action).getLeadsDB().rawQuery(
+        try (Cursor c = new SIRGenDbHelper(action).rawQuery(
                 "SELECT AO_ACTION, REF_METER_NO FROM VIGI_DIGI_DETAILS WHERE LEAD_ORDERNO='510000002'", null)) {
             c.moveToFirst();
             assertEquals("3", c.getString(0));
@@ -134,7 +134,7 @@ public class AoActionTest {
     }
 
     static boolean stored(MainActivity leads) {
-        try (Cursor c = DBHelper.getInstance(leads).getLeadsDB().rawQuery("SELECT COUNT(*) FROM VIGI_DIGI_DETAILS", null)) {
+        try (Cursor c = new SIRGenDbHelper(leads).rawQuery("SELECT COUNT(*) FROM VIGI_DIGI_DETAILS", null)) {
             c.moveToFirst();
             return c.getInt(0) == 3;
         }

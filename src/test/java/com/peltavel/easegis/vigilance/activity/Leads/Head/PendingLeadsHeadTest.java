@@ -15,10 +15,10 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.peltavel.easegis.vigilance.activity.SIR.database.SIRGenDbHelper;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.vigilance.VigilanceTestSupport;
 import com.peltavel.easegis.vigilance.activity.Leads.AO.PendingLeadsAO;
-import com.peltavel.easegis.vigilance.activity.Leads.LeadsDatabase.DBHelper;
 import com.peltavel.easegis.vigilance.activity.MainActivity;
 import com.peltavel.easegis.vigilance.activity.VigilanceActivity;
 
@@ -42,7 +42,7 @@ public class PendingLeadsHeadTest {
     @Test
     public void head_assignsAPendingLeadToAnAO() throws Exception {
         MainActivity leads = assignTheNorthLeadToRaviKumar();
-        try (Cursor c = DBHelper.getInstance(leads).getLeadsDB().rawQuery(
+        try (Cursor c = new SIRGenDbHelper(leads).rawQuery(
                 "SELECT UH_STATUS, AO_PAYROLL FROM VIGI_DIGI_DETAILS WHERE CA_NUMBER='150001110001'", null)) {
             c.moveToFirst();
             assertEquals("2", c.getString(0));
@@ -119,7 +119,7 @@ public class PendingLeadsHeadTest {
     }
 
     private static boolean leadsStored(MainActivity leads) {
-        try (Cursor c = DBHelper.getInstance(leads).getLeadsDB().rawQuery("SELECT COUNT(*) FROM VIGI_DIGI_DETAILS", null)) {
+        try (Cursor c = new SIRGenDbHelper(leads).rawQuery("SELECT COUNT(*) FROM VIGI_DIGI_DETAILS", null)) {
             c.moveToFirst();
             return c.getInt(0) == 3;
         }
