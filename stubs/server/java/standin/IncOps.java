@@ -6,8 +6,8 @@
 // and a meter's CO-ID (data/inc.json "inc_meter_coids"; a meter of a service with no recovery
 // order in the download is refused). The older flow's download (INC_RCV_NEW_AND_SUBORDER_DETAILS)
 // gives the payroll's orders (field PAYROLL) but those of the OrderList the phone still keeps and
-// those submitted in the run; LTP2's download (LtpTwoOps) is computed the same way. The order
-// history is the payroll's past orders (field PAYROLL) and the orders it submitted in the run; the
+// those submitted in the run; LTP2's download (LtpTwoOps) leaves out only those of the OrderList. The
+// order history is the payroll's past orders (field PAYROLL) and the orders it submitted in the run; the
 // assigned stock carries the used / rejected marks the app sent (kept for the run); an order's
 // remarks are its download row's ORDER_REMARKS.
 package standin;
@@ -168,14 +168,14 @@ final class IncOps {
 
     /**
      * The rows of the payroll asked (a row without PAYROLL is everyone's), less the orders (a
-     * sub-order by its S_ORDER_NO) of the request's OrderList and those of the submitted store.
+     * sub-order by its S_ORDER_NO) of the request's OrderList and those of the submitted store (if any).
      */
     static List<Map<String, String>> notSubmitted(State st, List<Map<String, String>> rows, Map<String, String> p, String store) {
         List<String> leftOut = new ArrayList<>();
         for (String no : p.getOrDefault("OrderList", "").split(",")) {
             leftOut.add(no.replace("'", "").trim());
         }
-        for (Map<String, Object> order : st.store(store)) {
+        for (Map<String, Object> order : store == null ? List.<Map<String, Object>>of() : st.store(store)) {
             leftOut.add(String.valueOf(order.get("ORDER_NO")));
         }
         List<Map<String, String>> out = new ArrayList<>();

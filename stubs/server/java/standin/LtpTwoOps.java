@@ -7,7 +7,8 @@
 // - LT2_reorganise_orders(order_nos): the phone's orders that the order download no longer hands out
 //   (the list the test's switch picks), as rows {ORDER_NO, OPERATION = "DELETE"};
 // - LT2_NEW_AND_SUBORDER_DETAILS(payroll_no, OrderList): the orders the switch picks, of that payroll,
-//   less those of the OrderList and those submitted in the run (Ltp2_Save_Details_SUBORDERS).
+//   less those of the OrderList; the orders submitted in the run are handed out again as plain rows
+//   (the app drops its orders once an upload is taken and gets them back here for its history).
 package standin;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ final class LtpTwoOps {
                 order.forEach((k, v) -> row.put(k, v == null ? "" : String.valueOf(v)));
                 rows.add(row);
             }
-            return IncOps.notSubmitted(st, rows, p, "ltp2_submitted");
+            return IncOps.notSubmitted(st, rows, p, null);
         });
         h.put("LT2_reorganise_orders", p -> {
             Set<String> handedOut = new LinkedHashSet<>();

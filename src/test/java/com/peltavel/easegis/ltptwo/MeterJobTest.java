@@ -198,21 +198,25 @@ public class MeterJobTest {
     }
 
     @Test
-    public void zdrmJob_submittedOrderKeptForUpload_sentAndNotListedAgainOnReload() throws Exception {
+    public void zdrmJob_submittedOrder_sentOnReloadAndListedInHistorysSubmittedTab() throws Exception {
         Activity job = open(LtpTwoDetailsZDRMActivity.class, "700001002");
         fillTheForm(job);
         submit(job);
         confirm(job);
         assertEquals("700001002", new DbHelperLtp(host).getPendingOrdersList().get(0).getOrder_no());
 
-        RecyclerView list = host.findViewById(R.id.rv_inc);
-        int listed = list.getAdapter().getItemCount();
         shadowOf(host).clickMenuItem(R.id.action_incr_reload);
-        RowTestSupport.settleUntil(() -> StandInServer.requests().lastIndexOf("LT2_NEW_AND_SUBORDER_DETAILS")
+        RowTestSupport.settleUntil(() -> StandInServer.requests().contains("Ltp2_Save_Details_SUBORDERS")
+                && StandInServer.requests().lastIndexOf("LT2_NEW_AND_SUBORDER_DETAILS")
                 > StandInServer.requests().indexOf("Ltp2_Save_Details_SUBORDERS"));
         AppRunner.settle();
         assertTrue(StandInServer.requests().contains("Ltp2_Save_Details_SUBORDERS"));
-        assertEquals(listed - 1, list.getAdapter().getItemCount());
+
+        shadowOf(host).clickMenuItem(R.id.action_incr_history);
+        Activity history = AppRunner.follow(host);
+        RecyclerView submitted = history.findViewById(R.id.completedRecycler);
+        assertEquals(1, submitted.getAdapter().getItemCount());
+        assertEquals("700001002", ((TextView) submitted.getChildAt(0).findViewById(R.id.tv_order_no)).getText().toString());
     }
 
     @Test
