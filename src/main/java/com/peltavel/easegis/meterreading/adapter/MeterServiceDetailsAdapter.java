@@ -45,6 +45,7 @@ public class MeterServiceDetailsAdapter extends RecyclerView.Adapter<MeterServic
     @Override
     public void onBindViewHolder(DataViewHolder holder, int position) {
         holder.bind(itemList.get(position));
+        holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(holder.getAdapterPosition()));
 
         // Set on every bind, in both branches, because a recycled row keeps the colour of its
         // previous position. Even positions are dark grey and odd ones light grey.

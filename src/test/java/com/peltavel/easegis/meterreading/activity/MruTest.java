@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
@@ -17,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.meterreading.HomeScreen;
-import com.peltavel.easegis.meterreading.dbHelper.DBHelperManualMeter;
-import com.peltavel.easegis.meterreading.utils.Utils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +65,44 @@ public class MruTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
+    private static RecyclerView openServices(Activity home) throws Exception {
+        shadowOf(home).clickMenuItem(R.id.action_mru_services);
+        RecyclerView services = AppRunner.follow(home).findViewById(R.id.rv_service_details);
+        services.measure(0, 0);
+        services.layout(0, 0, 1080, 1920);
+        return services;
+    }
+
+    private static void tapService(RecyclerView services, int position) {
+        services.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Types the reading into the meter's reading dialog and saves it. */
+    private static void enterReading(String reading) throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(reading);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+    }
+
+    @Test
+    public void readingBelowThePrevious_isStoredWithItsCode_emptyOneAskedAgain() throws Exception {
+        Activity home = HomeScreen.openTile("Meter Reading");
+        shadowOf(home).clickMenuItem(R.id.action_mru_download);
+        AppRunner.settle();
+        tapService(openServices(home), 0);
+        enterReading("");
+        assertEquals("Please enter Meter Reading.", ShadowToast.getTextOfLatestToast());
+        enterReading("100");   // the previous readings are 4512 and 2210
+
+        File[] files = new File(RuntimeEnvironment.getApplication().getFilesDir(), "meter files/MRU0101").listFiles();
+        assertEquals(1, files.length);
+        List<String> records = Files.readAllLines(files[0].toPath());
+        assertEquals(1, records.size());
+        // after the meter's 331 characters and NOA, REV_MTRNO, REV_MC, REV_SERNO: the reading and its status code
+        assertEquals("00000100" + "03", records.get(0).substring(347, 357));
+    }
+
     private static void tap(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
@@ -72,11 +113,8 @@ public class MruTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(home).clickMenuItem(R.id.action_mru_download);
         AppRunner.settle();
-        // the round as its manual reading leaves it (that screen is not in the given code): the MRU marked
-        // read, and its meters' records in the MRU's file, written by the app's own Utils.saveToFile
-        new DBHelperManualMeter(app).updateMRUStatus("MRU0101");
-        Utils.saveToFile(app, String.format("%-319s", "150001234112050341"), "15122026", "MRU0101");
-        // a new meter found on the round, captured on its screen
+        // a new meter found on the round, captured on its screen (the menu takes its city, cycle and book
+        // from the MRU's meters still to be read)
         shadowOf(home).clickMenuItem(R.id.action_new_meter);
         Activity capture = AppRunner.follow(home);
         assertTrue(AppRunner.describe(capture), capture instanceof NewMeterActivity);
@@ -85,6 +123,14 @@ public class MruTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // MANUAL
         ((EditText) capture.findViewById(R.id.et_new_mt_rdg)).setText("1532");
         capture.findViewById(R.id.btn_new_mtr_save).performClick();
+        // each meter of the round read on the MRU's services: service 034 (two meters), then 035
+        RecyclerView services = openServices(home);
+        tapService(services, 0);
+        enterReading("4600");
+        enterReading("2300");
+        tapService(services, 1);
+        enterReading("900");
+        assertEquals("MRU MRU0101 read", ShadowToast.getTextOfLatestToast());
 
         shadowOf(home).clickMenuItem(R.id.action_mru_list);
         Activity mrus = AppRunner.follow(home);
