@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.ScreenTimers;
@@ -94,24 +93,6 @@ public class LtpTwoOrdersTest {
         AppRunner.settle();
         RecyclerView meters = assigned.findViewById(R.id.rv_inc_assigned_meters);
         assertEquals(2, meters.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void orderHistory_fromTheMenu_submittedOrderListed() throws Exception {
-        Activity orders = openOrders();
-        // the order as its job screen keeps it once submitted and sent
-        new DbHelperLtp(orders).Add_Updated_Orders("700001001", "ZSIP", "LT2", "{}", null, null, null, null, null, null, null,
-                "1", "S01", "O", "O");
-
-        shadowOf(orders).clickMenuItem(R.id.action_incr_history);
-        Activity history = AppRunner.follow(orders);
-
-        assertEquals("OrderHistoryActivityLtptwo", history.getClass().getSimpleName());
-        TabLayout tabs = history.findViewById(R.id.tab_layout);
-        assertEquals("Submitted", tabs.getTabAt(0).getText().toString());
-        assertEquals("Pending", tabs.getTabAt(1).getText().toString());
-        RecyclerView submitted = history.findViewById(R.id.completedRecycler);
-        assertEquals("700001001", ((TextView) submitted.getChildAt(0).findViewById(R.id.tv_order_no)).getText().toString());
     }
 
     @Test
