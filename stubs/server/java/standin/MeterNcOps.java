@@ -66,26 +66,26 @@ final class MeterNcOps {
             }
             return found.isEmpty() ? "false" : Json.write(found);
         });
-        // the orders of the role asked: an engineer's those assigned to him, a head's those an engineer submitted
-        // (an APPLICATION_STATUS); asked with no role (the history's look-up), the order sOrderNo; "false" for none
+        // the orders of the role asked that the phone does not hold yet (sOrderNo: the numbers it holds, comma
+        // separated, empty for none), a list that may be empty (the order history redraws its list on a list
+        // only): an engineer's those assigned to him, a head's those an engineer submitted (an APPLICATION_STATUS);
+        // asked with no role (the history's look-up), the order sOrderNo, "false" for none
         h.put("NEW_CON_getNewConnDetails", p -> {
             List<Map<String, Object>> out = new ArrayList<>();
             if (p.get("user_type") == null) {
                 Map<String, Object> order = order(st, String.valueOf(p.get("sOrderNo")).trim());
-                if (order != null) {
+                return order == null ? "false" : Json.write(List.of(order));
+            }
+            List<String> onPhone = List.of(String.valueOf(p.get("sOrderNo")).split(","));
+            for (Map<String, Object> order : ordersOf(st, p)) {
+                if (!onPhone.contains(String.valueOf(order.get("ORDER_NO")))) {
                     out.add(order);
                 }
-            } else {
-                out = ordersOf(st, p);
             }
-            return out.isEmpty() ? "false" : Json.write(out);
+            return Json.write(out);
         });
-        // the phone's orders (sOrderNo) that a head has decided on (HEAD_SUBMIT_DATE); switch nc_refresh =
-        // approved: the head approved order 300012346 meanwhile
+        // the phone's orders (sOrderNo) that a head has decided on (HEAD_SUBMIT_DATE)
         h.put("NEW_CON_Refresh", p -> {
-            if ("approved".equals(st.mode("nc_refresh"))) {
-                decide(st, Map.of("ORDER_NO", "300012346", "APPLICATION_STATUS", "APPROVE BY HEAD", "HEAD_SUBMIT_DATE", "20261215"));
-            }
             List<String> onPhone = List.of(String.valueOf(p.get("sOrderNo")).split(","));
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> order : st.store("nc_orders")) {
@@ -105,17 +105,20 @@ final class MeterNcOps {
             }
             return out.isEmpty() ? "false" : Json.write(out);
         });
-        // the engineer's survey: an order already stored takes the fields sent, a new one is added
+        // the engineer's survey: an order already stored takes the fields sent, a new one is added; either is
+        // then submitted to the head (PENDING BY HEAD, as the app marks it on the phone)
         h.put("NEW_CON_InsertData", p -> {
             Object parsed = Json.parse(p.get("jsonarray"));
             for (Object o : parsed instanceof List ? (List<?>) parsed : List.of(parsed)) {
                 Map<String, Object> sent = (Map<String, Object>) o;
                 Map<String, Object> order = order(st, sent.get("ORDER_NO"));
                 if (order == null) {
-                    st.store("nc_orders").add(new LinkedHashMap<>(sent));
-                } else {
-                    order.putAll(sent);
+                    order = new LinkedHashMap<>();
+                    st.store("nc_orders").add(order);
                 }
+                order.putAll(sent);
+                order.put("APPLICATION_STATUS", "PENDING BY HEAD");
+                order.put("ORDER_STATUS", "PENDING BY HEAD");
             }
             return "true";
         });

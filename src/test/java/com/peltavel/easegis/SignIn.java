@@ -41,6 +41,7 @@ public final class SignIn {
         if (PAYROLL.equals(payroll)) {
             return home();
         }
+        StandInServer.reset();
         try {
             return register(payroll);
         } catch (Exception e) {
@@ -48,8 +49,29 @@ public final class SignIn {
         }
     }
 
+    /** As home(payroll), with the stand-in as it stands (what the app sent before is kept), on that user's
+     *  own phone: none of this phone's data (cleared), then registered as home(payroll) finds it, and logged in. */
+    public static Activity onOwnPhone(String payroll) {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        for (String db : app.databaseList()) {
+            app.deleteDatabase(db);
+        }
+        String[] prefs = new java.io.File(app.getDataDir(), "shared_prefs").list();
+        for (String file : prefs == null ? new String[0] : prefs) {
+            app.deleteSharedPreferences(file.replaceFirst("\\.xml$", ""));
+        }
+        try {
+            if (PAYROLL.equals(payroll)) {
+                Phone.registered();
+                return logIn(Phone.launch());
+            }
+            return register(payroll);
+        } catch (Exception e) {
+            throw new IllegalStateException("registration and log-in: " + e, e);
+        }
+    }
+
     private static Activity register(String payroll) throws Exception {
-        StandInServer.reset();
         Activity screen = Phone.launch();
         Phone.type(screen, R.id.et_payroll_no, payroll);
         screen = Phone.tap(screen, R.id.btn_sign_in);

@@ -38,4 +38,13 @@ public final class HomeScreen {
         signIn(payroll);
         return AppRunner.start(SignIn.tapTile(tile));
     }
+
+    /** As openTile, with the stand-in as it stands, on that user's own phone (SignIn.onOwnPhone). */
+    public static Activity openTileOnOwnPhone(String tile, String payroll) throws Exception {
+        stopTimers();
+        com.peltavel.easegis.ScreenTimers.watch();
+        SignIn.onOwnPhone(payroll);
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
+        return AppRunner.start(SignIn.tapTile(tile));
+    }
 }

@@ -82,14 +82,16 @@ public class NewConnectionTest {
         assertTrue(AppRunner.describe(screen), screen instanceof TabsforOrders);
         assertTrue(StandInServer.requests().contains("NEW_CON_getMasterTables"));
         assertEquals(2, newOrders(screen).getAdapter().getItemCount());
+    }
 
-        StandInServer.setMode("nc_refresh", "approved");   // meanwhile the head approved one of the orders
-        screen.findViewById(R.id.fab_refresh).performClick();
-        AppRunner.settle();
-        assertTrue(StandInServer.requests().contains("NEW_CON_Refresh"));
-        TabLayout tabs = screen.findViewById(R.id.tablayoutforJE);
-        assertEquals("1", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.txt_update_count)).getText().toString());   // New
-        assertEquals("1", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.txt_update_count)).getText().toString());   // Approved
+    /** The counts on the engineer's New, Submitted and Approved tabs. */
+    private static String tabCounts(Activity orders) {
+        TabLayout tabs = orders.findViewById(R.id.tablayoutforJE);
+        StringBuilder counts = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            counts.append(i == 0 ? "" : " ").append(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.txt_update_count)).getText());
+        }
+        return counts.toString();
     }
 
     /** Opens the first new order's site-survey form from the engineer's order list. */
@@ -180,7 +182,7 @@ public class NewConnectionTest {
     }
 
     @Test
-    public void surveyForm_filledTabByTab_isSubmitted() throws Exception {
+    public void survey_reachesTheHead_whoseApprovalReachesTheEngineer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -241,10 +243,40 @@ public class NewConnectionTest {
         submitted.findViewById(R.id.btnDone).performClick();
         Activity list = AppRunner.follow(form);
         assertTrue(AppRunner.describe(list), list instanceof TabsforOrders);
-        int refreshes = java.util.Collections.frequency(StandInServer.requests(), "NEW_CON_Refresh");
-        list.findViewById(R.id.fab_refresh).performClick();   // the list opened after the survey asks as the engineer
+        // the list reloads (the orders the phone lacks) and refreshes: the order stays submitted
+        int reloads = java.util.Collections.frequency(StandInServer.requests(), "NEW_CON_getNewConnDetails");
+        RowTestSupport.settleUntil(() -> java.util.Collections.frequency(StandInServer.requests(), "NEW_CON_getNewConnDetails") > reloads);
+        list.findViewById(R.id.fab_refresh).performClick();
         AppRunner.settle();
-        assertEquals(refreshes + 1, java.util.Collections.frequency(StandInServer.requests(), "NEW_CON_Refresh"));
+        assertEquals("1 2 0", tabCounts(list));   // New, Submitted (300012290 and the survey's order), Approved
+
+        // the head, on his own phone, finds it pending (beside 300012290) and approves it
+        Activity head = HomeScreen.openTileOnOwnPhone("New Connection", "10002");
+        assertTrue(AppRunner.describe(head), head instanceof HeadActivity);
+        RecyclerView pending = pendingOrders(head);
+        assertEquals(2, pending.getAdapter().getItemCount());
+        int surveyed = 0;
+        while (!"300012345".equals(((TextView) pending.findViewHolderForAdapterPosition(surveyed).itemView.findViewById(R.id.tv_service_order)).getText().toString())) {
+            surveyed++;
+        }
+        pending.findViewHolderForAdapterPosition(surveyed).itemView.findViewById(R.id.card_main_view).performClick();
+        Activity summary = AppRunner.follow(head);
+        assertTrue(AppRunner.describe(summary), summary instanceof OrderSummary);
+        summary.findViewById(R.id.btn_approve).performClick();
+        AppRunner.settle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+        assertEquals("Order Submitted", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Activity reopened = AppRunner.follow(summary);   // the head's list, which asks the server again
+        assertTrue(AppRunner.describe(reopened), reopened instanceof HeadActivity);
+        AppRunner.settle();
+        assertEquals(1, pendingOrders(reopened).getAdapter().getItemCount());
+
+        // the engineer, on his own phone again: his list, downloaded and refreshed, has the order approved
+        Activity approved = HomeScreen.openTileOnOwnPhone("New Connection", "10001");
+        approved.findViewById(R.id.fab_refresh).performClick();
+        AppRunner.settle();
+        assertEquals("1 1 1", tabCounts(approved));
     }
 
     private static void tapAt(View view, float x, float y) {
@@ -341,28 +373,6 @@ public class NewConnectionTest {
         assertTrue(AppRunner.describe(nearby), nearby instanceof NearbyNewConnectionActivity);
         ViewPager cards = nearby.findViewById(R.id.vp_nearby_orders);
         assertTrue(cards.getAdapter().getCount() >= 2);
-    }
-
-    @Test
-    public void head_approvesAPendingOrder() throws Exception {
-        Activity head = HomeScreen.openTile("New Connection", "10002");
-        assertTrue(AppRunner.describe(head), head instanceof HeadActivity);
-        RecyclerView pending = pendingOrders(head);
-        assertEquals(1, pending.getAdapter().getItemCount());   // 300012290
-        pending.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_main_view).performClick();
-        Activity summary = AppRunner.follow(head);
-        assertTrue(AppRunner.describe(summary), summary instanceof OrderSummary);
-
-        summary.findViewById(R.id.btn_approve).performClick();
-        AppRunner.settle();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRunner.settle();
-        assertTrue(StandInServer.requests().contains("NEW_CON_Update_Head_Status"));
-        assertEquals("Order Submitted", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        Activity reopened = AppRunner.follow(summary);   // the head's list, which asks the server again
-        assertTrue(AppRunner.describe(reopened), reopened instanceof HeadActivity);
-        AppRunner.settle();
-        assertEquals(0, pendingOrders(reopened).getAdapter().getItemCount());
     }
 
     private static RecyclerView pendingOrders(Activity head) {
