@@ -6,8 +6,9 @@
 //   the complaints consolidated into it; its tab flag is the last one the app set;
 // - Reorganise_Complaints_New names the complaints the app holds that are gone or changed, and all
 //   of its open ones when they are out of route order (distance of each complaint's service point,
-//   found by CO_ID in the OMS map's layer 2, from the crew's position); Get_Complaints_List_New then
-//   hands out the complaints the app does not hold, in that route order;
+//   found by CO_ID in the OMS map's layer 2, from the crew's position); one with an update still to
+//   send counts as neither; Get_Complaints_List_New then hands out the complaints the app does not
+//   hold, in that route order;
 // - the crew's list holds only the complaints of the regions it last signed in for (OMS_Authenticate_Crew_New),
 //   a complaint's region being the last one it was moved to (Update_Region_Of_Complaint), and leaves out
 //   complaints attached to an archived one (Attach_To_Archive); archived complaints of the complaint's
@@ -53,7 +54,14 @@ final class OmsOps {
             Set<String> closed = closed(st);
             List<String> out = new ArrayList<>();
             List<String> open = new ArrayList<>();
-            for (String entry : String.valueOf(p.getOrDefault("Complaints_string", "")).split(",")) {
+            String[] entries = String.valueOf(p.getOrDefault("Complaints_string", "")).split(",");
+            Set<String> pending = new LinkedHashSet<>();
+            for (String entry : entries) {
+                if (entry.endsWith("$NA$NA")) {
+                    pending.add(entry.split("\\$")[0]);
+                }
+            }
+            for (String entry : entries) {
                 String[] f = entry.split("\\$");
                 if (f[0].isEmpty() || f.length < 3) {
                     continue;
@@ -64,6 +72,8 @@ final class OmsOps {
                     if (closed.contains(f[0])) {
                         out.add(f[0]);
                     }
+                } else if (pending.contains(f[0])) {
+                    // its entry beside a pending update: neither open nor changed
                 } else if (c == null || !c.get("NO_OF_CALLS").equals(f[1]) || !c.get("TAB_FLAG").equals(f[2])) {
                     out.add(f[0]);
                 } else {

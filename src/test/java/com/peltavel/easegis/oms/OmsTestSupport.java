@@ -62,14 +62,20 @@ public final class OmsTestSupport {
                         new Intent().putExtra("lang", "en")).setup();
         android.widget.ListView complaints = list.get().findViewById(com.peltavel.easegis.R.id.list_com_list);
         waitUntil(() -> complaints.getAdapter() != null && complaints.getAdapter().getCount() == 2);
+        Intent next = fromComplaintList(list.get(), position, action);
+        list.pause().stop().destroy();
+        return next;
+    }
+
+    /** As above, on a complaint list already open. */
+    public static Intent fromComplaintList(android.app.Activity list, int position, int action) {
+        android.widget.ListView complaints = list.findViewById(com.peltavel.easegis.R.id.list_com_list);
         complaints.performItemClick(complaints.getAdapter().getView(position, null, complaints), position, position);
         androidx.appcompat.app.AlertDialog actions = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ListView items = actions.getListView();
         items.performItemClick(items.getAdapter().getView(action, null, items), action, action);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(list.get()).getNextStartedActivity();
-        list.pause().stop().destroy();
-        return next;
+        return shadowOf(list).getNextStartedActivity();
     }
 
     /** Taps the tile on the home screen the log-in opened (sessionKey: its session_log access key, granted

@@ -120,6 +120,49 @@ public class Fault_Activity_2Test {
     }
 
     @Test
+    public void serviceFaultForms3_5_6_recordTheChoices_andForm9HandsOnWithFaultTypes() throws Exception {
+        chooseStatus("Service cable burnt", Fault_Activity_3.class);
+        Fault_Activity_3 form3 = Robolectric.buildActivity(Fault_Activity_3.class, form).setup().get();
+        pickSubstation(form3);
+        for (int id : new int[] {R.id.spinner_Reason, R.id.spinner_SupplyDisconnected_From, R.id.spinner_MeterDisconnected}) {
+            choose(form3, id, 1);
+        }
+        recorded(form3, "Andheri East SS,SS101,,0,0,0,0,0,0,,,,,SELECT,0,,,,MTR55501,,,,Cable overheated,RN2,,,N/A,0,N/A,0,Pillar,SD1,SELECT FUSE,0,SELECT FUSE,0,1");
+
+        chooseStatus("Meter cabin fuse blown", Fault_Activity_5.class);
+        Fault_Activity_5 form5 = Robolectric.buildActivity(Fault_Activity_5.class, form).setup().get();
+        pickSubstation(form5);
+        for (int id : new int[] {R.id.spinner_from_GIS, R.id.spinner_Fault_Type, R.id.spinner_phase_2}) {
+            choose(form5, id, id == R.id.spinner_from_GIS ? 4 : 1);
+        }
+        recorded(form5, "Andheri East SS,SS101,P-1001,,Individual meter fuse blown,94,0,,R PHASE,PH_R,,");
+
+        chooseStatus("Pillar fuse blown", Fault_Activity_6.class);
+        Fault_Activity_6 form6 = Robolectric.buildActivity(Fault_Activity_6.class, form).setup().get();
+        pickSubstation(form6);
+        for (int id : new int[] {R.id.spinner_from_GIS, R.id.spinner_Fault_Type, R.id.spinner_serial_no, R.id.spinner_mcb_rating, R.id.spinner_phase}) {
+            choose(form6, id, id == R.id.spinner_from_GIS ? 4 : 1);
+        }
+        recorded(form6, "Andheri East SS,SS101,P-1001,,MCB tripped,172,1,SN-001$32 A$RT32$R PHASE$PH_R,,,,,0");
+
+        // form 9's old faults hand on to form 2 with the fault types of their codes
+        chooseStatus("Supply given by HT switching", Fault_Activity_9.class);
+        Fault_Activity_9 form9 = Robolectric.buildActivity(Fault_Activity_9.class, form).setup().get();
+        choose(form9, R.id.spinner_old_fault_service_status, 2);
+        Fault_Activity_2 handedOn = Robolectric.buildActivity(Fault_Activity_2.class, shadowOf(form9).getNextStartedActivity()).setup().get();
+        Spinner faultType = handedOn.findViewById(R.id.spinner_Fault_Type);
+        OmsTestSupport.waitUntil(() -> faultType.getAdapter() != null && faultType.getAdapter().getCount() == 3);
+    }
+
+    /** Taps the form's OK, hands its result to the complaint and checks the complaint's fault string. */
+    private void recorded(Activity fault, String expected) {
+        fault.findViewById(R.id.ok_button).performClick();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), fault.isFinishing());
+        shadowOf(details).receiveResult(form, Activity.RESULT_OK, shadowOf(fault).getResultIntent());
+        assertEquals(expected, details.fault_string);
+    }
+
+    @Test
     public void ltSwitchingRecorded_onForm8_withTheChosenPillarsAndCrew() throws Exception {
         chooseStatus("Supply given by LT switching", Fault_Activity_8.class);
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
