@@ -155,7 +155,7 @@ public class QrcodeRead extends AppCompatActivity implements
                     // Seven fields are needed, in the order delivery date, cycle, challan,
                     // division, agency, bills, bundles. For example, "a|b|c|d|e|f|" plus the
                     // filler splits into eight elements, with details[6] being "".
-                    if(details.length>6){
+                    if(details.length>7){
                         isvalidqrcode = true;
                         delivery_date = details[0];
                         cycle = details[1];
