@@ -173,7 +173,9 @@ public class ReplenishmentRequest extends AppCompatActivity {
                 // Keeps one FINAL_TABLE row per request and page, holding the supplied total from
                 // preferences. FLAG is then recomputed from that row.
                 Cursor check = mydb.rawQuery("Select * from FINAL_TABLE where ID = ? and PAGECOUNT = ?", args(replenishmentNumber, pagecount));
-                if(check.getCount() == 0){
+                int checkCount = check.getCount();
+                check.close();
+                if(checkCount == 0){
                     mydb.execSQL("INSERT INTO FINAL_TABLE VALUES(?,?,'0',?,?)", args(pagecount, replenishmentNumber, Preference.getString("etMaterial_"+replenishmentNumber+"_"+pagecount,null), Preference.getFloat("etSubQuant_"+replenishmentNumber+"_"+pagecount,0)));
 
                 }else{
@@ -200,6 +202,8 @@ public class ReplenishmentRequest extends AppCompatActivity {
 
                     }
                 }
+
+                checkTable.close();
 
                     // A pending serial selection, shown by the serial button being enabled, blocks
                     // moving on.
@@ -261,6 +265,7 @@ public class ReplenishmentRequest extends AppCompatActivity {
                                 editor.putString("etUOM_" + replenishmentNumber + "_" + pagecount, require.getString(5));
                                 editor.putString("etLGORT_" + replenishmentNumber + "_" + pagecount, require.getString(6));
                                 editor.putString("etUMLGO_" + replenishmentNumber + "_" + pagecount, require.getString(7));
+                                require.close();
 
                                 editor.commit();
 
@@ -293,6 +298,7 @@ public class ReplenishmentRequest extends AppCompatActivity {
 
                         }
 
+                        cursor.close();
                         // This is also reached when the request has no items, since ReqItem is
                         // empty then.
                         if (pagecount > ReqItem.size()) {
@@ -536,6 +542,7 @@ public class ReplenishmentRequest extends AppCompatActivity {
                 tl.addView(tr1, getTblLayoutParams());
             }
         }
+        submittedData.close();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -795,6 +802,7 @@ public class ReplenishmentRequest extends AppCompatActivity {
 
         editor.putString("serialfrom_"+replenishmentNumber+"_"+pagecount,range.getString(0));
         editor.putString("serialto_"+replenishmentNumber+"_"+pagecount,range.getString(1));
+        range.close();
         editor.commit();
 
         // The bounds come from the scanned barcode's stock row. BETWEEN compares these VARCHAR
@@ -809,6 +817,7 @@ public class ReplenishmentRequest extends AppCompatActivity {
         while(cursor.moveToNext()){
             srno.add(cursor.getString(0));
         }
+        cursor.close();
         // The set removes duplicate serials but loses their order. The result is also kept in
         // preferences under this page's key.
         Set<String> set = new HashSet<String>();
@@ -1259,8 +1268,9 @@ public class ReplenishmentRequest extends AppCompatActivity {
                     Toast.makeText(ReplenishmentRequest.this, "Scan fail", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                // data is reset before decoding, so a failed decode never reuses the previous
+                // data is reset before decoding, so a failed decode never matches on the previous
                 // barcode.
+                String previous = data;
                 data = "";
                 try {
                     Log.i("Ascii", seldata);
@@ -1271,8 +1281,8 @@ public class ReplenishmentRequest extends AppCompatActivity {
                 Cursor check1 = mydb.rawQuery("Select BARCODE from IT_STOCK where STOCKMATNR = ? and STOCKMENGE != '0.0' and ID = ?", args(Preference.getString("etMaterial_"+replenishmentNumber+"_"+pagecount,null), replenishmentNumber));
                 if(check1.getCount() != 0){
                     check1.moveToFirst();
-                    check1.close();
                 }
+                check1.close();
 
                 // Without any stock rows for this request no barcode can match, so this case is
                 // reported apart from a mismatch.
@@ -1283,6 +1293,7 @@ public class ReplenishmentRequest extends AppCompatActivity {
 
 
                 }else {
+                    cursor.close();
                     // The stock row must match both the scanned barcode and the current page's
                     // material. A barcode of another material lands in the "not matched" branch.
                     Cursor stockCursor = mydb.rawQuery("Select STOCKMENGE,NLPLA,CHARG,NLTYP from IT_STOCK where BARCODE = ? and STOCKMATNR = ? and ID = ?;", args(data, Preference.getString("etMaterial_" + replenishmentNumber + "_" + pagecount, null), replenishmentNumber));
@@ -1350,6 +1361,7 @@ public class ReplenishmentRequest extends AppCompatActivity {
                                 detail.moveToFirst();
 
                                 mydb.execSQL("INSERT INTO SUBMITTED_DATA VALUES('','',?,?,?,?,?,'1',?,?,?,?,?,?,?)", args(replenishmentNumber, Preference.getString("etMaterial_" + replenishmentNumber + "_" + pagecount, null), data, tempTotalQuant, pagecount, Preference.getString("etItem_" + replenishmentNumber + "_" + pagecount, null), Preference.getString("etLGORT_" + replenishmentNumber + "_" + pagecount, null), Preference.getString("etUMLGO_" + replenishmentNumber + "_" + pagecount, null), Preference.getString("etUOM_" + replenishmentNumber + "_" + pagecount, null), detail.getString(0), Preference.getString("etNLTYP_"+replenishmentNumber+"_"+pagecount,null), detail.getString(1)));
+                                detail.close();
 
                                 btnsrno.setEnabled(false);
                                 llsrno.setVisibility(View.GONE);
@@ -1393,6 +1405,7 @@ public class ReplenishmentRequest extends AppCompatActivity {
                                 detail.moveToFirst();
 
                                 mydb.execSQL("INSERT INTO SUBMITTED_DATA VALUES('','',?,?,?,?,?,'1',?,?,?,?,?,?,?)", args(replenishmentNumber, Preference.getString("etMaterial_" + replenishmentNumber + "_" + pagecount, null), data, tempTotalQuant, pagecount, Preference.getString("etItem_" + replenishmentNumber + "_" + pagecount, null), Preference.getString("etLGORT_" + replenishmentNumber + "_" + pagecount, null), Preference.getString("etUMLGO_" + replenishmentNumber + "_" + pagecount, null), Preference.getString("etUOM_" + replenishmentNumber + "_" + pagecount, null), detail.getString(0), Preference.getString("etNLTYP_"+replenishmentNumber+"_"+pagecount,null), detail.getString(1)));
+                                detail.close();
                                 btnsrno.setEnabled(false);
                                 llsrno.setVisibility(View.GONE);
                             } else {
@@ -1409,7 +1422,10 @@ public class ReplenishmentRequest extends AppCompatActivity {
                     } else {
                         canDecode = true;
                         Toast.makeText(ReplenishmentRequest.this, "Material number or Barcode not matched.", Toast.LENGTH_SHORT).show();
+                        // An unmatched scan leaves the last matched barcode in data.
+                        data = previous;
                     }
+                    stockCursor.close();
 
                 }
             }
