@@ -110,7 +110,9 @@ public class ReqSummary extends AppCompatActivity {
 
         /*Checking if replenishment request numbers data is available on IT_REPLREQ(All data must be there), else checking already submitted data, else webservice is called.*/
         Cursor check1 = mydb.rawQuery("Select * from IT_REPLREQ where ID = ?;",new String[]{replenishmentNumber});
-        if(check1.getCount()!=0){
+        boolean hasRequest = check1.getCount()!=0;
+        check1.close();
+        if(hasRequest){
 
             Request();
 
@@ -118,7 +120,9 @@ public class ReqSummary extends AppCompatActivity {
         else {
 
             Cursor cursor = mydb.rawQuery("select * from AFTER_SUBMITTED where ID = ?",new String[]{replenishmentNumber});
-            if(cursor.getCount()!=0){
+            boolean isSubmitted = cursor.getCount()!=0;
+            cursor.close();
+            if(isSubmitted){
 
                 tvReqProcess.setVisibility(View.VISIBLE);
                 tvReqProcess.setText("This Request is processed.\n\nReplenishment No. : "+replenishmentNumber);
@@ -725,6 +729,7 @@ public class ReqSummary extends AppCompatActivity {
 
 
                     List<String> data1 = Arrays.asList(result.split("\\$"));
+                    mydb.beginTransaction();
                     // Getting Quantity along with material number and storing after submitted table for showing after submitted alertdialog and also moved after submission.
                     Cursor check = mydb.rawQuery("select * from IT_REPLREQ where ID = ? and FLAG !='0'", new String[]{replenishmentNumber});
                     if (check.getCount() != 0) {
@@ -751,6 +756,8 @@ public class ReqSummary extends AppCompatActivity {
                     mydb.execSQL("delete from IT_EQBS where ID = ?;", new Object[]{replenishmentNumber});
                     mydb.execSQL("delete from SUBMITTED_DATA where ID = ?;", new Object[]{replenishmentNumber});
                     mydb.execSQL("delete from FINAL_TABLE where ID = ?;", new Object[]{replenishmentNumber});
+                    mydb.setTransactionSuccessful();
+                    mydb.endTransaction();
 
                     editor.commit();
 
@@ -768,6 +775,13 @@ public class ReqSummary extends AppCompatActivity {
             }
             catch (Exception e){
 
+                if (mydb.inTransaction()) {
+                    mydb.endTransaction();
+                }
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                Toast.makeText(ReqSummary.this, "Failed to submit data.", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -946,6 +960,7 @@ public class ReqSummary extends AppCompatActivity {
             }
             catch (Exception e){
 
+                Toast.makeText(ReqSummary.this, "Failed to read replenishment request data.", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -1140,6 +1155,7 @@ public class ReqSummary extends AppCompatActivity {
             catch (Exception e){
 
                 String message = e.getMessage();
+                Toast.makeText(ReqSummary.this, "Failed to read replenishment request data.", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -1289,12 +1305,14 @@ public class ReqSummary extends AppCompatActivity {
             else if(result.equals("false")){
 
                 LoginResult = "false";
+                payroll = "";
                 Toast.makeText(ReqSummary.this, "Username or Password is incorrect.",Toast.LENGTH_SHORT).show();
 
             }
             else if(result.equals("error")){
 
                 LoginResult = "false";
+                payroll = "";
                 Toast.makeText(ReqSummary.this, "Network error. Please try again", Toast.LENGTH_SHORT).show();
 
             }
