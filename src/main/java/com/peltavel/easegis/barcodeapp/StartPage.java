@@ -125,6 +125,7 @@ public class StartPage extends AppCompatActivity {
                         // the time this click can fire.
                         replenishmentdialog.dismiss();
                     }
+                    c.close();
                 }else{
                     Toast.makeText(StartPage.this, "Please enter Replenishment Number.", Toast.LENGTH_SHORT).show();
                 }
