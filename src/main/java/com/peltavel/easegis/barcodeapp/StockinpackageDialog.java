@@ -385,11 +385,13 @@ public class StockinpackageDialog  extends AppCompatActivity {
                         etType.setText(FinalData.get(8));
                         etBIN.setText(FinalData.get(9));
 
-                        // From and To are read as a pair, so a reply with more than ten fields is
-                        // expected to carry twelve.
+                        // From and To are read as a pair, but split drops an empty trailing To,
+                        // so To is only read when present.
                         if(FinalData.size() >10) {
                             etFrom.setText(FinalData.get(10));
-                            etTo.setText(FinalData.get(11));
+                            if (FinalData.size() > 11) {
+                                etTo.setText(FinalData.get(11));
+                            }
                         }
 
                     } else {
@@ -398,6 +400,9 @@ public class StockinpackageDialog  extends AppCompatActivity {
                 }
             } catch (Exception ex)
             {
+                if (stockinpackage != null && stockinpackage.isShowing()) {
+                    stockinpackage.dismiss();
+                }
                 Toast.makeText(StockinpackageDialog.this, "Some network error occured..",Toast.LENGTH_SHORT).show();
             }
         }
