@@ -119,6 +119,9 @@ public class CADetailsActivity extends AppCompatActivity {
     }
 
     private void readLocation() {
+        Utils.podLat = 0;
+        Utils.podLongi = 0;
+        Utils.accuracy = 0;
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
             return;
