@@ -2,6 +2,8 @@ package com.peltavel.easegis.bdapp.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +63,8 @@ public class CAListAdapter extends RecyclerView.Adapter<CAListAdapter.ViewHolder
         private TextView bdapp_txtCA, bdapp_txtCustName, bdapp_billDelivered, bdapp_billnotDelivered;
         private ImageView bdapp_imgdelivered, bdapp_imgnotDelivered, imgDoneOrPendingStatus, bdapp_imgMobile;
         private LinearLayout ll_bdappDeliveryStatus, llCardView;
+        private int defaultMobileVisibility;
+        private Drawable defaultBackground;
 
 
         public ViewHolder(View view) {
@@ -75,6 +79,8 @@ public class CAListAdapter extends RecyclerView.Adapter<CAListAdapter.ViewHolder
             llCardView = (LinearLayout) view.findViewById(R.id.llCardView);
             imgDoneOrPendingStatus = (ImageView) view.findViewById(R.id.imgDoneOrPendingStatus);
             bdapp_imgMobile = (ImageView) view.findViewById(R.id.bdapp_imgMobile);
+            defaultMobileVisibility = bdapp_imgMobile.getVisibility();
+            defaultBackground = llCardView.getBackground();
         }
     }
 
@@ -133,7 +139,7 @@ public class CAListAdapter extends RecyclerView.Adapter<CAListAdapter.ViewHolder
             holder.bdapp_txtCustName.setText(listModelArrayList.get(position).getCaName());
             // An empty status shows both tick icons and hides both status labels. Values other
             // than "", "1" and "0" leave visibility as the holder already had it.
-            if (listModelArrayList.get(position).getBDStatus().equals("")) {
+            if ("".equals(listModelArrayList.get(position).getBDStatus())) {
                 holder.bdapp_imgnotDelivered.setVisibility(View.VISIBLE);
                 holder.bdapp_imgdelivered.setVisibility(View.VISIBLE);
                 holder.bdapp_billDelivered.setVisibility(View.GONE);
@@ -146,16 +152,20 @@ public class CAListAdapter extends RecyclerView.Adapter<CAListAdapter.ViewHolder
                 holder.bdapp_imgMobile.setVisibility(View.VISIBLE);
                 else
                 holder.bdapp_imgMobile.setVisibility(View.INVISIBLE);
-            } else if (listModelArrayList.get(position).getBDStatus().equals("1")) {
+            } else if ("1".equals(listModelArrayList.get(position).getBDStatus())) {
                 holder.bdapp_imgnotDelivered.setVisibility(View.GONE);
                 holder.bdapp_imgdelivered.setVisibility(View.GONE);
                 holder.bdapp_billDelivered.setVisibility(View.VISIBLE);
+                holder.bdapp_billnotDelivered.setVisibility(View.GONE);
+                holder.bdapp_imgMobile.setVisibility(holder.defaultMobileVisibility);
                 holder.imgDoneOrPendingStatus.setVisibility(View.VISIBLE);
                 setDeliveryStatus(position);
-            } else if (listModelArrayList.get(position).getBDStatus().equals("0")) {
+            } else if ("0".equals(listModelArrayList.get(position).getBDStatus())) {
                 holder.bdapp_imgnotDelivered.setVisibility(View.GONE);
                 holder.bdapp_imgdelivered.setVisibility(View.GONE);
                 holder.bdapp_billnotDelivered.setVisibility(View.VISIBLE);
+                holder.bdapp_billDelivered.setVisibility(View.GONE);
+                holder.bdapp_imgMobile.setVisibility(holder.defaultMobileVisibility);
                 holder.imgDoneOrPendingStatus.setVisibility(View.VISIBLE);
                 setDeliveryStatus(position);
 
@@ -163,7 +173,9 @@ public class CAListAdapter extends RecyclerView.Adapter<CAListAdapter.ViewHolder
 
             // Rows with any non-empty POD flag get an orange background.
             if (listModelArrayList.get(position).getPodFlag() != null && !listModelArrayList.get(position).getPodFlag().isEmpty()) {
-                holder.llCardView.setBackgroundColor(context.getResources().getColor(R.color.material_orange_200));
+                holder.llCardView.setBackground(new ColorDrawable(context.getResources().getColor(R.color.material_orange_200)));
+            } else {
+                holder.llCardView.setBackground(holder.defaultBackground);
             }
         }catch (Exception exception){
         }
@@ -225,9 +237,9 @@ public class CAListAdapter extends RecyclerView.Adapter<CAListAdapter.ViewHolder
      * view already had.
      */
     private void setDeliveryStatus(int selectedPos) {
-        if (listModelArrayList.get(selectedPos).getIsSubmit().equals("2"))
+        if ("2".equals(listModelArrayList.get(selectedPos).getIsSubmit()))
             viewHolder1.imgDoneOrPendingStatus.setImageResource(R.drawable.ic_error_fields);
-        else if (listModelArrayList.get(selectedPos).getIsSubmit().equals("4"))
+        else if ("4".equals(listModelArrayList.get(selectedPos).getIsSubmit()))
             viewHolder1.imgDoneOrPendingStatus.setImageResource(R.drawable.ic_done_all_pink);
     }
 
@@ -240,9 +252,10 @@ public class CAListAdapter extends RecyclerView.Adapter<CAListAdapter.ViewHolder
                 // Matching is a case-insensitive substring search on the service number. A blank
                 // or whitespace-only query shows the whole unfiltered list.
                 String charString = charSequence.toString().toLowerCase();
+                ArrayList<CAListModel> resultList;
 
                 if (charString.trim().isEmpty()) {
-                    listModelArrayList = filterServiceList;
+                    resultList = filterServiceList;
                 } else {
                     ArrayList<CAListModel> filteredList = new ArrayList<>();
                     for (CAListModel str : filterServiceList) {
@@ -250,11 +263,11 @@ public class CAListAdapter extends RecyclerView.Adapter<CAListAdapter.ViewHolder
                             filteredList.add(str);
                         }
                     }
-                    listModelArrayList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listModelArrayList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
