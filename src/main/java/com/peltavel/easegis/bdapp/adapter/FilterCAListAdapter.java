@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -71,6 +72,7 @@ public class FilterCAListAdapter extends RecyclerView.Adapter<FilterCAListAdapte
                 bdapp_billnotDelivered,txtPending;
         private ImageView bdapp_imgdelivered, bdapp_imgnotDelivered;
         private LinearLayout ll_bdappDeliveryStatus, llCardView;
+        private Drawable.ConstantState defaultCardBackground;
 
 
         public ViewHolder(View view) {
@@ -83,6 +85,7 @@ public class FilterCAListAdapter extends RecyclerView.Adapter<FilterCAListAdapte
             bdapp_imgnotDelivered = (ImageView) view.findViewById(R.id.bdapp_notDelivered);
             ll_bdappDeliveryStatus = (LinearLayout) view.findViewById(R.id.ll_bdappDeliveryStatus);
             llCardView = (LinearLayout) view.findViewById(R.id.llCardView);
+            defaultCardBackground = llCardView.getBackground() != null ? llCardView.getBackground().getConstantState() : null;
         }
     }
 
@@ -122,7 +125,7 @@ public class FilterCAListAdapter extends RecyclerView.Adapter<FilterCAListAdapte
             holder.bdapp_txtCA.setText(caNo);
             holder.bdapp_txtCustName.setText(listModelArrayList.get(position).getCaName());
             // An empty status shows the tick-button row and hides both labels. "1" or "0" hides
-            // the button row and shows one label, leaving the other label as it was.
+            // the button row and shows one label, hiding the other label.
             if (listModelArrayList.get(position).getBDStatus().equals("")) {
                 holder.ll_bdappDeliveryStatus.setVisibility(View.VISIBLE);
                 holder.bdapp_billDelivered.setVisibility(View.GONE);
@@ -130,14 +133,18 @@ public class FilterCAListAdapter extends RecyclerView.Adapter<FilterCAListAdapte
             } else if (listModelArrayList.get(position).getBDStatus().equals("1")) {
                 holder.ll_bdappDeliveryStatus.setVisibility(View.GONE);
                 holder.bdapp_billDelivered.setVisibility(View.VISIBLE);
+                holder.bdapp_billnotDelivered.setVisibility(View.GONE);
 
             } else if (listModelArrayList.get(position).getBDStatus().equals("0")) {
                 holder.ll_bdappDeliveryStatus.setVisibility(View.GONE);
                 holder.bdapp_billnotDelivered.setVisibility(View.VISIBLE);
+                holder.bdapp_billDelivered.setVisibility(View.GONE);
             }
 
             if (listModelArrayList.get(position).getPodFlag() != null && !listModelArrayList.get(position).getPodFlag().isEmpty()) {
                 holder.llCardView.setBackgroundColor(context.getResources().getColor(R.color.material_orange_200));
+            } else {
+                holder.llCardView.setBackground(holder.defaultCardBackground != null ? holder.defaultCardBackground.newDrawable() : null);
             }
         }catch (Exception exception){
             exception.printStackTrace();
@@ -210,8 +217,7 @@ public class FilterCAListAdapter extends RecyclerView.Adapter<FilterCAListAdapte
                 .setMessage("Do you wish to change the status?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        checkDistanceinMtrs(position);
-                        double diffVal = 0.0;
+                        double diffVal = checkDistanceinMtrs(position);
                         // The allowed range is the GPS accuracy plus 150 m. With an accuracy of 20
                         // m, a distance of up to 170 m passes.
                         if (diffVal <= Utils.accuracy + 150.00) {
@@ -234,6 +240,8 @@ public class FilterCAListAdapter extends RecyclerView.Adapter<FilterCAListAdapte
                                 // Saved so onPostExecute can mark the right row after the task
                                 // ends.
                                 selectedPos = position;
+                                caNo = listModelArrayList.get(position).getCaNo();
+                                billMonth = listModelArrayList.get(position).getBillMonth();
                                 new AsyncGetPODStatus().execute(caNo, bdStatus, billMonth);
                             }
 
