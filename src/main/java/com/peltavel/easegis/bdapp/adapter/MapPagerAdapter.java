@@ -139,6 +139,9 @@ public class MapPagerAdapter extends PagerAdapter {
                 listener.onPendingCAClick(bundle);
             }
         });
+        if (listofCA.size() <= 1) {
+            txtCA.setClickable(false);
+        }
 
         txtRoute.setOnClickListener(new View.OnClickListener() {
             @Override
