@@ -290,6 +290,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return mruList;
@@ -362,9 +366,9 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<CAListModel> filterCAList(String coid, String billMonth, String cycle, String book, String division, String unit, String postingdate) {
         ArrayList<CAListModel> caListModel = new ArrayList<>();
+        Cursor c = null;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor c = null;
             String strQuery;
             String[] arg;
 
@@ -417,6 +421,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return caListModel;
@@ -428,9 +436,9 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<CAListModel> fetchCAList1(String coid, String bdstatus, String billMonth, String cycle, String book, String division, String unit, String postingdate) {
         ArrayList<CAListModel> caListModel = new ArrayList<>();
+        Cursor c = null;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor c = null;
             String strQuery;
             String[] arg;
 
@@ -485,6 +493,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return caListModel;
@@ -497,9 +509,9 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<CAListModel> fetchCAList2(String coid, String bdstatus, String billMonth, String cycle, String book, String division, String unit, String postingdate) {
         ArrayList<CAListModel> caListModel = new ArrayList<>();
+        Cursor c = null;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor c = null;
             String strQuery;
             String[] arg;
 
@@ -548,6 +560,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return caListModel;
@@ -559,9 +575,9 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<CAListModel> fetchCAList3(String coid, String bdstatus, String billMonth, String cycle, String book, String division, String unit, String postingdate) {
         ArrayList<CAListModel> caListModel = new ArrayList<>();
+        Cursor c = null;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor c = null;
             String strQuery;
             String[] arg;
 
@@ -610,6 +626,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return caListModel;
@@ -623,9 +643,9 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<CAListModel> fetchCOIDList(String bdstatus, String billMonth, String cycle, String book, String division, String unit, String postingdate) {
         ArrayList<CAListModel> caListModel = new ArrayList<>();
+        Cursor c = null;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor c = null;
             String strQuery;
             String[] arg;
 
@@ -675,6 +695,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return caListModel;
@@ -682,9 +706,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public ArrayList<String> fetchServiceNoList(String bdstatus, String billMonth, String cycle, String book, String division, String unit, String postingdate) {
         ArrayList<String> caListModel = new ArrayList<>();
+        Cursor c = null;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor c = null;
             String strQuery;
             String[] arg;
 
@@ -703,6 +727,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return caListModel;
@@ -713,9 +741,9 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<CAListModel> fetchCAforGeocodeAddress() {
         ArrayList<CAListModel> caListModel = new ArrayList<>();
+        Cursor c = null;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor c = null;
 
             c = db.query("BDTS_CALIST", null, null, null, null, null, null);
             if (c.getCount() > 0) {
@@ -735,6 +763,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return caListModel;
     }
@@ -745,9 +777,9 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<CAListModel> getCOIDFromServiceNo(String service_no, String bdstatus, String billMonth, String cycle, String book, String division, String unit, String postingdate) {
         ArrayList<CAListModel> caListModel = new ArrayList<>();
+        Cursor c = null;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor c = null;
             String strQuery;
             String[] arg;
 
@@ -795,6 +827,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return caListModel;
@@ -807,9 +843,9 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<CAListModel> getCOIDForAllServiceCase(String service_no) {
         ArrayList<CAListModel> caListModel = new ArrayList<>();
+        Cursor c = null;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor c = null;
             String strQuery;
             String[] arg;
 
@@ -831,6 +867,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return caListModel;
@@ -842,9 +882,9 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<CAListModel> fetchCOIDCAs(String coid) {
         ArrayList<CAListModel> caListModel = new ArrayList<>();
+        Cursor c = null;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor c = null;
             String strQuery;
             String[] arg;
 
@@ -893,6 +933,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return caListModel;
@@ -918,6 +962,7 @@ public class DBHelper extends SQLiteOpenHelper {
             c.close();
         } catch (Exception e) {
             e.printStackTrace();
+            c.close();
             return 0;
         }
         return var;
@@ -978,6 +1023,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            c.close();
         }
         return calModel;
     }
@@ -1290,6 +1337,7 @@ public class DBHelper extends SQLiteOpenHelper {
         while (c.moveToNext()) {
             caList.add(c.getString(c.getColumnIndex("CANO")));
         }
+        c.close();
         return caList;
     }
 
