@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.carcheck.database.QueryHelper;
@@ -43,6 +44,7 @@ public class GetMasterDetailAsync extends AsyncTask<Void, Void, Void> {
 				fetchDataFromString((JSONObject )tempObj.get(GET_MASTER_DETAIL_RESULT));
 			}
 		} catch (JSONException jsonEx){
+			Log.e(TAG, "Unable to read master details response", jsonEx);
 		}
 		return null;
 	}
