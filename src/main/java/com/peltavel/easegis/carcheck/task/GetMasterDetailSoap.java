@@ -52,6 +52,7 @@ public class GetMasterDetailSoap {
 			responseVal = responseVal.replace("GetMasterDetailsResponse","");
 			tempObj = new JSONObject(responseVal);
 		} catch(JSONException jsonEx) {
+			Log.e(TAG, "JSON Exception : " + jsonEx);
 		} catch (Exception e) {
 			Log.e(TAG, "General Exception : " + e);
 		}
