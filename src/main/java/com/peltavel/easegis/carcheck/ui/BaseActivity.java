@@ -44,9 +44,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must be set before GeneralUtils and the preferences are built, because both read it.
-        mBaseContext = this;
-        mGenUtils = new GeneralUtils(mBaseContext);
+        // Must be set before the preferences are built, because they read it.
+        mBaseContext = getApplicationContext();
+        mGenUtils = new GeneralUtils(this);
         //shared preference initialization
         mShredPrefs = mBaseContext.getSharedPreferences(
                 getString(R.string.PREFERENCE_FILE_KEY), Context.MODE_PRIVATE);
