@@ -88,9 +88,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
 
         int pin_flag = getIntent().getIntExtra("pinFlag",0);
-        String payroll = getIntent().getStringExtra("payroll_no").toString();
+        String payroll = getIntent().getStringExtra("payroll_no");
 
-        if ((pin_flag != 123) && !(payroll.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""))))) {
+        if ((pin_flag != 123) && !(payroll != null && payroll.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""))))) {
             Toast.makeText(UILApplication.getContext(), "Please Login using Pin.", Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -106,6 +106,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
         initViews();
         intiAdapter();
+        showOrHideFabOnRvScroll();
 
         Calendar calendar = Calendar.getInstance();
         mTodayDate = Constants.COMPARE_FORMAT.format(calendar.getTime());
@@ -130,7 +131,6 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 String.valueOf(false)));
         updateLastDeleteDate();
         showOrHideFab();
-        showOrHideFabOnRvScroll();
     }
 
     @Override
