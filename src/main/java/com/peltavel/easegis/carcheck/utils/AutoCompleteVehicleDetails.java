@@ -65,7 +65,7 @@ public class AutoCompleteVehicleDetails extends ArrayAdapter<VehicleDetailsModel
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<VehicleDetailsModel> suggestions = new ArrayList<VehicleDetailsModel>();
                 for (VehicleDetailsModel item : itemsAll) {
                     if (item.getRegistrationNo().toLowerCase().contains(constraint.toString().toLowerCase())){
                         suggestions.add(item);
