@@ -167,6 +167,7 @@ public class CashCCActivity extends MyBaseActivity {
         } else {
             Toast.makeText(UILApplication.getContext(), "Please Login using Pin.", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         map = findViewById(R.id.map);
@@ -638,6 +639,36 @@ public class CashCCActivity extends MyBaseActivity {
 
             }
         }
+    }
+
+    @Override
+    protected void onPause() {
+        if (ldm != null) {
+            ldm.stop();
+        }
+        if (map != null) {
+            map.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (map != null) {
+            map.resume();
+        }
+        if (ldm != null) {
+            ldm.startAsync();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (map != null) {
+            map.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
