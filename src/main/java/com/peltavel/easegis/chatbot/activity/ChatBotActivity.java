@@ -174,6 +174,7 @@ public class ChatBotActivity extends MyBaseActivity {
 				if(ID==1) {
 					if(tv!=null) {
 						Main_Option = tv.getText().toString();
+						Sub_Option = "";
 						optionsL2 = new ArrayList<>();
 						set_get_message("sender",tv.getText().toString());
 						new GET_Options().execute(tv.getText().toString() ,"","", "2");
@@ -314,6 +315,7 @@ public class ChatBotActivity extends MyBaseActivity {
 
 	private class GET_Options extends AsyncTask<String, Void, String> {
 		String Asset_Type,value = "";
+		View tvview = null;
 		GifView gifView1 = null;
 		LinearLayout contentLayout = null;
 			@Override
@@ -361,10 +363,12 @@ public class ChatBotActivity extends MyBaseActivity {
 
 				if(s.equalsIgnoreCase("Service Under Creation")) {
 				tv.setText("The Service is temporarily unavailable "+noentry+".Please try again later. "+sad);
+				if (contentLayout != null) { gifView1.setVisibility(View.GONE); contentLayout.setVisibility(View.VISIBLE); }
 				layout.addView(tvview);
 				scrolls_layout();
-				}else if(s.equalsIgnoreCase("NoData")){
+				}else if(s.isEmpty() || s.equalsIgnoreCase("NoData")){
 				tv.setText("The Service is temporarily unavailable "+noentry+".Please try again later. "+sad);
+				if (contentLayout != null) { gifView1.setVisibility(View.GONE); contentLayout.setVisibility(View.VISIBLE); }
 				layout.addView(tvview);
 				scrolls_layout();
 				}
@@ -416,6 +420,8 @@ public class ChatBotActivity extends MyBaseActivity {
 	}
 	private class GET_REPLY extends AsyncTask<String, Void, String> {
 		String value = "";
+		View tvview = null;
+		boolean failed = false;
 		GifView gifView1 = null;
 		LinearLayout contentLayout = null;
 		@Override
@@ -432,7 +438,7 @@ public class ChatBotActivity extends MyBaseActivity {
 				SoapPrimitive primitive = (SoapPrimitive) NetworkHelper.call(ChatBotActivity.this, request, envelope, URL, 500000).getResponse();
 				response = primitive.toString();
 
-			} catch (Exception ex) { }
+			} catch (Exception ex) { failed = true; }
 			return   response;
 		}
 		@Override
@@ -521,6 +527,9 @@ public class ChatBotActivity extends MyBaseActivity {
 				else {
 				tv.setText("The " + Sub_Option + " for " + value + " is \n" + finalSS + " "+smileemoticons);
 			}
+			} else if (failed)
+			{
+				tv.setText("The Service is temporarily unavailable "+noentry+".Please try again later. "+sad);
 			} else
 			{
 				tv.setText("The " + Sub_Option + " for " + value +" not found. "+tensedemoticons);
