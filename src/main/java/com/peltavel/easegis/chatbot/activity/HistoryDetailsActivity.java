@@ -48,7 +48,7 @@ public class HistoryDetailsActivity extends AppCompatActivity {
 
         // The extra must be present and split into at least three parts. "$" is escaped because
         // split takes a regex.
-        history_details = Arrays.asList(getIntent().getStringExtra("history_Details").split("\\$"));
+        history_details = Arrays.asList(getIntent().getStringExtra("history_Details").split("\\$", -1));
 
         event_badge.setNumber(count_badge(history_details.get(1)));
         pillar_badge.setNumber(count_badge(history_details.get(2)));
