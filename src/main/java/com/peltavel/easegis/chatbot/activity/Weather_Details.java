@@ -151,7 +151,6 @@ public class Weather_Details extends MyBaseActivity {
                                 mYear = c.get(Calendar.YEAR);
                                 mMonth = c.get(Calendar.MONTH);
                                 mDay = c.get(Calendar.DAY_OF_MONTH);
-                                mDay=mDay+1;
                                 mMonth=mMonth+1;
                                 timeStamp = mDay+"/"+mMonth+"/"+mYear;
                                 Ttvmaxm.setText(tmax);
@@ -180,7 +179,7 @@ public class Weather_Details extends MyBaseActivity {
                                 else if(Integer.parseInt(condition)>5 && Integer.parseInt(condition)<=7)
                                 {
                                     tvc1.setText("Mostly Cloudy");
-                                    imgmira.setImageResource(R.drawable.mostlysunny);
+                                    imgmira.setImageResource(R.drawable.cloudy);
                                 }
                                 else if(Integer.parseInt(condition)>7)
                                 {
@@ -218,10 +217,10 @@ public class Weather_Details extends MyBaseActivity {
                                 rmin = "MIN:" + itemlist.get(7);
                                 condition =String.valueOf(itemlist.get(8)).replace(" mm","");
                                 final Calendar c = Calendar.getInstance();
+                                c.add(Calendar.DAY_OF_MONTH, 1);
                                 mYear = c.get(Calendar.YEAR);
                                 mMonth = c.get(Calendar.MONTH);
                                 mDay = c.get(Calendar.DAY_OF_MONTH);
-                                mDay=mDay+1;
                                 mMonth=mMonth+1;
                                 timeStamp = mDay + "/" + mMonth + "/" + mYear;
                                 Ttvmaxc.setText(tmax);
@@ -286,10 +285,10 @@ public class Weather_Details extends MyBaseActivity {
                                 rmin = "MIN:" + itemlist.get(7);
                                 condition =String.valueOf(itemlist.get(8));
                                 final Calendar c = Calendar.getInstance();
+                                c.add(Calendar.DAY_OF_MONTH, 2);
                                 mYear = c.get(Calendar.YEAR);
                                 mMonth = c.get(Calendar.MONTH);
                                 mDay = c.get(Calendar.DAY_OF_MONTH);
-                                mDay=mDay+1;
                                 mMonth=mMonth+1;
                                 timeStamp = mDay + "/" + mMonth + "/" + mYear;
                                 Ttvmaxs.setText(tmax);
