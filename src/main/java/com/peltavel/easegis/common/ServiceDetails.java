@@ -96,18 +96,32 @@ public class ServiceDetails {
             HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
             conn.setRequestProperty("Connection", "close");
             conn.setConnectTimeout(10000); //set timeout to 10 seconds
+            conn.setReadTimeout(10000);
             conn.connect();
-            Log.i("IISResponse Connection 1", String.valueOf(conn.getResponseCode()));
-            if (conn.getResponseCode() == 200) {
+            int code1;
+            try {
+                code1 = conn.getResponseCode();
+            } finally {
+                conn.disconnect();
+            }
+            Log.i("IISResponse Connection 1", String.valueOf(code1));
+            if (code1 == 200) {
                 return URL_1;
             } else {
                 URL url = new URL(URL_2);
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestProperty("Connection", "close");
                 conn.setConnectTimeout(10000); //set timeout to 10 seconds
+                conn.setReadTimeout(10000);
                 conn.connect();
-                Log.i("IISResponse Connection 2", String.valueOf(conn.getResponseCode()));
-                if (conn.getResponseCode() == 200) {
+                int code2;
+                try {
+                    code2 = conn.getResponseCode();
+                } finally {
+                    conn.disconnect();
+                }
+                Log.i("IISResponse Connection 2", String.valueOf(code2));
+                if (code2 == 200) {
                     return URL_2;
                 } else {
                     return "Error";
@@ -122,9 +136,16 @@ public class ServiceDetails {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestProperty("Connection", "close");
                 conn.setConnectTimeout(10000); //set timeout to 10 seconds
+                conn.setReadTimeout(10000);
                 conn.connect();
-                Log.i("IISResponse Connection 3", String.valueOf(conn.getResponseCode()));
-                if (conn.getResponseCode() == 200) {
+                int code3;
+                try {
+                    code3 = conn.getResponseCode();
+                } finally {
+                    conn.disconnect();
+                }
+                Log.i("IISResponse Connection 3", String.valueOf(code3));
+                if (code3 == 200) {
                     return URL_2;
                 } else {
                     return "Error";
