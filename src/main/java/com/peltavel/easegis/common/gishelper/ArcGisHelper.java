@@ -194,7 +194,13 @@ public class ArcGisHelper {
     public void applyEditsonFeature(ServiceFeatureTable FeatureTable, Feature Feature, GisQueryInterface gisQueryInterface){
         ListenableFuture<Void> addFeatureFuture = FeatureTable.addFeatureAsync(Feature);
         addFeatureFuture.addDoneListener(() -> {
-            // Starts once the add completes, whatever its outcome; the add future is never read.
+            try {
+                addFeatureFuture.get();
+            } catch (InterruptedException | ExecutionException e) {
+                gisQueryInterface.onFailed("false");
+                return;
+            }
+            // Starts only once the add has succeeded.
             ListenableFuture<List<FeatureEditResult>> applyEditFuture = FeatureTable.applyEditsAsync();
             applyEditFuture.addDoneListener(() -> {
                 try {
@@ -202,7 +208,7 @@ public class ArcGisHelper {
                     if (applyEditResult != null && !applyEditResult.isEmpty()) {
                         if (applyEditResult.get(0).hasCompletedWithErrors()){
                             gisQueryInterface.onFailed("false");
-                            throw applyEditResult.get(0).getError();
+                            return;
                         }
                         gisQueryInterface.onSuccess(applyEditResult.get(0).getObjectId());
                     }
@@ -232,8 +238,8 @@ public class ArcGisHelper {
 
     /**
      * objectId is placed unquoted into the where clause, so it must be numeric text. The feature
-     * is found through the layer's table but deleted from mFeatureTable. If nothing matches, or
-     * the edit list is empty, no callback fires.
+     * is found through the layer's table but deleted from mFeatureTable. If nothing matches,
+     * onFailed is called; if the edit list is empty, no callback fires.
      */
     public void applyDeleteFeature(String objectId, FeatureLayer mFeatureLayer, ServiceFeatureTable mFeatureTable, GisQueryInterface gisQueryInterface){
         QueryParameters query = new QueryParameters();
@@ -255,7 +261,8 @@ public class ArcGisHelper {
                                    FeatureEditResult deleterResult = editResult.get().iterator().next();
 
                                    if (deleterResult.hasCompletedWithErrors()) {
-                                       throw deleterResult.getError();
+                                       logToUser(true, deleterResult.getError().getMessage());
+                                       gisQueryInterface.onFailed("false");
                                    } else {
                                        Long delectedId = deleterResult.getObjectId();
                                        logToUser(false, "Sucessfully Delete");
@@ -274,6 +281,8 @@ public class ArcGisHelper {
                          });
 
                     });
+                } else {
+                    gisQueryInterface.onFailed("false");
                 }
             } catch (InterruptedException | ExecutionException e) {
                 logToUser(true, e.getCause().getMessage());
@@ -284,8 +293,8 @@ public class ArcGisHelper {
     }
 
     /**
-     * A non-empty result that completed with errors triggers no callback. An empty result reports
-     * onFailed. The outer catch only logs and never calls back.
+     * A result that completed with errors, or an empty result, reports onFailed. The outer catch
+     * only logs and never calls back.
      */
     public void updateFeatureAttributes(ServiceFeatureTable featureTable, Feature feature, GisQueryInterface gisQueryInterface) {
         try {
@@ -300,6 +309,8 @@ public class ArcGisHelper {
                                 Log.e(TAG, "Feature successfully updated");
 
                                 gisQueryInterface.onSuccess(edits.get(0).getObjectId());
+                            } else {
+                                gisQueryInterface.onFailed("false");
                             }
                         } else {
                             Log.e(TAG, "The attribute type was not changed");
