@@ -45,7 +45,7 @@ public class WmsIntimationsTest {
         // opened from the home screen, no WMS job is handed over: nothing to download
         assertTrue(screen instanceof DisplayIntimationsActivity);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("error", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("false", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

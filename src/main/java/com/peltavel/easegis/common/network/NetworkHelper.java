@@ -164,7 +164,7 @@ public class NetworkHelper {
                         PropertyInfo pi = new PropertyInfo();
                         request.getPropertyInfo(i, pi);
                         if (pi.getName().equals("payroll_no")) {
-                            PAYROLL_NO = pi.getValue().toString();
+                            PAYROLL_NO = pi.getValue() == null ? "" : pi.getValue().toString();
                             break;
                         }
                     }
@@ -227,6 +227,7 @@ public class NetworkHelper {
                     }
                     return envelope;
                 } catch (Exception e) {
+                    e.printStackTrace();
                     if (request.getName().equals("EaseGIS_RequestSMS")) {
                         return envelope;
                     }
@@ -282,6 +283,7 @@ public class NetworkHelper {
                 String propertyValue = AESCrypto1.decrypt(pi.getValue().toString(), decKey);
                 decryptedSoapObject.addProperty(propertyName, propertyValue);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return decryptedSoapObject;
@@ -335,7 +337,7 @@ public class NetworkHelper {
                 for (int i = 0; i < header.length; i++) {
 
                     //UserName
-                    Element item = header[0];
+                    Element item = header[i];
                     String encUserNameVal = AESCrypto1.encrypt(((Element) item.getChild(0)).getChild(0).toString(), context.getString(R.string.crypto_key));
                     Element elemInner = new Element().createElement("http://tempuri.org/", "UserName");
                     elemInner.addChild(Element.TEXT, encUserNameVal);
