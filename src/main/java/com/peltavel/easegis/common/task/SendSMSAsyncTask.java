@@ -71,7 +71,7 @@ public class SendSMSAsyncTask extends AsyncTask<String, Void, String> {
             return sa.toString();
 
         } catch (Exception e) {
-            return e.toString();
+            return null;
         }
     }
 
