@@ -350,6 +350,13 @@ public class LastPosition implements Parcelable {
         roadSurchargeIntervalMonths = in.readValue(Object.class.getClassLoader());
         dispatchingVehicleId = in.readValue(Object.class.getClassLoader());
         expencePerDistance = in.readValue(Object.class.getClassLoader());
+        if (in.readByte() == 0) {
+            coordinates = null;
+        } else {
+            coordinates = new Coordinates();
+            coordinates.longitude = (Double) in.readValue(Double.class.getClassLoader());
+            coordinates.latitude = (Double) in.readValue(Double.class.getClassLoader());
+        }
     }
 
     public Coordinates getCoordinates() {
@@ -1031,6 +1038,13 @@ public class LastPosition implements Parcelable {
         dest.writeValue(roadSurchargeIntervalMonths);
         dest.writeValue(dispatchingVehicleId);
         dest.writeValue(expencePerDistance);
+        if (coordinates == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeValue(coordinates.longitude);
+            dest.writeValue(coordinates.latitude);
+        }
     }
 
     /**
