@@ -199,9 +199,10 @@ public class WebServiceDetails {
 	public static boolean validatePinning(String url,Context context) {
 		// connect() runs the TLS handshake, and getServerCertificates() needs that first. Before
 		// connect it throws.
+		HttpsURLConnection urlConnection = null;
 		try {
 			URL actual_url = new URL(url);
-			HttpsURLConnection urlConnection = (HttpsURLConnection) actual_url.openConnection();
+			urlConnection = (HttpsURLConnection) actual_url.openConnection();
 			urlConnection.connect();
 			Certificate[] certificates = urlConnection.getServerCertificates();
 			// One digest serves every certificate. digest() resets it, so each pin covers a single
@@ -227,6 +228,10 @@ public class WebServiceDetails {
 				}
 			}
 		}catch(Exception e){
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		// Reached when no certificate matches, when the certificate array is empty, or after any
 		// exception such as a failed connection.
