@@ -29,7 +29,7 @@ class FeatureLocateCallback implements GisQueryInterface {
                 Feature feature;
                 queryLayer.this$0.service_layer.setOpacity(0.6f);
                 Iterator<Feature> iter = queryResult.iterator();
-                // An empty but non-null result shows no toast and leaves the dialog showing.
+                // An empty but non-null result is treated like a failed query.
                 if (iter.hasNext()) {
                     queryLayer.this$0.service_layer.getGraphics().clear();
                     if (queryLayer.this$0.dialog.isShowing()) {
@@ -44,6 +44,11 @@ class FeatureLocateCallback implements GisQueryInterface {
                     Graphic symbol = new Graphic(feature.getGeometry(), fillSymbol);
                     queryLayer.this$0.service_layer.getGraphics().add(symbol);
 
+                } else {
+                    Toast.makeText(queryLayer.this$0, "Cannot find selected feature location.", Toast.LENGTH_LONG).show();
+                    if (queryLayer.this$0.dialog.isShowing()) {
+                        queryLayer.this$0.dialog.dismiss();
+                    }
                 }
             } else {
                 // A null result is treated like a failed query.
