@@ -1,5 +1,7 @@
 package com.peltavel.easegis.csdot.activity;
 
+import android.widget.Toast;
+
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureQueryResult;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
@@ -48,10 +50,14 @@ class HighlightFeatureCallback implements GisQueryInterface {
                     queryLayer.this$0.service_layer.getGraphics().add(symbol);
                 } else {
                     // This branch draws nothing and leaves the dialog showing. Exceptions are
-                    // swallowed too, which can also leave the dialog open.
+                    // shown in a toast and close the dialog.
                     this.serviceFeatureTable.loadAsync();
                 }
             } catch (Exception e) {
+                Toast.makeText(queryLayer.this$0, "Cannot find selected feature location.", Toast.LENGTH_LONG).show();
+                if (queryLayer.this$0.dialog.isShowing()) {
+                    queryLayer.this$0.dialog.dismiss();
+                }
             }
         }
     }
