@@ -1,5 +1,7 @@
 package com.peltavel.easegis.csdot.activity;
 
+import android.util.Log;
+
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureQueryResult;
 import com.peltavel.easegis.common.gishelper.GisQueryInterface;
@@ -25,7 +27,7 @@ class SubstationNameCallback implements GisQueryInterface {
                 for (Object feature : queryResult) {
                     if (feature instanceof Feature) {
                         Feature feature1 = (Feature) feature;
-                        // A feature without NAME throws here. The exception is swallowed and no
+                        // A feature without NAME throws here. The exception is logged and no
                         // names are shown.
                         name.add(((Feature) feature).getAttributes().get("NAME").toString());
                     }
@@ -35,6 +37,7 @@ class SubstationNameCallback implements GisQueryInterface {
                 // The adapter is built inside SubstationNameUpdater on the UI thread, not here.
                 query.this$0.runOnUiThread(new SubstationNameUpdater(this, values));
             } catch (Exception e) {
+                Log.e("SubstationNameCallback", "Failed to read substation names", e);
             }
         }
     }
