@@ -35,10 +35,13 @@ public class StorageUtils {
 
             // true opens the file in append mode so earlier entries are kept.
             FileOutputStream fos = new FileOutputStream(errorFile,true);
-            fos.write(text.getBytes());
+            try {
+                fos.write(text.getBytes());
 
-            fos.flush();
-            fos.close();
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         }catch (Exception ex){
             //Do Nothing
         }
@@ -128,10 +131,11 @@ public class StorageUtils {
 
     public static boolean checkUserStorage(){
         // The formatted size is stripped to digits and dots before the comparison with 512, so
-        // "3,072MB" becomes 3072. The suffix unit is not considered.
-        double available = Double.parseDouble(decimalOnly(getAvailableInternalMemorySize()));
+        // "3,072MB" becomes 3072. Only a size with the MB suffix can pass.
+        String availableSize = getAvailableInternalMemorySize();
+        double available = Double.parseDouble(decimalOnly(availableSize));
         Double.parseDouble(decimalOnly(getTotalInternalMemorySize()));
-        boolean canProceed = available > 512;
+        boolean canProceed = availableSize.endsWith("MB") && available > 512;
         return canProceed;
     }
 
