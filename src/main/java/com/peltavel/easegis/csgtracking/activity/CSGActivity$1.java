@@ -418,6 +418,8 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                                             // revisit dialog held by the activity is closed.
                                                             btnSubmitRevisit.setEnabled(true);
                                                             csgActivity.alertdialog.dismiss();
+                                                        } else {
+                                                            btnSubmitRevisit.setEnabled(true);
                                                         }
                                                     }
                                                 }
@@ -755,7 +757,7 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                                                                         final Graphic visitedGraphic = new Graphic(incidentcompletedgraphic.getGeometry(), incidentcompletedgraphic.getAttributes(), pinStarBlueDrawable);
                                                                                         csgActivity.VisitedGraphicList.getGraphics().add(visitedGraphic);
                                                                                     });
-                                                                                    csgActivity.IncidentGraphicList.getGraphics().remove(incidentcompletedgraphic);
+                                                                                    csgActivity.VisitedGraphicList.getGraphics().remove(incidentcompletedgraphic);
                                                                                 } catch (Exception ex) {
                                                                                 }
                                                                                 csgActivity.new CSG_SUBMIT_REVISIT_DATA().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
@@ -781,6 +783,8 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                                                                 csgActivity.sendWhatsAppMsg(msgbody);
                                                                                 btnSubmitRevisit.setEnabled(true);
                                                                                 csgActivity.alertdialog.dismiss();
+                                                                            } else {
+                                                                                btnSubmitRevisit.setEnabled(true);
                                                                             }
                                                                         }
                                                                     }
