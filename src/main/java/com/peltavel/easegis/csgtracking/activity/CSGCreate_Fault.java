@@ -171,6 +171,10 @@ public class CSGCreate_Fault extends AppCompatActivity {
                 String SOURCE_SWITCH_ID = "";
                 if (spVoltage.getSelectedItem().toString().contains("HT")) {
                     String[] arrTemp = atcSectionFrom.getText().toString().split("\\(");
+                    if (arrTemp.length < 2) {
+                        Toast.makeText(CSGCreate_Fault.this, "Please select section from the list.", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     hashtemp.put("SOURCE_SWITCH_ID", arrTemp[1].split("\\)")[0]);
                     SOURCE_SWITCH_ID = arrTemp[1].split("\\)")[0];
                 } else {
@@ -180,6 +184,10 @@ public class CSGCreate_Fault extends AppCompatActivity {
                 String DESTINATION_SWITCH_ID = "";
                 if (spVoltage.getSelectedItem().toString().contains("HT")) {
                     String[] arrTemp = atcSectionTo.getText().toString().split("\\(");
+                    if (arrTemp.length < 2) {
+                        Toast.makeText(CSGCreate_Fault.this, "Please select section from the list.", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     hashtemp.put("DESTINATION_SWITCH_ID", arrTemp[1].split("\\)")[0]);
                     DESTINATION_SWITCH_ID = arrTemp[1].split("\\)")[0];
                 } else {
@@ -235,6 +243,8 @@ public class CSGCreate_Fault extends AppCompatActivity {
                     asyntask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, jsonArray);
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(CSGCreate_Fault.this, "Unable to submit fault. Please check the details.", Toast.LENGTH_LONG).show();
                 }
             }
             else Toast.makeText(CSGCreate_Fault.this, "Please mark fault on map to store fault details.", Toast.LENGTH_LONG).show();
@@ -402,7 +412,7 @@ public class CSGCreate_Fault extends AppCompatActivity {
                 DatePickerDialog dialog = new DatePickerDialog(CSGCreate_Fault.this, date, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
-                dialog.getDatePicker().setMinDate(System.currentTimeMillis());
+                dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 dialog.show();
             }
         });
@@ -805,13 +815,14 @@ public class CSGCreate_Fault extends AppCompatActivity {
             try {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
-                    finish();
                 }
                 if (result != null && !result.equals("false")) {
                     if (result.equals("error")) {
                         Log.i("Site", "Network error");
+                        Toast.makeText(CSGCreate_Fault.this, "Network error, fault not submitted", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(CSGCreate_Fault.this, "Fault Created", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 }
             } catch (Exception e) {
