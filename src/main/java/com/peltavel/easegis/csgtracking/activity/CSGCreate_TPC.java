@@ -125,6 +125,9 @@ public class CSGCreate_TPC extends AppCompatActivity {
            e.printStackTrace();
        }
 
+       if (csg_url == null) {
+           Toast.makeText(this, "Map service currently unavailable", Toast.LENGTH_SHORT).show();
+       } else {
        CSGImageLayer = new ArcGISMapImageLayer(csg_url);
        CSGImageLayer.loadAsync();
        CSGImageLayer.addDoneLoadingListener(() -> {
@@ -195,6 +198,7 @@ public class CSGCreate_TPC extends AppCompatActivity {
                });
            }
        });
+       }
 
        atc_pillar_number=findViewById(R.id.atc_pillar_number);
        atc_Substation=findViewById(R.id.atc_Substation);
@@ -373,18 +377,21 @@ public class CSGCreate_TPC extends AppCompatActivity {
                    cl_pillar.setVisibility(VISIBLE);
                    cl_substaion.setVisibility(View.GONE);
                    cl_cable.setVisibility(View.GONE);
+                   cl_leads.setVisibility(View.GONE);
                }
                else if (spnAsset.getSelectedItem().toString().equals("Substation"))
                {
                    cl_pillar.setVisibility(View.GONE);
                    cl_substaion.setVisibility(VISIBLE);
                    cl_cable.setVisibility(View.GONE);
+                   cl_leads.setVisibility(View.GONE);
                }
                else if (spnAsset.getSelectedItem().toString().equals("Cable"))
                {
                    cl_pillar.setVisibility(View.GONE);
                    cl_substaion.setVisibility(View.GONE);
                    cl_cable.setVisibility(VISIBLE);
+                   cl_leads.setVisibility(View.GONE);
                }
                else if (spnAsset.getSelectedItem().toString().equals("Leads"))
                {
@@ -478,7 +485,7 @@ public class CSGCreate_TPC extends AppCompatActivity {
         protected void onPostExecute(String s) {
             if (dialog.isShowing()) dialog.dismiss();
                 // Only a response equal to "true", ignoring case, clears the form. "error", or any
-                // other reply, leaves the entered data in place and shows no message.
+                // other reply, leaves the entered data in place and shows a failure message.
                 if (s != null && s.equalsIgnoreCase("true"))
                 {
                     atc_pillar_number.setText("");
@@ -510,6 +517,10 @@ public class CSGCreate_TPC extends AppCompatActivity {
                     spnUtilityNamePillar.setSelection(0);
                     spnUtilityNameSubStation.setSelection(0);
                     btnMarkTPC.setEnabled(true);
+                }
+                else
+                {
+                    Toast.makeText(CSGCreate_TPC.this, "Failed to submit data", Toast.LENGTH_SHORT).show();
                 }
         }
     }
@@ -615,8 +626,8 @@ public class CSGCreate_TPC extends AppCompatActivity {
                     // the typed text, ignoring case.
                     String filterString = constraint.toString().toLowerCase();
                     FilterResults results = new FilterResults();
-                    final List<String> list = CodesArrayAdapter.this.allPillars;
-                    final List<String> nlist1 = CodesArrayAdapter.this.allPillars;
+                    final List<String> list = CodesArrayAdapter.this.PillarList;
+                    final List<String> nlist1 = CodesArrayAdapter.this.PillarList;
                     int count = list.size();
                     final ArrayList<String> nlist = new ArrayList<>(count);
                     String filterableString;
