@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -169,7 +170,11 @@ public class CSGIncidentDetails extends AppCompatActivity {
             } else if (action.equals("Assign To")) {
                 action = "Assign To";
                 // The cast holds because GetAssignToData fills this spinner only with CSGProject
-                // items. This needs the assignee list to have loaded first.
+                // items. Nothing is sent until the assignee list has loaded.
+                if (spAssignTo.getSelectedItem() == null) {
+                    Toast.makeText(CSGIncidentDetails.this, "Assignee list not loaded", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 assign_null = ((CSGProject) spAssignTo.getSelectedItem()).getProject_number();
             } else {
                 action = "";
@@ -409,7 +414,7 @@ public class CSGIncidentDetails extends AppCompatActivity {
                     llSafeGuardReason.setVisibility(View.GONE);
                 }
                 if (safeguardReason.size() > 0) {
-                    llSafeGuardReason.setVisibility(View.VISIBLE);
+                    llSafeGuardReason.setVisibility(safeguardReason.size() > 1 ? View.VISIBLE : View.GONE);
                     // The adapter is rebuilt on every cable-type change, so any reason picked
                     // before is discarded.
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, safeguardReason);
@@ -513,9 +518,11 @@ public class CSGIncidentDetails extends AppCompatActivity {
                 if (result != null) {
                     if (result.equals("false")) {
                         Toast.makeText(CSGIncidentDetails.this, "No data", Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
                     } else if (result.equals("error")) {
                         Toast.makeText(CSGIncidentDetails.this, "Network error",
                                 Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
                     } else {
                         try {
                             JSONArray jArr = new JSONArray(result);
@@ -569,7 +576,7 @@ public class CSGIncidentDetails extends AppCompatActivity {
                                     tvCableExposedLength.setText(hideParent(Jobject.getString("CABLE_LENGTH_EXPOSED"), tvCableExposedLength));
                                     tvNoOfHT.setText(hideParent(Jobject.getString("NO_HT_CABLE"), tvNoOfHT));
                                     tvNoOfLT.setText(hideParent(Jobject.getString("NO_LT_CABLE"), tvNoOfLT));
-                                    tvPROPOSED_ACTION.setText(hideParent(Jobject.getString("PROPOSED_ACTION"), tvNoOfLT));
+                                    tvPROPOSED_ACTION.setText(hideParent(Jobject.getString("PROPOSED_ACTION"), tvPROPOSED_ACTION));
 
                                     User_name = Jobject.getString("USER_NAME");
                                     Last_VIST_DATE = Jobject.getString("LAST_VISIT_DATE");
@@ -667,7 +674,10 @@ public class CSGIncidentDetails extends AppCompatActivity {
                                     else {
                                         phone_call.setData(Uri.parse("tel:" + mydata[item_clicked]));
                                     }
-                                    ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
+                                    if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                        ActivityCompat.requestPermissions(CSGIncidentDetails.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                                        return;
+                                    }
                                     context.startActivity(phone_call);
                                 }
                             })
