@@ -312,18 +312,25 @@ public class CSGIncidentMapActivity extends AppCompatActivity {
 
         mapView.getLocationDisplay().startAsync();
 
-        // Nothing in this class assigns currentLocation. The button below moves the view only once
+        // The listener below keeps currentLocation up to date. The button moves the view only once
         // it is non-null.
         mapView.getLocationDisplay().addLocationChangedListener(new LocationDisplay.LocationChangedListener() {
             @Override
             public void onLocationChanged(LocationDisplay.LocationChangedEvent locationChangedEvent) {
+                Point position = locationChangedEvent.getLocation().getPosition();
+                if (position != null) {
+                    Location location = new Location("");
+                    location.setLatitude(position.getY());
+                    location.setLongitude(position.getX());
+                    currentLocation = location;
+                }
             }
         });
 
         mylocfab.setOnClickListener(view -> {
             myLocation=true;
             if (currentLocation!=null){
-                mLocation=new Point(currentLocation.getLongitude(),currentLocation.getLatitude());
+                mLocation=new Point(currentLocation.getLongitude(),currentLocation.getLatitude(), SpatialReferences.getWgs84());
                 Point wgsPoint = (Point) GeometryEngine.project(mLocation, SpatialReferences.getWgs84());
 
                 mapView.setViewpointGeometryAsync(mLocation,16);
@@ -342,7 +349,22 @@ public class CSGIncidentMapActivity extends AppCompatActivity {
         mylocfab = (FloatingActionButton) findViewById(R.id.mylocfab);
     }
     @Override
+    protected void onPause() {
+        mapView.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.resume();
+    }
+
+    @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         // Releases the MapView's resources when the activity ends.
         mapView.dispose();
