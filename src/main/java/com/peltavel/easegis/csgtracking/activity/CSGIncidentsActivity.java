@@ -250,6 +250,14 @@ public class CSGIncidentsActivity extends AppCompatActivity  {
                 if (dialog.isShowing())
                     dialog.dismiss();
 
+                if ("false".equals(result)) {
+                    Toast.makeText(CSGIncidentsActivity.this, "No incidents found", Toast.LENGTH_SHORT)
+                            .show();
+                } else if (!"true".equals(result)) {
+                    Toast.makeText(CSGIncidentsActivity.this, "Unable to get incidents", Toast.LENGTH_SHORT)
+                            .show();
+                }
+
             } catch (Exception e) {
 
                 Toast.makeText(CSGIncidentsActivity.this,e.getMessage(),Toast.LENGTH_SHORT)
@@ -340,7 +348,7 @@ public class CSGIncidentsActivity extends AppCompatActivity  {
                                 incidents.getProperty("CONTRACTOR_NUMBER").toString()
                                 ));
                     } catch (Exception e) {
-                        e.getMessage();
+                        Log.e("Fault_1 service", "Incident row skipped: " + e.toString());
                     }
 
                 }
