@@ -314,6 +314,14 @@ public class CSGLiveTracking extends MyBaseActivity {
         colorList.add(Color.parseColor("#40008B"));
     }
 
+    private Integer pickColor(Random random) {
+        List<Integer> unused = new ArrayList<>(colorList);
+        unused.removeAll(trackData.keySet());
+        if (unused.isEmpty())
+            return colorList.get(random.nextInt(colorList.size()));
+        return unused.get(random.nextInt(unused.size()));
+    }
+
     private class QueryFeatureLayer extends AsyncTask<String, Void, FeatureQueryResult> {
         ArrayList<CSGJobDetails> csgJobDetails = new ArrayList<>();
 
@@ -546,16 +554,17 @@ public class CSGLiveTracking extends MyBaseActivity {
                         Payroll_no = Details.getProperty("PAYROLL_NO").toString();
                         // Each new vehicle triggers one job lookup. An AsyncTask has to be started
                         // from the main thread, so the call is posted there.
-                        runOnUiThread(() -> new GetUserJobTask().execute(new String[]{Payroll_no}));
+                        String payrollNo = Payroll_no;
+                        runOnUiThread(() -> new GetUserJobTask().execute(new String[]{payrollNo}));
                         // A polyline needs at least two points. A vehicle with a single reading
                         // keeps only its start marker and square, with no line.
                         if (finalPoints != null && finalPoints.size() > 1) {
                             Polyline polyline = new Polyline(finalPoints);
                             Random random = new Random();
-                            // Colours are drawn at random with replacement from the ten in
-                            // colorList, so two tracks can get the same colour.
-                            Integer Color = colorList.get(random.nextInt(colorList.size()));
-                            trackData.put(Color, bikeGraphic.getGraphics().get(0));
+                            // Colours are drawn at random from the ten in colorList, preferring
+                            // ones no other track uses yet.
+                            Integer Color = pickColor(random);
+                            trackData.put(Color, new Graphic(finalPoints.get(finalPoints.size() - 1), attrs));
                             SimpleLineSymbol polylineSymbol = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, Color, 4);
                             Graphic polylineGraphic = new Graphic(polyline, polylineSymbol);
                             graphicsLayer.getGraphics().add(polylineGraphic);
@@ -563,9 +572,10 @@ public class CSGLiveTracking extends MyBaseActivity {
                             bike.loadAsync();
                             PictureMarkerSymbol finalBike = bike;
                             PointCollection finalPoints1 = finalPoints;
+                            Map<String, Object> trackAttrs = attrs;
                             bike.addDoneLoadingListener(() -> {
-                                attrs.put("bike", "bike");
-                                Graphic bikeGraphic = new Graphic(finalPoints1.get(finalPoints1.size() - 1), attrs, finalBike);
+                                trackAttrs.put("bike", "bike");
+                                Graphic bikeGraphic = new Graphic(finalPoints1.get(finalPoints1.size() - 1), trackAttrs, finalBike);
                                 graphicsLayer.getGraphics().add(bikeGraphic);
                             });
                         }
@@ -598,15 +608,16 @@ public class CSGLiveTracking extends MyBaseActivity {
                     PictureMarkerSymbol bike = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(mDrawable).get();
                     bike.loadAsync();
                     PictureMarkerSymbol finalBike1 = bike;
+                    Map<String, Object> rowAttrs = attrs;
                     // For every row this adds a yellow square to pointGraphic, which tap
                     // identification and name filtering both depend on. It also replaces the
                     // single marker kept in the bikeGraphic overlay.
                     bike.addDoneLoadingListener(() -> {
-                        attrs.put("bike", "bike");
-                        Graphic bikeGraphic = new Graphic(geom, attrs, finalBike1);
+                        rowAttrs.put("bike", "bike");
+                        Graphic bikeGraphic = new Graphic(geom, rowAttrs, finalBike1);
 
                         SimpleMarkerSymbol symbol = new SimpleMarkerSymbol(SimpleMarkerSymbol.Style.SQUARE, Color.YELLOW, 3);
-                        Graphic start_place = new Graphic(geom, attrs, symbol);
+                        Graphic start_place = new Graphic(geom, rowAttrs, symbol);
                         pointGraphic.getGraphics().add(start_place);
 
                         // Clearing first keeps exactly one marker in the bikeGraphic overlay.
@@ -620,22 +631,26 @@ public class CSGLiveTracking extends MyBaseActivity {
                     if (i == response_level2.getPropertyCount() - 1 && finalPoints != null && finalPoints.size() > 1) {
                         Polyline polyline = new Polyline(finalPoints);
                         Random random = new Random();
-                        Integer Color = colorList.get(random.nextInt(colorList.size()));
-                        trackData.put(Color, bikeGraphic.getGraphics().get(0));
+                        Integer Color = pickColor(random);
+                        trackData.put(Color, new Graphic(finalPoints.get(finalPoints.size() - 1), attrs));
                         SimpleLineSymbol polylineSymbol = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, Color, 4);
                         Graphic polylineGraphic = new Graphic(polyline, polylineSymbol);
                         graphicsLayer.getGraphics().add(polylineGraphic);
                         PictureMarkerSymbol bike1 = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(mDrawable).get();
                         bike1.loadAsync();
                         PointCollection finalPoints1 = finalPoints;
-                        bike.addDoneLoadingListener(() -> {
-                            Graphic bikeGraphic1 = new Graphic(finalPoints1.get(finalPoints1.size() - 1), bike1);
+                        bike1.addDoneLoadingListener(() -> {
+                            rowAttrs.put("bike", "bike");
+                            Graphic bikeGraphic1 = new Graphic(finalPoints1.get(finalPoints1.size() - 1), rowAttrs, bike1);
                             graphicsLayer.getGraphics().add(bikeGraphic1);
                         });
                     }
                 }
                 // Fits every track once all rows are processed, with 1150 of padding.
                 mapView.setViewpointGeometryAsync(graphicsLayer.getExtent(), 1150);
+            } else {
+                if (dialog.isShowing())
+                    dialog.dismiss();
             }
         } catch (Exception e) {
             if (dialog.isShowing())
