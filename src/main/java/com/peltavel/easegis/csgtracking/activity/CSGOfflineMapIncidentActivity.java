@@ -58,6 +58,30 @@ public class CSGOfflineMapIncidentActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        if (mapView != null) {
+            mapView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.resume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mapView != null) {
+            mapView.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.csg_map_menu, menu);
         return true;
