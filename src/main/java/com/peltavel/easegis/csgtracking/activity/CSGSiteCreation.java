@@ -241,8 +241,8 @@ public class CSGSiteCreation extends AppCompatActivity {
                                 + checkSpecialCharecter((String) dataHash.get("ROAD_NAME")
                                 + "@" + checkSpecialCharecter(dataHash.get("AREA")));
                         dataHash.put("SITE_TITLE", title);
-                        // ZONE is set again here because the map result's entries may already have
-                        // been cleared.
+                        // ZONE is set again here so it is present even if no location result
+                        // supplied it.
                         dataHash.put("ZONE", zone);
 
                         // Only a successful insert returns result 1 and closes the screen. A
@@ -254,10 +254,15 @@ public class CSGSiteCreation extends AppCompatActivity {
                         }
                     }
 
-                    // Every attempt that gets past both flags ends with an empty map. This also
-                    // drops the location entries put in onActivityResult, while siteMarked stays
-                    // true.
-                    dataHash = new HashMap();
+                    // Every attempt that gets past both flags ends with a fresh map that keeps
+                    // only the location entries put in onActivityResult, matching siteMarked.
+                    HashMap<String, String> kept = new HashMap();
+                    for (String key : new String[]{"GIS_COORDINATE_FROM", "GIS_COORDINATE_TO", "LATLONG", "ZONE", "CREATION_USER"}) {
+                        if (dataHash.containsKey(key)) {
+                            kept.put(key, dataHash.get(key));
+                        }
+                    }
+                    dataHash = kept;
                 } else {
                     Toast.makeText(CSGSiteCreation.this, "Please mark site to save site details", Toast.LENGTH_LONG).show();
                 }
