@@ -262,7 +262,14 @@ public class CSGSrnCreationActivity extends AppCompatActivity  {
             View v = touchables.get(i);
             if (v instanceof Spinner) {
                 Spinner eg = (Spinner) v;
-                String s = eg.getSelectedItem().toString();
+                Object selected = eg.getSelectedItem();
+                if (selected == null) {
+                    if (eg.getTag() == null) {
+                        all_fill = false;
+                    }
+                    continue;
+                }
+                String s = selected.toString();
                 if (eg.getTag() == null) {
                     if (s.startsWith("-")) {
                         all_fill = false;
