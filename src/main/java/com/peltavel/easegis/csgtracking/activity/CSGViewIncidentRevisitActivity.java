@@ -38,7 +38,7 @@ public class CSGViewIncidentRevisitActivity extends AppCompatActivity {
         dbHelper = new DBHelper(getApplicationContext());
         selectedSite = (SITESModel) getIntent().getExtras().get("selected_site");
         List<String> location_list = Arrays.asList(selectedSite.getSITE_TITLE().split("@"));
-        if (location_list != null && location_list.size() > 0) {
+        if (location_list != null && location_list.size() > 3) {
             tv_Area.setText(location_list.get(2));
             tv_RoadName.setText(location_list.get(3));
         }
@@ -58,7 +58,7 @@ public class CSGViewIncidentRevisitActivity extends AppCompatActivity {
 
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(rv_complaint_boundary.getContext(), mLayoutManager.getOrientation());
-        rv_complaint_boundary.addItemDecoration(dividerItemDecoration);
+        if (rv_complaint_boundary.getItemDecorationCount() == 0) rv_complaint_boundary.addItemDecoration(dividerItemDecoration);
         rv_complaint_boundary.setHasFixedSize(true);
         rv_complaint_boundary.setLayoutManager(mLayoutManager);
         incidentCycleAdapter= new CSGIncidentCycleAdapter(this, incidentsModels);
