@@ -115,8 +115,8 @@ public class CSGViewSiteMapActivity extends AppCompatActivity {
         ldm.addLocationChangedListener(new MyLocationListener());
         ldm.startAsync();
         ldm.setAutoPanMode(LocationDisplay.AutoPanMode.OFF);
-        // The basemap and locator are set up only if read permission is already granted on this
-        // pass.
+        // The basemap and locator are set up now if read permission is already granted, or once
+        // the user grants it.
         requestReadPermission();
 
         if (selectedSite != null) {
@@ -178,9 +178,11 @@ public class CSGViewSiteMapActivity extends AppCompatActivity {
             // set the map view to be centered of the Site
             if (IncidentGraphicOverlay.getGraphics().size() > 0)
                 mMapView.setViewpointAsync(new Viewpoint(IncidentGraphicOverlay.getExtent().getCenter(), 7000), 3);
-            else mMapView.setViewpointAsync(new Viewpoint(SiteGraphicOverLay.getExtent().getCenter(), 7000), 3);
+            else if (SiteGraphicOverLay.getExtent() != null)
+                mMapView.setViewpointAsync(new Viewpoint(SiteGraphicOverLay.getExtent().getCenter(), 7000), 3);
         } catch (Exception ex) {
-            ex.getMessage();
+            ex.printStackTrace();
+            Toast.makeText(this, "Unable to show this site on the map", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -241,15 +243,9 @@ public class CSGViewSiteMapActivity extends AppCompatActivity {
             pictureMarker.addDoneLoadingListener(() -> {
                 final Graphic graphic = new Graphic(mPoint, map, pictureMarker);
                 IncidentGraphicOverlay.getGraphics().add(graphic);
-                try {
-                    // This pause runs inside the done-loading listener, before the viewpoint is
-                    // set.
-                    Thread.sleep(5000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                // The viewpoint is set five seconds after the done-loading listener runs.
                 // The extent covers every graphic in the incident overlay, not just this pin.
-                mMapView.setViewpoint(new Viewpoint(IncidentGraphicOverlay.getExtent()));
+                mMapView.postDelayed(() -> mMapView.setViewpoint(new Viewpoint(IncidentGraphicOverlay.getExtent())), 5000);
             });
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -271,6 +267,14 @@ public class CSGViewSiteMapActivity extends AppCompatActivity {
             setupOfflineMapGeocode();
         } else {
             ActivityCompat.requestPermissions(this, reqPermission, requestCode);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setupOfflineMapGeocode();
         }
     }
 
