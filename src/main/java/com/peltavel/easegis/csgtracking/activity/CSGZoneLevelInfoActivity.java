@@ -362,7 +362,7 @@ public class CSGZoneLevelInfoActivity extends BaseActivity {
             }
 
             row.addView(addtextview((String) pair.getKey(), "pocket"));
-            row.addView(addtextview(String.valueOf(pocket_incidentcount.get(pair.getKey())), ""));
+            row.addView(addtextview(String.valueOf(pocket_incidentcount.containsKey(pair.getKey()) ? pocket_incidentcount.get(pair.getKey()) : 0), ""));
 
             System.out.println("Key = " + pair.getKey() + ", Value = " + pair.getValue());
             unitZoneStats.addView(row);
@@ -389,11 +389,12 @@ public class CSGZoneLevelInfoActivity extends BaseActivity {
                 temp_csg_zone_models = new ArrayList<>();
 
                 if (tag_id.equals("zone")) {
+                    String zone = zone_pocketHash.get(((TextView) ((TableRow) view.getParent()).getChildAt(1)).getText().toString());
 
                     for (ArcGISSublayer layer : CSGImageLayer.getSublayers()) {
                         if (layer.getName().equals("Division")) {
                             ServiceFeatureTable mServiceFeatureTable = new ServiceFeatureTable(layer.getUri());
-                            String q = "DIVISION_NAME = " + "'" + "" + "'";
+                            String q = "DIVISION_NAME = " + "'" + zone + "'";
                             arcGisHelper.getFeatureQueryParameter(q, true, QueryParameters.SpatialRelationship.INTERSECTS, mServiceFeatureTable, new GisQueryInterface() {
                                 @Override
                                 public void onSuccess(Object result) {
@@ -426,11 +427,11 @@ public class CSGZoneLevelInfoActivity extends BaseActivity {
                     }
 
                     for (CSG_ZONE_MODEL temp : csg_zone_models) {
-                        if (temp.getZONE().equals("") && !temp.getCSG_INCIDENT_ID().equals("NA")) {
+                        if (temp.getZONE().equals(zone) && !temp.getCSG_INCIDENT_ID().equals("NA")) {
                             temp_csg_zone_models.add(temp);
                         }
                     }
-                    highLightUnitOutages("");
+                    highLightUnitOutages(zone);
 
                 } else if (tag_id.equals("pocket")){
 
