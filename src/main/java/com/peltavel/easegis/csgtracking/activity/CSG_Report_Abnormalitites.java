@@ -171,12 +171,19 @@ public class CSG_Report_Abnormalitites extends AppCompatActivity {
                 int i = 0;
 
                 for (ImageSelector imgChk : selectedList) {
-                    if (i == 0) {
-                        PHOTO_1 = populateimgVar(imgChk);
-                    } else if (i == 1) {
-                        PHOTO_2 = populateimgVar(imgChk);
-                    } else if (i == 2) {
-                        PHOTO_3 = populateimgVar(imgChk);
+                    if (i < 3) {
+                        String photo = populateimgVar(imgChk);
+                        if (photo == null || photo.isEmpty()) {
+                            Toast.makeText(CSG_Report_Abnormalitites.this, "Unable to read selected image. Please select it again.", Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        if (i == 0) {
+                            PHOTO_1 = photo;
+                        } else if (i == 1) {
+                            PHOTO_2 = photo;
+                        } else {
+                            PHOTO_3 = photo;
+                        }
                     }
                     i++;
                 }
