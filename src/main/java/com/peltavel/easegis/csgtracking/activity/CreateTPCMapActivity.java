@@ -77,6 +77,7 @@ public class CreateTPCMapActivity extends AppCompatActivity {
     String latlong = "";
     ArrayList<Point> mPoint = new ArrayList<>();
     String Geometry_Type = "POLYGON";
+    private boolean mInitialZoomDone = false;
 
 
     @Override
@@ -180,7 +181,7 @@ public class CreateTPCMapActivity extends AppCompatActivity {
             mMapView.getGraphicsOverlays().add(mPolygonTPC);
         }
         try {
-            if (mPoint.size()>2) {
+            if (mPoint.size()>2 || (!"POLYGON".equals(Geometry_Type) && mPoint.size()>1)) {
 
                 for (int i = 0; i < mPoint.size(); i++) {
                     polygonTPC.add((Point) GeometryEngine.project(mPoint.get(i), SpatialReferences.getWgs84()));
@@ -269,6 +270,14 @@ public class CreateTPCMapActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setupOfflineMapGeocode();
+        }
+    }
+
+    @Override
     protected void onPause() {
         mMapView.pause();
         super.onPause();
@@ -283,6 +292,9 @@ public class CreateTPCMapActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         mMapView.dispose();
         ldm.stop();
     }
@@ -295,11 +307,12 @@ public class CreateTPCMapActivity extends AppCompatActivity {
             locationChangedEvent.getLocation();
 
             try {
-                boolean preLocationIsNull = mLocation == null;
+                boolean preLocationIsNull = !mInitialZoomDone;
                 if(locationChangedEvent.getLocation() != null) {
                     final LocationDataSource.Location locationEvent = locationChangedEvent.getLocation();
                     mLocation = new Point(locationEvent.getPosition().getX(), locationEvent.getPosition().getY());
                     if(preLocationIsNull){
+                        mInitialZoomDone = true;
                         p = (Point) GeometryEngine.project(mLocation, SpatialReferences.getWgs84());
                         Viewpoint viewpoint = new Viewpoint(p, 1250);
                         mMapView.setViewpointAsync(viewpoint, 3);
