@@ -241,6 +241,14 @@ public class CsgStaffActivity extends MyBaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (autoTimer != null) {
+            autoTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void getStaffLocation(String zone) {
         // Each poll starts from fresh lists and an empty overlay, so markers from earlier polls
         // don't pile up.
@@ -267,7 +275,9 @@ public class CsgStaffActivity extends MyBaseActivity {
             // On an exact match of this service error text nothing is drawn. The overlay was
             // already cleared above, so the map stays empty until the next poll.
             if (response.toString().equals("anyType{ErrorMessage=anyType{Message=No Network Exists; }; }")) {
-
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
 
             } else {
                 // The progress dialog is closed before the rows are processed.
@@ -380,23 +390,29 @@ public class CsgStaffActivity extends MyBaseActivity {
 
     /**
      * This shares the latitude, longitude, payroll_no, vehicle_no, name and record_date fields
-     * with the tap handler and getVTSDetails. After the loop they hold the last graphic's values,
-     * not the one shown in the callout.
+     * with the tap handler and getVTSDetails. They are only updated from a graphic matching the
+     * one shown in the callout.
      */
     public void refreshCallOut(List<Graphic> graphicList) {
         for (Graphic graphic : graphicList) {
             Callout mCallout = mapView.getCallout();
-            latitude = graphic.getAttributes().get("LATITUDE").toString();
-            longitude = graphic.getAttributes().get("LONGITUDE").toString();
-            payroll_no = graphic.getAttributes().get("PAYROLL_NO").toString();
-            record_date = graphic.getAttributes().get("RECORD_DATE").toString();
-            vehicle_no = graphic.getAttributes().get("VEHICLE_NO").toString();
-            name = graphic.getAttributes().get("NAME").toString();
+            String latitude = graphic.getAttributes().get("LATITUDE").toString();
+            String longitude = graphic.getAttributes().get("LONGITUDE").toString();
+            String payroll_no = graphic.getAttributes().get("PAYROLL_NO").toString();
+            String record_date = graphic.getAttributes().get("RECORD_DATE").toString();
+            String vehicle_no = graphic.getAttributes().get("VEHICLE_NO").toString();
+            String name = graphic.getAttributes().get("NAME").toString();
             if (mCallout.isShowing()) {
                 // A graphic matches when its NAME is contained in the name already shown, so the
                 // match is by text, not by payroll number. If several graphics match, each one
                 // re-centres the map and the last one wins.
                 if (tvPatrollerName.getText().toString().contains(name)) {
+                    this.latitude = latitude;
+                    this.longitude = longitude;
+                    this.payroll_no = payroll_no;
+                    this.record_date = record_date;
+                    this.vehicle_no = vehicle_no;
+                    this.name = name;
                     com.esri.arcgisruntime.geometry.Point mapPoint = (com.esri.arcgisruntime.geometry.Point) graphic.getGeometry();
                     com.esri.arcgisruntime.geometry.Point calloutLocation = graphic.computeCalloutLocation(mapPoint, mapView);
                     Viewpoint viewpoint = new Viewpoint(calloutLocation, 20000);
@@ -431,7 +447,7 @@ public class CsgStaffActivity extends MyBaseActivity {
         try {
             date = (Date) formatter.parse(receiveddate);
         } catch (ParseException e) {
-
+            return receiveddate;
         }
         String newFormat = sf.format(date);
         return newFormat;
