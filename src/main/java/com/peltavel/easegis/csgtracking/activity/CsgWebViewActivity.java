@@ -20,6 +20,7 @@ import com.peltavel.easegis.common.network.NetworkHelper;
 import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.common.utils.WebServiceDetails;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -103,7 +104,7 @@ public class CsgWebViewActivity extends AppCompatActivity {
             result = response.toString();
 
         } catch (Exception exception) {
-            result = "error";
+            result = null;
         }
 
         return result;
@@ -151,11 +152,11 @@ public class CsgWebViewActivity extends AppCompatActivity {
                 }
                 if (result != null) {
                     if(result.contains("http")){
-                        List<String> attcmnt1 = Arrays.asList(result.split("#"));
+                        List<String> attcmnt1 = Arrays.asList(result.split("#", 2));
                         if (attcmnt1.get(0).equalsIgnoreCase("pdf")) {
                             csgUrl = attcmnt1.get(1);
 
-                            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + csgUrl);
+                            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(csgUrl, "UTF-8"));
                         }else {
                             csgUrl = attcmnt1.get(1);
                             webView.loadUrl(csgUrl);
