@@ -51,9 +51,10 @@ class IdentifyCalloutClickListener implements DialogInterface.OnClickListener {
       identifyLayersResults.addDoneListener(() -> {
         IdentifyGraphicsOverlayResult identifyGraphicsOverlayResult = null;
         try {
-          // A failed or interrupted identify leaves the result null.
+          // A failed or interrupted identify shows nothing.
           identifyGraphicsOverlayResult = (IdentifyGraphicsOverlayResult) identifyLayersResults.get();
         } catch (ExecutionException | InterruptedException e) {
+          return;
         }
         List<Graphic> graphics = identifyGraphicsOverlayResult.getGraphics();
         // Only the first hit is shown, even when two graphics lie within tolerance.
@@ -128,9 +129,10 @@ class IdentifyCalloutClickListener implements DialogInterface.OnClickListener {
             visitedOverlay.addDoneListener(() -> {
               IdentifyGraphicsOverlayResult identifyGraphicsOverlayResult2 = null;
               try {
-                // A failed or interrupted identify leaves this result null as well.
+                // A failed or interrupted identify shows nothing here either.
                 identifyGraphicsOverlayResult2 = (IdentifyGraphicsOverlayResult) visitedOverlay.get();
               } catch (ExecutionException | InterruptedException e) {
+                return;
               }
               List<Graphic> graphics2 = identifyGraphicsOverlayResult2.getGraphics();
               // If neither overlay has a hit, nothing is shown.
