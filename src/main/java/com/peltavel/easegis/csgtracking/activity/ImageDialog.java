@@ -36,7 +36,7 @@ public class ImageDialog extends Dialog {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        this.getWindow().getAttributes().windowAnimations =  android.R.style.Theme_Translucent_NoTitleBar;
+        this.getWindow().getAttributes().windowAnimations =  android.R.style.Animation_Dialog;
         setContentView(R.layout.imageviewdialog);
 
         rcv_expandedImage = (RecyclerView) findViewById(R.id.rcv_expandedImage);
