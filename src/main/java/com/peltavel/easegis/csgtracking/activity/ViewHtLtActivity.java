@@ -91,6 +91,13 @@ public class ViewHtLtActivity extends AppCompatActivity
         new getHtLtData().execute(key_no,"10");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * The order the fragments are added fixes the tab indices used later: 0 is HT and 1 is LT.
      */
