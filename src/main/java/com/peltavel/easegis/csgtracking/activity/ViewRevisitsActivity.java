@@ -93,11 +93,12 @@ public class ViewRevisitsActivity extends AppCompatActivity {
                         {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             // Every object needs both "Date" and "Name". A missing key throws and
-                            // ends the loop before notifyDataSetChanged runs.
+                            // ends the loop; rows added before it are still shown.
                             revisiteList.add(new ViewRevisitModel(jsonObject.getString("Date"),jsonObject.getString("Name")));
                         }
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
+                        adapter.notifyDataSetChanged();
                         e.printStackTrace();
                     }
                 }
