@@ -60,7 +60,9 @@ public class ViewSiteActivity extends AppCompatActivity {
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(rv_complaint_boundary.getContext(),
                 linearLayoutManager2.getOrientation());
-        rv_complaint_boundary.addItemDecoration(itemDecoration);
+        if (rv_complaint_boundary.getItemDecorationCount() == 0) {
+            rv_complaint_boundary.addItemDecoration(itemDecoration);
+        }
         rv_complaint_boundary.setHasFixedSize(true);
         rv_complaint_boundary.setLayoutManager(linearLayoutManager2);
         adapter = new CSGComplaintAdttendingAdapter(this, boundaryList);
