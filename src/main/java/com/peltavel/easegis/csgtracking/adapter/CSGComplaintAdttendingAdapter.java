@@ -84,6 +84,9 @@ public class CSGComplaintAdttendingAdapter extends RecyclerView.Adapter<CSGCompl
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.tv_boundary_name.setText(Boundary_name.get(position));
+        holder.iv_posting_person.setVisibility(View.GONE);
+        holder.tvSurvelancePerson.setText("");
+        holder.tvCSP.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         for (SITESModel sitesModel : dbHelper.getSitesList(Boundary_name.get(position))) {
             // Integer.parseInt throws on a null or non-numeric ACTIVE_INCIDENTS, so this value
             // must always hold a number for the row to bind. Only the first site with active
@@ -92,10 +95,10 @@ public class CSGComplaintAdttendingAdapter extends RecyclerView.Adapter<CSGCompl
                 holder.iv_posting_person.setVisibility(View.VISIBLE);
                 String[] surevilanceP = {};
                 // The stored value has the form "name_AGENCY", for example "name_VENDOR", which
-                // splits into ["name", "VENDOR"]. A name containing "_" pushes the agency past
-                // index 1.
+                // splits into ["name", "VENDOR"]. Splitting at the last "_" keeps a name
+                // containing "_" whole.
                 if (sitesModel.getSURVEILLANCE_PERSON() != null && !sitesModel.getSURVEILLANCE_PERSON().isEmpty())
-                    surevilanceP = sitesModel.getSURVEILLANCE_PERSON().split("_");
+                    surevilanceP = sitesModel.getSURVEILLANCE_PERSON().split("_(?=[^_]*$)");
                 if (surevilanceP.length > 0) {
                     holder.tvSurvelancePerson.setText(surevilanceP[0]);
                     if (surevilanceP.length > 1) {
@@ -132,7 +135,8 @@ public class CSGComplaintAdttendingAdapter extends RecyclerView.Adapter<CSGCompl
                 List<SITESModel> sitesModelList = dbHelper.getSitesList(Boundary_name.get(position));
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 DividerItemDecoration itemDecor = new DividerItemDecoration(holder.rv_site_list.getContext(), layoutManager.getOrientation());
-                holder.rv_site_list.addItemDecoration(itemDecor);
+                if (holder.rv_site_list.getItemDecorationCount() == 0)
+                    holder.rv_site_list.addItemDecoration(itemDecor);
                 holder.rv_site_list.setHasFixedSize(true);
                 holder.rv_site_list.setLayoutManager(layoutManager);
                 CSGBoundarySiteAdapter boundarySiteAdapter = new CSGBoundarySiteAdapter(context, sitesModelList, (view, position1) -> sitesModelList.get(position1).getSITE_TITLE());
