@@ -137,6 +137,8 @@ public class CSGIncidentCycleAdapter extends RecyclerView.Adapter<CSGIncidentCyc
             } else {
                 holder.tv_supervisor.setText("");
             }
+        } else {
+            holder.llPostedPerson.setVisibility(View.GONE);
         }
         // INCIDENT_STATUS, EXCAVATION_BY and ASSETCARE_PERSON below are dereferenced directly and
         // must not be null. Any status other than CLOSED is displayed as IN PROGRESS.
@@ -153,6 +155,7 @@ public class CSGIncidentCycleAdapter extends RecyclerView.Adapter<CSGIncidentCyc
         } else {
             holder.iv_machinetype.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_manual));
         }
+        holder.iv_person.setVisibility(View.VISIBLE);
         if (list.getASSETCARE_PERSON().equalsIgnoreCase("VENDOR")) {
             holder.iv_person.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_vendor));
         } else if(list.getASSETCARE_PERSON().equalsIgnoreCase("NO PERSON")){
@@ -161,6 +164,7 @@ public class CSGIncidentCycleAdapter extends RecyclerView.Adapter<CSGIncidentCyc
         else {
             holder.iv_person.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_aeml_worker));
         }
+        holder.rv_RevisiteList.setVisibility(View.GONE);
         holder.IncidentcardView.setOnClickListener((v) -> {
             if (holder.rv_RevisiteList.getVisibility() == View.VISIBLE) {
                 holder.rv_RevisiteList.setVisibility(View.GONE);
@@ -173,7 +177,9 @@ public class CSGIncidentCycleAdapter extends RecyclerView.Adapter<CSGIncidentCyc
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(holder.rv_RevisiteList.getContext(),
                         layoutManager.getOrientation());
-                holder.rv_RevisiteList.addItemDecoration(dividerItemDecoration);
+                if (holder.rv_RevisiteList.getItemDecorationCount() == 0) {
+                    holder.rv_RevisiteList.addItemDecoration(dividerItemDecoration);
+                }
                 holder.rv_RevisiteList.setHasFixedSize(true);
                 holder.rv_RevisiteList.setLayoutManager(layoutManager);
                 CSGRevisitAdapter revisitAdapter = new CSGRevisitAdapter(context, revisitIncidents, mi);
