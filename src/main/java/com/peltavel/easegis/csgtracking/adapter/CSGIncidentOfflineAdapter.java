@@ -61,8 +61,9 @@ public class CSGIncidentOfflineAdapter extends RecyclerView.Adapter<CSGIncidentO
                 // keeps rows whose user name contains it, ignoring case, so "ram" keeps "Ramesh".
                 // An empty string keeps every row.
                 String filterstring = constraint.toString();
+                List<CSGIncidentOfflineModel> resultList;
                 if (filterstring.equalsIgnoreCase("All")) {
-                    CSGIncidentFilteredList = itemList;
+                    resultList = itemList;
                 } else {
                     List<CSGIncidentOfflineModel> filteredList = new ArrayList<>();
                     for (CSGIncidentOfflineModel row : itemList) {
@@ -71,10 +72,10 @@ public class CSGIncidentOfflineAdapter extends RecyclerView.Adapter<CSGIncidentO
                             filteredList.add(row);
                         }
                     }
-                    CSGIncidentFilteredList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = CSGIncidentFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
