@@ -149,8 +149,9 @@ public class CSGIncidentsAdapter extends RecyclerView.Adapter<CSGIncidentsAdapte
                 // keeps rows whose user zone contains it, ignoring case, so "west" keeps "North
                 // West", and an empty string keeps all. Every row needs a non-null user zone.
                 String filterstring = constraint.toString();
+                List<CSGIncident> resultList;
                 if (filterstring.equalsIgnoreCase("All")) {
-                    CSGIncidentFilteredList = itemList;
+                    resultList = itemList;
                 } else {
                     List<CSGIncident> filteredList = new ArrayList<>();
                     for (CSGIncident row : itemList) {
@@ -158,10 +159,10 @@ public class CSGIncidentsAdapter extends RecyclerView.Adapter<CSGIncidentsAdapte
                             filteredList.add(row);
                         }
                     }
-                    CSGIncidentFilteredList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = CSGIncidentFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
