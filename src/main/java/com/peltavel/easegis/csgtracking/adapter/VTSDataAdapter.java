@@ -1,6 +1,7 @@
 package com.peltavel.easegis.csgtracking.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,6 +48,7 @@ public class VTSDataAdapter extends RecyclerView.Adapter<VTSDataAdapter.ViewHold
         final VTSDataModel vtsDataModel = vtsDataModelList.get(position);
         holder.tvFrom.setText(vtsDataModel.getFromTime());
         holder.tvTo.setText(vtsDataModel.getToTime());
+        holder.tvDistance.setTextColor(holder.defaultDistanceColors);
         try {
             // "NO DATA" matches ignoring case and is shown in red without a unit; any other value
             // gets a " KM" suffix, e.g. "12.5" becomes "12.5 KM".
@@ -71,6 +73,7 @@ public class VTSDataAdapter extends RecyclerView.Adapter<VTSDataAdapter.ViewHold
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvFrom, tvTo, tvDistance;
+        ColorStateList defaultDistanceColors;
 
         public ViewHolder(View view) {
             super(view);
@@ -81,6 +84,7 @@ public class VTSDataAdapter extends RecyclerView.Adapter<VTSDataAdapter.ViewHold
             tvFrom = (TextView) view.findViewById(R.id.tvFrom);
             tvTo = (TextView) view.findViewById(R.id.tvTo);
             tvDistance = (TextView) view.findViewById(R.id.tvDistance);
+            defaultDistanceColors = tvDistance.getTextColors();
         }
     }
 
