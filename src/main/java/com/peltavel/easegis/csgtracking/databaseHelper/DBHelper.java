@@ -699,6 +699,7 @@ public class DBHelper {
                 }
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception e) {
         }
 
@@ -998,6 +999,7 @@ public class DBHelper {
         cursor = db.rawQuery(nearbyQuery, new String[]{lat, lat, lng, lng});
         // Any matching row counts, whatever its INCIDENT_STATUS.
         boolean is_present = cursor.getCount() > 0;
+        cursor.close();
         return is_present;
     }
 
@@ -1081,6 +1083,7 @@ public class DBHelper {
                 list.add(msg);
                 cursor.moveToNext();
             }
+            cursor.close();
             // Reading the list marks every notification as seen, so getUnseenNotificationsCount
             // drops to zero after this call.
             update_flag_order();
@@ -1108,6 +1111,7 @@ public class DBHelper {
 
             isUpdated = true;
         }
+        cursor.close();
         return isUpdated;
     }
 
@@ -1124,6 +1128,7 @@ public class DBHelper {
                     + " WHERE " + CSGDBHelper.COULUMN_SEEN_FLAG + " = " + UN_SET_FLAG
                     + " ORDER BY " + CSGDBHelper.COULUMN_SEEN_FLAG, null);
             count = cursor.getCount();
+            cursor.close();
 
 
         } catch (Exception e) {
@@ -1342,6 +1347,7 @@ public class DBHelper {
                 }
                 cursor.moveToNext();
             }
+            cursor.close();
 
         } catch (Exception e) {
         }
@@ -1386,6 +1392,7 @@ public class DBHelper {
                         checkIsNull(cursor.getString(cursor.getColumnIndex(CSGDBHelper.COLUMN_MAIN_CSG_SURVEILLANCE_PERSON)))));
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception e) {
         }
         return stringList;
@@ -1412,6 +1419,7 @@ public class DBHelper {
                         checkIsNull(cursor.getString(cursor.getColumnIndex(CSGDBHelper.COLUMN_MAIN_CSG_SURVEILLANCE_PERSON)))));
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception e) {
         }
         return stringList;
@@ -1436,6 +1444,7 @@ public class DBHelper {
                         checkIsNull(cursor.getString(cursor.getColumnIndex(CSGDBHelper.COLUMN_MAIN_EXCAVATION_STATUS))), checkIsNull(cursor.getString(cursor.getColumnIndex(CSGDBHelper.COLUMN_MAIN_LAST_VISIT_DATE)))));
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception e) {
         }
         return stringList;
