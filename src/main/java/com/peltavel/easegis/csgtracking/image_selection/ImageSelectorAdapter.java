@@ -196,10 +196,13 @@ public class ImageSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Swaps the list reference; the strip is only notified if the header has already been created.
+     * Replaces the list contents; the strip is only notified if the header has already been created.
      */
     public void setSelectedList(ArrayList<ImageSelector> selectedList) {
-        this.selectedList = selectedList;
+        if (this.selectedList != selectedList) {
+            this.selectedList.clear();
+            this.selectedList.addAll(selectedList);
+        }
         if (selectedImageAdapter != null)
             selectedImageAdapter.notifyDataSetChanged();
     }
