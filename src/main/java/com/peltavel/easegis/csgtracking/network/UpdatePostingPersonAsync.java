@@ -102,11 +102,20 @@ public class UpdatePostingPersonAsync extends AsyncTask<String, Void, String> {
         // The listener is called before the dialog closes and before the toast appears.
         listener.onPostExecute(s);
 
-        dialog.dismiss();
+        // The window may already be gone if the screen was closed during the request.
+        try {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        } catch (IllegalArgumentException e) {
+            // Window already detached; nothing to dismiss.
+        }
+
+        Context ctx = context.get();
 
         // Only "true", "false" and "error" have messages. Any other non-empty reply shows an empty
         // toast.
-        if (!TextUtils.isEmpty(s)) {
+        if (ctx != null && !TextUtils.isEmpty(s)) {
             String message = "";
             switch (s) {
                 case "true":
@@ -119,7 +128,7 @@ public class UpdatePostingPersonAsync extends AsyncTask<String, Void, String> {
                     message = "Server error. Please try again later.";
                     break;
             }
-            Toast.makeText(context.get(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
         }
 
         context.clear();
