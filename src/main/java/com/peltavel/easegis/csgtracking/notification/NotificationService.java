@@ -74,7 +74,8 @@ public class NotificationService extends Service {
     }
 
     public void startTimer() {
-        //set a new Timer
+        //cancel any running Timer, then set a new Timer
+        stopTimerTask();
         timer = new Timer();
         //initialize the TimerTask's job
         initializeTimerTask();
