@@ -83,8 +83,12 @@ public class ClearDataActivity extends AppCompatActivity {
 
     private void clearAppDataViaAPI() {
         try {
-            ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).clearApplicationUserData();
-            Toast.makeText(context, "App data cleared", Toast.LENGTH_SHORT).show();
+            if (((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).clearApplicationUserData()) {
+                Toast.makeText(context, "App data cleared", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(context, "Failed to clear data. Please manually clear data from settings", Toast.LENGTH_SHORT).show();
+                openAppSettings();
+            }
         } catch (Exception e) {
             Toast.makeText(context, "Failed to clear data. Please manually clear data from settings", Toast.LENGTH_SHORT).show();
             // If the call fails, the system app-details screen opens so the user can clear data by
