@@ -44,7 +44,9 @@ import com.peltavel.easegis.login.activity.LoginFingerPrintActivity;
 import com.peltavel.easegis.login.activity.RegisterActivity;
 import com.scottyab.rootbeer.RootBeer;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -180,11 +182,15 @@ return isEmulator;
 
     private static boolean canExecuteCommand(String command) {
         boolean executedSuccessfully;
+        Process process = null;
         try {
-            Runtime.getRuntime().exec(command);
-            executedSuccessfully = true;
+            process = Runtime.getRuntime().exec(command);
+            BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            executedSuccessfully = in.readLine() != null;
         } catch (Exception e) {
             executedSuccessfully = false;
+        } finally {
+            if (process != null) process.destroy();
         }
 
         return executedSuccessfully;
@@ -275,7 +281,7 @@ return isEmulator;
                         .setCancelable(false)
                         .setPositiveButton("PROCEED", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
-                                Uri packageURI = Uri.parse("package:com.theappninjas.fakegpsjoystick");
+                                Uri packageURI = Uri.parse("package:com.theappninjas.fakegps");
                                 Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
                                 startActivity(uninstallIntent);
                                 finish();
@@ -635,9 +641,10 @@ return isEmulator;
     }
 
     public Boolean CheckServerAvailability(String urlWeb) {
+        HttpURLConnection c = null;
         try {
             URL url = new URL(urlWeb);
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            c = (HttpURLConnection) url.openConnection();
             c.setRequestProperty("Connection", "close");
             c.setConnectTimeout(10000);
             c.connect();
@@ -650,6 +657,8 @@ return isEmulator;
             }
         } catch (Exception e) {
             return false;
+        } finally {
+            if (c != null) c.disconnect();
         }
     }
 
@@ -887,7 +896,8 @@ return isEmulator;
                     builder.show();
                 }
             } catch (Exception ex) {
-
+                Toast.makeText(SplashActivity.this, "Error in connecting to service", Toast.LENGTH_SHORT).show();
+                finish();
             }
         }
 
