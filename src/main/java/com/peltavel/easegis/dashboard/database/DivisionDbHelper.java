@@ -304,7 +304,7 @@ public class DivisionDbHelper extends SQLiteOpenHelper {
      */
     public ArrayList<String> getZoneMaster() {
         ArrayList<String> zoneList = new ArrayList<>();
-        Cursor res;
+        Cursor res = null;
         SQLiteDatabase db = this.getWritableDatabase();
         // The placeholder is added before the query. If the query fails, the list still holds it
         // plus any rows already read.
@@ -325,6 +325,8 @@ public class DivisionDbHelper extends SQLiteOpenHelper {
             res.close();
             return zoneList;
         } catch (Exception e) {
+            if (res != null)
+                res.close();
             return zoneList;
         }
 
