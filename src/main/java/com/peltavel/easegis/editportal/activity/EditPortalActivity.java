@@ -233,7 +233,9 @@ public class EditPortalActivity extends MyBaseActivity {
                             Toast.makeText(this, edit.getKey() + " cannot be empty", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        selected.getAttributes().put(edit.getKey(), text);
+                    }
+                    for (Map.Entry<String, EditText> edit : edits.entrySet()) {
+                        selected.getAttributes().put(edit.getKey(), edit.getValue().getText().toString().trim());
                     }
                     ServiceFeatureTable table = tables.get(selLayer.equals("CO-ID") ? "Service Point" : selLayer);
                     mProgressDialog = ProgressDialog.show(this, "Please Wait", "updating feature...", true);
