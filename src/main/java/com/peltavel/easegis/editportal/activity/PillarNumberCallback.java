@@ -24,10 +24,12 @@ class PillarNumberCallback implements GisQueryInterface {
             for (Object obj : queryResult) {
                 if (obj instanceof Feature) {
                     Feature feature1 = (Feature) obj;
-                    // A missing PILLARNUMBER attribute throws NullPointerException here and
-                    // discards the whole list.
-                    String pillarNoValue = feature1.getAttributes().get("PILLARNUMBER").toString();
-                    pillarNoValues.add(pillarNoValue);
+                    // A feature without a PILLARNUMBER attribute is skipped.
+                    Object pillarNoAttr = feature1.getAttributes().get("PILLARNUMBER");
+                    if (pillarNoAttr != null) {
+                        String pillarNoValue = pillarNoAttr.toString();
+                        pillarNoValues.add(pillarNoValue);
+                    }
                 }
             }
             ArrayList<String> pillarNoValuesCopy = new ArrayList<>();
