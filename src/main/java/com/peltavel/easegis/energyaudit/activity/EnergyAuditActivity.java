@@ -31,6 +31,7 @@ import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
 import com.esri.arcgisruntime.layers.ArcGISMapImageLayer;
 import com.esri.arcgisruntime.layers.FeatureLayer;
+import com.esri.arcgisruntime.layers.Layer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
 import com.esri.arcgisruntime.mapping.Basemap;
@@ -453,7 +454,7 @@ public class EnergyAuditActivity extends MyBaseActivity
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
-
+                        Toast.makeText(EnergyAuditActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -477,7 +478,10 @@ public class EnergyAuditActivity extends MyBaseActivity
     //setup map
     private void setupMap() {
         if (this.map != null) {
+            ArrayList<Layer> layers = new ArrayList<>(this.map.getMap().getOperationalLayers());
+            this.map.getMap().getOperationalLayers().clear();
             this.gisMap = new ArcGISMap(Basemap.Type.STREETS_VECTOR, 19.119, 72.847, 15);
+            this.gisMap.getOperationalLayers().addAll(layers);
             this.map.setMap(this.gisMap);
         }
 
