@@ -82,8 +82,8 @@ public class EnergyAudit_Cluster_Form extends DialogFragment {
     static Encryption encryption;
     /**
      * Written in doInBackground and read in onPostExecute; AsyncTask makes writes from the
-     * background step visible to the main thread. Each call that fails leaves its field unchanged,
-     * so the next onPostExecute reads whatever was stored before.
+     * background step visible to the main thread. Each call that fails sets its field to null,
+     * so the next onPostExecute reports a connection error.
      */
     static String ClusterNames = "";
     static String ClusterSubstation = "";
@@ -237,7 +237,7 @@ public class EnergyAudit_Cluster_Form extends DialogFragment {
                     msg = "Please select cluster category";
                     blnCondition = true;
                 }
-                if (blnCondition) {
+                if (blnCondition && position > 0) {
                     Toast.makeText(EnergyAuditActivity.getInstace(), msg, Toast.LENGTH_LONG).show();
                     // Sends the user back to pick criticality again once the earlier filters are
                     // set; this fires the listener again, and populateClusterNames then does
@@ -298,6 +298,7 @@ public class EnergyAudit_Cluster_Form extends DialogFragment {
                     }
                 }catch (Exception ex){
                     Log.e("log", ex.toString());
+                    Toast.makeText(EnergyAuditActivity.getInstace(), "Error in retrieving data.Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -529,8 +530,7 @@ public class EnergyAudit_Cluster_Form extends DialogFragment {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
             }
-            getServicePoint(Month, Year,SubstationnamesWithClusterName, EnergyAuditActivity.getInstace().pretoken, EnergyAuditActivity.getInstace().prepayroll);
-            return null;
+            return getServicePoint(Month, Year,SubstationnamesWithClusterName, EnergyAuditActivity.getInstace().pretoken, EnergyAuditActivity.getInstace().prepayroll);
         }
 
         @Override
@@ -569,7 +569,7 @@ public class EnergyAudit_Cluster_Form extends DialogFragment {
                         Toast.makeText(EnergyAuditActivity.getInstace(), "Error in retrieving data.Please try again", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(EnergyAuditActivity.getInstace(), "Connection.Please try again", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(EnergyAuditActivity.getInstace(), result != null ? result : "Connection.Please try again", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception Ex) {
                 Toast.makeText(EnergyAuditActivity.getInstace(), result, Toast.LENGTH_SHORT).show();
@@ -601,10 +601,13 @@ public class EnergyAudit_Cluster_Form extends DialogFragment {
         try {
             final String url = server_url + "/giswebservices/app/easegis/Consume_SSwebservice/Service.asmx";
             final SoapPrimitive response = (SoapPrimitive) NetworkHelper.call(activity, request, envelope, url, 60000).getResponse();
-            // The prompt is prepended so index 0 of the split list is a placeholder.
-            ClusterNames = "--SELECT CLUSTER NAME--," + response.toString();
+            // The prompt is prepended so index 0 of the split list is a placeholder; the failure
+            // value "false" and an empty response are stored as returned.
+            String result = response.toString();
+            ClusterNames = result.equals("false") || result.isEmpty() ? result : "--SELECT CLUSTER NAME--," + result;
         } catch (final Exception e) {
             e.printStackTrace();
+            ClusterNames = null;
         }
     }
 
@@ -630,11 +633,13 @@ public class EnergyAudit_Cluster_Form extends DialogFragment {
             final String url = server_url + "/giswebservices/app/easegis/Consume_SSwebservice/Service.asmx";
             final SoapPrimitive response = (SoapPrimitive) NetworkHelper.call(activity, request, envelope, url, 60000).getResponse();
             // The prompt entry is why the Submit handler adds 1 to each selected index.
-            ClusterSubstation = "--SELECT SUB STATION--," + response.toString();
+            String result = response.toString();
+            ClusterSubstation = result.equals("false") || result.isEmpty() ? result : "--SELECT SUB STATION--," + result;
             Log.e("Cluster_substn", ClusterSubstation);
         } catch (final Exception e) {
             e.printStackTrace();
             Log.e("Cluster_substn", e.toString());
+            ClusterSubstation = null;
         }
     }
 
@@ -669,7 +674,8 @@ public class EnergyAudit_Cluster_Form extends DialogFragment {
 
         } catch (final Exception e) {
             // A "timeout" exception message is turned into readable text; any other failure
-            // returns the exception's own message and leaves ServicePoint unchanged.
+            // returns the exception's own message. ServicePoint is cleared in both cases.
+            ServicePoint = null;
             if ("timeout".equals(e.getMessage())) {
                 return "Connection timeout";
 
