@@ -90,6 +90,8 @@ public class CameraActivity extends AppCompatActivity {
 
     boolean isFlashOn = false;
 
+    private boolean cameraStarted = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -175,6 +177,10 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     public void startCamera() {
+        if (cameraStarted) {
+            return;
+        }
+        cameraStarted = true;
         if (hasFrontCamera) {
             frontFotoapparat.start();
         } else {
@@ -186,11 +192,15 @@ public class CameraActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         recognized = false;
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            startCamera();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        stopCamera();
         faceView.setFaceBoxes(null);
     }
 
@@ -371,6 +381,10 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     private void stopCamera() {
+        if (!cameraStarted) {
+            return;
+        }
+        cameraStarted = false;
         if (hasFrontCamera) {
             frontFotoapparat.stop();
         } else {
@@ -405,6 +419,7 @@ public class CameraActivity extends AppCompatActivity {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     get_User_Verify_AsyncTask.this.cancel(true);
+                    livelinessCount = 0;
 
                 }
             });
