@@ -86,5 +86,6 @@ public class DBManager extends SQLiteOpenHelper {
             personList.add(person);
             res.moveToNext();
         }
+        res.close();
     }
 }
