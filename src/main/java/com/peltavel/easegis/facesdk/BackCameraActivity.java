@@ -181,6 +181,7 @@ public class BackCameraActivity extends AppCompatActivity implements FrameReturn
             @Override
             public void onClick(View v) {
                 count++;
+                cameraCount = (cameraCount == 1) ? 2 : 1;
                 if (count % 2 == 0) {
                     createCameraSource(cameraCount);
                 } else {
@@ -191,7 +192,9 @@ public class BackCameraActivity extends AppCompatActivity implements FrameReturn
         });
         ivFlashButton.setOnClickListener(v -> {
             flashOn = !flashOn;
-            cameraSource.turnFlash(flashOn);
+            if (cameraSource != null) {
+                cameraSource.turnFlash(flashOn);
+            }
                 if (flashOn) {
                     ivFlashButton.setImageDrawable(ContextCompat.getDrawable(BackCameraActivity.this, R.drawable.ic_flash_on));
                 } else {
@@ -226,6 +229,7 @@ public class BackCameraActivity extends AppCompatActivity implements FrameReturn
     }
 
     private void generateRandomNumbers() {
+        randomNumberSet.clear();
         while (randomNumberSet.size() < questionCounts) {
             int ranNum = randomNumber.nextInt(questionCounts) + 1;
             randomNumberSet.add(ranNum);
@@ -245,6 +249,7 @@ public class BackCameraActivity extends AppCompatActivity implements FrameReturn
 
         } else {
             preview.stop();
+            cameraSource.release();
             if (type == 1) {
                 cameraSource = new CameraSource(this, graphicOverlay, 1);
             } else {
@@ -313,6 +318,10 @@ public class BackCameraActivity extends AppCompatActivity implements FrameReturn
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (cameraSource != null) {
+            cameraSource.release();
+            cameraSource = null;
+        }
     }
 
 
@@ -773,6 +782,7 @@ public class BackCameraActivity extends AppCompatActivity implements FrameReturn
                 } else {
                     takedone = false;
                     numberOfAskQues = 0;
+                    randomNumCount = 0;
                     runHandler();
                     txt_message.setVisibility(View.VISIBLE);
                     Toast.makeText(getApplicationContext(), ErrorDesc, Toast.LENGTH_SHORT).show();
@@ -781,9 +791,19 @@ public class BackCameraActivity extends AppCompatActivity implements FrameReturn
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                takedone = false;
+                numberOfAskQues = 0;
+                randomNumCount = 0;
+                runHandler();
+                txt_message.setVisibility(View.VISIBLE);
                 Toast.makeText(getApplicationContext(), "In Exception " + e.getMessage(), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                takedone = false;
+                numberOfAskQues = 0;
+                randomNumCount = 0;
+                runHandler();
+                txt_message.setVisibility(View.VISIBLE);
                 Toast.makeText(getApplicationContext(), "In Exception " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
 
