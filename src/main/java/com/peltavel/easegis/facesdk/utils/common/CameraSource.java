@@ -63,33 +63,40 @@ public class CameraSource {
             throw new IOException("Could not find requested camera.");
         }
         camera = Camera.open(id);
-        Camera.Parameters parameters = camera.getParameters();
-        Camera.Size size = parameters.getPreviewSize();
-        previewWidth = size.width;
-        previewHeight = size.height;
-        parameters.setPreviewFormat(ImageFormat.NV21);
-        camera.setParameters(parameters);
-        graphicOverlay.setFrameSize(previewWidth, previewHeight);
-        final int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
-        camera.setPreviewCallback(new Camera.PreviewCallback() {
-            @Override
-            public void onPreviewFrame(byte[] data, Camera cam) {
-                VisionImageProcessor processor;
-                synchronized (CameraSource.this) {
-                    processor = frameProcessor;
+        try {
+            Camera.Parameters parameters = camera.getParameters();
+            Camera.Size size = parameters.getPreviewSize();
+            previewWidth = size.width;
+            previewHeight = size.height;
+            parameters.setPreviewFormat(ImageFormat.NV21);
+            camera.setParameters(parameters);
+            graphicOverlay.setFrameSize(previewWidth, previewHeight);
+            final int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
+            camera.setPreviewCallback(new Camera.PreviewCallback() {
+                @Override
+                public void onPreviewFrame(byte[] data, Camera cam) {
+                    VisionImageProcessor processor;
+                    synchronized (CameraSource.this) {
+                        processor = frameProcessor;
+                    }
+                    if (processor == null || data == null) {
+                        return;
+                    }
+                    try {
+                        processor.process(ByteBuffer.wrap(data), new FrameMetadata(previewWidth, previewHeight, rotation, facing), graphicOverlay);
+                    } catch (Exception e) {
+                        Log.e(TAG, "Frame processing failed", e);
+                    }
                 }
-                if (processor == null || data == null) {
-                    return;
-                }
-                try {
-                    processor.process(ByteBuffer.wrap(data), new FrameMetadata(previewWidth, previewHeight, rotation, facing), graphicOverlay);
-                } catch (Exception e) {
-                    Log.e(TAG, "Frame processing failed", e);
-                }
-            }
-        });
-        camera.setPreviewDisplay(holder);
-        camera.startPreview();
+            });
+            camera.setPreviewDisplay(holder);
+            camera.startPreview();
+        } catch (IOException | RuntimeException e) {
+            camera.setPreviewCallback(null);
+            camera.release();
+            camera = null;
+            throw e;
+        }
     }
 
     public synchronized void stop() {
