@@ -331,7 +331,7 @@ public class FaultLocatorActivity extends MyBaseActivity {
             TextView ehv = row.findViewById(R.id.tvEHVName);
             try{
                 swid.setText(allCodes.get(position));
-                ehv.setText(EhvName.get(position));
+                ehv.setText(EhvName.get(originalCodes.indexOf(allCodes.get(position))));
             } catch (Exception e) {
 
             }
@@ -468,6 +468,7 @@ public class FaultLocatorActivity extends MyBaseActivity {
                         if (key.equals(from_switch.getText().toString()) || key.equals(to_switch.getText().toString()) || key.equals(via_switch.getText().toString())) {
                             String feederDetails = attrs.get(key) + "," + from_switchtxt + "," + to_switchtxt;
                             new AsyncCallWS(this.rec_nametxt, this.from_switchtxt, this.to_switchtxt, this.via_switchtxt, this.distancetxt, feederDetails).execute();
+                            break;
                         }
                     }
                 } else {
@@ -486,13 +487,13 @@ public class FaultLocatorActivity extends MyBaseActivity {
                 autoCompleteTextView.setThreshold(2);
                 autocompletearraylist.notifyDataSetChanged();
                 autoCompleteTextView.setAdapter(autocompletearraylist);
-                if( autoCompleteTextView==from_switch)
-                {
-                    pgSrcSwitch.setVisibility(View.GONE);
-                }
-                if(autoCompleteTextView==to_switch) {
-                    pgDestnSwitch.setVisibility(View.GONE);
-                }
+            }
+            if( autoCompleteTextView==from_switch)
+            {
+                pgSrcSwitch.setVisibility(View.GONE);
+            }
+            if(autoCompleteTextView==to_switch) {
+                pgDestnSwitch.setVisibility(View.GONE);
             }
         });
     }
@@ -1051,8 +1052,9 @@ public class FaultLocatorActivity extends MyBaseActivity {
 
                                             @Override
                                             public void onFailed(String e) {
+                                                populateAutoComplete(new ArrayList<>(), new ArrayList<>());
                                                 runOnUiThread(() -> {
-                                                    if (mProgressDialog.isShowing()) {
+                                                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
                                                         mProgressDialog.dismiss();
                                                     }
 
@@ -1073,6 +1075,7 @@ public class FaultLocatorActivity extends MyBaseActivity {
 
                             @Override
                             public void onFailed(String e) {
+                                populateAutoComplete(new ArrayList<>(), new ArrayList<>());
                                 runOnUiThread(() -> {
                                     Toast.makeText(FaultLocatorActivity.this, "Failed to fetch data", Toast.LENGTH_SHORT).show();
                                 });
