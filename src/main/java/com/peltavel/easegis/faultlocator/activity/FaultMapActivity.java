@@ -334,9 +334,13 @@ public class FaultMapActivity extends MyBaseActivity implements LocationListener
                         graphicsLayer2 = new GraphicsOverlay();
                         mapView.getGraphicsOverlays().add(graphicsLayer2);
                         highlightHT(ht_cable);
+                    } else {
+                        progress.dismiss();
+                        Toast.makeText(FaultMapActivity.this, "Map service currently unavailable", Toast.LENGTH_SHORT).show();
                     }
                 });
             } else {
+                progress.dismiss();
                 Toast.makeText(FaultMapActivity.this, "Map service currently unavailable", Toast.LENGTH_SHORT).show();
             }
         });
@@ -382,6 +386,10 @@ public class FaultMapActivity extends MyBaseActivity implements LocationListener
     @Override
     protected void onStop() {
         super.onStop();
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
+        mGoogleApiClient.disconnect();
         resetDisconnectTimer();
         Log.i(TAG, "onstop");
     }
@@ -513,6 +521,8 @@ public class FaultMapActivity extends MyBaseActivity implements LocationListener
 
                         mapView.setViewpointAsync(viewPoint, 3);
 
+                    } else {
+                        progress.dismiss();
                     }
                 }
             });
@@ -684,7 +694,9 @@ public class FaultMapActivity extends MyBaseActivity implements LocationListener
 
                     @Override
                     public void onFailed(String msg) {
-
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
                     }
 
                 });
@@ -1173,6 +1185,7 @@ public class FaultMapActivity extends MyBaseActivity implements LocationListener
 
 
             } catch (Exception e) {
+                Toast.makeText(FaultMapActivity.this, "Unable to load joint form data", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -1271,6 +1284,7 @@ public class FaultMapActivity extends MyBaseActivity implements LocationListener
                     isLongPress = false;
                 } else {
                     Toast.makeText(FaultMapActivity.this, "You are not authorized to place joint", Toast.LENGTH_SHORT).show();
+                    isLongPress = false;
                 }
             }
             return super.onUp(e);
@@ -1667,7 +1681,7 @@ public class FaultMapActivity extends MyBaseActivity implements LocationListener
                 Log.i(TAG, "All location settings are satisfied.");
                 try {
                     if (mLocation != null) {
-                        Point myLoc = new Point(mCurrentLocation.getLongitude(), mCurrentLocation.getLatitude());
+                        Point myLoc = (mCurrentLocation != null) ? new Point(mCurrentLocation.getLongitude(), mCurrentLocation.getLatitude()) : null;
                         Point fmultiPoint = (Point) GeometryEngine.project(mLocation, SpatialReferences.getWgs84());
                         Viewpoint viewPoint = new Viewpoint(fmultiPoint, 1300);
                         mapView.setViewpointAsync(viewPoint, 3);
