@@ -369,6 +369,10 @@ public class GisPortalActivity extends MyBaseActivity implements RoutingDialogFr
 
     @Override
     protected void onDestroy() {
+        if (mapView != null) {
+            mapView.getLocationDisplay().stop();
+            mapView.dispose();
+        }
         super.onDestroy();
         if (instance == this) {
             instance = null;
