@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.speech.RecognizerIntent;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -319,14 +320,14 @@ public class RoutingDialogFragment extends DialogFragment implements View.OnFocu
 
         et_source.setOnFocusChangeListener(this);
         et_destination.setOnFocusChangeListener(this);
-        // Entries starting with a digit (pillar numbers) skip the lookup and leave f_place1
-        // unchanged. The loop does not break, so with duplicate names the last matching feature in
+        // Entries starting with a digit (pillar numbers) are matched on PILLARNUMBER, others on
+        // NAME. The loop does not break, so with duplicate names the last matching feature in
         // f_list wins. An entry with no matching feature clears the field.
         et_source.setOnItemClickListener((parent, view1, position, l) -> {
             String item = ((TextView)view1).getText().toString();
             boolean is_ite =false;
-            if(!Character.isDigit(item.charAt(0))){
-                if(f_list!=null){
+            if(f_list!=null){
+                if(!Character.isDigit(item.charAt(0))){
                     for(Feature fet : f_list){
                         if(fet.getAttributes().get("NAME").equals(item)){
                             f_place1 = fet;
@@ -359,8 +360,8 @@ public class RoutingDialogFragment extends DialogFragment implements View.OnFocu
                 String item = ((TextView)view).getText().toString();
                 boolean is_ite =false;
                 // Same matching as the source field, storing the result in f_place2.
-                if(!Character.isDigit(item.charAt(0))){
-                    if(f_list!=null){
+                if(f_list!=null){
+                    if(!Character.isDigit(item.charAt(0))){
                         for(Feature fet : f_list){
                             if(fet.getAttributes().get("NAME").equals(item)){
                                 f_place2 = fet;
@@ -609,9 +610,9 @@ public class RoutingDialogFragment extends DialogFragment implements View.OnFocu
                                             }
                                         }
 
-
+                                        showNames(rec_names, sub_stn_names);
                                     } catch (Exception e) {
-                                        e.getMessage();
+                                        Log.e("RoutingDialogFragment", "Could not read receiving-station results", e);
                                     }
                                 }
 
@@ -625,9 +626,8 @@ public class RoutingDialogFragment extends DialogFragment implements View.OnFocu
                     }
                 });
 
-                // The adapter is built only in this callback. rec_names contains just the names
-                // that arrived before it runs; later receiving-station names reach f_list but not
-                // the drop-down.
+                // The adapter is rebuilt from both name lists whenever either query answers, and
+                // also when the sub-station query fails.
                 sub_stn_servicetable.addDoneLoadingListener(() -> {
                     if (sub_stn_servicetable.getLoadStatus() == LoadStatus.LOADED) {
                         helper.getFeatureResultSpatialReference("NAME LIKE '" + params[0] + "'", true, null,sub_stn_servicetable, SpatialReferences.getWgs84(), new GisQueryInterface() {
@@ -646,34 +646,7 @@ public class RoutingDialogFragment extends DialogFragment implements View.OnFocu
                                             }
                                         }
 
-                                        ArrayList<String> f_names = new ArrayList<>();
-                                        f_names.addAll(rec_names);
-                                        f_names.addAll(sub_stn_names);
-                                        getActivity().runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                agi = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line, f_names);
-                                                et_source.setThreshold(4);
-                                                et_destination.setThreshold(4);
-                                                et_source.setAdapter(agi);
-                                                et_destination.setAdapter(agi);
-
-                                                // Posted again so the drop-down opens after the new
-                                                // adapter is installed.
-                                                getActivity().runOnUiThread(new Runnable() {
-                                                    @Override
-                                                    public void run() {
-                                                        if (et_source.isFocused() && !f_list.isEmpty()) {
-                                                            et_source.showDropDown();
-                                                        }
-                                                        if (et_destination.isFocused() && !f_list.isEmpty()) {
-                                                            et_destination.showDropDown();
-
-                                                        }
-                                                    }
-                                                });
-                                            }
-                                        });
+                                        showNames(rec_names, sub_stn_names);
 
 
                                     } catch (Exception e) {
@@ -685,7 +658,7 @@ public class RoutingDialogFragment extends DialogFragment implements View.OnFocu
 
                             @Override
                             public void onFailed(String result) {
-
+                                if (getActivity() != null) showNames(rec_names, sub_stn_names);
                             }
                         });
                     }
@@ -702,6 +675,37 @@ public class RoutingDialogFragment extends DialogFragment implements View.OnFocu
             }
             return null;
 
+        }
+
+        private void showNames(ArrayList<String> rec_names, ArrayList<String> sub_stn_names) {
+            ArrayList<String> f_names = new ArrayList<>();
+            f_names.addAll(rec_names);
+            f_names.addAll(sub_stn_names);
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    agi = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line, f_names);
+                    et_source.setThreshold(4);
+                    et_destination.setThreshold(4);
+                    et_source.setAdapter(agi);
+                    et_destination.setAdapter(agi);
+
+                    // Posted again so the drop-down opens after the new
+                    // adapter is installed.
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (et_source.isFocused() && !f_list.isEmpty()) {
+                                et_source.showDropDown();
+                            }
+                            if (et_destination.isFocused() && !f_list.isEmpty()) {
+                                et_destination.showDropDown();
+
+                            }
+                        }
+                    });
+                }
+            });
         }
 
         @Override
