@@ -553,7 +553,8 @@ public class INCOrderActivity extends MyBaseActivity implements AdapterView.OnIt
                         UIblock = false;
 
                     }
-                    dbHelper.delete_Order_From_OrderDetails(ordernoList,"NOT IN");
+                    if (!result.equals("false") && !result.equals("error"))
+                        dbHelper.delete_Order_From_OrderDetails(ordernoList,"NOT IN");
                 }
                 else {
                     Toast.makeText(INCOrderActivity.this,
