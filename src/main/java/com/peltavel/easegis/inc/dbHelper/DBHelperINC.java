@@ -263,6 +263,7 @@ public class DBHelperINC extends SQLiteOpenHelper {
 				temp.add(or_id);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return temp;
 	}
 
@@ -307,6 +308,7 @@ public class DBHelperINC extends SQLiteOpenHelper {
 				itemsarray.add(or_id);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return itemsarray;
 	}
 
@@ -329,6 +331,7 @@ public class DBHelperINC extends SQLiteOpenHelper {
 				itemarray.add(or_id);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return itemarray;
 	}
 
@@ -388,6 +391,7 @@ public class DBHelperINC extends SQLiteOpenHelper {
 				itemsarray.add(map);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return itemsarray;
 	}
 
