@@ -200,7 +200,7 @@ public class CheckFieldsForValidatation {
 			}
 		}
 		List<String> sub_data_list = new ArrayList<>(
-				Arrays.asList(sub_data.split(",")));
+				Arrays.asList(sub_data.split(",", -1)));
 		if (sub_data_list.size() > 0) {
 			ArrayList<View> focusables = view.getFocusables(View.FOCUS_DOWN);
 			for (int current_view = 0; current_view < focusables.size(); current_view++) {
@@ -222,13 +222,13 @@ public class CheckFieldsForValidatation {
 						Spinner spinner = (Spinner) v;
 						String key = ctx.getResources().getResourceEntryName(
 								spinner.getId());
+						String value = sub_data_list.size() > 0 ? sub_data_list.remove(0) : null;
 						for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
 
-							if (sub_data_list.size() > 0
+							if (value != null
 									&& spinner.getItemAtPosition(i).toString()
-									.equals(sub_data_list.get(0))) {
+									.equals(value)) {
 								spinner.setSelection(i);
-								sub_data_list.remove(0);
 							}
 						}
 					}
