@@ -435,6 +435,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                 public void removePhoto(int position) {
                     // The adapter was given this same list, so position is the adapter position.
                     photoList.remove(position);
+                    photo1 = null;
                 }
 
                 @Override
@@ -467,6 +468,14 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
         super.onStop();
         // The Google API client is disconnected every time the activity stops.
         mGoogleApiClient.disconnect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
     }
     private void openCamera(){
         Intent cam = new Intent(this,CameraControllerActivity.class);
@@ -699,6 +708,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                     Toast.makeText(context, "Please check meter removed or not.", Toast.LENGTH_LONG).show();
                 }
                 isSuborderError = true;
+                shouldValidateSuborder = false;
                 return;
             }
         }
@@ -902,9 +912,8 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
             }
 
         } else {
-            // The error is set only when both the text and spinner checks fail. If just one fails,
-            // the sub-order is still marked submitted.
-            isSuborderError = !res && !res1;
+            // The error is set when either the text or the spinner check fails.
+            isSuborderError = !res || !res1;
             if (!isSuborderError) {
                 // count indexes subOrderDataList and must be within its bounds.
                 SubOrderData updatedSubOrderModel = subOrderDataList.get(count);
@@ -1282,11 +1291,10 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
             spnStructType.setAdapter(adapter3);
 
             List<MasterModel> list = MapMasterModel.get("INC_MASTER_REASON_PENDING");
-            // These are locals that hide the fields of the same name. In this branch the
-            // listReasonPending and listReasonPendingCustomer fields are left untouched; only the
-            // ZDRP/ZDRM/ZDIN branch assigns them.
-            List<MasterModel> listReasonPending = new ArrayList<>();
-            List<MasterModel> listReasonPendingCustomer = new ArrayList<>();
+            // These assign the listReasonPending and listReasonPendingCustomer fields, as the
+            // ZDRP/ZDRM/ZDIN branch does.
+            listReasonPending = new ArrayList<>();
+            listReasonPendingCustomer = new ArrayList<>();
             if (list.size() > 0) {
                 listReasonPending.add(list.get(0));
                 listReasonPendingCustomer.add(list.get(0));
@@ -1824,27 +1832,29 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                 llContractorDetails.setVisibility(View.VISIBLE);
             }
             if (OrderSubType.contains("ZDRM")) {
-                // Only the first "*"-separated record of PREVIOUS_READING is used. It must have at
-                // least four comma-separated fields, because the get(3) call sits outside the try.
+                // Only the first "*"-separated record of PREVIOUS_READING is used. It needs at
+                // least four comma-separated fields; with fewer, the previous detail is left unset.
                 // The fields go to the model in their stored order.
                 List<String> previousReading = Arrays.asList(Arrays.asList(orderdata.getPREVIOUS_READING().split("\\*")).get(0).split(","));
-                MeterDetailsDialog.MeterReadingDataModel meterReadingDataModel = new MeterDetailsDialog.MeterReadingDataModel(previousReading.get(0), previousReading.get(1), previousReading.get(2), previousReading.get(3));
-                String mrDate = meterReadingDataModel.getMrData();
-                try {
-                    // The reading date is expected as dd/MM/yyyy and is shown as dd MMM yyyy. If
-                    // parsing fails, the raw text is shown unchanged.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-                    Date date = simpleDateFormat.parse(mrDate);
-                    simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
-                    mrDate = simpleDateFormat.format(date);
-                } catch (Exception e)
+                if (previousReading.size() > 3) {
+                    MeterDetailsDialog.MeterReadingDataModel meterReadingDataModel = new MeterDetailsDialog.MeterReadingDataModel(previousReading.get(0), previousReading.get(1), previousReading.get(2), previousReading.get(3));
+                    String mrDate = meterReadingDataModel.getMrData();
+                    try {
+                        // The reading date is expected as dd/MM/yyyy and is shown as dd MMM yyyy. If
+                        // parsing fails, the raw text is shown unchanged.
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                        Date date = simpleDateFormat.parse(mrDate);
+                        simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+                        mrDate = simpleDateFormat.format(date);
+                    } catch (Exception e)
 
-                {
-                    e.printStackTrace();
+                    {
+                        e.printStackTrace();
+                    }
+                    // Shown as "<kwh>/<date>/<note>".
+                    String previousDetail = meterReadingDataModel.getKwhrdg() + "/" + mrDate + "/" + meterReadingDataModel.getMrNote();
+                    ((TextView) findViewById(R.id.tv_previous_meterdetail)).setText(previousDetail);
                 }
-                // Shown as "<kwh>/<date>/<note>".
-                String previousDetail = meterReadingDataModel.getKwhrdg() + "/" + mrDate + "/" + meterReadingDataModel.getMrNote();
-                ((TextView) findViewById(R.id.tv_previous_meterdetail)).setText(previousDetail);
             }
         }
 
@@ -1936,9 +1946,12 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                 etTerminalCover.enableEditText(false);
 
             OrdersHash.put("sub_flag_submit", subOrderDataList.get(count).getSUB_FLAG_SUBMIT());
-            // listData is indexed by count; append only when this index has no entry yet,
-            // otherwise overwrite it.
+            // listData is indexed by count; append only when this index has no entry yet, filling
+            // any gap below it with empty entries, otherwise overwrite it.
             if (listData.size() < count + 1) {
+                while (listData.size() < count) {
+                    listData.add(new HashMap<>());
+                }
                 listData.add(OrdersHash);
             } else {
                 listData.set(count, OrdersHash);
@@ -1946,7 +1959,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
             saveSubOrderDataToDb(OrdersHash, count);
             count--;
 
-            if (listData.size() > count && count >= 0) {
+            if (listData.size() > count && count >= 0 && !listData.get(count).isEmpty()) {
                 CheckFieldsForValidatation.setSubOrdersHash(layout_zdrp, IncDetailsActivity.this, listData.get(count));
             }
 
@@ -1997,6 +2010,9 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                 if (listData.size() > count + 1)
                     CheckFieldsForValidatation.setSubOrdersHash(layout_zdrp, IncDetailsActivity.this, listData.get(count + 1));
             } else {
+                while (listData.size() < count) {
+                    listData.add(new HashMap<>());
+                }
                 listData.add(stringData);
             }
 
@@ -2254,7 +2270,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                             int[] abNormalitiesIndex = new int[abNormalities.length];
                             for (int i=0;i<abNormalities.length;i++){
                                 int a  =Integer.parseInt(abNormalities[i]);
-                                for (int j=0;j<=abnormalitiesList.size();j++){
+                                for (int j=0;j<abnormalitiesList.size();j++){
                                     if (a == Integer.parseInt(abnormalitiesList.get(j).getId())){
                                         abNormalitiesIndex[i] = j;
                                         break;
