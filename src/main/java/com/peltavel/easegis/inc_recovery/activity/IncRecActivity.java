@@ -263,7 +263,12 @@ public class IncRecActivity extends MyBaseActivity {
                 for (IncRecovery or : list) {
                     @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
                     String formattedDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
-                    Date d1 = dateFormat.parse(or.getCreation_date());
+                    Date d1;
+                    try {
+                        d1 = dateFormat.parse(or.getCreation_date());
+                    } catch (ParseException e) {
+                        continue;
+                    }
                     Date d2 = dateFormat.parse(formattedDate);
                     long diff = d2.getTime() - d1.getTime();
                     long day = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
@@ -280,7 +285,12 @@ public class IncRecActivity extends MyBaseActivity {
             if (list1.size() > 0) {
                 for (IncRecoverySubmitted or : list1) {
                     SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                    Date d1 = dateFormat1.parse(or.getMobile_transaction_date());
+                    Date d1;
+                    try {
+                        d1 = dateFormat1.parse(or.getMobile_transaction_date());
+                    } catch (Exception e) {
+                        continue;
+                    }
                     Date d2 = new Date();
                     long diff1 = d2.getTime() - d1.getTime();
                     long day1 = TimeUnit.DAYS.convert(diff1, TimeUnit.MILLISECONDS);
@@ -500,7 +510,7 @@ public class IncRecActivity extends MyBaseActivity {
                             dbhelperINCR.update_send_order(Order_no);
                         }
                     } catch (Exception e) {
-                        return "error";
+                        result = "error";
                     }
                 }
             } else {
