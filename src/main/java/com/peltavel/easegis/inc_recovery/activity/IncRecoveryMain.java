@@ -241,6 +241,8 @@ public class IncRecoveryMain extends MyBaseActivity {
                                     PrefsIncRecovery.edit().putString("inc_rcv_code", response.get(0).toString()).apply();
                                     btn_inc_recovery.setEnabled(true);
                                     btn_inc_recovery.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                                } else {
+                                    IncRecoveryMain.this.getSharedPreferences("inc_recovery", Context.MODE_PRIVATE).edit().remove("inc_rcv_code").apply();
                                 }
                             }
                             if(response.size() > 1){
