@@ -355,12 +355,12 @@ public class RecoveryDetailsActivity extends MyBaseActivity implements com.googl
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(context,"Please enable location permission.",Toast.LENGTH_SHORT).show();
-            // Without fine or coarse permission, onCreate returns here. That happens before the
-            // click listeners, the per-type layout switches, loadData and the text watchers are
+            // Without fine or coarse permission, GPS updates are not requested here. The click
+            // listeners, the per-type layout switches, loadData and the text watchers are still
             // set up.
-            return;
+        } else {
+            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, LOCATION_INTERVAL, LOCATION_DISTANCE, this);
         }
-        mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, LOCATION_INTERVAL, LOCATION_DISTANCE, this);
         // This placeholder sits at latitude and longitude 0 so that mLastLocation is not null
         // before the first fix. The "> 0" tests in onOptionsItemSelected and checkDistanceInfo
         // treat it as no fix and skip the distance check.
@@ -505,7 +505,7 @@ public class RecoveryDetailsActivity extends MyBaseActivity implements com.googl
                 cbDiffMeterNo.setVisibility(View.VISIBLE);
 
                 // Ticking the box asks for a new meter number. Unticking hides the field but keeps
-                // its text, which is still sent as the meter number.
+                // its text, which is then not sent as the meter number.
                 cbDiffMeterNo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -651,7 +651,7 @@ public class RecoveryDetailsActivity extends MyBaseActivity implements com.googl
             etReadingAtDisconnection.addTextChangedListener(textWatcherReading);
         }
         if (etReadingAtRemoval.getVisibility()==View.VISIBLE){
-            etReadingAtRemoval.getVisibility();
+            etReadingAtRemoval.addTextChangedListener(textWatcherReading);
         }
 
         if (etAcknowledgedBy.getVisibility()==View.VISIBLE){
@@ -704,7 +704,11 @@ public class RecoveryDetailsActivity extends MyBaseActivity implements com.googl
     protected void onDestroy() {
         super.onDestroy();
         // Stop location updates when Activity is no longer active
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
         if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
             mGoogleApiClient.disconnect();
         }
 
@@ -987,7 +991,7 @@ public class RecoveryDetailsActivity extends MyBaseActivity implements com.googl
                 strContactNo = etContactNo.getText().toString().trim();
                 strAcknowledgedBy = etAcknowledgedBy.getText().toString().trim();
                 strReadingAtRemoval = etReadingAtRemoval.getText().toString().trim();
-                strMeterNo = etNewMeterNo.getText().toString();
+                strMeterNo = cbDiffMeterNo.isChecked() ? etNewMeterNo.getText().toString() : "";
 
                 if ((pending3.getId().equals("8")||pending3.getId().equals("9"))) {
                     strReadingAtRemoval = etReadingAtRemoval.getText().toString().trim();
@@ -1101,6 +1105,8 @@ public class RecoveryDetailsActivity extends MyBaseActivity implements com.googl
                                         etReadingAtRemoval.setError("Reading at the time of disconnection should be greater than last periodic reading.");
                                     }
                                 }
+                            } else {
+                                saveToDB();
                             }
                         }
                     }else{
