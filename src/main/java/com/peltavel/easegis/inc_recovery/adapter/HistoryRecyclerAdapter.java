@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -182,6 +185,9 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
         }
 
 
+        holder.c_main_view.setBackground(holder.cardBackground);
+        restoreTint(holder.c_main_view);
+        holder.tv_sap_error.setVisibility(View.GONE);
         holder.tv_order_no.setTextColor(txt_color);
         holder.tv_amount.setTextColor(txt_color);
         holder.tv_serial_number.setTextColor(txt_color);
@@ -240,7 +246,21 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
             if (child instanceof ViewGroup) {
                 applyWhiteTint((ViewGroup) child);
             } else if (child instanceof TextView) {
+                if (child.getTag(R.id.c_main_view) == null) {
+                    child.setTag(R.id.c_main_view, ((TextView) child).getTextColors());
+                }
                 ((TextView) child).setTextColor(ContextCompat.getColor(context, R.color.white));
+            }
+        }
+    }
+
+    private void restoreTint(ViewGroup v) {
+        for (int i = 0; i < v.getChildCount(); i++) {
+            View child = v.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                restoreTint((ViewGroup) child);
+            } else if (child instanceof TextView && child.getTag(R.id.c_main_view) instanceof ColorStateList) {
+                ((TextView) child).setTextColor((ColorStateList) child.getTag(R.id.c_main_view));
             }
         }
     }
@@ -252,6 +272,7 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
         public ImageView iv_type;
         public LinearLayout parentLayout;
         public CardView c_main_view;
+        Drawable cardBackground;
 
 
         public IncRecoveryViewHolder(View v) {
@@ -268,6 +289,7 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
             iv_type = v.findViewById(R.id.iv_type);
             parentLayout = v.findViewById(R.id.parentLayout);
             c_main_view = v.findViewById(R.id.c_main_view);
+            cardBackground = c_main_view.getBackground();
 
             if (incRecoveryList.size() > 0) {
                 if (incRecoveryList.get(0).getPlanner_grp().equalsIgnoreCase("INC")) {
@@ -345,7 +367,10 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
                                         } else {
                                             intent.setData(Uri.parse("tel:" + tele_numbers[itemClicked]));
                                         }
-                                        ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
+                                        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                            Toast.makeText(context, context.getResources().getString(R.string.call_message_5), Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         context.startActivity(intent);
                                     }
                                 })
@@ -357,7 +382,7 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
                 } catch (Exception e) {
                     Toast.makeText(context, context.getResources().getString(R.string.call_message_5), Toast.LENGTH_SHORT).show();
                 }
-                return false;
+                return true;
             });
 
         }
@@ -379,8 +404,9 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
                 // appears, ignoring case, in its name, amount, order number, MRU, coid, activity
                 // type or serial number.
                 String charString = charSequence.toString();
+                List<IncRecovery> resultList;
                 if (charString.isEmpty()) {
-                    incRecoveryFilteredList = incRecoveryList;
+                    resultList = incRecoveryList;
                 } else {
                     List<IncRecovery> filteredList = new ArrayList<>();
                     for (IncRecovery row : incRecoveryList) {
@@ -390,11 +416,11 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
                         }
                     }
 
-                    incRecoveryFilteredList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = incRecoveryFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
