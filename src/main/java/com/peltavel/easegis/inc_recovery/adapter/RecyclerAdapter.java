@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.ContextThemeWrapper;
@@ -231,10 +232,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
                             // the list redraws.
                             editor.commit();
 
-                            // Clears the confirmed flag on every other shown row.
-                            for (int i = 0; i < incRecoveryFilteredList.size(); i++) {
-                                if (i != positions) {
-                                    incRecoveryFilteredList.get(i).setOrderConfirmed(false);
+                            // Clears the confirmed flag on every other row, shown or hidden.
+                            IncRecovery confirmedRow = incRecoveryFilteredList.get(positions);
+                            for (IncRecovery row : incRecoveryList) {
+                                if (row != confirmedRow) {
+                                    row.setOrderConfirmed(false);
                                 }
                             }
                             notifyDataSetChanged();
@@ -308,7 +310,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
                                             intent.setData(Uri.parse("tel:" + tele_numbers[item_clicked]));
                                         }
 
-                                        ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
+                                        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                            Toast.makeText(context, "Call permission not granted", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         context.startActivity(intent);
                                     }
                                 })
@@ -337,8 +342,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String string = charSequence.toString().toLowerCase();
+                List<IncRecovery> results;
                 if (string.isEmpty()) {
-                    incRecoveryFilteredList = incRecoveryList;
+                    results = incRecoveryList;
                 } else {
                     ArrayList<IncRecovery> filteredList = new ArrayList<>();
                     if (incRecoveryList.size() > 0 && incRecoveryList.get(0).getPlanner_grp().equals("RCV")) {
@@ -370,11 +376,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
                             }
                         }
                     }
-                    incRecoveryFilteredList = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = incRecoveryFilteredList;
+                filterResults.values = results;
                 return filterResults;
             }
 
