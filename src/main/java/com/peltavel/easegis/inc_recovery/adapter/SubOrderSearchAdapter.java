@@ -67,7 +67,7 @@ public class SubOrderSearchAdapter extends RecyclerView.Adapter<SubOrderSearchAd
                 // An empty query restores all items. Otherwise items match on house number or
                 // consumer name, ignoring case.
                 if (filterString.isEmpty()) {
-                    filteredItemList = itemList;
+                    filteredList = itemList;
                 } else {
                     for (SubOrderData item : itemList) {
                         String address = item.getSUB_ADDRESS();
@@ -83,11 +83,10 @@ public class SubOrderSearchAdapter extends RecyclerView.Adapter<SubOrderSearchAd
                             filteredList.add(item);
                         }
                     }
-                    filteredItemList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItemList;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
