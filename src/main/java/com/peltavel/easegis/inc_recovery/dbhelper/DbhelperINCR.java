@@ -656,6 +656,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
 
+            cursor.close();
             map.put(tableList.get(j), list);
         }
         return map;
@@ -814,6 +815,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return list;
     }
@@ -890,6 +892,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
 
         return orderDataDetails;
 
@@ -999,6 +1002,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
                     );
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -1044,6 +1048,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -1116,6 +1121,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
 
             }
         }
+        cursor.close();
         return list;
     }
 
@@ -1239,6 +1245,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return mapSignatureAndPhoto;
     }
 
@@ -1282,6 +1289,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
                 orderlist.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return orderlist;
     }
 
@@ -1334,6 +1342,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return orderDetails;
     }
 
@@ -1380,6 +1389,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
                 order_numbers += "'" + cursor.getString(cursor.getColumnIndex(COLUMN_ORDER_NUMBER)) + "'";
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return order_numbers;
     }
 
@@ -1427,6 +1437,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
             isDeleted = deleteOrder(order_no, true);
             break;
         }
+        cursor.close();
 
         return isDeleted;
     }
@@ -1557,7 +1568,9 @@ public class DbhelperINCR extends SQLiteOpenHelper {
                     }
                 } while (subCursor.moveToNext());
             }
+            subCursor.close();
         }
+        cursor.close();
         return list;
     }
 
