@@ -184,7 +184,7 @@ public class IncFragment extends Fragment {
             if (touchedView instanceof EditText) {
                 EditText editText = (EditText) touchedView;
                 // touch on the end drawable clears the text, or closes the filter when already empty
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getX() >= editText.getRight() - editText.getCompoundDrawables()[2].getBounds().width()) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getX() >= editText.getWidth() - editText.getCompoundDrawables()[2].getBounds().width()) {
                     if (TextUtils.isEmpty(editText.getText())) {
                         etFilter.setVisibility(View.GONE);
                         RecoveryFragment.toggleKeyboard(getActivity(), etFilter,false);
@@ -261,9 +261,9 @@ public class IncFragment extends Fragment {
 
             sortList(incData);
 
-            // The layout manager and adapter are attached only on the first load; later calls just
-            // refresh the data.
-            if(recyclerAdapter==null){
+            // The layout manager and adapter are attached only on the first load for each view; later
+            // calls just refresh the data.
+            if(recyclerAdapter==null || rvInc.getAdapter()==null){
                 LinearLayoutManager linearLayoutManagers = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 rvInc.setLayoutManager(linearLayoutManagers);
                 recyclerAdapter = new RecyclerAdapter(getContext(), incData);
@@ -276,7 +276,7 @@ public class IncFragment extends Fragment {
 
 
         }catch(Exception r){
-            r.getMessage();
+            r.printStackTrace();
         }
     }
 
