@@ -309,6 +309,7 @@ public class RecoveryFragment extends Fragment {
                             if (TextUtils.isEmpty(etFill.getText())) {
                                 etFilter.setVisibility(View.GONE);
                                 toggleKeyboard(getActivity(), etFilter, false);
+                                fabVisible = false;
                                 fabSortFilter.setImageResource(R.drawable.ic_sort_by_alpha_white_24dp);
                                 fabSortFilter.show();
                             } else etFilter.setText(null);
@@ -377,7 +378,8 @@ public class RecoveryFragment extends Fragment {
 
     /**
      * Reloads "RCV" rows and sorts them by the current choice, which is name ascending until a row
-     * is tapped. The adapter and layout manager are only created on the first call. Any exception
+     * is tapped. The adapter is only created on the first call, and each new view gets a layout
+     * manager and the adapter. Any exception
      * is caught here, leaving rcvData in whatever state it reached.
      */
     public void setDataAdapter() {
@@ -401,9 +403,11 @@ public class RecoveryFragment extends Fragment {
             sortList(rcvData);
 
             if (recyclerAdapter == null) {
+                recyclerAdapter = new RecyclerAdapter(getContext(), rcvData);
+            }
+            if (rvRecovery.getAdapter() == null) {
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 rvRecovery.setLayoutManager(layoutManager);
-                recyclerAdapter = new RecyclerAdapter(getContext(), rcvData);
                 rvRecovery.setAdapter(recyclerAdapter);
             }
             recyclerAdapter.getSharedPrefdata();
