@@ -10,6 +10,7 @@ import com.peltavel.easegis.inc_recovery.Model.IncRecovery;
 import com.peltavel.easegis.inc_recovery.Utility.DistanceUtil;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigInteger;
@@ -67,9 +68,9 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
      */
     @Override
     protected JSONObject doInBackground(String... strings) {
-
+        HttpsURLConnection con = null;
+        BufferedReader br = null;
         try {
-            HttpsURLConnection con = null;
             URL url = null;
             url = new URL(strings[0]);
             con = (HttpsURLConnection) url.openConnection();
@@ -77,7 +78,7 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
             con.connect();
             InputStream is = con.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             StringBuilder sb = new StringBuilder();
             String aux = null;
             while ((aux = br.readLine()) != null) {
@@ -93,6 +94,16 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
             return jsonObject;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return null;
     }
