@@ -37,7 +37,7 @@ public class pillar_details extends Fragment {
         String ChatDATA = ((HistoryDetailsActivity)getActivity()).get_pillarDATA();
 
 
-        if( !ChatDATA.equalsIgnoreCase("No Record Found"))
+        if( !ChatDATA.isEmpty() && !ChatDATA.equalsIgnoreCase("No Record Found"))
         {
 
             List<String> pillar_rows = Arrays.asList(ChatDATA.split("#End#"));
