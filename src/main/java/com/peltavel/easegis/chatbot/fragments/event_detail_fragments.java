@@ -37,7 +37,7 @@ public class event_detail_fragments extends Fragment {
         String ChatDATA = ((HistoryDetailsActivity)getActivity()).get_eventDATA();
 
 
-        if( !ChatDATA.equalsIgnoreCase("No Record Found"))
+        if( !ChatDATA.isEmpty() && !ChatDATA.equalsIgnoreCase("No Record Found"))
         {
             List<String> event_rows = Arrays.asList(ChatDATA.split("#End#"));
 
