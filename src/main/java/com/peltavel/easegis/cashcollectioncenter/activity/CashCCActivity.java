@@ -160,7 +160,7 @@ public class CashCCActivity extends MyBaseActivity {
         pretoken = encryption.decryptOrNull(loginSessionPrefs.getString("session_token", ""));
 
         int pinFlag = getIntent().getIntExtra("pinFlag", 0);
-        String strPayroll = getIntent().getStringExtra("payroll_no").toString();
+        String strPayroll = String.valueOf(getIntent().getStringExtra("payroll_no"));
 
         if (pinFlag == 123 || strPayroll.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", "")))) {
             //Access is inside code...
