@@ -226,11 +226,10 @@ public class NewOutageMapActivity extends MyBaseActivity {
         arcGisHelper.setLicenseonmap(map);
 
         int pinFlag = getIntent().getIntExtra("pinFlag",0);
-        String payroll = getIntent().getStringExtra("payroll_no").toString();
+        String payroll = String.valueOf(getIntent().getStringExtra("payroll_no"));
 
         // The screen stays open only when pinFlag is 123 or the payroll extra equals the stored
-        // decrypted payroll number. The "payroll_no" extra must be present, because toString is
-        // called on it.
+        // decrypted payroll number.
         if (pinFlag != 123 && !payroll.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", "")))){
             Toast.makeText(UILApplication.getContext(), "Please Login using Pin.", Toast.LENGTH_SHORT).show();
             finish();
