@@ -95,7 +95,7 @@ public class ViewSLDActivity extends MyBaseActivity {
         LoginDetails = getSharedPreferences("User_Log", MODE_PRIVATE);
         loginSessionPrefs = getSharedPreferences("session_log", MODE_PRIVATE);
         int pinFlag = getIntent().getIntExtra("pinFlag", 0);
-        String auth_payroll = getIntent().getStringExtra("payroll_no").toString();
+        String auth_payroll = String.valueOf(getIntent().getStringExtra("payroll_no"));
         // for those activities which require payroll number but there could be a chance user is not verified using PIN
         if (pinFlag == 123) {
             // skip
