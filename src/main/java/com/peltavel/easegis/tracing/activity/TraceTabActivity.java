@@ -50,7 +50,7 @@ public class TraceTabActivity extends MyBaseActivity {
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
         LoginDetails = getSharedPreferences("User_Log", 0);
         int PinEnabled = getIntent().getIntExtra("pinFlag", 0);
-        String UserId = getIntent().getStringExtra("payroll_no").toString();
+        String UserId = String.valueOf(getIntent().getStringExtra("payroll_no"));
         if(PinEnabled!= 123) {
         if(!UserId.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""))) ) {
             Toast.makeText(UILApplication.getContext(), "Please Login using Pin.", Toast.LENGTH_SHORT).show();
