@@ -38,7 +38,7 @@ public class CZoomedPhotoPreview extends AppCompatActivity {
         LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         /* Checking For PinCode */
         int intFlag = getIntent().getIntExtra("pinFlag", 0);
-        String strPayrollNo = getIntent().getStringExtra("payroll_no").toString();
+        String strPayrollNo = String.valueOf(getIntent().getStringExtra("payroll_no"));
 
         if (intFlag != 123) {
             if (!strPayrollNo.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", "")))) {
