@@ -46,7 +46,7 @@ public class CarCheckReportActivity extends MyBaseActivity {
         encryption= Encryption.getDefault("Key", "Salt", new byte[16]);
         LoginDetails = getSharedPreferences("User_Log", Context.MODE_PRIVATE);
         int flag = getIntent().getIntExtra("pinFlag",0);
-        String payroll_no =  getIntent().getStringExtra("payroll_no").toString();
+        String payroll_no =  String.valueOf(getIntent().getStringExtra("payroll_no"));
         if(flag!=123 && !payroll_no.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""))))
         {
             Toast.makeText(UILApplication.getContext(), "Please Login using Pin.", Toast.LENGTH_SHORT).show();
