@@ -72,7 +72,7 @@ public class DriverUpdateActivity extends MyBaseActivity {
         
     	LoginDetails	=	getSharedPreferences("User_Log", 0);
     	int pinFlag		=	getIntent().getIntExtra("pinFlag", 0);
-        String payroll_no	=	getIntent().getStringExtra("payroll_no").toString();
+        String payroll_no	=	String.valueOf(getIntent().getStringExtra("payroll_no"));
         if(pinFlag!=123) {
         	if(!payroll_no.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", "")))) {
             	Toast.makeText(UILApplication.getContext(), "Please Login using Pin.", Toast.LENGTH_SHORT).show();
