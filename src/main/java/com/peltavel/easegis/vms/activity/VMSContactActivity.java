@@ -61,7 +61,7 @@ public class VMSContactActivity extends MyBaseActivity {
         }catch (Exception e){}
 
         int callingFlag = getIntent().getIntExtra("pinFlag",0);
-        String callingPayrollNo = getIntent().getStringExtra("payroll_no").toString();
+        String callingPayrollNo = String.valueOf(getIntent().getStringExtra("payroll_no"));
 
         if (callingFlag!=123 && !callingPayrollNo.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", "")))){
             Toast.makeText(UILApplication.getContext(), "Please Login using Pin.", Toast.LENGTH_SHORT).show();
