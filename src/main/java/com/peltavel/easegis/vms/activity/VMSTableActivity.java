@@ -70,7 +70,7 @@ public class VMSTableActivity extends MyBaseActivity
         tableLayout = (TableLayout) findViewById(R.id.main_table);
 
         int callingFlag = getIntent().getIntExtra("pinFlag",0);
-        String callingPayrollNo = getIntent().getStringExtra("payroll_no").toString();
+        String callingPayrollNo = String.valueOf(getIntent().getStringExtra("payroll_no"));
 
         if (callingFlag!=123){
             if (!callingPayrollNo.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", "")))){
