@@ -52,7 +52,7 @@ public class VMSTransportReportActivity extends MyBaseActivity {
         carCheckView.setInitialScale(50);
 
         int pinFlag = getIntent().getIntExtra("pinFlag", 0);
-        String payroll_no=getIntent().getStringExtra("payroll_no").toString();
+        String payroll_no=String.valueOf(getIntent().getStringExtra("payroll_no"));
 
         if (pinFlag != 123) {
             if (!payroll_no.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", "")))) {
