@@ -89,4 +89,14 @@ public class QrcodeReadTest {
         assertEquals("QR code is not valid to scan", message);
         assertFalse(StandInServer.requests().contains("BDTS_QR_CODE_SCAN_INSERT"));
     }
+
+    @Test
+    public void codeWithoutTheBundleCount_isRejected() {
+        QrcodeRead qr = openScanner();
+
+        String message = scan(qr, "15/12/2026|04|CH-0091|NORTH ZONE|AG-17|250");
+
+        assertEquals("QR code is not valid to scan", message);
+        assertFalse(StandInServer.requests().contains("BDTS_QR_CODE_SCAN_INSERT"));
+    }
 }

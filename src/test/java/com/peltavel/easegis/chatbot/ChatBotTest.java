@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import standin.StandInServer;
@@ -136,5 +137,17 @@ public class ChatBotTest {
 
         assertEquals("MAX:32", maxToday.getText().toString());
         assertTrue(StandInServer.requests().contains("WeatherApp"));
+    }
+
+    @Test
+    public void weather_todaysCardShowsTodaysDate() {
+        send("weather");
+        Weather_Details weather = follow(bot, Weather_Details.class);
+        TextView today = weather.findViewById(R.id.date1);
+        settleUntil(() -> today.getText().length() > 0);
+
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.DAY_OF_MONTH) + "/" + (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.YEAR),
+                today.getText().toString());
     }
 }
