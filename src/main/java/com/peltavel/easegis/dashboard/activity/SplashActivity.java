@@ -647,6 +647,7 @@ return isEmulator;
             c = (HttpURLConnection) url.openConnection();
             c.setRequestProperty("Connection", "close");
             c.setConnectTimeout(10000);
+            c.setReadTimeout(10000);
             c.connect();
             if (c.getResponseCode() == 200) {
                 return true;
