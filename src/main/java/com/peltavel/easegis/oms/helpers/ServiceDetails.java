@@ -131,9 +131,9 @@ public class ServiceDetails {
             urlcon=(HttpURLConnection)url.openConnection();
             // Asks the server to close the socket after the response instead of keeping it alive.
             urlcon.setRequestProperty("Connection", "close");
-            // Only connecting is bounded, at 10 s per URL. Trying both URLs can spend about 20 s
-            // connecting before any response arrives.
+            // Connecting and reading are each bounded, at 10 s per URL.
             urlcon.setConnectTimeout(10000);
+            urlcon.setReadTimeout(10000);
             urlcon.connect();
             // HttpURLConnection keeps the response code after the first call, so the check below
             // sends no second request.
@@ -148,6 +148,7 @@ public class ServiceDetails {
                 urlcon=(HttpURLConnection)url.openConnection();
                 urlcon.setRequestProperty("Connection", "close");
                 urlcon.setConnectTimeout(10000);
+                urlcon.setReadTimeout(10000);
                 urlcon.connect();
                 Log.i("IISResponse Connection 2",String.valueOf(urlcon.getResponseCode()));
                 if (urlcon.getResponseCode()==HttpURLConnection.HTTP_OK)
@@ -163,6 +164,7 @@ public class ServiceDetails {
                 urlcon=(HttpURLConnection)url.openConnection();
                 urlcon.setRequestProperty("Connection", "close");
                 urlcon.setConnectTimeout(10000);
+                urlcon.setReadTimeout(10000);
                 urlcon.connect();
                 Log.i("IISResponse Connection 3",String.valueOf(urlcon.getResponseCode()));
                 if (urlcon.getResponseCode()==HttpURLConnection.HTTP_OK)
