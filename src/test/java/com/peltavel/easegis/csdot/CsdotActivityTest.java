@@ -1,6 +1,7 @@
 package com.peltavel.easegis.csdot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.peltavel.easegis.R;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** CS DOT tile: locate a substation, list the substations around it with their loading, pick some. */
@@ -83,6 +86,18 @@ public class CsdotActivityTest {
 
         assertEquals("Please select at least one item.", ShadowToast.getTextOfLatestToast());
         assertTrue(!list.isFinishing());
+    }
+
+    @Test
+    public void zldpNotOnTheMap_saysSoAndClosesTheDialog() throws Exception {
+        CsdotActivity csdot = GisMapsHome.open("CS DOT");
+        ((Spinner) csdot.findViewById(R.id.spCsdotType)).setSelection(1);
+        ((AutoCompleteTextView) csdot.findViewById(R.id.actvCsdot)).setText("ZLDP9999");
+        csdot.findViewById(R.id.btnCsdotSearch).performClick();
+        GisMapsHome.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Cannot find selected feature location.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.peltavel.easegis.vms.Part15.openTile;
 import static com.peltavel.easegis.vms.Part15.settleUntil;
 import static com.peltavel.easegis.vms.Part15.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,11 @@ public class EnergyAuditTest {
         // the reply as the form shows it, behind the prompt it puts in front
         assertEquals("--SELECT CLUSTER NAME--,No record found", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, form.findViewById(R.id.spinner_Cluster).getVisibility());
+    }
+
+    @Test
+    public void openingTheForm_asksForNothingYet() {
+        assertFalse(ShadowToast.showedToast("Please select division"));
     }
 
     @Test
