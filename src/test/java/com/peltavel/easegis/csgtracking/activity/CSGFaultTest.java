@@ -88,6 +88,20 @@ public class CSGFaultTest {
     }
 
     @Test
+    public void htSectionsTypedWithoutSwitchId_askedToPickFromList_notSent() throws Exception {
+        CSGCreate_Fault form = openFaultForm();
+        ((Spinner) form.findViewById(R.id.spVoltage)).setSelection(1); // HT 11KV
+        AppRunner.settle();
+        ((EditText) form.findViewById(R.id.atcSectionFrom)).setText("Malad RSS");
+        ((EditText) form.findViewById(R.id.atcSectionTo)).setText("Link Road DSS");
+        markAndCreate(form);
+
+        assertEquals("Please select section from the list.", ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing());
+        assertTrue(!StandInServer.requests().contains("CSG_Create_Fault"));
+    }
+
+    @Test
     public void faultNotMarked_isNotSent() throws Exception {
         CSGCreate_Fault form = openFaultForm();
         form.findViewById(R.id.btnCreateFault).performClick();
