@@ -158,4 +158,32 @@ public class CSGCreateIncidentTest {
         assertEquals("Gas pipeline Malad West@Link Road@Malad West",
                 CSGActivity.dbHelper.sendRecord("CSG_SITE_DETAILS_NEW").getJSONObject(0).getString("SITE_TITLE"));
     }
+
+    @Test
+    public void siteSavedAgainAfterAnEmptyField_keepsItsMarkedPlace() throws Exception {
+        CSGCreateIncident form = openForm();
+        RowTestSupport.settleUntil(() -> CSGActivity.dbHelper.populateProjectSite("CSG_PROJECT_MASTER").size() == 3);
+        ((Spinner) form.findViewById(R.id.spSites)).setSelection(1); // -- Create New--
+        CSGSiteCreation site = (CSGSiteCreation) AppRunner.follow(form);
+        AutoCompleteTextView project = site.findViewById(R.id.acProjectnumber);
+        project.setText("malad");
+        project.setText(project.getAdapter().getItem(0).toString());
+        project.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        site.findViewById(R.id.btnMarkLocation).performClick();
+        CSGOfflineMapIncidentActivity marking = (CSGOfflineMapIncidentActivity) AppRunner.follow(site);
+        CsgTestSupport.tapCentre(marking, marking.findViewById(R.id.mapView), false);
+        shadowOf(marking).clickMenuItem(R.id.action_submit_location);
+        shadowOf(site).receiveResult(new Intent(site, CSGOfflineMapIncidentActivity.class), shadowOf(marking).getResultCode(),
+                shadowOf(marking).getResultIntent());
+        ((EditText) site.findViewById(R.id.etRoadName)).setText("Link Road");
+        ((EditText) site.findViewById(R.id.etArea)).setText("Malad West");
+        ((EditText) site.findViewById(R.id.etExcavationFrom)).setText("Infiniti Mall");
+        site.findViewById(R.id.btnCreateSRN).performClick(); // "excavation to" still empty
+        assertTrue(!site.isFinishing());
+        ((EditText) site.findViewById(R.id.etExcavationTo)).setText("Mith Chowky");
+        site.findViewById(R.id.btnCreateSRN).performClick();
+
+        assertTrue(site.isFinishing());
+        assertTrue(!CSGActivity.dbHelper.sendRecord("CSG_SITE_DETAILS_NEW").getJSONObject(0).getString("LATLONG").isEmpty());
+    }
 }
