@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -83,9 +84,12 @@ public class ConsumerDetailsDialog extends AlertDialog {
                         intent.setData(Uri.parse("tel:"+data[6]));
                     }
 
-                    ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
-                    // ACTION_CALL places the call directly. It needs CALL_PHONE granted, otherwise
-                    // startActivity throws SecurityException.
+                    if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        Toast.makeText(context, "Call permission not granted", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    // ACTION_CALL places the call directly. It needs CALL_PHONE granted, which is
+                    // checked above.
                     context.startActivity(intent);
 
             });
