@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.Window;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -146,7 +148,10 @@ public class OrderDetailsDialog extends Dialog
                                         } else {
                                             intent.setData(Uri.parse("tel:" + number));
                                         }
-                                        ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
+                                        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                            Toast.makeText(context, "Call permission not granted", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         context.startActivity(intent);
                                     }
                                 })
