@@ -1281,7 +1281,10 @@ public class Complaint_List_Activity extends AppCompatActivity implements
                                                 } else {
                                                     callIntent.setData(Uri.parse("tel:" + tele_numbers[item]));
                                                 }
-                                                ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE);
+                                                if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                                    Toast.makeText(getApplicationContext(), "Call permission not granted", Toast.LENGTH_SHORT).show();
+                                                    return;
+                                                }
                                                 startActivity(callIntent);
                                             }
                                         }).setNegativeButton(getResources().getString(R.string.call_message_4), null).show();
