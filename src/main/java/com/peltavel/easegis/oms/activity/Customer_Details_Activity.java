@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -270,7 +271,10 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
                                                 callIntent.setData(Uri.parse("tel:" + num[item_clicked]));
                                             }
 
-                                            ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CALL_PHONE);
+                                            if (ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                                Toast.makeText(getApplicationContext(), "Call permission not granted", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                             startActivity(callIntent);
                                         }
                                     })
