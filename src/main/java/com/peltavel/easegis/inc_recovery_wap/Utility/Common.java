@@ -55,9 +55,12 @@ public class Common {
             }
 
             FileOutputStream fileOutputStream = new FileOutputStream(gpxfile, true);
-            fileOutputStream.write(message.getBytes());
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(message.getBytes());
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
 
         } catch (Exception e) {
 
