@@ -2029,9 +2029,12 @@ public class OpticalReadingActivity extends AppCompatActivity {
             }
             Log.e("TAG", "middle1  writeStandaloneFile");
             FileOutputStream fos = new FileOutputStream(logFiles, true);
-            fos.write(_message.getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(_message.getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Log.e("TAG", "end writeStandaloneFile");
         } catch (Exception e) {
             //nothing will happen
