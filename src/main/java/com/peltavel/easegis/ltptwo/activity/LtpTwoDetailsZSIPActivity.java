@@ -2869,9 +2869,12 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
             }
             Log.e(TAG, "middle1  writeStandaloneFile");
             FileOutputStream fos = new FileOutputStream(gpxfile, true);
-            fos.write(nextLine.getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(nextLine.getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Log.e(TAG, "end writeStandaloneFile");
         } catch (Exception e) {
 
