@@ -38,9 +38,12 @@ public class FileUtility {
             FileOutputStream fos = new FileOutputStream(logFile, true);
 
             // getBytes uses the platform default charset, UTF-8 on Android.
-            fos.write(message.getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(message.getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception ex) {
         }
     }
@@ -58,9 +61,12 @@ public class FileUtility {
             }
             FileOutputStream fos = new FileOutputStream(logFile, true);
 
-            fos.write(message.getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(message.getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception ex) {
         }
     }
@@ -85,9 +91,12 @@ public class FileUtility {
             }
             FileOutputStream fos = new FileOutputStream(logFile, true);
 
-            fos.write(log.getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(log.getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -107,9 +116,12 @@ public class FileUtility {
             }
             FileOutputStream fos = new FileOutputStream(mruFile, true);
 
-            fos.write(log.getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(log.getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -130,9 +142,12 @@ public class FileUtility {
             }
             FileOutputStream fos = new FileOutputStream(logFile, true);
 
-            fos.write(message.getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(message.getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception ex) {
         }
     }
