@@ -258,10 +258,13 @@ public class Utils {
 
             FileOutputStream out = new FileOutputStream(file, true);
 
-            out.write(strLog.getBytes());
+            try {
+                out.write(strLog.getBytes());
 
-            out.flush();
-            out.close();
+                out.flush();
+            } finally {
+                out.close();
+            }
         }catch (Exception e) {
         }
     }
