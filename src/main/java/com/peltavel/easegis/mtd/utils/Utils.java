@@ -198,10 +198,13 @@ public class Utils {
                 logFile.createNewFile();
             }
             FileOutputStream fileWriter = new FileOutputStream(logFile, true);
-            fileWriter.write(text.getBytes());
+            try {
+                fileWriter.write(text.getBytes());
 
-            fileWriter.flush();
-            fileWriter.close();
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
         } catch (Exception e) {
         }
     }
