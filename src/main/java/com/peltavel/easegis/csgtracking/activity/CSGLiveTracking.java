@@ -128,6 +128,24 @@ public class CSGLiveTracking extends MyBaseActivity {
         initView();
     }
 
+    @Override
+    protected void onPause() {
+        mapView.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.dispose();
+        super.onDestroy();
+    }
+
     public void initView() {
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
         arcGisHelper = new ArcGisHelper(CSGLiveTracking.this);
