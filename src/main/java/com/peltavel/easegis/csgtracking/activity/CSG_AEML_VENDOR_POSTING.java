@@ -95,6 +95,24 @@ public class CSG_AEML_VENDOR_POSTING extends AppCompatActivity {
         setContentView(R.layout.activity_csg_aeml_vendor_posting);
         init();
     }
+
+    @Override
+    protected void onPause() {
+        mapView.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.dispose();
+        super.onDestroy();
+    }
     public void init()
     {
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
