@@ -1533,7 +1533,20 @@ public class ZoneWiseActivity extends MyBaseActivity {
      * activity.
      */
     @Override
+    protected void onPause() {
+        mapView.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.resume();
+    }
+
+    @Override
     protected void onDestroy() {
+        mapView.dispose();
         super.onDestroy();
         FilterPreference.edit().clear().apply();
     }
