@@ -193,7 +193,7 @@ public class CsgStaffActivity extends MyBaseActivity {
                         try {
                             result = future.get();
                         } catch (ExecutionException | InterruptedException e1) {
-
+                            return;
                         }
                         // Each graphic must carry all six attribute keys written in
                         // getStaffLocation, because each one is read with toString().
