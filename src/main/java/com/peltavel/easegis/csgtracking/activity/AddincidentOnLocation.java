@@ -312,6 +312,14 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setupOfflineMapGeocode();
+        }
+    }
+
 
     private void setupOfflineMapGeocode() {
 
@@ -399,6 +407,9 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
@@ -417,10 +428,6 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
         public void onLocationChanged(LocationDisplay.LocationChangedEvent locationChangedEvent) {
             Location location = locationChangedEvent.getLocation();
             try {
-                // mLocation is static, so it survives into a new instance of this activity in the
-                // same process. Such an instance then treats its first fix as not first and does
-                // not re-centre.
-                isFirstFix = mLocation == null || !(locationChangedEvent.getLocation() != null);
                 if (locationChangedEvent.getLocation() != null) {
 
                     Location lastLoc = locationChangedEvent.getLocation();
@@ -428,6 +435,7 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
                     mLocation = new Point(lastLoc.getPosition().getX(), lastLoc.getPosition().getY());
 
                     if (isFirstFix) {
+                        isFirstFix = false;
                         // move the map to the location on the first fix
                         p = (Point) GeometryEngine.project(mLocation, SpatialReferences.getWgs84());
                         // Centres at scale 1:1250, animated over 3 seconds.
