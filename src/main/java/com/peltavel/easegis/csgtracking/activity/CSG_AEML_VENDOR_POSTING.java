@@ -158,6 +158,14 @@ public class CSG_AEML_VENDOR_POSTING extends AppCompatActivity {
             }
         }
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setupOfflineMapGeocode();
+        }
+    }
     private void setupOfflineMapGeocode() {
         String path = getFilesDir()+File.separator+"OFFLINE_MAP"+File.separator+"Mumbai.tpk";
         File file = new File(path);
