@@ -75,6 +75,13 @@ public class ViewDailyJobDetails extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Makes a blocking call to the report service and returns its raw text: a JSON array on
      * success, the service's own "false" when there is no data, or "error" when the call fails.
