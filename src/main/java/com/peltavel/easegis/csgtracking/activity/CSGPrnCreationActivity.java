@@ -107,6 +107,13 @@ public class CSGPrnCreationActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+        super.onDestroy();
+    }
+
     public void submitData() {
         try {
             JSONObject json = new JSONObject();
