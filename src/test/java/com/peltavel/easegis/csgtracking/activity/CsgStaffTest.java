@@ -56,6 +56,18 @@ public class CsgStaffTest {
     }
 
     @Test
+    public void nextPoll_keepsTheTappedPatrollersVtsDetails() throws Exception {
+        CsgStaffActivity staff = tapPatroller(19.1648, 72.8366);
+        staff.new GetStaffLocation().execute(staff.zone); // the timer's next poll
+        AppRunner.settle();
+
+        staff.viewLayout.findViewById(R.id.tvVTSDetails).performClick();
+        AppRunner.settle();
+        assertEquals("Total VTS Distance: 12.50 KM",
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvTotalDistance)).getText().toString());
+    }
+
+    @Test
     public void inactiveVehicle_saysSince() throws Exception {
         CsgStaffActivity staff = tapPatroller(19.1662, 72.8517);
         staff.viewLayout.findViewById(R.id.tvVTSDetails).performClick();
