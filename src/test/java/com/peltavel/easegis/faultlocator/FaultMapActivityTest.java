@@ -108,6 +108,20 @@ public class FaultMapActivityTest {
         assertEquals("You are not authorized to place joint", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, map.findViewById(R.id.add_joint).getVisibility());
     }
+    @Test
+    public void touchAfterARefusedLongPress_isNotRefusedAgain() throws Exception {
+        FaultMapActivity map = faultMap("1");
+        longPressOnTheMap(map);
+        ShadowToast.reset();
+
+        float[] at = GisMapsHome.mapCentre(map);
+        long now = SystemClock.uptimeMillis();
+        ((DefaultMapViewOnTouchListener) shadowOf((View) map.findViewById(R.id.map)).getOnTouchListener())
+                .onUp(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0], at[1], 0));
+
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
     /** Locates a fault from the Fault tile, as the user does, and opens the fault map it leads to. */
     private static FaultMapActivity locateFromTheTile(String metres) throws Exception {
         FaultLocatorActivity locator = GisMapsHome.open("Fault");

@@ -76,6 +76,23 @@ public class RoutingDialogFragmentTest {
     }
 
     @Test
+    public void routeFromAPillar_opensDirections() throws Exception {
+        GisPortalActivity portal = GisPortalActivityTest.openPortal();
+        RoutingDialogFragment routing = openRouting(portal);
+        AutoCompleteTextView source = routing.getView().findViewById(R.id.et_source);
+        AutoCompleteTextView destination = routing.getView().findViewById(R.id.et_destination);
+
+        pick(source, "4021", "40210");
+        pick(destination, "ANDH", "ANDHERI STATION");
+        routing.getView().findViewById(R.id.bGetRoute).performClick();
+        GisMapsHome.settle();
+
+        Intent directions = shadowOf(portal).getNextStartedActivity();
+        assertTrue(ShadowToast.getTextOfLatestToast(), directions != null);
+        assertTrue(directions.getDataString(), directions.getDataString().startsWith("https://www.google.com/maps/dir/?api=1&origin=19.1"));
+    }
+
+    @Test
     public void routeWithoutADestination_saysPlaceCannotBeEmpty() throws Exception {
         GisPortalActivity portal = GisPortalActivityTest.openPortal();
         RoutingDialogFragment routing = openRouting(portal);
