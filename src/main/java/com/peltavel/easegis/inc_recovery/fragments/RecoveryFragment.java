@@ -305,7 +305,7 @@ public class RecoveryFragment extends Fragment {
                 if (view instanceof EditText) {
                     EditText etFill = (EditText) view;
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (event.getX() >= (etFill.getRight() - etFill.getCompoundDrawables()[2].getBounds().width())) {
+                        if (event.getX() >= (etFill.getWidth() - etFill.getCompoundDrawables()[2].getBounds().width())) {
                             if (TextUtils.isEmpty(etFill.getText())) {
                                 etFilter.setVisibility(View.GONE);
                                 toggleKeyboard(getActivity(), etFilter, false);
