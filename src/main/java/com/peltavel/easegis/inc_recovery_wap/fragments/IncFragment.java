@@ -243,7 +243,7 @@ public class IncFragment extends Fragment {
             if (view141 instanceof EditText) {
                 EditText editText = (EditText) view141;
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    if (motionEvent.getX() >= (editText.getRight() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (motionEvent.getX() >= (editText.getWidth() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         // The first tap clears the text. A tap on an empty field closes it and
                         // restores the main button.
                         if (TextUtils.isEmpty(editText.getText())) {
@@ -427,7 +427,7 @@ public class IncFragment extends Fragment {
                 }
                 // The adapter is created once around incData. Later refreshes clear and refill
                 // that same list, so the adapter sees the new rows.
-                if (recyclerAdapter == null) {
+                if (recyclerAdapter == null || rvInc.getAdapter() == null) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                     rvInc.setLayoutManager(linearLayoutManager);
                     recyclerAdapter = new RecyclerAdapter(getContext(), incData, s -> {
@@ -473,7 +473,7 @@ public class IncFragment extends Fragment {
                 completedIndex = new ArrayList<>();
                 sortItemInList(false);
             }
-            if (recyclerAdapter == null) {
+            if (recyclerAdapter == null || rvInc.getAdapter() == null) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                 rvInc.setLayoutManager(linearLayoutManager);
                 recyclerAdapter = new RecyclerAdapter(getContext(), incData, s -> {
