@@ -416,12 +416,13 @@ public class RecoveryFragment extends Fragment {
                         // Index 2 of getCompoundDrawables is the right drawable, so the layout
                         // must give etFilter one; a tap within its width from the right edge
                         // counts as a tap on it.
-                        if (event.getX() >= editText.getRight() - editText.getCompoundDrawables()[2].getBounds().width()) {
+                        if (event.getX() >= editText.getWidth() - editText.getCompoundDrawables()[2].getBounds().width()) {
                             // The first tap on the drawable clears the text; a tap on an already
                             // empty field closes the filter and brings back the main button.
                             if (TextUtils.isEmpty(editText.getText())) {
                                 etFilter.setVisibility(View.GONE);
                                 toggleKeyboard(getActivity(), etFilter, false);
+                                fabVisible = false;
                                 fabSortFilter.setImageResource(R.drawable.ic_sort_by_alpha_white_24dp);
                                 fabSortFilter.show();
                             } else {
@@ -543,7 +544,7 @@ public class RecoveryFragment extends Fragment {
 
             // The adapter and layout manager are set up only on the first successful load; later
             // calls just refresh.
-            if (recyclerAdapter == null) {
+            if (recyclerAdapter == null || rvRecovery.getAdapter() == null) {
                 LinearLayoutManager linearLayout = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                 rvRecovery.setLayoutManager(linearLayout);
                 // Putting an order on hold from the list is passed through to the database helper.
