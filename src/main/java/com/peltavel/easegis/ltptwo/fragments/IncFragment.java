@@ -256,7 +256,7 @@ public class IncFragment extends Fragment {
                 // set one or getBounds fails.
                 final int DRAWABLE_RIGHT = 2;
                 if(event.getAction() == MotionEvent.ACTION_UP) {
-                    if(event.getX() >= ((editText.getRight() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))) {
+                    if(event.getX() >= ((editText.getWidth() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))) {
                         // A tap on the icon closes an empty filter and brings back the toggle
                         // button. With text, it only clears the text, which refilters to
                         // everything.
@@ -455,7 +455,7 @@ public class IncFragment extends Fragment {
                 }
 
                 // The adapter and layout manager are created once; later reloads reuse them.
-                if (recyclerAdapter == null) {
+                if (recyclerAdapter == null || rvInc.getAdapter() == null) {
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                     rvInc.setLayoutManager(layoutManager);
                     // The hold callback reads dbHelperLtp when it runs, so it uses the helper from
@@ -502,7 +502,7 @@ public class IncFragment extends Fragment {
                 sortItemInList(false);
             }
 
-            if (recyclerAdapter == null) {
+            if (recyclerAdapter == null || rvInc.getAdapter() == null) {
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                 rvInc.setLayoutManager(layoutManager);
                 recyclerAdapter = new RecyclerAdapter(getContext(), incData, s -> dbHelperLtp.putOrderOnHold(s));
