@@ -333,10 +333,11 @@ public class RecoveryFragment extends Fragment {
             if (v instanceof EditText) {
                 EditText biometricPinEditText = (EditText) v;
                 // Tap on the end drawable: clear the text, or close the filter when already empty
-                if (event.getAction() == MotionEvent.ACTION_UP && event.getX() >= (biometricPinEditText.getRight() - biometricPinEditText.getCompoundDrawables()[2].getBounds().width())) {
+                if (event.getAction() == MotionEvent.ACTION_UP && event.getX() >= (biometricPinEditText.getWidth() - biometricPinEditText.getCompoundDrawables()[2].getBounds().width())) {
                     if (TextUtils.isEmpty(biometricPinEditText.getText())) {
                         etFilter.setVisibility(View.GONE);
                         toggleKeyboard(getActivity(), etFilter, false);
+                        fabVisible = false;
                         fabSortFilter.setImageResource(R.drawable.ic_sort_by_alpha_white_24dp);
                         fabSortFilter.show();
                     } else {
@@ -460,7 +461,7 @@ public class RecoveryFragment extends Fragment {
             }
             // The layout manager and adapter are created once. Later refreshes only reload data
             // into rcvData.
-            if (recyclerAdapter == null) {
+            if (recyclerAdapter == null || rvRecovery.getAdapter() == null) {
                 LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                 rvRecovery.setLayoutManager(manager);
                 recyclerAdapter = new RecyclerAdapter(getContext(), rcvData, order_no_db -> dbHelperLtp.putOrderOnHold(order_no_db));
