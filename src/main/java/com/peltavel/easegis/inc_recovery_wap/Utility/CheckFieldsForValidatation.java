@@ -263,10 +263,10 @@ public class CheckFieldsForValidatation {
         }
 
         // Values are consumed from the front. Each EditText takes the next one, whether visible or
-        // not. split drops trailing empty items, so "1,2,," gives two. Splitting "" gives one
+        // not. Trailing empty items are kept, so "1,2,," gives four. Splitting "" gives one
         // empty item, so the size check below passes even for empty data. data must hold at least
         // one value per EditText.
-        List<String> elephantList = new ArrayList<String>(Arrays.asList(data.split(",")));
+        List<String> elephantList = new ArrayList<String>(Arrays.asList(data.split(",", -1)));
         if (elephantList.size() > 0) {
             ArrayList<View> outViews = layout.getFocusables(View.FOCUS_DOWN);
             for (int i = 0; i < outViews.size(); i++) {
@@ -289,14 +289,13 @@ public class CheckFieldsForValidatation {
                         Spinner thisChild = (Spinner) object;
 
                         context.getResources().getResourceEntryName(thisChild.getId());
-                        // A spinner consumes the front value only when an adapter item's text
-                        // equals it. A value with no match stays at the front for the following
-                        // spinners.
+                        // Each spinner consumes the front value; it is selected when an adapter
+                        // item's text equals it.
+                        String value = elephantList.size() > 0 ? elephantList.remove(0) : null;
                         for (int h = 0; h < thisChild.getAdapter().getCount(); h++) {
-                            if (elephantList.size() > 0) {
-                                if (thisChild.getItemAtPosition(h).toString().equals(elephantList.get(0))) {
+                            if (value != null) {
+                                if (thisChild.getItemAtPosition(h).toString().equals(value)) {
                                     thisChild.setSelection(h);
-                                    elephantList.remove(0);
                                 }
                             }
                         }
