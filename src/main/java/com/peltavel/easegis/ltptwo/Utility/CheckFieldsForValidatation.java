@@ -231,9 +231,9 @@ public class CheckFieldsForValidatation {
 
         }
 
-        // String.split drops trailing empty values, so "12,34,," gives two entries. The list must
-        // hold one entry for every EditText.
-        List<String> stringList = new ArrayList<>(Arrays.asList(hashData.split(",")));
+        // Trailing empty values are kept, so "12,34,," gives four entries. The list must hold one
+        // entry for every EditText.
+        List<String> stringList = new ArrayList<>(Arrays.asList(hashData.split(",", -1)));
         if (stringList.size() > 0) {
 
             ArrayList<View> allViews = ll.getFocusables(View.FOCUS_DOWN);
@@ -258,13 +258,13 @@ public class CheckFieldsForValidatation {
                     Spinner spin = (Spinner) v;
                     String viewName=cont.getResources().getResourceEntryName(spin.getId());
 
+                    // Each spinner consumes the head value; it is selected when it equals an
+                    // item of this spinner.
+                    String value = stringList.size() > 0 ? stringList.remove(0) : null;
                     for (int j=0;j<spin.getAdapter().getCount();j++) {
-                        if (stringList.size() > 0) {
-                            // The head value is consumed only when it equals an item of this
-                            // spinner. Otherwise it stays for the next spinner.
-                            if (spin.getItemAtPosition(j).toString().equals(stringList.get(0))) {
+                        if (value != null) {
+                            if (spin.getItemAtPosition(j).toString().equals(value)) {
                                 spin.setSelection(j);
-                                stringList.remove(0);
                             }
                         }
                     }
