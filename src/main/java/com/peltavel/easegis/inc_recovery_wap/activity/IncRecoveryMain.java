@@ -286,6 +286,8 @@ public class IncRecoveryMain extends MyBaseActivity implements View.OnClickListe
                                     btn_inc_recovery_wap.setEnabled(true);
                                     btn_inc_recovery_wap.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                                 }
+                            } else {
+                                getSharedPreferences("inc_recovery", Context.MODE_PRIVATE).edit().remove("inc_rcv_code").apply();
                             }
                         }
                         if (userDetailList.size() > 1) {
