@@ -141,9 +141,8 @@ public class UpdateOrdersAsyncTask extends AsyncTask<String, Void, String> {
                         }
                     }
                 } catch (Exception e) {
-                    // The first failure stops the loop. Later orders stay unsent for this run, and
-                    // orders already accepted stay marked as sent.
-                    return "error";
+                    // A failure leaves this order unsent and the loop goes on with the next one.
+                    result = "error";
                 }
             }
         } else {
