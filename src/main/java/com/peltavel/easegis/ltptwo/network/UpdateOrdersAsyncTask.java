@@ -154,9 +154,9 @@ public class UpdateOrdersAsyncTask  extends AsyncTask<String,Void,String> {
                     }
 
                 } catch (Exception e) {
-                    // Returning here skips every order after the failing one. Those orders stay
-                    // queued because only a "true" reply marks them sent.
-                    return "error";
+                    // The failing order stays queued, because only a "true" reply marks it sent;
+                    // the loop goes on with the next one.
+                    result = "error";
                 }
             }
         }
