@@ -577,17 +577,18 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
         mLocationManager = (LocationManager) getApplicationContext().getSystemService(
                 Context.LOCATION_SERVICE);
 
-        // Without either fine or coarse location permission, onCreate returns here. None of the
-        // click handlers, layout configuration, data loading or photo list below are then set up.
+        // Without either fine or coarse location permission, GPS updates are not requested here.
+        // The click handlers, layout configuration, data loading and photo list below are still
+        // set up.
         if (ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(context, "Please enable location permission.", Toast.LENGTH_SHORT).show();
-            return;
+        } else {
+            // Updates come at most every 1001 ms and only after at least 10 m of movement.
+            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1001, 10, this);
         }
-        // Updates come at most every 1001 ms and only after at least 10 m of movement.
-        mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1001, 10, this);
         // A new Location has latitude and longitude 0 until a real update replaces it.
         mLastLocation = new Location(LocationManager.GPS_PROVIDER);
 
@@ -995,7 +996,8 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
         if (etReadingAtDisconnection.getVisibility() == View.VISIBLE)
             etReadingAtDisconnection.addTextChangedListener(textWatcherReading);
 
-        etReadingAtRemoval.getVisibility();
+        if (etReadingAtRemoval.getVisibility() == View.VISIBLE)
+            etReadingAtRemoval.addTextChangedListener(textWatcherReading);
 
         if (etAcknowledgedBy.getVisibility() == View.VISIBLE)
             etAcknowledgedBy.addTextChangedListener(textWatcherAck);
@@ -1154,8 +1156,13 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
     protected void onDestroy() {
         super.onDestroy();
 
-        if (mGoogleApiClient.isConnected())
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
             mGoogleApiClient.disconnect();
+        }
 
 
     }
@@ -1974,7 +1981,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                         acknowledgedBy = etAcknowledgedBy.getText().toString().trim();
                         removalReading = etReadingAtRemoval.getText().toString().trim();
                         removalReading += llReadingAtRemoval2.getVisibility() == View.VISIBLE ? "," + etReadingAtRemoval2.getText().toString().trim() : "";
-                        meterNo = etNewMeterNo.getText().toString();
+                        meterNo = cbDiffMeterNo.isChecked() ? etNewMeterNo.getText().toString() : "";
 
                         if (masterModel.getId().equals("8") || masterModel.getId().equals("9")) {
                             removalReading = etReadingAtRemoval.getText().toString().trim();
