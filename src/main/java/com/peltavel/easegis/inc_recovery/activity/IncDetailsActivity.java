@@ -328,14 +328,14 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                 .build();
 
         mLocationManager = (LocationManager) this.getApplicationContext().getSystemService(LOCATION_SERVICE);
-        // If neither fine nor coarse location is granted, onCreate returns here, so the form is
-        // never initialised, no data is filled and the photo list is not set up.
+        // If neither fine nor coarse location is granted, GPS updates are not requested; the
+        // form, its data and the photo list are still set up.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(context, "Please enable location permission.", Toast.LENGTH_SHORT).show();
-            return;
+        } else {
+            // GPS updates arrive at most every 100 ms and only after 10 m of movement.
+            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, LOCATION_INTERVAL, LOCATION_DISTANCE, this);
         }
-        // GPS updates arrive at most every 100 ms and only after 10 m of movement.
-        mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, LOCATION_INTERVAL, LOCATION_DISTANCE, this);
         // A freshly constructed Location holds 0,0, which the submit check treats as having no
         // position yet.
         mLastLocation = new Location(LocationManager.GPS_PROVIDER);
