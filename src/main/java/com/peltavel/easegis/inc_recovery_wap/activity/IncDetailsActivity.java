@@ -524,15 +524,14 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                 .build();
 
         mLocationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
-        // Returning here skips all setup below, including init, data binding, the photo list and
-        // the scroll listener.
+        // Without location permission GPS updates are not requested; init, data binding, the
+        // photo list and the scroll listener below are still set up.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(context, "Please enable location permission.", Toast.LENGTH_SHORT).show();
-            return;
+        } else {
+            // GPS updates arrive at most every 100 ms and only after moving at least 10 m.
+            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100, 10, this);
         }
-
-        // GPS updates arrive at most every 100 ms and only after moving at least 10 m.
-        mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100, 10, this);
         // Until the first fix arrives, this location has latitude and longitude 0.
         mLastLocation = new Location(LocationManager.GPS_PROVIDER);
 
@@ -668,6 +667,9 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
         try {
             timer.cancel();
         } catch (Exception e) {
@@ -1901,15 +1903,15 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                 Toast.makeText(context, "Please check meter removed or not.", Toast.LENGTH_LONG).show();
             }
             isSuborderError = true;
+            shouldValidateSuborder = false;
             return;
         }
 
         //for T02 Suborders
         if ((option.contains("ZDIN-T02") || option.contains("ZDRM-R02")) && shouldValidateSuborder) {
-            // An error is recorded only when both the edit-text and spinner checks fail. If only
-            // one fails, the sub-order is still marked submitted. Nothing is written to the order
-            // table in this branch.
-            isSuborderError = !editTextStatus && !spinnerCheckFlag;
+            // An error is recorded when either the edit-text or the spinner check fails. Nothing
+            // is written to the order table in this branch.
+            isSuborderError = !editTextStatus || !spinnerCheckFlag;
             if (!isSuborderError) {
                 SubOrderData subOrderData = subOrderDataList.get(count);
                 subOrderData.setSUB_FLAG_SUBMIT("1");
@@ -4879,9 +4881,12 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
             stringData.put("sub_flag_submit", MeterNoFlag);
 
             // listData is indexed by count, with one map per visited sub-order. The map is
-            // appended only when the list is shorter than count + 1. For it to land at index
-            // count, the list must then hold exactly count entries.
+            // appended only when the list is shorter than count + 1, after filling any gap below
+            // count with empty entries.
             if (listData.size() < count + 1) {
+                while (listData.size() < count) {
+                    listData.add(new HashMap<>());
+                }
                 listData.add(stringData);
             } else {
                 listData.set(count, stringData);
@@ -4956,6 +4961,9 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
             stringData.put("sub_flag_submit", MeterNoFlag);
             
             if (listData.size() < count + 1) {
+                while (listData.size() < count) {
+                    listData.add(new HashMap<>());
+                }
                 listData.add(stringData);
             } else {
                 listData.set(count, stringData);
@@ -4967,7 +4975,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
             int length = listData.size();
             // After the decrement, count may be -1 when leaving the first sub-order. In that case
             // nothing is restored or loaded.
-            if (length > count && count >= 0) {
+            if (length > count && count >= 0 && !listData.get(count).isEmpty()) {
                 CheckFieldsForValidatation.setSubOrdersHash(layout_zdrp, IncDetailsActivity.this, listData.get(count));
             }
 
@@ -5036,6 +5044,9 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                         CheckFieldsForValidatation.setSubOrdersHash(layout_zdrp, IncDetailsActivity.this, listData.get(count + 1));
                     }
                 } else {
+                    while (listData.size() < count) {
+                        listData.add(new HashMap<>());
+                    }
                     listData.add(stringData);
                 }
                 String Flag = spnFlatNO.getSelectedItem().toString();
@@ -5164,6 +5175,9 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                     CheckFieldsForValidatation.setSubOrdersHash(layout_zdrp, IncDetailsActivity.this, listData.get(count + 1));
 
             } else {
+                while (listData.size() < count) {
+                    listData.add(new HashMap<>());
+                }
                 listData.add(stringData);
             }
             String Flag = spnFlatNO.getSelectedItem().toString();
@@ -5466,7 +5480,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                             int[] selectAbnormalities = new int[abnormalitiesArray.length];
                             for (String abnormalitiesValue : abnormalitiesArray) {
                                 int abnormalitiesInt = Integer.parseInt(abnormalitiesValue);
-                                for (int i = 0; i <= abnormalitiesList.size(); i++) {
+                                for (int i = 0; i < abnormalitiesList.size(); i++) {
                                     if (abnormalitiesInt == Integer.parseInt(abnormalitiesList.get(i).getId())) {
                                         selectAbnormalities[index] = i;
                                         break;
