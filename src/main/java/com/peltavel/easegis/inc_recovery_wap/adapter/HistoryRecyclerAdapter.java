@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -319,7 +320,10 @@ public class HistoryRecyclerAdapter extends
                                         }else {
                                             callIntent.setData(Uri.parse("tel:" + tele_numbers[item_clicked]));
                                         }
-                                        ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
+                                        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                            Toast.makeText(context, context.getResources().getString(R.string.call_message_5), Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         context.startActivity(callIntent);
                                     }
                                 })
@@ -332,7 +336,7 @@ public class HistoryRecyclerAdapter extends
                     // Any failure while building the dialog shows the same "no number" message.
                     Toast.makeText(context, context.getResources().getString(R.string.call_message_5), Toast.LENGTH_SHORT).show();
                 }
-                return false;
+                return true;
             });
         }
     }
@@ -344,8 +348,9 @@ public class HistoryRecyclerAdapter extends
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<IncRecovery> resultList;
                 if (charString.isEmpty()) {
-                    incRecoveryFilteredList = incRecoveryList;
+                    resultList = incRecoveryList;
                 } else {
                     List<IncRecovery> filteredList = new ArrayList<>();
                     for (IncRecovery row : incRecoveryList) {
@@ -359,10 +364,10 @@ public class HistoryRecyclerAdapter extends
                             filteredList.add(row);
                         }
                     }
-                    incRecoveryFilteredList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = incRecoveryFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
             @Override
