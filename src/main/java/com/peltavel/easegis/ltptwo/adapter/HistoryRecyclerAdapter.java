@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -345,7 +346,10 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
                                         } else {
                                             intent.setData(Uri.parse("tel:" + tele_numbers[item_clicked]));
                                         }
-                                        ActivityCompat.checkSelfPermission(context, "android.permission.CALL_PHONE");
+                                        if (ActivityCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+                                            Toast.makeText(context, context.getResources().getString(R.string.call_message_5), Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         context.startActivity(intent);
                                     }
                                 }).setNegativeButton(context.getResources().getString(R.string.call_message_4), null).show());
@@ -355,9 +359,9 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
                 } catch (Exception e) {
                     Toast.makeText(context, context.getResources().getString(R.string.call_message_5), Toast.LENGTH_SHORT).show();
                 }
-                // Returning false leaves the long press unconsumed, so releasing the touch also
-                // fires the row's click handler.
-                return false;
+                // The long press is consumed, so releasing the touch does not also fire the row's
+                // click handler.
+                return true;
             });
         }
     }
@@ -371,8 +375,9 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
                 // seven fields contains the query case-insensitively, e.g. "r03" matches activity
                 // type "R03".
                 String charString = charSequence.toString();
+                List<LTP2Recovery> resultList;
                 if (charString.isEmpty()) {
-                    incRecoveryFilteredList = incRecoveryList;
+                    resultList = incRecoveryList;
                 } else {
                     List<LTP2Recovery> filteredList = new ArrayList<>();
                     for (LTP2Recovery androidVersion : incRecoveryList) {
@@ -387,10 +392,10 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
                             filteredList.add(androidVersion);
                         }
                     }
-                    incRecoveryFilteredList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = incRecoveryFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
