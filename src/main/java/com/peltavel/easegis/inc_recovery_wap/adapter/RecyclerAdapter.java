@@ -503,8 +503,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty query restores the full list.
                 String charString = constraint.toString().toLowerCase();
+                List<IncRecovery> resultList = incRecoveryFilteredList;
                 if (charString.isEmpty()) {
-                    incRecoveryFilteredList = incRecoveryList;
+                    resultList = incRecoveryList;
                 } else {
                     List<IncRecovery> filteredList = new ArrayList<>();
                     // With an empty source list, a non-empty query leaves the working lists as
@@ -561,14 +562,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
                                 }
                             }
                         }
-                        incRecoveryFilteredList = filteredList;
-                        incCollectFilteredOrderList = filteredList;
+                        resultList = filteredList;
                     }
 
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = incRecoveryFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
