@@ -357,8 +357,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
                 String charString = charSequence.toString().toLowerCase();
 
                 // An empty query restores the full list.
+                List<LTP2Recovery> resultList = incRecoveryFilteredList;
                 if (charString.isEmpty()) {
-                    incRecoveryFilteredList = incRecoveryList;
+                    resultList = incRecoveryList;
                 } else {
                     List<LTP2Recovery> filteredList = new ArrayList<>();
                     // When the full list is empty, a non-empty query leaves the current filtered
@@ -414,13 +415,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
                                 }
                             }
                         }
-                        incRecoveryFilteredList = filteredList;
-                        incCollectFilteredOrderList = filteredList;
+                        resultList = filteredList;
                     }
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = incRecoveryFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
