@@ -64,8 +64,9 @@ public class SubOrderSearchAdapter extends RecyclerView.Adapter<SubOrderSearchAd
                 // Lowercasing both the query and the fields makes the match case-insensitive.
                 String charString = charSequence.toString().toLowerCase();
                 // An empty query restores the full list.
+                List<SubOrderData> resultList;
                 if (charString.isEmpty()) {
-                    filteredItemList = itemList; // Reset to original data
+                    resultList = itemList; // Reset to original data
                 } else {
                     List<SubOrderData> filteredList = new ArrayList<>();
                     for (SubOrderData item : itemList) {
@@ -77,10 +78,10 @@ public class SubOrderSearchAdapter extends RecyclerView.Adapter<SubOrderSearchAd
                             filteredList.add(item);
                         }
                     }
-                    filteredItemList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItemList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
