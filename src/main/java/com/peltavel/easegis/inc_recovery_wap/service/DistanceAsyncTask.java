@@ -64,11 +64,12 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject>{
         // For storing data from web service
         String data = "";
         URL url;
+        HttpsURLConnection con = null;
         try {
             // strings[0] must be the full request URL. A non-HTTPS URL fails the cast, is caught,
             // and yields null.
             url = new URL(strings[0]);
-            HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+            con = (HttpsURLConnection) url.openConnection();
             con.connect();
 
             // Reading data from url
@@ -90,6 +91,11 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject>{
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Disconnecting also closes the response stream, on the error path too.
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         return null;
