@@ -49,9 +49,10 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
 
     @Override
     protected JSONObject doInBackground(String... strings) {
+        HttpsURLConnection connection = null;
         try {
             URL url = new URL(strings[0]);
-            HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+            connection = (HttpsURLConnection) url.openConnection();
             connection.connect();
             InputStreamReader inputStreamReader = new InputStreamReader(connection.getInputStream());
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -67,6 +68,11 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
             return jsonObject;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Disconnecting also closes the response stream, on the error path too.
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
