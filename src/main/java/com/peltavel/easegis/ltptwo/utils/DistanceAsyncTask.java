@@ -55,11 +55,12 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
 
     @Override
     protected JSONObject doInBackground(String... args) {
+        HttpsURLConnection connection = null;
         try {
             // The cast requires an https URL. Any error, including a bad URL or non-JSON body,
             // returns null, and onPostExecute then does nothing.
             URL url = new URL(args[0]);
-            HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+            connection = (HttpsURLConnection) url.openConnection();
             connection.connect();
             InputStreamReader streamReader = new InputStreamReader(connection.getInputStream());
             BufferedReader reader = new BufferedReader(streamReader);
@@ -76,6 +77,11 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            // Disconnecting also closes the response stream, on the error path too.
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
