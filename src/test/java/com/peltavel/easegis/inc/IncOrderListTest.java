@@ -14,12 +14,16 @@ import com.peltavel.easegis.R;
 import com.peltavel.easegis.inc.activity.AttendOrderActivity;
 import com.peltavel.easegis.inc.activity.INCOrderActivity;
 import com.peltavel.easegis.inc.activity.INCOrderDetails;
+import com.peltavel.easegis.inc.dbHelper.DBHelperINC;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 /** The older INC order list (the Business Process screen's menu): orders downloaded, one attended (its meter checked), then listed as attended. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +60,20 @@ public class IncOrderListTest {
         ListView done = attended.findViewById(R.id.lv_attended_orders);
         TextView first = done.getAdapter().getView(0, null, done).findViewById(R.id.row_order_no);
         assertEquals("330000112201", first.getText().toString());
+    }
+
+    @Test
+    public void incOrders_refreshWithoutConnection_keepsTheStoredOrders() throws Exception {
+        Activity main = RowTestSupport.tapTile("Business Process");
+        shadowOf(main).clickMenuItem(android.view.Menu.FIRST);
+        Activity list = AppRunner.follow(main);
+        assertEquals(2, ((ListView) list.findViewById(R.id.la_list)).getAdapter().getCount());
+
+        StandInServer.stop();
+        shadowOf(list).clickMenuItem(R.id.action_getorders);
+        AppRunner.settle();
+
+        assertEquals("Connection Error", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, new DBHelperINC(list).getallOrders().size());
     }
 }
