@@ -859,6 +859,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
                 // A table with no rows still gets an entry holding only the placeholder.
+                cursor.close();
                 master_data.put(tableList.get(i), master_list);
 
             } catch (Exception ex) {
@@ -1090,6 +1091,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		// Return all orders list
+		cursor.close();
 		return processed_orders;
 	}
 	// Getting Particular Order
@@ -1172,6 +1174,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		// return the order, or null if none matched
+		cursor.close();
 		return orders;
 	}
 
@@ -1296,6 +1299,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
 
+        cursor.close();
         return list;
     }
 
@@ -1732,6 +1736,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
                 send_orders_list.add(map);
             } while (cursor1.moveToNext());
         }
+        cursor1.close();
         return send_orders_list;
     }
 
@@ -1826,6 +1831,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return combine;
     }
 
@@ -2124,6 +2130,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
             count = "0";
         }
 
+        cursor.close();
         return count;
     }
 
@@ -2226,6 +2233,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
             // Passing true also removes the order's UpdateOrderDetailsINCR rows.
             isDeleted = deleteOrder(orderNo, true);
         }
+        cursor.close();
         return isDeleted;
     }
 
@@ -2359,8 +2367,10 @@ public class DbhelperINCR extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
 
             }
+            cursor.close();
 
         }
+        cursor1.close();
         return sub_orders_array;
     }
 
