@@ -95,6 +95,24 @@ public class CSG_AEML_VENDOR_POSTING extends AppCompatActivity {
         setContentView(R.layout.activity_csg_aeml_vendor_posting);
         init();
     }
+
+    @Override
+    protected void onPause() {
+        mapView.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.dispose();
+        super.onDestroy();
+    }
     public void init()
     {
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
@@ -138,6 +156,14 @@ public class CSG_AEML_VENDOR_POSTING extends AppCompatActivity {
                 // request permission
                 ActivityCompat.requestPermissions(this, reqPermission, 2);
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setupOfflineMapGeocode();
         }
     }
     private void setupOfflineMapGeocode() {
