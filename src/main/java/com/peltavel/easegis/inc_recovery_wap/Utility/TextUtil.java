@@ -81,12 +81,28 @@ public class TextUtil {
             if (self) {
                 return;
             }
+            String odd = oddNibble(s);
             String hex = toHexString(fromHexString(s));
+            if (!odd.isEmpty()) {
+                hex = hex.isEmpty() ? odd : hex + ' ' + odd;
+            }
             if (!hex.contentEquals(s)) {
                 self = true;
                 s.replace(0, s.length(), hex);
                 self = false;
             }
+        }
+
+        private static String oddNibble(CharSequence s) {
+            int n = 0;
+            char last = 0;
+            for (int i = 0; i < s.length(); i++) {
+                if (Character.digit(s.charAt(i), 16) >= 0) {
+                    n++;
+                    last = s.charAt(i);
+                }
+            }
+            return n % 2 == 1 ? String.valueOf(Character.toUpperCase(last)) : "";
         }
     }
 }
