@@ -277,16 +277,22 @@ public class CGatewayActivity extends AppCompatActivity implements OnMapReadyCal
         linearLayoutGateway.setVisibility(View.GONE);
         linearLayoutCancellationReason.setVisibility(View.GONE);
         setSpinnerDataForCancellationReason(objDbEarlier.readDataFromMasterTblCancellationReason());
-        String[] splitLocation = m_strLocationFromOrder.split(", ");
-        if (splitLocation[0].equalsIgnoreCase("empty"))
-            dLatitude = Double.parseDouble("0");
-        else
-            dLatitude = Double.parseDouble(splitLocation[0]);
+        try {
+            String[] splitLocation = m_strLocationFromOrder.split(", ");
+            if (splitLocation[0].equalsIgnoreCase("empty"))
+                dLatitude = Double.parseDouble("0");
+            else
+                dLatitude = Double.parseDouble(splitLocation[0]);
 
-        if (splitLocation[1].equalsIgnoreCase("empty"))
-            dLongitude = Double.parseDouble("0");
-        else
-            dLongitude = Double.parseDouble(splitLocation[1]);
+            if (splitLocation[1].equalsIgnoreCase("empty"))
+                dLongitude = Double.parseDouble("0");
+            else
+                dLongitude = Double.parseDouble(splitLocation[1]);
+        } catch (Exception e) {
+            e.printStackTrace();
+            dLatitude = 0;
+            dLongitude = 0;
+        }
 
         getAddressOfReadableLocationThroughReverseGeocoding(dLatitude, dLongitude);
 
@@ -1194,7 +1200,10 @@ public class CGatewayActivity extends AppCompatActivity implements OnMapReadyCal
                         break;
 
                     default:
-                        m_strGatewayNo = arrayListForSpinnerDataGatewayNo.get(0);
+                        m_strGatewayNo = arrayListForSpinnerDataGatewayNo.get(position);
+                        sharedPreferenceEditorGatewayNo = sharedPreferencesForGatewayNo.edit();
+                        sharedPreferenceEditorGatewayNo.putString("SPEditorGatewayNo", m_strGatewayNo);
+                        sharedPreferenceEditorGatewayNo.apply();
                         break;
                 }//end - switch(position)
             }
@@ -1650,7 +1659,7 @@ public class CGatewayActivity extends AppCompatActivity implements OnMapReadyCal
                     if (m_strOrderNo.isEmpty() || m_strAddress.isEmpty() || m_strZone.isEmpty() || m_strLocationFromOrder.isEmpty() || m_strRadioBtnJobStatus.isEmpty() ||
                             m_strCancellationReason.isEmpty() || m_strCancellationReason.equals("--Select--") || m_strRadioBtnCommunicationStatus.isEmpty() || m_imgBitmap == null ||
                             m_strCurrentLocationToPassOnNextScreen.isEmpty()) {
-                        //Do nothing
+                        Toast.makeText(getApplicationContext(), "Required details found empty (site address, zone or order data).", Toast.LENGTH_SHORT).show();
                     } else {
                         m_strEncodedStringInBase64 = encodeBitmapImageToBase64(m_imgBitmap);
                         sharedPreferenceEditorCameraCompressedImage = sharedPreferencesForCompressedImageFromCamera.edit();
