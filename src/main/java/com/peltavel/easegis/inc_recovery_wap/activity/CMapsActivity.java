@@ -29,6 +29,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.peltavel.easegis.R;
 
@@ -71,9 +72,6 @@ public class CMapsActivity extends FragmentActivity implements OnMapReadyCallbac
 
         // Only the onCreate call obtains the LocationManager; onResume just rebuilds the request.
         pullRequestOnTimeIntervalForLocationAccess(true);
-        // The dialog is shown before onMapReady fills the order coordinates, so an early choice
-        // sends whatever the fields hold at that moment.
-        displayRoutingOptionsOnLoad();
     }
 
     @Override
@@ -106,24 +104,29 @@ public class CMapsActivity extends FragmentActivity implements OnMapReadyCallbac
 
     public void getUserCurrentLocation() {
         FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(CMapsActivity.this);
-        // Without either location permission the method returns and the current-location string
-        // stays as it was.
+        // Without either location permission the routing options are offered and the method
+        // returns with the current-location string as it was.
         if ( ActivityCompat.checkSelfPermission( CMapsActivity.this, Manifest.permission.ACCESS_FINE_LOCATION ) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission( CMapsActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            displayRoutingOptionsOnLoad();
             return;
         }
-        // The result arrives asynchronously, so a routing choice made before it lands uses the old
-        // value.
-        fusedLocationProviderClient.getLastLocation().addOnSuccessListener( new OnSuccessListener<Location>() {
+        // The result arrives asynchronously, so the routing options are offered once it lands.
+        fusedLocationProviderClient.getLastLocation().addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                displayRoutingOptionsOnLoad();
+            }
+        }).addOnSuccessListener( new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
                 if (location != null) {
                     m_strCurrentLocationLatitudeLongitude = String.valueOf(location.getLatitude())+","+String.valueOf(location.getLongitude());
                 } else {
-                    // Fallback "19,37" is used when no last known location exists.
-                    m_strCurrentLocationLatitudeLongitude = String.valueOf(19)+"," +String.valueOf(37);
+                    // With no last known location the start is left empty.
+                    m_strCurrentLocationLatitudeLongitude = "";
                 }
-
+                displayRoutingOptionsOnLoad();
             }
         });
     }
