@@ -266,6 +266,14 @@ public class IncRecoveryMain extends MyBaseActivity implements View.OnClickListe
                         Toast.makeText(IncRecoveryMain.this, "Error in fetching user details", Toast.LENGTH_SHORT).show();
                     } else if (strings.equals("error")) {
                         Toast.makeText(IncRecoveryMain.this, "Connection Error", Toast.LENGTH_SHORT).show();
+                        // As offline, the access code cached by an earlier answer decides
+                        if (getSharedPreferences("inc_recovery", Context.MODE_PRIVATE).getString("inc_rcv_code", "").contains("1")) {
+                            btn_inc_recovery_wap.setVisibility(View.VISIBLE);
+                            btn_inc_recovery_wap.setEnabled(true);
+                            btn_inc_recovery_wap.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                        } else {
+                            finish();
+                        }
                     } else if (strings.equals("nodata")) {
                         Toast.makeText(IncRecoveryMain.this, "User details missing", Toast.LENGTH_SHORT).show();
                     } else {
@@ -287,7 +295,12 @@ public class IncRecoveryMain extends MyBaseActivity implements View.OnClickListe
                                     btn_inc_recovery_wap.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                                 }
                             } else {
-                                getSharedPreferences("inc_recovery", Context.MODE_PRIVATE).edit().remove("inc_rcv_code").apply();
+                                getSharedPreferences("inc_recovery", Context.MODE_PRIVATE)
+                                        .edit()
+                                        .remove("inc_rcv_code")
+                                        .apply();
+                                Toast.makeText(IncRecoveryMain.this, "Unauthorized access.", Toast.LENGTH_SHORT).show();
+                                finish();
                             }
                         }
                         if (userDetailList.size() > 1) {
