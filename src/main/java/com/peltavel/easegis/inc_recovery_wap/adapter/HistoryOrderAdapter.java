@@ -123,7 +123,7 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
 
                     default:
                         String activity_type1 = incRecoveryItem.getActivity_type();
-                        order_type2 = order_type;
+                        order_type2 = order_type.replace("\n", "");
 
 
                 }
