@@ -98,7 +98,7 @@ public class IncOrderSummaryDialog extends Dialog {
             String key = "";
             if (incRecoveryItem.getPlanner_grp().equals("INC")) {
                 key = incRecoveryItem.getOption();
-                type.replace("-", "-\n");
+                type = type.replace("-", "-\n");
             } else {
 
                 key = "";
