@@ -91,7 +91,7 @@ public class MeterSealRejectionDialog extends Dialog implements View.OnClickList
             // sort reasons by id
             Collections.sort(meterRejectionReasonList,(meter_reason,comparingMtr) -> meter_reason.getId().compareTo(comparingMtr.getId()));
             Collections.sort(sealRejectionReasonList,(seal_reason,comparingSeal) -> seal_reason.getId().compareTo(comparingSeal.getId()));
-            ArrayAdapter<MasterModel> meterAdapter = new ArrayAdapter<>(context,android.R.layout.simple_dropdown_item_1line,sealRejectionReasonList);
+            ArrayAdapter<MasterModel> meterAdapter = new ArrayAdapter<>(context,android.R.layout.simple_dropdown_item_1line,meterRejectionReasonList);
             spRejectionReasonMeter.setAdapter(meterAdapter);
             ArrayAdapter<MasterModel> sealAdapter = new ArrayAdapter<>(context,android.R.layout.simple_dropdown_item_1line,sealRejectionReasonList);
             spRejectionReasonSeal.setAdapter(sealAdapter);
@@ -105,7 +105,7 @@ public class MeterSealRejectionDialog extends Dialog implements View.OnClickList
             // sort reasons by id
             Collections.sort(meterRejectionReasonList,(meter_reason,comparingMtr) -> meter_reason.getId().compareTo(comparingMtr.getId()));
             Collections.sort(sealRejectionReasonList,(seal_reason,comparingSeal) -> seal_reason.getId().compareTo(comparingSeal.getId()));
-            ArrayAdapter<MasterModel> meterAdapter = new ArrayAdapter<>(context,android.R.layout.simple_dropdown_item_1line,sealRejectionReasonList);
+            ArrayAdapter<MasterModel> meterAdapter = new ArrayAdapter<>(context,android.R.layout.simple_dropdown_item_1line,meterRejectionReasonList);
             spRejectionReasonMeter.setAdapter(meterAdapter);
             ArrayAdapter<MasterModel> sealAdapter = new ArrayAdapter<>(context,android.R.layout.simple_dropdown_item_1line,sealRejectionReasonList);
             spRejectionReasonSeal.setAdapter(sealAdapter);
