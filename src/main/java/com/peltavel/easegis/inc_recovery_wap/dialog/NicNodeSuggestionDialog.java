@@ -237,6 +237,16 @@ public class NicNodeSuggestionDialog extends Dialog implements View.OnClickListe
             seal_no = spSuggestedSealNo.getSelectedItem().toString();
             terminal_seal = spTerminalSealNo.getSelectedItem().toString();
 
+            // The accept waits until a real seal is chosen in the suggested seal spinner.
+            if (spSuggestedSealNo.getSelectedItemPosition() == 0) {
+                new AlertDialog.Builder(context)
+                        .setTitle("NIC/Seals")
+                        .setMessage("Please select a seal")
+                        .setPositiveButton("OK", null)
+                        .show();
+                return;
+            }
+
             // The same seal in both spinners, compared ignoring case, stops the accept. Closing
             // that alert ends the host screen.
             if (seal_no.equalsIgnoreCase(terminal_seal)){
