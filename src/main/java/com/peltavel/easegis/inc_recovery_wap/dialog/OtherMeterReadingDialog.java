@@ -82,6 +82,7 @@ public class OtherMeterReadingDialog extends Dialog implements View.OnClickListe
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selectedItem = parent.getItemAtPosition(position).toString();
+                sOtherMeterType = null;
                 if (selectedItem.equals("Genus API/Proprietary")){
                     sOtherMeterType = "D";
                 } else if(selectedItem.equals("Kaifa Blue")){
@@ -143,7 +144,7 @@ public class OtherMeterReadingDialog extends Dialog implements View.OnClickListe
 
         String sMeterNo = ETOtherMeterNo.getText().toString();
 
-        String sMeterType = "";
+        String sMeterType = sOtherMeterType != null ? sOtherMeterType : "";
 
         Log.e(TAG, "meter type: " +  sMeterType);
             readMode = "O";
