@@ -339,7 +339,8 @@ public class OtherMeterReadingDialog2 extends DialogFragment {
                 checkMeter = params[0];
                 return GetMeterCOID(ETOtherMeterNo.getText().toString());
             } catch (Exception e) {
-                return "Error";
+                Log.e(TAG, "ValidateMeter failed", e);
+                return null;
             }
         }
 
@@ -351,10 +352,13 @@ public class OtherMeterReadingDialog2 extends DialogFragment {
 
         @Override
         protected void onPostExecute(String result) {
-            if (result != null) {
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                }if (!result.equalsIgnoreCase("false")) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            if (result == null) {
+                Toast.makeText(context, "Some error occurred. Please try again.", Toast.LENGTH_LONG).show();
+            } else {
+                if (!result.equalsIgnoreCase("false")) {
                     meterCOId.getCOId(result);
                     tvMessage.setText("COID matched");
                     tvMessage.setTextColor(Color.GREEN);
@@ -391,7 +395,8 @@ public class OtherMeterReadingDialog2 extends DialogFragment {
                         + "/giswebservices/app/easegis/Consume_SSwebservice/Service.asmx", 50000).getResponse();
                 response = sa.toString();
             } catch (Exception ex) {
-
+                Log.e(TAG, "GetMeterCOID failed", ex);
+                return null;
             }
             return response;
 
