@@ -309,10 +309,12 @@ public class AllFragment extends Fragment{
                     returnValue = o1.getPriority().compareToIgnoreCase(o2.getPriority());
                     break;
                 case R.id.tv_distance:
-                    // -1.0 marks an order with no computed distance; any pair that includes one
-                    // compares equal.
+                    // -1.0 marks an order with no computed distance; such orders sort after those
+                    // with one and compare equal among themselves.
                     if(o1.getDistance()!=-1.0 && o2.getDistance()!=-1.0){
                         returnValue = Double.compare(o1.getDistance(), o2.getDistance());
+                    } else {
+                        returnValue = Boolean.compare(o1.getDistance()==-1.0, o2.getDistance()==-1.0);
                     }
                      break;
                 case R.id.tv_basic_start_date:
@@ -408,9 +410,9 @@ public class AllFragment extends Fragment{
                 completedIndex = new ArrayList<>();
                 sortItemInList(false);
             }
-            // The layout manager and adapter are created only once; later reloads just refresh
+            // The layout manager and adapter are created once per view; later reloads just refresh
             // through notifyDataSetChanged.
-            if(recyclerAdapter == null) {
+            if(recyclerAdapter == null || rvInc.getAdapter() == null) {
                 // linear layout for recycler view
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                         LinearLayoutManager.VERTICAL,false);
