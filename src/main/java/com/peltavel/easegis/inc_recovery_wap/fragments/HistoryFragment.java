@@ -147,6 +147,7 @@ public class HistoryFragment extends Fragment {
                 SoapObject soapPrimitiveProtrait = (SoapObject) soapPrimitiveData.getProperty(1);
 
                 if (soapPrimitiveProtrait.toString().equals("anyType{}")){
+                    dbhelperINCR.deleteAllHistoryOrders();
                     resultTmp = "false";
                 } else {
                     SoapObject soapPrimitive = (SoapObject) soapPrimitiveProtrait.getProperty(0);
