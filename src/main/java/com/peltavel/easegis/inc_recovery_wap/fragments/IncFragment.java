@@ -118,7 +118,7 @@ public class IncFragment extends Fragment {
         SharedPreferences userPref = getActivity().getSharedPreferences("User_Log", Context.MODE_PRIVATE);
         // The payroll number only decides which preference key supplies the priority order cap.
         String empNo = Encryption.getDefault("Key", "Salt", new byte[16]).decryptOrNull(userPref.getString("Payroll_no", ""));
-        if (empNo.startsWith("40") || empNo.startsWith("41") || empNo.startsWith("27")) { // AEML users: 40*, 41*, 27*
+        if (empNo != null && (empNo.startsWith("40") || empNo.startsWith("41") || empNo.startsWith("27"))) { // AEML users: 40*, 41*, 27*
             key = "EASEGIS_PRIORITY_COUNT_AEML";
         } else {
             key = "EASEGIS_PRIORITY_COUNT_VENDOR";
@@ -312,14 +312,16 @@ public class IncFragment extends Fragment {
                         result = o1.getCoid().compareToIgnoreCase(o2.getCoid());
                     break;
                 case 3:
-                    // -1 marks an unknown distance. If either side is -1 the result is 0, and the
-                    // stable sort keeps their existing relative order.
+                    // -1 marks an unknown distance. Unknown distances compare after known ones,
+                    // and two unknowns compare equal, so the stable sort keeps their order.
                     if (o1.getDistance() != -1 && o2.getDistance() != -1) {
                         result = Double.compare(o1.getDistance(), o2.getDistance());
                         if (result == 0)
                             result = o1.getMru().compareToIgnoreCase(o2.getMru());
                         if (result == 0)
                             result = o1.getCoid().compareToIgnoreCase(o2.getCoid());
+                    } else if (o1.getDistance() != -1 || o2.getDistance() != -1) {
+                        result = o1.getDistance() == -1 ? 1 : -1;
                     }
                     break;
                 default:
@@ -390,7 +392,7 @@ public class IncFragment extends Fragment {
      * count is left unchanged.
      */
     public void setDataAdapter(Boolean isCleared) {
-        // Any exception ends the refresh silently, leaving incData in whatever state it had
+        // Any exception ends the refresh and is logged, leaving incData in whatever state it had
         // reached.
         try {
             IncRecActivity incRecActivity = (IncRecActivity) getActivity();
@@ -445,7 +447,7 @@ public class IncFragment extends Fragment {
                 scPriorityOrders.setVisibility(EASEGIS_PRIORITY_VISIBILITY == 1 ? View.VISIBLE : View.GONE);
             }
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("IncFragment", "Failed to refresh INC orders", e);
         }
     }
 
@@ -488,7 +490,7 @@ public class IncFragment extends Fragment {
             EASEGIS_PRIORITY_VISIBILITY = Integer.parseInt(wapConfigPref.getString("EASEGIS_PRIORITY_VISIBILITY", "1"));
             scPriorityOrders.setVisibility(EASEGIS_PRIORITY_VISIBILITY == 1 ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("IncFragment", "Failed to refresh INC orders", e);
         }
     }
 
