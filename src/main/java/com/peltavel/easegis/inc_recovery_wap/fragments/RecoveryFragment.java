@@ -467,9 +467,17 @@ public class RecoveryFragment extends Fragment {
                         break;
 
                     case 1: // amount
-                        // Amount, order number, MRU and priority are compared as text, ignoring
-                        // case.
-                        value = o1.getAmount().compareToIgnoreCase(o2.getAmount());
+                        // Amount is compared as a number when it parses, with numbers before
+                        // other text; order number, MRU and priority are compared as text,
+                        // ignoring case.
+                        Double a1 = parseAmount(o1.getAmount());
+                        Double a2 = parseAmount(o2.getAmount());
+                        if (a1 != null && a2 != null)
+                            value = Double.compare(a1, a2);
+                        else if (a1 == null && a2 == null)
+                            value = o1.getAmount().compareToIgnoreCase(o2.getAmount());
+                        else
+                            value = a1 != null ? -1 : 1;
                         break;
 
                     case 2: // order no
@@ -485,10 +493,12 @@ public class RecoveryFragment extends Fragment {
                         break;
 
                     case 5: // distance
-                        // If either side is -1 (no distance), value stays 0, so such items compare
-                        // equal to every other item.
+                        // Items at -1 (no distance) come after those with a distance, before any
+                        // reversal by order.
                         if (o1.getDistance() != -1 && o2.getDistance() != -1)
                             value = Double.compare(o1.getDistance(), o2.getDistance());
+                        else
+                            value = Boolean.compare(o1.getDistance() == -1, o2.getDistance() == -1);
                         break;
                 }
 
@@ -499,6 +509,14 @@ public class RecoveryFragment extends Fragment {
                     return value * -1;
             }
         });
+    }
+
+    private static Double parseAmount(String amount) {
+        try {
+            return Double.valueOf(amount.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public void setDataAdapter() {
