@@ -161,7 +161,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
 
             List<String> lsData = dbHelper.readDataAgainstOrderNoForIsUsedFlagSetFromWSMeterTbl(m_strOrderNo);
             if(lsData.size() > 0) {
-                String[] arrDeviceInfo = lsData.get(3).split("//^");
+                String[] arrDeviceInfo = lsData.get(3).split("\\^");
 
                 String filtered =
                         Arrays.stream(arrDeviceInfo)
@@ -172,7 +172,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                                     return false;
                                 })
                                 .findFirst()
-                                .get();
+                                .orElse("");
                 Toast.makeText(getContext(), "" + filtered, Toast.LENGTH_SHORT).show();
             }
 
@@ -423,6 +423,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                                 }
                             }
                             if(sReceived.contains("NOTE4")){
+                                receiveData = "";
                                 if(mtrFoundIdx == -1){
                                     if(++mtrIdx <= mtrCount){
                                         try {
@@ -456,7 +457,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                          * */
                         try {
                             if (sReceived.contains("^") || sReceived.contains("0")) {
-                                String p00 = sReceived.replace("0^", "").trim();
+                                String p00 = sReceived.trim().replaceFirst("^[01]\\^", "").replace("^", "").trim();
                                 if(!p00.isEmpty()) {
                                     p00 = p00.replace("U", "");
                                 }
@@ -687,11 +688,9 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
      * Encode the File into Base64 encoded String
      * */
     public String encodeFileToBase64(File fileName) {
-        byte [] data = new byte[1024];
         try {
-            FileInputStream fis = new FileInputStream(fileName);
-            int read = fis.read(data);
-            return Base64.encodeToString(data, CConstDefns.N_ZERO, read, Base64.DEFAULT);
+            byte [] data = readFileBytes(fileName);
+            return Base64.encodeToString(data, CConstDefns.N_ZERO, data.length, Base64.DEFAULT);
 
         }  catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -701,14 +700,23 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
         return "";
     }
 
+    private static byte[] readFileBytes(File file) throws IOException {
+        try (FileInputStream fis = new FileInputStream(file)) {
+            byte[] data = new byte[(int) file.length()];
+            int read = 0;
+            int n;
+            while (read < data.length && (n = fis.read(data, read, data.length - read)) != -1) {
+                read += n;
+            }
+            return read == data.length ? data : Arrays.copyOf(data, read);
+        }
+    }
+
     public byte[] encodeFileToBase64Bytes(File fileName) {
-        byte [] data = new byte[1024];
         byte  [] encoded = new byte[1024];
         try {
-            FileInputStream fis = new FileInputStream(fileName);
-
-            int read = fis.read(data);
-            encoded = Base64.encode(data, CConstDefns.N_ZERO, read, Base64.DEFAULT);
+            byte [] data = readFileBytes(fileName);
+            encoded = Base64.encode(data, CConstDefns.N_ZERO, data.length, Base64.DEFAULT);
 
         }  catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -862,7 +870,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             } catch (Exception e) {
                 return "error";
             }
-            return "True";
+            return strResult;
         }
 
         @Override
