@@ -245,11 +245,10 @@ public class getAllOrderRecordsTask extends AsyncTask<String, Void, String> {
         // This is called on every outcome, including "false" and "error", before any meter or seal
         // fetch starts.
         onComplete.Completed();
-        result.equals("true");
         // dbhelperINCR was created in doInBackground, which always runs before this. When meters
         // are assigned, the dialog stays open until the follow-up task reports back in
         // processFinish.
-        if(dbhelperINCR.checkIfOrdersWithMetersAssigned()){
+        if(result.equals("true") && dbhelperINCR.checkIfOrdersWithMetersAssigned()){
             new GetAssignedMetersSeals(context, dbhelperINCR, new GetAssignedMetersSeals.AsyncResponse() {
                 @Override
                 public void processStarted() {
