@@ -17,6 +17,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.inc_recovery_wap.activity.IncRecActivity;
 
+import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -57,6 +58,11 @@ public class NotificationUtil {
     private static List<CharSequence> issuedMessages = new LinkedList<>();
 
     /**
+     * Day (year * 1000 + day of year) of the messages currently held in issuedMessages.
+     */
+    private static int issuedMessagesDay = -1;
+
+    /**
      * This methods builds two notifications and bundles them. An
      * {@link NotificationCompat.InboxStyle} is applied to the summary
      * notification to ensure that the messages are displayed appropriately in
@@ -75,7 +81,13 @@ public class NotificationUtil {
         // (first 101, then 102). After a process restart it starts again at 0, and ids repeat.
         numberOfBundled1++;
 
-        // Maintain the message history to show in the expanded view
+        // Maintain the message history to show in the expanded view, starting afresh each day
+        Calendar calendar = Calendar.getInstance();
+        int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+        if (today != issuedMessagesDay) {
+            issuedMessages.clear();
+            issuedMessagesDay = today;
+        }
         issuedMessages.add(body);
 
         /*
