@@ -2487,6 +2487,13 @@ public class APILastSixReading extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopIoManager();
+        mExecutor.shutdown();
+    }
+
     /**
      * Returns the low 7 bits of value, the same as value & 0x7F. Example: a sum of 421 is binary
      * 110100101, whose last 7 bits 0100101 give 37 (0x25). value needs at least 7 binary digits; a
