@@ -589,6 +589,7 @@ public class BTCurrentReading extends AppCompatActivity {
                     CkwhM5 = result.trim();
                     new KaifaOrangeMonth6Ckwh().execute();
                 } else {
+                    printerNew.closeBT();
                     errorMethod();
                 }
             } catch (Exception e) {
@@ -636,6 +637,7 @@ public class BTCurrentReading extends AppCompatActivity {
                     CkwhM4 = result.trim();
                     new KaifaOrangeMonth5Ckwh().execute();
                 } else {
+                    printerNew.closeBT();
                     errorMethod();
                 }
             } catch (Exception e) {
@@ -683,6 +685,7 @@ public class BTCurrentReading extends AppCompatActivity {
                     CkwhM3 = result.trim();
                     new KaifaOrangeMonth4Ckwh().execute();
                 } else {
+                    printerNew.closeBT();
                     errorMethod();
                 }
             } catch (Exception e) {
@@ -731,6 +734,7 @@ public class BTCurrentReading extends AppCompatActivity {
                     CkwhM2 = result.trim();
                     new KaifaOrangeMonth3Ckwh().execute();
                 } else {
+                    printerNew.closeBT();
                     errorMethod();
                 }
             } catch (Exception e) {
@@ -779,6 +783,7 @@ public class BTCurrentReading extends AppCompatActivity {
                     CkwhM1 = result.trim();
                     new KaifaOrangeMonth2Ckwh().execute();
                 } else {
+                    printerNew.closeBT();
                     errorMethod();
                 }
             } catch (Exception e) {
@@ -827,6 +832,7 @@ public class BTCurrentReading extends AppCompatActivity {
                     Ckwh = result.trim();
                     new KaifaOrangeMonth1Ckwh().execute();
                 } else {
+                    printerNew.closeBT();
                     errorMethod();
                 }
             } catch (Exception e) {
@@ -1017,6 +1023,7 @@ public class BTCurrentReading extends AppCompatActivity {
                     CkwhM5 = result.trim();
                     new KaifaBlueMonth6Ckwh().execute();
                 } else {
+                    printerNew.closeBT();
                     errorMethod();
                 }
             } catch (Exception e) {
@@ -1064,6 +1071,7 @@ public class BTCurrentReading extends AppCompatActivity {
                     CkwhM4 = result.trim();
                     new KaifaBlueMonth5Ckwh().execute();
                 } else {
+                    printerNew.closeBT();
                     errorMethod();
                 }
             } catch (Exception e) {
@@ -1111,6 +1119,7 @@ public class BTCurrentReading extends AppCompatActivity {
                     CkwhM3 = result.trim();
                     new KaifaBlueMonth4Ckwh().execute();
                 } else {
+                    printerNew.closeBT();
                     errorMethod();
                 }
             } catch (Exception e) {
@@ -1159,6 +1168,7 @@ public class BTCurrentReading extends AppCompatActivity {
                     CkwhM2 = result.trim();
                     new KaifaBlueMonth3Ckwh().execute();
                 } else {
+                    printerNew.closeBT();
                     errorMethod();
                 }
             } catch (Exception e) {
@@ -1207,6 +1217,7 @@ public class BTCurrentReading extends AppCompatActivity {
                     CkwhM1 = result.trim();
                     new KaifaBlueMonth2Ckwh().execute();
                 } else {
+                    printerNew.closeBT();
                     errorMethod();
                 }
             } catch (Exception e) {
@@ -1255,6 +1266,7 @@ public class BTCurrentReading extends AppCompatActivity {
                     Ckwh = result.trim();
                     new KaifaBlueMonth1Ckwh().execute();
                 } else {
+                    printerNew.closeBT();
                     errorMethod();
                 }
             } catch (Exception e) {
@@ -1640,6 +1652,7 @@ public class BTCurrentReading extends AppCompatActivity {
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
+                    printerNew.closeBT();
                     errorMethod();
                 }
             } catch (Exception e) {
@@ -1961,6 +1974,8 @@ public class BTCurrentReading extends AppCompatActivity {
                         intent.putExtras(bundle);
                         setResult(RESULT_OK, intent);
                         finish();
+                    } else {
+                        errorMethod();
                     }
                 }
             } catch (Exception e) {
@@ -2006,6 +2021,7 @@ public class BTCurrentReading extends AppCompatActivity {
 
             try {
                 if (result == null || result.isEmpty()) {
+                    printerNew.closeBT();
                     errorMethod();
                 } else {
                     // For makeType "T" the step-3 result only has to be non-empty; the Ckwh
@@ -2025,6 +2041,8 @@ public class BTCurrentReading extends AppCompatActivity {
                             intent.putExtras(bundle);
                             setResult(RESULT_OK, intent);
                             finish();
+                        } else {
+                            errorMethod();
                         }
                     }
                 }
