@@ -891,7 +891,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             meterNo = meterNo.replaceFirst("^0+(?!$)", "").trim();
                         }
                         Log.e(TAG, "Meter No: " + meterNo);
-                        if (meterNo.contains(currentMeterNo) || currentMeterNo.contains(meterNo) || validateMeter.equals("1")) {
+                        if ((meterNo != null && currentMeterNo != null && (meterNo.contains(currentMeterNo) || currentMeterNo.contains(meterNo))) || validateMeter.equals("1")) {
                             Intent intent = null;
                             switch (mtrType) {
                                 case "B":
@@ -1056,7 +1056,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                         }
                         Log.e(TAG, "Meter No: " + meterNoVal);
 
-                        if (meterNoVal.equals(currentMeterNo) || currentMeterNo.contains(meterNoVal) || validateMeter.equals("1")) {
+                        if ((meterNoVal != null && currentMeterNo != null && (meterNoVal.equals(currentMeterNo) || currentMeterNo.contains(meterNoVal))) || validateMeter.equals("1")) {
                             OpticalReadTaskActivity.show(OpticalReadingActivity.this, serialPort);
                             Intent dlmsIntent = new Intent(this, OpticalReadTaskActivity.class);
                             dlmsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP);
