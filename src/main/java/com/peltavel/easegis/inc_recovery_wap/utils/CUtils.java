@@ -29,8 +29,8 @@ public class CUtils {
     public static void clearBackStack(Context inContext, Class inClassName, Activity inActivity, Boolean inNewTaskFlag){
         Intent intent = new Intent ( inContext , inClassName );
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         inContext.startActivity(intent);
         inActivity.finish();
     }
@@ -53,8 +53,13 @@ public class CUtils {
     }
 
     public static void autoTimerSchedulerEveryTwoMinutes ( final Context inContext , final Activity inActivity , final Runnable inRunnable, int in_nDurationForTimerScheduleInvocation ) {
-        new Timer().schedule( new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule( new TimerTask() {
             @Override public void run() {
+                if ( inActivity.isFinishing() || inActivity.isDestroyed() ) {
+                    timer.cancel();
+                    return;
+                }
                 ConnectionDetector connectionDetectorInInc = new ConnectionDetector ( inContext );
                 if ( connectionDetectorInInc.isConnectingToInternet() ){
                     inActivity.runOnUiThread(inRunnable);
