@@ -428,6 +428,8 @@ public class LoginFingerPrintActivity extends MyBaseActivity {
         } catch (KeyStoreException |
                 CertificateException | UnrecoverableKeyException | IOException
                 | NoSuchAlgorithmException | InvalidKeyException e) {
+            Log.e(TAG, e.toString());
+            Toast.makeText(context, "Unable to start fingerprint authentication. Please login using PIN.", Toast.LENGTH_LONG).show();
         }
         return false;
     }
@@ -575,7 +577,7 @@ public class LoginFingerPrintActivity extends MyBaseActivity {
                         SP_editor.putString("screenshot_flag", encryption.encryptOrNull(SplitedLogin.get(3).toString()));
                         SP_editor.putString("offline_access", encryption.encryptOrNull(SplitedLogin.get(4).toString()));
                         String old_pin = encryption.decryptOrNull(LoginDetails.getString("PIN", ""));
-                        if (old_pin.equals("") && SplitedLogin.get(4).toString().equals("1")) {
+                        if (old_pin.equals("") && SplitedLogin.get(4).toString().equals("1") && !pin.equals("*****")) {
                             SP_editor.putString("PIN", encryption.encryptOrNull(pin));
                         } else if (SplitedLogin.get(4).toString().equals("0") && !old_pin.equals("")) {
                             SP_editor.putString("PIN", encryption.encryptOrNull(""));
@@ -866,7 +868,7 @@ public class LoginFingerPrintActivity extends MyBaseActivity {
                 if (!s.isEmpty()) {
                     if (!s.contains("false")) {
                         if (!s.contains("nodata")) {
-                            if (!s.contains("nodata")) {
+                            if (!s.contains("connection Error")) {
                                 ArrayList<DashboardModel> modal_list = new ArrayList<>();
                                 modal_list.add(new DashboardModel("access_gis_portal", "GIS Portal", R.drawable.gis));
                                 modal_list.add(new DashboardModel("access_edit_portal", "Edit Portal", R.drawable.edit));
