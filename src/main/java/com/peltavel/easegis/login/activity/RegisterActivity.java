@@ -137,6 +137,10 @@ public class RegisterActivity extends AppCompatActivity {
                     startActivity(i);
                     finish();
                 }
+            } else if (s.equals("Connection error! Please try again.")) {
+                new androidx.appcompat.app.AlertDialog.Builder(RegisterActivity.this).setTitle("Error")
+                        .setMessage(s)
+                        .setPositiveButton("OK", null).create().show();
             } else {
                 new androidx.appcompat.app.AlertDialog.Builder(RegisterActivity.this).setTitle("Error")
                         .setMessage("This User is not Registered. You can inform GIS Team through your Reporting Officer.")
@@ -166,6 +170,7 @@ public class RegisterActivity extends AppCompatActivity {
                 Log.e("response", response.toString());
                 isexecuted = response.toString();
             } catch (Exception ex) {
+                Log.e("VerifyPayrollNo", "Payroll verification failed", ex);
                 return "Connection error! Please try again.";
             }
             return isexecuted;
