@@ -450,7 +450,7 @@ public class AE2Model implements Serializable{
     }
 
     public void setObisTOTALKWH_IMPORT(String obisTOTALKWH_IMPORT) {
-        ObisTOTALKWH_IMPORT = obisTOTALKWH_IMPORT;
+        this.sObisTOTALKWH_IMPORT = obisTOTALKWH_IMPORT;
     }
 
     public String getsObiskWhImport() {
@@ -458,7 +458,7 @@ public class AE2Model implements Serializable{
     }
 
     public void setObiskWhImport(String obiskWhImport) {
-        ObiskWhImport = obiskWhImport;
+        this.sObiskWhImport = obiskWhImport;
     }
 
     public String getsObiskWhImportTod1() {
@@ -514,7 +514,7 @@ public class AE2Model implements Serializable{
     }
 
     public void setObisMD_KVA_TOD1(String obisMD_KVA_TOD1) {
-        ObisMD_KVA_TOD1 = obisMD_KVA_TOD1;
+        this.sObisMD_KVA_TOD1 = obisMD_KVA_TOD1;
     }
 
     public String getsObisMD_KVA_MAXOFMONTH() {
@@ -522,7 +522,7 @@ public class AE2Model implements Serializable{
     }
 
     public void setObisMD_KVA_MAXOFMONTH(String obisMD_KVA_MAXOFMONTH) {
-        ObisMD_KVA_MAXOFMONTH = obisMD_KVA_MAXOFMONTH;
+        this.sObisMD_KVA_MAXOFMONTH = obisMD_KVA_MAXOFMONTH;
     }
 
     public String getsObisMD_KW_IMPORT() {
@@ -530,7 +530,7 @@ public class AE2Model implements Serializable{
     }
 
     public void setObisMD_KW_IMPORT(String obisMD_KW_IMPORT) {
-        ObisMD_KW_IMPORT = obisMD_KW_IMPORT;
+        this.sObisMD_KW_IMPORT = obisMD_KW_IMPORT;
     }
 
     public String getsObisMD_KVA_MAXOFMONTH1() {
@@ -538,7 +538,7 @@ public class AE2Model implements Serializable{
     }
 
     public void setObisMD_KVA_MAXOFMONTH1(String obisMD_KVA_MAXOFMONTH1) {
-        ObisMD_KVA_MAXOFMONTH1 = obisMD_KVA_MAXOFMONTH1;
+        this.sObisMD_KVA_MAXOFMONTH1 = obisMD_KVA_MAXOFMONTH1;
     }
 
     public String getsObisMDkVATod1() {
