@@ -191,6 +191,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
         LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         sharedPreferencesForGatewayNo = getSharedPreferences("SPForGatewayNo", MODE_PRIVATE);
+        sharedPreferencesForGatewayNo.edit().putString("SPEditorGatewayNo", "").apply();
         sharedPreferencesForCompressedImageFromCamera = getSharedPreferences("SPForCameraCompressedImage", MODE_PRIVATE);
         loginSessionPrefs = getSharedPreferences("session_log", MODE_PRIVATE);
 
@@ -669,8 +670,8 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
                         break;
 
                     default:
-                        // Only the first 50 positions after the default item are stored
-                        if (position > 50) {
+                        // Positions outside the list keep the default item
+                        if (position >= arrayListForSpinnerDataGatewayNo.size()) {
                             m_strGatewayNo = arrayListForSpinnerDataGatewayNo.get(0);
                             break;
                         }
@@ -744,7 +745,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
     public void saveImageInStorage(Bitmap in_imgBitmap) {
         FileOutputStream out = null;
 
-        String imgLocation = getExternalFilesDir(null).getAbsolutePath() + "imgCameraCapture.jpg";
+        String imgLocation = getExternalFilesDir(null).getAbsolutePath() + File.separator + "imgCameraCapture.jpg";
         File file = new File(imgLocation);
 
         try {
@@ -933,12 +934,10 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
                                 m_strCurrentLocationLatitudeLongitudeToPassOnNextScreen = location.getLatitude() + ", " + location.getLongitude();
                                 getAddressOfTheLocationThroughReverseGeocoding(location.getLatitude(), location.getLongitude(), isLocationAvailabe);
                             } else {
-                                // Falling back to a default location
-                                locationCurrent = new Location("");
-                                locationCurrent.setLatitude(27);
-                                locationCurrent.setLongitude(77);
-                                m_strCurrentLocationLatitudeLongitudeToPassOnNextScreen = locationCurrent.getLatitude() + ", " + locationCurrent.getLongitude();
-                                getAddressOfTheLocationThroughReverseGeocoding(locationCurrent.getLatitude(), locationCurrent.getLongitude(), isLocationAvailabe);
+                                // No location available, so none is submitted
+                                m_strCurrentLocationLatitudeLongitudeToPassOnNextScreen = "";
+                                m_strCurrentLocationToPassOnNextScreen = "";
+                                Toast.makeText(getApplicationContext(), "Current Location Not Available", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -1020,7 +1019,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
                     || m_strAddressOne.contains("Δ")
                     || m_strAddressOne.contains("¶")
                     || m_strAddressOne.contains("˚")
-                    || m_strAddressOne.contains("'\"'")
+                    || m_strAddressOne.contains("\"")
                     || m_strAddressOne.isEmpty()) {
                 editTextForAddressOne.setError("Address One: Found Data Empty/Invalid. Address One can have Alphabets, Comma (,), Concat Operator (.) or Ampersand (&)");
                 return bIsValid;
@@ -1063,7 +1062,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
                     || m_strAddressTwo.contains("Δ")
                     || m_strAddressTwo.contains("¶")
                     || m_strAddressTwo.contains("˚")
-                    || m_strAddressTwo.contains("'\"'")
+                    || m_strAddressTwo.contains("\"")
                     || m_strAddressTwo.isEmpty()) {
                 editTextForAddressTwo.setError("Address Two: Found Data Empty/Invalid. Address Two can have Alphabets, Comma (,), Concat Operator (.) or Ampersand (&)");
                 return bIsValid;
@@ -1106,7 +1105,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
                     || m_strAddressThree.contains("Δ")
                     || m_strAddressThree.contains("¶")
                     || m_strAddressThree.contains("˚")
-                    || m_strAddressThree.contains("'\"'")
+                    || m_strAddressThree.contains("\"")
                     || m_strAddressThree.isEmpty()) {
                 editTextForAddressThree.setError("Address Three: Found Data Empty/Invalid. Address Three can have Alphabets, Comma (,), Concat Operator (.) or Ampersand (&)");
                 return bIsValid;
