@@ -69,12 +69,11 @@ public class CMapsActivityLtptwo extends FragmentActivity implements OnMapReadyC
         }
 
         displayAsFullScreenWithNoActionBar();
-        // The map callback runs later, so the routing dialog below is shown before the order
-        // location string is filled.
+        // The map callback runs later, so the routing dialog is shown from onMapReady once the
+        // order location string is filled.
         mapFragment.getMapAsync(this);
 
         pullRequestOnTimeIntervalForLocationAccess(true);
-        displayRoutingOptionsOnLoad();
     }
 
     @Override
@@ -140,12 +139,9 @@ public class CMapsActivityLtptwo extends FragmentActivity implements OnMapReadyC
                             m_strCurrentLocationLatitudeLongitude = String.valueOf(latitude) + "," +  String.valueOf(longitude);
 
                         } else {
-
-                            int decimalValue = 19;
-
-                            int decimalValue1 = 37;
-
-                            m_strCurrentLocationLatitudeLongitude = String.valueOf(decimalValue) + "," + String.valueOf(decimalValue1);
+                            // No cached fix: leave saddr empty so the maps view starts from the
+                            // device's own position.
+                            m_strCurrentLocationLatitudeLongitude = "";
 
                         }
                     }
@@ -191,6 +187,7 @@ public class CMapsActivityLtptwo extends FragmentActivity implements OnMapReadyC
         // Zooms to level 18 with a 1000 ms animation and no completion callback.
         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18), 1000,
                 null);
+        displayRoutingOptionsOnLoad();
     }
 
     public void onTapBackBtn(View inVw) {
@@ -211,8 +208,7 @@ public class CMapsActivityLtptwo extends FragmentActivity implements OnMapReadyC
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == 0) {
                         // Both coordinate strings are read when the item is tapped. A tap before
-                        // the map or the last location is ready sends whatever the fields hold at
-                        // that moment, starting with their initial values.
+                        // the last location is ready sends an empty start.
                         Intent myIntent = new Intent(Intent.ACTION_VIEW
                                 , Uri.parse("http://maps.google.com/maps?saddr=" + m_strCurrentLocationLatitudeLongitude + "&daddr=" + m_strOrderLocationLatitudeLongitude));
                         startActivity(myIntent);
