@@ -851,7 +851,7 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
                                 // Returning true consumes the tap, so the cursor does not move
                                 // when a drawable is hit.
                                 return true;
-                            } else if (event.getX( ) >= (et.getRight( ) - et.getCompoundDrawables( )[drawableRight].getBounds( ).width( ))) {
+                            } else if (event.getX( ) >= (et.getWidth( ) - et.getCompoundDrawables( )[drawableRight].getBounds( ).width( ))) {
                                 if (et.getText( ) != null && !TextUtils.isEmpty(et.getText( ))) {
                                     int val = Integer.parseInt(et.getText( ).toString( ));
                                     et.setText("" + (val + 1));
@@ -1185,10 +1185,15 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
                 try {
                     if (!readingMissMatch) {
                         if (!common.checkspinnerSelected(detailsZsipBinding.spPending)) {
-                            // This is checked first. When purpose, structure type and terminal
-                            // seal all pass, the confirmation opens without the contact, action,
-                            // signature and photo checks below.
-                            if ((common.checkspinnerSelected(detailsZsipBinding.spnPurposeCon)) &&
+                            // This is checked first. It opens the confirmation only when the
+                            // signature and photo are present, no load details are needed and
+                            // purpose, structure type and terminal seal pass; otherwise the branch
+                            // below reports what is missing.
+                            if (signs != null && photo1 != null
+                                    && !(option.equalsIgnoreCase("ZSIP-P04") || option.equalsIgnoreCase("ZSIP-P06")
+                                    || option.equalsIgnoreCase("ZSIP-P07") || option.equalsIgnoreCase("ZSIP-P13")
+                                    || option.contains("ZDIV")) &&
+                                    (common.checkspinnerSelected(detailsZsipBinding.spnPurposeCon)) &&
                                     (common.checkspinnerSelected(detailsZsipBinding.spnStructType)) &&
                                     common.checkEmpty(detailsZsipBinding.etTerminalCoverltp2, "Enter terminal seal")
                             ) {
@@ -2902,8 +2907,9 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
         // The GPS provider's last known fix fills the banner before the first update arrives.
         // mLocationManager starts as null and must be assigned before this runs. A null result
         // leaves the previous coordinates and banner untouched.
-        mLastLocation = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (mLastLocation != null) {
+        Location lastKnown = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (lastKnown != null) {
+            mLastLocation = lastKnown;
             currentLatitude = mLastLocation.getLatitude();
             currentLongitude = mLastLocation.getLongitude();
             accuracy = mLastLocation.getAccuracy();
@@ -3287,7 +3293,7 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
     @Override
     public void Accuracy(float accuracy, String provider, boolean enabled) {
         try {
-            this.Accuracy = this.accuracy;
+            this.Accuracy = (double) accuracy;
             Log.e(TAG, "Accuracy ");
         } catch (Exception e) {
         }
@@ -3474,8 +3480,10 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
     public void onResume() {
         super.onResume();
         stopDisconnectTimer();
-        // timer must already exist when onResume runs.
-        timer.start();
+        // timer stays null when initialization returned early.
+        if (timer != null) {
+            timer.start();
+        }
 
         if (mGoogleApiClient.isConnected()) {
             startLocationUpdates();
@@ -3521,6 +3529,9 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
      * continuing.
      */
     public void resetTimer() {
+        if (timer == null) {
+            return;
+        }
         timer.cancel();
         timer.start();
     }
@@ -3554,6 +3565,15 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
         try {
             // Wrapped in try so a missing timer cannot stop teardown after super.onDestroy().
             timer.cancel();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            mLocationManager.removeUpdates(this);
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
