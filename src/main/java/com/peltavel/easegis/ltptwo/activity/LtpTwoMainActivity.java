@@ -54,6 +54,7 @@ public class LtpTwoMainActivity extends AppCompatActivity implements SatelliteLo
     private ProgressDialog dialog;
     private ConnectionDetector cd;
     private DbHelperLtp dbHelperLtp;
+    private volatile boolean pendingReasonFailed;
     List<LTP2Recovery> unorderedList = new ArrayList<>();
     private static final String TAG = "LtpTwoMainActivity";
 
@@ -254,6 +255,7 @@ public class LtpTwoMainActivity extends AppCompatActivity implements SatelliteLo
     }
 
     private void getPendingReasonMaster() {
+        pendingReasonFailed = false;
         try {
             String NAMESPACE = "http://tempuri.org/";
             String METHOD_NAME = "LTP2_Get_Pending_Reasons";
@@ -282,17 +284,23 @@ public class LtpTwoMainActivity extends AppCompatActivity implements SatelliteLo
 
                 if (!soap.toString().equals("anyType{}")) {
                     SoapObject object = (SoapObject) soap.getProperty(0);
-                    DbHelper.deleteTablePendingReason();
+                    List<String> reasons = new ArrayList<>();
                     for (int i = 0; i < object.getPropertyCount(); i++) {
                         SoapObject object1 = (SoapObject) object.getProperty(i);
-                        DbHelper.insertRecordPendingReason(object1.getProperty(0).toString());
+                        reasons.add(object1.getProperty(0).toString());
+                    }
+                    DbHelper.deleteTablePendingReason();
+                    for (String reason : reasons) {
+                        DbHelper.insertRecordPendingReason(reason);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                pendingReasonFailed = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            pendingReasonFailed = true;
         }
     }
 
@@ -360,6 +368,12 @@ public class LtpTwoMainActivity extends AppCompatActivity implements SatelliteLo
             super.onPostExecute(s);
             if (dialog.isShowing()) {
                 dialog.dismiss();
+            }
+            if (pendingReasonFailed) {
+                Toast.makeText(
+                        LtpTwoMainActivity.this.getApplicationContext(),
+                        "An error occurred",
+                        Toast.LENGTH_SHORT).show();
             }
             startActivity(new Intent(getApplicationContext(), MruSelectionNewActivity.class));
         }
