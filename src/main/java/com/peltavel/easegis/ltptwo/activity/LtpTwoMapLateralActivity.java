@@ -195,6 +195,19 @@ public class LtpTwoMapLateralActivity extends AppCompatActivity implements
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        try {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+                mGoogleApiClient.disconnect();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
 
     @Override
     protected void onDestroy() {
@@ -326,12 +339,12 @@ public class LtpTwoMapLateralActivity extends AppCompatActivity implements
             listCount = mDbHelper.getPendingManualMeterCount();
             if (filteredList.size() > 0) {
                 unorderedList = filteredList;
+                setSupportActionBar(mToolbar);
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().setTitle(unorderedList.size() + " COID");
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     getSupportActionBar().setDisplayShowHomeEnabled(true);
                 }
-                setSupportActionBar(mToolbar);
                 mMapPreference = getSharedPreferences( MAP_PREF_GIS , Context.MODE_PRIVATE );
             } else {
                 Toast.makeText(this, "No location found for any COIDs", Toast.LENGTH_SHORT).show();
@@ -370,8 +383,7 @@ public class LtpTwoMapLateralActivity extends AppCompatActivity implements
             // Work on a copy because the chained callbacks remove items from it. unorderedList has
             // to keep the full list for MRU order.
             tempUnorderedList = new ArrayList<>( unorderedList );
-            // With 0 or 1 items no task runs. filteredList, the progress bar and the map keep
-            // their previous state.
+            // With 0 or 1 items no task runs. The list is drawn as it is.
             if (tempUnorderedList.size() > 1) {
                 lateralDistanceTask = new LateralDistanceTask( getApplicationContext(),
                         tempUnorderedList, lat, lng );
@@ -382,6 +394,10 @@ public class LtpTwoMapLateralActivity extends AppCompatActivity implements
                 isSortTaskRunning = true;
                 progressBar.setVisibility( View.VISIBLE );
                 lateralDistanceTask.execute();
+            } else {
+                filteredList = new ArrayList<>( tempUnorderedList );
+                progressBar.setVisibility( View.GONE );
+                setMap(filteredList, cameraZoom12, true);
             }
         } catch ( Exception e ) {
             e.printStackTrace();
@@ -612,7 +628,7 @@ public class LtpTwoMapLateralActivity extends AppCompatActivity implements
             // starts the initial distance sort from the fix.
             if (isOnLocationChangedCalled) {
                 progressBar.setVisibility( View.GONE );
-                distTask = 1;
+                distTask = 2;
                 sort = SORT_DISTANCE;
                 isSortCalled = false;
                 sortByDistance( true, String.valueOf( mPrevLocation.getLatitude() ),
@@ -934,7 +950,7 @@ public class LtpTwoMapLateralActivity extends AppCompatActivity implements
                 // Sort here only if the map is already ready. Otherwise onMapReady will start it.
                 if (isOnMapReadyCalled) {
                     progressBar.setVisibility( View.GONE );
-                    distTask = 1;
+                    distTask = 2;
                     sort = SORT_DISTANCE;
                     isSortCalled = false;
                     sortByDistance( true, String.valueOf( mPrevLocation.getLatitude() ),
@@ -1052,7 +1068,7 @@ public class LtpTwoMapLateralActivity extends AppCompatActivity implements
                                 sort = SORT_MRU;
                                 setMap(unorderedList, cameraZoom12, false);
                             } else {
-                                distTask = 1;
+                                distTask = 2;
                                 sort = SORT_DISTANCE;
                                 isSortCalled = false;
                                 sortByDistance(true, String.valueOf(mPrevLocation.getLatitude()),
