@@ -146,8 +146,7 @@ public class MruRecordActivity extends AppCompatActivity {
      * gives an empty string, never null, so callers still send a request.
      */
     public static String getFileBase64String(File file) {
-        try {
-            FileInputStream fileInputStreamReader = new FileInputStream(file);
+        try (FileInputStream fileInputStreamReader = new FileInputStream(file)) {
             byte[] bytes = new byte[(int) file.length()];
             fileInputStreamReader.read(bytes);
             return Base64.encodeToString(bytes, Base64.DEFAULT);
