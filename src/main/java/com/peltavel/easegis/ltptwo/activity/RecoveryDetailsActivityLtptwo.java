@@ -1062,6 +1062,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                         @Override
                         public void removePhoto(int position) {
                             photoList.remove(position);
+                            syncPhotoFields();
                         }
 
                         @Override
@@ -2091,7 +2092,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                                 removalRead = 0;
                             }
 
-                            if (removalRead == 0) {
+                            if (removalRead == 0 && !etReadingAtRemoval2.getText().toString().isEmpty()) {
                                 removalRead = Integer.parseInt(etReadingAtRemoval2.getText().toString());
                             }
 
@@ -2939,9 +2940,9 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                                 case 0:
                                 case 1:
                                     // With the different-meter box checked, the expected number is
-                                    // empty, so only a blank scan could match here.
+                                    // the one in the new meter number field.
                                     if (cbDiffMeterNo.isChecked()) {
-                                        meterNo = "";
+                                        meterNo = etNewMeterNo.getText().toString();
                                     } else {
                                         meterNo = model.getMETER_NO();
                                     }
@@ -3409,13 +3410,29 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                     photo1 = streamByteArray;
                 }
                 photoList.add(streamByteArray);
-                incRecPhotoAdapter.notifyItemInserted(1);
+                incRecPhotoAdapter.notifyItemInserted(photoList.size() - 1);
                 counter++;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Refills photo1..photo6 from photoList, skipping the placeholder at index 0.
+     */
+    private void syncPhotoFields() {
+        byte[][] photos = new byte[6][];
+        for (int i = 1; i < photoList.size() && i <= 6; i++) {
+            photos[i - 1] = photoList.get(i);
+        }
+        photo1 = photos[0];
+        photo2 = photos[1];
+        photo3 = photos[2];
+        photo4 = photos[3];
+        photo5 = photos[4];
+        photo6 = photos[5];
     }
 
     @Override
@@ -3495,12 +3512,13 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
         if (mLastLocation == null) {
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         }
-        // This overwrites mLastLocation with the GPS provider's cached fix even when that is null,
-        // so a fix already received through onLocationChanged can be dropped here.
+        // The GPS provider's cached fix replaces mLastLocation only when one exists, so a fix
+        // already received through onLocationChanged is otherwise kept.
         // mLocationManager must be set before the client connects.
-        mLastLocation = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location lastKnown = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
-        if (mLastLocation != null) {
+        if (lastKnown != null) {
+            mLastLocation = lastKnown;
             currentLatitude = mLastLocation.getLatitude();
             currentLongitude = mLastLocation.getLongitude();
             accuracy = mLastLocation.getAccuracy();
@@ -3778,7 +3796,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
         } else {
-            if (etReadingAtRemovalClickedCounter == 1) {
+            if (etReadingAtRemoval2ClickedCounter == 1) {
                 if(!cbReadingNotVisible.isEnabled()) {
 
                     cbReadingNotVisible.setEnabled(true);
@@ -4527,7 +4545,12 @@ else {
 
         @Override
         protected String doInBackground(String... User_Id) {
-            return getHelperList(User_Id[0]);
+            try {
+                return getHelperList(User_Id[0]);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return "false";
+            }
         }
 
         @Override
