@@ -142,10 +142,11 @@ public class MeterSelectionActivity extends AppCompatActivity
                 llMtrSelection.setVisibility(View.VISIBLE);
                 rvMeters.setVisibility(View.VISIBLE);
                 rlNoData.setVisibility(View.GONE);
-                // A new adapter is built on every load, so text already in the search field is not
-                // applied to it until that text next changes.
+                // A new adapter is built on every load, so text already in the search field is
+                // applied to it straight away.
                 mAdapter = new MeterSelectionAdapter(this, manualMeters, mListener);
                 rvMeters.setAdapter(mAdapter);
+                mAdapter.getFilter().filter(etSearchMeter.getText());
             } else
             {
                 llFabFull.setVisibility(View.GONE);
