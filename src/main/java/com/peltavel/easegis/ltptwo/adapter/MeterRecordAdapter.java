@@ -42,27 +42,28 @@ public class MeterRecordAdapter extends RecyclerView.Adapter<MeterRecordAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 Log.e(TAG, "performFiltering " + charSequence);
+                List<UpdatedMeter> shown = filterMeters;
                 try {
                     // Matching is a case-insensitive substring test on MRU or meter number. A
                     // query of only whitespace brings back the full list.
                     String query = charSequence.toString().toLowerCase();
                     if (query.trim().isEmpty()) {
-                        filterMeters = meters;
+                        shown = meters;
                     } else {
                         List<UpdatedMeter> filtered = new ArrayList<>();
                         for (UpdatedMeter m : meters) {
                             //Search MRU + Meter: contains
-                            if (m.getMru().toLowerCase().contains(query) || m.getMeterNo().toLowerCase().contains(query)) {
+                            if ((m.getMru() != null && m.getMru().toLowerCase().contains(query)) || (m.getMeterNo() != null && m.getMeterNo().toLowerCase().contains(query))) {
                                 filtered.add(m);
                             }
                         }
-                        filterMeters = filtered;
+                        shown = filtered;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 FilterResults results = new FilterResults();
-                results.values = filterMeters;
+                results.values = shown;
                 return results;
             }
 
