@@ -59,6 +59,10 @@ public class MeterSelectionAdapter extends RecyclerView.Adapter<MeterSelectionAd
         return filteredMeters.size();
     }
 
+    private static boolean fieldMatches(String field, String query) {
+        return field != null && field.toLowerCase().contains(query);
+    }
+
     @Override
     public Filter getFilter() {
 
@@ -69,28 +73,28 @@ public class MeterSelectionAdapter extends RecyclerView.Adapter<MeterSelectionAd
                 // Case-insensitive substring match. A query of only whitespace restores the full
                 // list.
                 String query = charSequence.toString().toLowerCase();
+                List<MruMeterModel> result = new ArrayList<>();
                 try {
                     if (query.trim().isEmpty()) {
-                        filteredMeters = meters;
+                        result = meters;
                     } else {
                         List<MruMeterModel> filtered = new ArrayList<>();
                         for (MruMeterModel m : meters) {
-                            if (m.getMru().toLowerCase().contains(query)
-                                    || m.getMtrNo().toLowerCase().contains(query)
-                                    || m.getConObj().toLowerCase().contains(query)) {
+                            if (fieldMatches(m.getMru(), query)
+                                    || fieldMatches(m.getMtrNo(), query)
+                                    || fieldMatches(m.getConObj(), query)) {
                                 filtered.add(m);
                             }
                         }
-                        filteredMeters = filtered;
+                        result = filtered;
                     }
                 } catch (Exception e) {
-                    // A null MRU, meter number or connection object throws out of the loop.
-                    // filteredMeters then keeps its value from before this query, and that value
-                    // is published.
+                    // A null MRU, meter number or connection object does not match. Any other
+                    // error publishes an empty list.
                     e.printStackTrace();
                 }
                 FilterResults results = new FilterResults();
-                results.values = filteredMeters;
+                results.values = result;
                 return results;
             }
 
