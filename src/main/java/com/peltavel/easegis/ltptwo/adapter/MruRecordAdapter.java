@@ -1,6 +1,8 @@
 package com.peltavel.easegis.ltptwo.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,11 +86,12 @@ public class MruRecordAdapter extends RecyclerView.Adapter<MruRecordAdapter.MyVi
             protected FilterResults performFiltering(CharSequence charSequence) {
                 Log.e(TAG, "performFiltering " + charSequence);
                 String query = charSequence.toString().toLowerCase();
+                List<MruModel> result = filterMru;
                 try {
                     // A whitespace-only query restores the full list. Otherwise the test is a
                     // case-insensitive substring match on MRU alone.
                     if (query.trim().isEmpty()) {
-                        filterMru = mru;
+                        result = mru;
                     } else {
                         List<MruModel> filtered = new ArrayList<>();
                         for (MruModel m : mru) {
@@ -96,7 +99,7 @@ public class MruRecordAdapter extends RecyclerView.Adapter<MruRecordAdapter.MyVi
                                 filtered.add(m);
                             }
                         }
-                        filterMru = filtered;
+                        result = filtered;
                     }
                 } catch (Exception e) {
                     // A null MRU throws out of the loop. filterMru then keeps its value from
@@ -104,7 +107,7 @@ public class MruRecordAdapter extends RecyclerView.Adapter<MruRecordAdapter.MyVi
                     e.printStackTrace();
                 }
                 FilterResults results = new FilterResults();
-                results.values = filterMru;
+                results.values = result;
                 return results;
             }
 
@@ -124,6 +127,11 @@ public class MruRecordAdapter extends RecyclerView.Adapter<MruRecordAdapter.MyVi
         private final TextView tvLocalSave;
         private final TextView tvIsServerSync;
         private final LinearLayout llView;
+        private final Drawable.ConstantState defaultBackground;
+        private final ColorStateList defaultMruColors;
+        private final ColorStateList defaultLocalSaveColors;
+        private final ColorStateList defaultServerSyncColors;
+        private final CharSequence defaultLocalSaveText;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -132,6 +140,11 @@ public class MruRecordAdapter extends RecyclerView.Adapter<MruRecordAdapter.MyVi
             tvLocalSave = itemView.findViewById(R.id.tv_local_save);
             tvIsServerSync = itemView.findViewById(R.id.tv_server_sync);
             llView = itemView.findViewById(R.id.ll_view);
+            defaultBackground = llView.getBackground() == null ? null : llView.getBackground().getConstantState();
+            defaultMruColors = tvMru.getTextColors();
+            defaultLocalSaveColors = tvLocalSave.getTextColors();
+            defaultServerSyncColors = tvIsServerSync.getTextColors();
+            defaultLocalSaveText = tvLocalSave.getText();
 
         }
 
@@ -154,12 +167,19 @@ public class MruRecordAdapter extends RecyclerView.Adapter<MruRecordAdapter.MyVi
                     tvMru.setTextColor(ContextCompat.getColor(context, R.color.white));
                     tvLocalSave.setTextColor(ContextCompat.getColor(context, R.color.white));
                     tvIsServerSync.setTextColor(ContextCompat.getColor(context, R.color.white));
+                } else {
+                    llView.setBackground(defaultBackground == null ? null : defaultBackground.newDrawable());
+                    tvMru.setTextColor(defaultMruColors);
+                    tvLocalSave.setTextColor(defaultLocalSaveColors);
+                    tvIsServerSync.setTextColor(defaultServerSyncColors);
                 }
                 //set text
                 if (m.getUpdatedFlag() != null && m.getUpdatedFlag().equals("1")) {
                     tvLocalSave.setText("No");
                 } else if (m.getUpdatedFlag() != null && m.getUpdatedFlag().equals("2")) {
                     tvLocalSave.setText("Yes");
+                } else {
+                    tvLocalSave.setText(defaultLocalSaveText);
                 }
                 tvMru.setText(m.getMru());
                 // Same rule as the colour check: null or "0" means not synced.
