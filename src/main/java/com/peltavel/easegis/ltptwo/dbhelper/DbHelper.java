@@ -422,11 +422,13 @@ public class DbHelper extends SQLiteOpenHelper {
                     SQLiteDatabase db1 = getReadableDatabase();
                     ContentValues cv = new ContentValues();
                     cv.put(COL_UPDATE_FLAG, "1");
-                    cv.put(COL_FILE_NAME, fileName);
-                    cv.put(COL_IS_CDF_GENERATED, isCdfGenerated);
-                    cv.put(COL_RDG_DATE, rdrdate);
-                    cv.put(COL_RDG_TIME, rdrTime);
-                    cv.put(COL_REASON_FOR_PENDING, reasonForPending);
+                    ContentValues uv = new ContentValues();
+                    uv.put(COL_FILE_NAME, fileName);
+                    uv.put(COL_IS_CDF_GENERATED, isCdfGenerated);
+                    uv.put(COL_RDG_DATE, rdrdate);
+                    uv.put(COL_RDG_TIME, rdrTime);
+                    uv.put(COL_REASON_FOR_PENDING, reasonForPending);
+                    db1.update(TABLE_UPDATED_METER, uv, COL_MTRNO + " = ?", new String[]{mtrno});
                     int i = db1.update(TABLE_LTP_TWO_METER, cv, COL_MTRNO + " = ?", new String[]{mtrno});
                     if (i > 0) {
                         Log.i("UPDATED ", "UPDATE FLAG UPDATED FOR METER " + mtrno + " SUCCESSFULLY by user " + payroll);
@@ -669,7 +671,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 whereClause = ("UPPER(" + COL_RATE_CATEGORY + ") LIKE ?");
                 args = new String[]{"%" + rateCategory + "%"};
             }
-            Cursor cursor = db.query(TABLE_UPDATED_METER, null, whereClause, args, null, null, COL_CON_OBJ);
+            Cursor cursor = db.query(TABLE_UPDATED_METER, null, whereClause, args, null, null, COL_ID);
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
@@ -758,6 +760,8 @@ public class DbHelper extends SQLiteOpenHelper {
                 // opens it again. Exceptions are dropped without trace and leave the list as read
                 // so far.
                 db.close();
+            } else {
+                cursor.close();
             }
         } catch (Exception ignored) {
         }
