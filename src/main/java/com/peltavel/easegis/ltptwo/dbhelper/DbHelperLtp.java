@@ -594,6 +594,7 @@ public class DbHelperLtp extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 work_centre = cursor.getString(cursor.getColumnIndex("work_centre"));
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -987,6 +988,8 @@ public class DbHelperLtp extends SQLiteOpenHelper {
 		db.execSQL(CREATE_RCV_MASTER_REASON_PENDING);
 		db.execSQL(CREATE_TABLE_FACEAUTH);
 		db.execSQL(CREATE_TABLE_LTP2_MF);
+		db.execSQL("DROP TABLE IF EXISTS " + STR_TABLE_WS_METER);
+		db.execSQL(CREATE_TABLE_WS_METER);
 		db.execSQL("DROP TABLE IF EXISTS sub_orders_details");
 		// Listed column numbers only count columns. Inserts go by column name, so the order
 		// matters to nobody but a reader.
@@ -1712,6 +1715,7 @@ public class DbHelperLtp extends SQLiteOpenHelper {
                     }
                     while (cursor.moveToNext());
                 }
+                cursor.close();
                 MasterList.put(tableList.get(i), LtpMasterList);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2239,6 +2243,7 @@ public class DbHelperLtp extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex("sap_send_flag")), cursor.getString(cursor.getColumnIndex("sap_error_flag")), cursor.getString(cursor.getColumnIndex("sap_zbapi_message")), cursor.getString(cursor.getColumnIndex("date")), cursor.getString(cursor.getColumnIndex("gis_priority")), cursor.getString(cursor.getColumnIndex("prev_reading")), cursor.getString(cursor.getColumnIndex("payment_history")), cursor.getString(cursor.getColumnIndex("hold_flag")).equals("1"), cursor.getString(cursor.getColumnIndex("problem_code")), cursor.getString(cursor.getColumnIndex("multimtr_flag")), cursor.getString(cursor.getColumnIndex("prev_notification")), cursor.getString(cursor.getColumnIndex("ORDER_DISTANCE")),cursor.getString(cursor.getColumnIndex("meter_no")),cursor.getString(cursor.getColumnIndex("meter_make")),cursor.getString(cursor.getColumnIndex("meter_type")),cursor.getString(cursor.getColumnIndex("old_meter_type")),cursor.getString(cursor.getColumnIndex("ALLOW_FACE_AUTH")),cursor.getString(cursor.getColumnIndex("contract_account")),cursor.getString(cursor.getColumnIndex("CUSTOM_POSITION"))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return orderList;
 
     }
@@ -4285,7 +4290,7 @@ public class DbHelperLtp extends SQLiteOpenHelper {
                 String order_info = cs.getString(cs.getColumnIndex("column_details"));
                 // The '^' is escaped because split takes a regex, and a bare '^' would mean start
                 // of input.
-                String[] values = order_info.split("\\^");
+                String[] values = order_info.split("\\^", -1);
                 String removal_reading = values[20];
                 // 1 when the 21st '^'-separated field is empty
                 if (TextUtils.isEmpty(removal_reading))
@@ -4691,7 +4696,7 @@ public class DbHelperLtp extends SQLiteOpenHelper {
                     do {
                         String dateTime = cursor.getString(cursor.getColumnIndex("order_assigned_meters_date_time"));
 
-                        Date prevDate = new Date(dateTime);
+                        Date prevDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(dateTime);
 
                         //DIFFERENCE IN TIME
                         long diff = objDate.getTime() - prevDate.getTime();
@@ -4728,7 +4733,7 @@ public class DbHelperLtp extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         Date date = new Date();
-        // This is the format the reader above passes to new Date(String); it stays the same on
+        // This is the format the reader above parses; it stays the same on
         // both sides.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String finalDate = dateFormat.format(date);
