@@ -133,7 +133,7 @@ public class FaceAuthDialog extends DialogFragment {
                     Toast.makeText(context, "Please do Face Auth for every Team member.", Toast.LENGTH_SHORT).show();
                 else {
 
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     // The same timestamp format is used for both callbacks. Only the choice of
                     // start or end depends on CloseFlag.
                     if (CloseFlag == 0)
@@ -348,7 +348,7 @@ public class FaceAuthDialog extends DialogFragment {
 
             // The server answers with text. Only "true", in any case, counts. Anything else,
             // including the fixed connection-error message, is only shown as a toast.
-            if (result.equalsIgnoreCase("true")) {
+            if (result != null && result.equalsIgnoreCase("true")) {
 
                 for (int k = 0; k < personsList.size(); k++) {
                     if (personsList.get(k).getPayroll_no().equalsIgnoreCase(payroll_no)) {
@@ -360,6 +360,7 @@ public class FaceAuthDialog extends DialogFragment {
                         registered.put(personsList.get(k).getPayroll_no(), recognition);
                         Gson gson = new Gson();
                         String objStr = gson.toJson(registered);
+                        personsList.get(k).setFaceImage(objStr);
                         // The member's record is saved locally. The adapter is then refreshed once
                         // after the loop.
                         dbHelperLtp.insertFaceAuthData(personsList.get(k));
@@ -430,7 +431,7 @@ public class FaceAuthDialog extends DialogFragment {
     }
 
     /**
-     * Receives the time as "dd/MM/yyyy hh:mm:ss" when submit succeeds.
+     * Receives the time as "dd/MM/yyyy HH:mm:ss" when submit succeeds.
      */
     public interface JobTimes {
 
