@@ -110,7 +110,7 @@ public class IncOrderSummaryDialog extends Dialog {
 
             if (incRecoveryItem.getPlanner_grp().equals("INC")) {
                 orderActivityType = incRecoveryItem.getOption();
-                option.replace("-", "-\n");
+                option = option.replace("-", "-\n");
             } else {
                 switch (incRecoveryItem.getActivity_type()) {
                     case "D05":
