@@ -149,9 +149,10 @@ public class NicNodeSuggestionDialog extends Dialog implements View.OnClickListe
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i != 0) {
                     // Both seals are read and sent together, so the listener always receives the
-                    // current pair, whichever spinner changed.
+                    // current pair, whichever spinner changed. A terminal seal still at the
+                    // placeholder is sent as "".
                     seal_no = spSuggestedSealNo.getSelectedItem().toString();
-                    terminal_seal = spTerminalSealNo.getSelectedItem().toString();
+                    terminal_seal = spTerminalSealNo.getSelectedItemPosition() != 0 ? spTerminalSealNo.getSelectedItem().toString() : "";
                     nicNodeSealChangedListener.sealChanged(seal_no, terminal_seal);
                 }
             }
@@ -285,10 +286,10 @@ public class NicNodeSuggestionDialog extends Dialog implements View.OnClickListe
                 return;
             }
             // The listener is notified only for a real seal, never for the placeholder at position
-            // 0.
+            // 0. A terminal seal still at the placeholder is sent as "".
             if (spSuggestedSealNo.getSelectedItemPosition() != 0) {
                 seal_no = spSuggestedSealNo.getSelectedItem().toString();
-                nicNodeSealChangedListener.sealChanged(seal_no, terminal_seal);
+                nicNodeSealChangedListener.sealChanged(seal_no, spTerminalSealNo.getSelectedItemPosition() != 0 ? terminal_seal : "");
             }
             dismiss();
         } else if (id == R.id.btn_reject) {
