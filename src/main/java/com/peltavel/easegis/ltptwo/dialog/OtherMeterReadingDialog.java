@@ -88,6 +88,7 @@ public class OtherMeterReadingDialog extends Dialog implements View.OnClickListe
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selectedItem = parent.getItemAtPosition(position).toString();
+                sOtherMeterType = null;
                 if (selectedItem.equals("Genus API/Proprietary")) {
                     sOtherMeterType = "D";
                 } else if (selectedItem.equals("Kaifa Blue")) {
@@ -154,7 +155,7 @@ public class OtherMeterReadingDialog extends Dialog implements View.OnClickListe
         readingDataType = ReadingDataType.CurrentReading;
         String my_meterno = ETOtherMeterNo.getText().toString();
 
-        String TYPE_METER_MOM = "";
+        String TYPE_METER_MOM = sOtherMeterType != null ? sOtherMeterType : "";
 
         Log.e(TAG, "meter type: " + TYPE_METER_MOM);
         readMode = "O";
@@ -162,7 +163,7 @@ public class OtherMeterReadingDialog extends Dialog implements View.OnClickListe
 
         i.putExtra("KEY_CURRENT_METER_NO", my_meterno);
         i.putExtra("KEY_READING_DATA_TYPE", readingDataType);
-        i.putExtra("KEY_METER_MAKE_TYPE", "");
+        i.putExtra("KEY_METER_MAKE_TYPE", TYPE_METER_MOM);
 
         (((Activity) context)).startActivityForResult(i, REQUEST_CODE_MR);
     }
