@@ -124,6 +124,7 @@ public class OtherMeterReadingDialog2 extends DialogFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selectedItem = parent.getItemAtPosition(position).toString();
+                sOtherMeterType = null;
                 if (selectedItem.equals("Genus API/Proprietary")) {
                     sOtherMeterType = "D";
                 } else if (selectedItem.equals("Kaifa Blue")) {
@@ -344,7 +345,7 @@ public class OtherMeterReadingDialog2 extends DialogFragment {
 
 
             } catch (Exception e) {
-                return "Error";
+                return "false";
             }
         }
 
@@ -403,7 +404,7 @@ public class OtherMeterReadingDialog2 extends DialogFragment {
 
 
             } catch (Exception e) {
-                return "Some error occurred. Please try again.";
+                return "false";
             }
         }
     }
