@@ -311,9 +311,12 @@ public class AllFragment extends Fragment {
                     compare = incRecovery1.getPriority().compareToIgnoreCase(incRecovery2.getPriority());
                     break;
                 case R.id.tv_distance:
-                    // When either distance is -1, the pair compares as equal.
+                    // A distance of -1 sorts after any other distance in ascending order, and two
+                    // distances of -1 compare as equal.
                     if (incRecovery1.getDistance() != -1 && incRecovery2.getDistance() != -1) {
                         compare = Double.compare(incRecovery1.getDistance(), incRecovery2.getDistance());
+                    } else {
+                        compare = Boolean.compare(incRecovery1.getDistance() == -1, incRecovery2.getDistance() == -1);
                     }
                     break;
                 case R.id.tv_basic_start_date:
@@ -382,6 +385,7 @@ public class AllFragment extends Fragment {
                 totalDistance = 0;
                 completedIndex = new ArrayList<>();
                 sortItemInList(false);
+                sortList(incData);
             }
 
             if (recyclerAdapter == null) {
@@ -398,7 +402,14 @@ public class AllFragment extends Fragment {
             recyclerAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
+            if (recyclerAdapter == null && rvInc != null) {
+                rvInc.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+                recyclerAdapter = new RecyclerAdapter(getContext(), incData, s -> {
+                    dbHelperLtp.putOrderOnHold(s);
+                });
+                rvInc.setAdapter(recyclerAdapter);
+            }
         }
 
     }
