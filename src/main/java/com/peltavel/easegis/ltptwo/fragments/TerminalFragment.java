@@ -213,15 +213,16 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             List<String> aList = dbHelperLtp.readDataAgainstOrderNoForIsUsedFlagSetFromWSMeterTbl(m_strOrderNo);
             if(aList.size() > 0)
             {
-                String[] arrOfAppStatusMsg = (aList.get(3)).split("//^");
+                String[] arrOfAppStatusMsg = (aList.get(3)).split("\\^");
                 Optional<String> text = Arrays.stream(arrOfAppStatusMsg).filter((String hjds) -> {
                     if (hjds.startsWith("161;")) return true;
                     return false;
                 }).findFirst();
 
-                String strAppMsg = text.get();
+                String strAppMsg = text.orElse("");
 
-                Toast.makeText(getContext(), ""+strAppMsg, Toast.LENGTH_SHORT).show();
+                if (!strAppMsg.isEmpty())
+                    Toast.makeText(getContext(), ""+strAppMsg, Toast.LENGTH_SHORT).show();
             }
 
             // Disconnect before stopping the service, while the socket is still reachable through
@@ -450,6 +451,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
     }
     public Runnable disconnection()
     {
+        disconnect();
         return new Runnable()
         {
             @Override
@@ -562,7 +564,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                     // is trimmed to "7U", then loses "U", giving 7. Any reply containing "0" takes
                     // this branch. If nothing is left, the count is 0.
                     if (recTxt.contains("^") || recTxt.contains("0")) {
-                        String temp = recTxt.replace("0^", "").trim();
+                        String temp = recTxt.trim().replaceFirst("^[01]\\^", "").replace("^", "").trim();
                         if (!temp.isEmpty())
                         temp = temp.replace("U", "");
                         temp = (!temp.isEmpty()) ? temp : "0";
@@ -867,7 +869,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             }
 
         }
-        service.disconnect();
+        if (!getActivity().isChangingConfigurations())
+            service.disconnect();
     }
         catch (Exception ex)
         {
@@ -886,9 +889,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
         byte[] bytes = new byte[1024];
         int byteSize;
 
-        try
+        try (FileInputStream fis = new FileInputStream(inFile))
         {
-            FileInputStream fis = new FileInputStream(inFile);
             byteSize = fis.read(bytes);
             return Base64.encodeToString(bytes, CConstDefns.N_ZERO, byteSize, Base64.DEFAULT);
         }
@@ -913,9 +915,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
         byte[] base64 = new byte[1024];
         int byteSize;
 
-        try
+        try (FileInputStream fis = new FileInputStream(inFile))
         {
-            FileInputStream fis = new FileInputStream(inFile);
             byteSize = fis.read(bytes);
             base64 = Base64.encode(bytes, CConstDefns.N_ZERO, byteSize, Base64.DEFAULT);
         }
