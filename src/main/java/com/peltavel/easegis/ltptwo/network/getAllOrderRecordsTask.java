@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.common.network.NetworkHelper;
@@ -241,6 +242,10 @@ public class getAllOrderRecordsTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
         onComplete.Completed();
+
+        if (s.equals("error")) {
+            Toast.makeText(context, "Unable to fetch new orders", Toast.LENGTH_LONG).show();
+        }
 
         if (s.equals("true")) {
 
