@@ -85,9 +85,6 @@ public class NotificationUtil {
         }
         // Now issue the notification
         mNotificationManager.notify(NOTIFICATION_BUNDLED_BASE_ID1, grpNotificationBuilder1.build());
-        // Both managers post under the same id, so the second post replaces the first rather than
-        // adding another entry.
-        notificationManagerCompat.notify(NOTIFICATION_BUNDLED_BASE_ID1, grpNotificationBuilder1.build());
         // make a new notification for the group
         NotificationCompat.Builder grpNotificationBuilder2 = new NotificationCompat.Builder(icontext, CHANNEL_ID);
         grpNotificationBuilder2.setContentText(msg).setColor(icontext.getResources().getColor(R.color.black))
