@@ -50,6 +50,11 @@ public class CUtils {
         s_objTimerSchedulerFunctionalArea.schedule(new TimerTask() {
             @Override
             public void run() {
+                if (inActivity.isFinishing() || inActivity.isDestroyed()) {
+                    // The activity is gone, so the timer thread is stopped.
+                    s_objTimerSchedulerFunctionalArea.cancel();
+                    return;
+                }
                 if (new ConnectionDetector(inContext).isConnectingToInternet()) {
                     // TimerTask runs on the Timer's own thread, so the runnable is posted to the
                     // UI thread.
