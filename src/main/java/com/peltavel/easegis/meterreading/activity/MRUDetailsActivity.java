@@ -559,6 +559,9 @@ public class MRUDetailsActivity extends MyBaseActivity {
             }
 
 
+            if (UFMFile == null)
+                return null;
+
             UFMfileData = getFileBase64String (UFMFile);
             // The name is cut at the first dot, e.g. "A_1234_UFM.txt" becomes "A_1234_UFM". The
             // name must contain a dot.
