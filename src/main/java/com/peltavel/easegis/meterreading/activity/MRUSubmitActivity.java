@@ -419,13 +419,12 @@ public class MRUSubmitActivity extends MyBaseActivity {
                 }
             });
             // Collections.sort is stable, so this second sort leaves the meter-count order from
-            // the first sort as the tie-breaker among rows with equal date text. The comparison
-            // runs on the formatted "dd/MM/yyyy HH:mm" string character by character, so the day
-            // field is compared first.
+            // the first sort as the tie-breaker among rows modified in the same minute. The
+            // comparison runs on the file modification time in whole minutes, oldest first.
             Collections.sort(mruList, new Comparator<MRUDetailsActivity.MruModel>() {
                 @Override
                 public int compare(MRUDetailsActivity.MruModel lhs, MRUDetailsActivity.MruModel rhs) {
-                    return lhs.getMru_date().compareToIgnoreCase(rhs.getMru_date());
+                    return Long.compare(lhs.getMru_file().lastModified() / 60000, rhs.getMru_file().lastModified() / 60000);
                 }
             });
             Drawable divider = new ColorDrawable(ContextCompat.getColor(this, android.R.color.darker_gray)).mutate();
@@ -544,13 +543,17 @@ public class MRUSubmitActivity extends MyBaseActivity {
         String encoded = "";
         try {
             FileInputStream fs = new FileInputStream(file);
-            // The buffer is sized from file.length() cast to int, and a single read() call fills
-            // it.
-            byte[] fileBytes = new byte[(int) file.length()];
-            fs.read(fileBytes);
-            // Base64.DEFAULT inserts line breaks into the output, so the server receives wrapped
-            // Base64 text.
-            encoded = Base64.encodeToString(fileBytes, Base64.DEFAULT);
+            try {
+                // The buffer is sized from file.length() cast to int, and a single read() call fills
+                // it.
+                byte[] fileBytes = new byte[(int) file.length()];
+                fs.read(fileBytes);
+                // Base64.DEFAULT inserts line breaks into the output, so the server receives wrapped
+                // Base64 text.
+                encoded = Base64.encodeToString(fileBytes, Base64.DEFAULT);
+            } finally {
+                fs.close();
+            }
         } catch (FileNotFoundException fnf) {
             System.out.println("File not found" + fnf);
         } catch (IOException ioe) {
