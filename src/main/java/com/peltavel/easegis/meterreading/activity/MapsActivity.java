@@ -81,6 +81,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     public void onMapReady(final GoogleMap googleMap) {
         mMap = googleMap;
+        mMap.clear();
         UiSettings uiSettings = googleMap.getUiSettings();
         uiSettings.setMapToolbarEnabled(false);
 
@@ -261,6 +262,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     response = null;
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                response = null;
             }
 
             return response;
@@ -274,6 +277,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
             if (dialog.isShowing()) {
                 dialog.dismiss();
+            }
+            if (result == null) {
+                Toast.makeText(MapsActivity.this, "Unable to fetch records", Toast.LENGTH_SHORT).show();
             }
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.map);
@@ -295,6 +301,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         if (id == R.id.action_sync_mrudata) {
             ConnectionDetector cd = new ConnectionDetector(MapsActivity.this);
             if (cd.isConnectingToInternet()) {
+            mruDetails.clear();
             fetchMRUDetails fetchMRUDetails = new fetchMRUDetails();
             fetchMRUDetails.execute();
         }}
