@@ -285,6 +285,9 @@ public class MeterDetailActivity extends AppCompatActivity {
             }
             sPort = null;
         }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         // Finishing on every pause means the screen never resumes with a port it has already
         // closed.
         finish();
@@ -405,7 +408,8 @@ public class MeterDetailActivity extends AppCompatActivity {
             // Adds only the hex of the chunk's last byte.
             hexArray.add(getHexStringfromBinary(data));
             String check = TextUtils.join("+", hexArray);
-            // hexArray keeps every entry since the port opened, so the match needs exactly these
+            // hexArray keeps every entry since the port opened or the last failed acknowledgement,
+            // so the match needs exactly these
             // seven entries and nothing before them.
             if (check.equals("2F+4B+46+4D+34+0D+0A")) {
                 byte[] request2 = new byte[]{06, 0x30, 0x34, 0x31, 0x0D, 0x0A};        //send acknowledgement request
@@ -421,6 +425,12 @@ public class MeterDetailActivity extends AppCompatActivity {
                     hexbyteArray.clear();
                     command = "2";
                 } catch (Exception e) {
+                    Log.e(TAG, "Error sending acknowledgement: " + e.getMessage(), e);
+                    hexArray.clear();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    screenTitle.setText("Error writing to device: " + e.getMessage());
                 }
                 Log.d(TAG, "input2 :" + write_res);
             }
@@ -555,7 +565,7 @@ public class MeterDetailActivity extends AppCompatActivity {
                 // Collection starts at the first entry whose text is exactly "(". Each entry is
                 // followed by a comma, which showDetails relies on.
                 int start = hexFinalArray.indexOf("(");
-                for (int i = start; i < hexFinalArray.size(); i++) {
+                for (int i = start; i >= 0 && i < hexFinalArray.size(); i++) {
                     original_chars += hexFinalArray.get(i) + ",";
                 }
                 showDetails();
