@@ -202,6 +202,7 @@ public class MeterDetailsNewActivity extends AppCompatActivity {
 
     String Payroll_No = "";
     MenuItem menu_save;
+    private boolean finishAfterReport = false;
     static UsbSerialPort mainPort;
 
     DBHelperMeterReading dbHelperMeterReading;
@@ -385,6 +386,12 @@ public class MeterDetailsNewActivity extends AppCompatActivity {
         onDeviceStateChange();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mExecutor.shutdown();
+    }
+
     private void stopIoManager() {
         if (mSerialIoManager != null) {
             Log.i(TAG, "Stopping io manager ..");
@@ -428,6 +435,11 @@ public class MeterDetailsNewActivity extends AppCompatActivity {
                     hexbyteArray.clear();
                     command = "2";
                 } catch (Exception e) {
+                    Log.e(TAG, "Error writing to device: " + e.getMessage(), e);
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    screenTitle.setText("Error writing to device: " + e.getMessage());
                 }
                 Log.d(TAG, "input2 :" + input2);
             }
@@ -514,6 +526,7 @@ public class MeterDetailsNewActivity extends AppCompatActivity {
                     hexArray2.clear();
                     hexbyteArray.clear();
                     command = "3";
+                    return;
 
                 } catch (Exception e) {
                 }
@@ -569,7 +582,11 @@ public class MeterDetailsNewActivity extends AppCompatActivity {
                 Log.d(TAG, "Final Command Input:-" + input4);
                 command = "4";
             } catch (Exception e) {
-
+                Log.e(TAG, "Error sending read request: " + e.getMessage(), e);
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                screenTitle.setText("Error sending read request: " + e.getMessage());
             }
         }
 
@@ -724,14 +741,14 @@ public class MeterDetailsNewActivity extends AppCompatActivity {
             } else {
                 String error_string = original_chars;
                 String error_reason = "Values less than 60 from meter";
+                finishAfterReport = true;
                 new SendErrorReportTask().execute(new String[]{Payroll_No, error_string, error_reason});
-                finish();
             }
         } catch (Exception e) {
             String error_string = original_chars;
             String error_reason = e.toString();
+            finishAfterReport = true;
             new SendErrorReportTask().execute(new String[]{Payroll_No, error_string, error_reason});
-            finish();
         }
     }
 
@@ -773,7 +790,9 @@ public class MeterDetailsNewActivity extends AppCompatActivity {
                             })
                             .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, final int id) {
-
+                                    if (finishAfterReport) {
+                                        MeterDetailsNewActivity.this.finish();
+                                    }
                                 }
                             });
                     final AlertDialog alert = builder.create();
@@ -785,7 +804,9 @@ public class MeterDetailsNewActivity extends AppCompatActivity {
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setPositiveButton("CLOSE", new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, final int id) {
-
+                                    if (finishAfterReport) {
+                                        MeterDetailsNewActivity.this.finish();
+                                    }
                                 }
                             });
                     final AlertDialog alert = builder.create();
