@@ -85,7 +85,8 @@ public class MeterPendingDetailsActivity extends AppCompatActivity {
                 SimpleDateFormat fmtOut = new SimpleDateFormat("dd-MM-yyyy");
                 result = fmtOut.format(formatDate);
             } catch (ParseException e) {
-
+                Log.e(TAG, "Unable to parse meter date: " + date_param, e);
+                result = date_param;
             }
         } else {
             SimpleDateFormat fmt = new SimpleDateFormat("MMdd");
@@ -109,7 +110,8 @@ public class MeterPendingDetailsActivity extends AppCompatActivity {
                 SimpleDateFormat fmtOut = new SimpleDateFormat("HH:mm:ss");
                 result = fmtOut.format(formatDate);
             } catch (ParseException e) {
-
+                Log.e(TAG, "Unable to parse meter time: " + time_param, e);
+                result = time_param;
             }
         } else {
             SimpleDateFormat fmt = new SimpleDateFormat("HHmm");
