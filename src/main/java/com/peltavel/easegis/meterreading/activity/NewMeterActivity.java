@@ -762,7 +762,7 @@ public class NewMeterActivity extends MyBaseActivity {
 
                         // For make "T" the same Ckwh is sent as both Ckwh and Ckwh_Import. The
                         // result arrives on 500.
-                        if (manualMeter.getMTR_MK().equals("T")) {
+                        if (manualMK.equals("T") || (manualMeter != null && "T".equals(manualMeter.getMTR_MK()))) {
                             OpticalReadTaskActivity.show(this, serialPort);//using existing connected serialPort
                             Intent intent1 = new Intent(NewMeterActivity.this, OpticalReadTaskActivity.class);
                             intent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -902,7 +902,8 @@ public class NewMeterActivity extends MyBaseActivity {
                         // Here containment is checked both ways, so a read number longer than the
                         // typed one also passes if it contains it. For example, typed "2345" and
                         // read "12345" match.
-                        if (!meterNo.contains(selectedMeterNo) && !selectedMeterNo.contains(meterNo)){
+                        if (meterNo == null || meterNo.isEmpty() || selectedMeterNo.isEmpty()
+                                || (!meterNo.contains(selectedMeterNo) && !selectedMeterNo.contains(meterNo))){
                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(NewMeterActivity.this);
                             alertDialog.setMessage("Please check the meter number you are reading \nSelected Meter: "+selectedMeterNo+"\nRead Meter: "+meterNo)
                                     .setCancelable(false).setIcon(R.drawable.ic_alert_bell)
