@@ -57,7 +57,7 @@ public class OpticalReadTaskActivityBT extends AppCompatActivity {
     private int prefCode;
     public static final String PARITY_NONE = "None";
     public static final String PARITY_EVEN = "Even";
-    private String baudRate, dataBit, parityBit;
+    private String baudRate = "", dataBit = "", parityBit = "";
 
     public OpticalReadTaskActivityBT() {
         macAddresses = new ArrayList<>();
@@ -220,6 +220,14 @@ public class OpticalReadTaskActivityBT extends AppCompatActivity {
         intent.putExtras(bundle);
         setResult(222, intent);
         finish();
+    }
+
+    private void closeBTQuietly() {
+        try {
+            printerNew.closeBT();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -431,11 +439,14 @@ public class OpticalReadTaskActivityBT extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             try {
                 String s = printerNew.DLMSReading(strings[0], 3);
-                // For make T the link stays open and AsyncLNGExportCkwh closes it after command 4.
-                // Every other make closes it here, ending the connection opened by
-                // AsyncDLMSMeterNoTask.
+                // For make T the link stays open and AsyncLNGExportCkwh closes it after command 4;
+                // an empty read closes it here. Every other make closes it here, ending the
+                // connection opened by AsyncDLMSMeterNoTask.
                 if (makeType.equals("T")) {
-                    // connection stays open for the export reading
+                    // connection stays open for the export reading, unless the read came back empty
+                    if (s == null || s.isEmpty()) {
+                        printerNew.closeBT();
+                    }
                 } else {
                     Thread.sleep(700);
                     printerNew.closeBT();
@@ -444,6 +455,7 @@ public class OpticalReadTaskActivityBT extends AppCompatActivity {
                 return s;
             } catch (Exception e) {
                 e.printStackTrace();
+                closeBTQuietly();
                 return null;
             }
         }
@@ -536,6 +548,7 @@ public class OpticalReadTaskActivityBT extends AppCompatActivity {
                 printerNew.closeBT();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeBTQuietly();
             }
             return value;
         }
@@ -627,6 +640,7 @@ public class OpticalReadTaskActivityBT extends AppCompatActivity {
                 printerNew.closeBT();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeBTQuietly();
             }
             return value;
         }
@@ -708,9 +722,8 @@ public class OpticalReadTaskActivityBT extends AppCompatActivity {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                // Only null counts as a failed read here. An empty string goes on to the match
-                // test.
-                if (value != null) {
+                // Null or an empty string counts as a failed read here.
+                if (value != null && !value.isEmpty()) {
                     meterNumber = value;
                     String db_meterNo = "";
                     if (manualMeter != null) {
@@ -774,6 +787,7 @@ public class OpticalReadTaskActivityBT extends AppCompatActivity {
                 printerNew.closeBT();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeBTQuietly();
             }
             return value;
         }
@@ -964,6 +978,7 @@ public class OpticalReadTaskActivityBT extends AppCompatActivity {
                 printerNew.closeBT();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeBTQuietly();
             }
             return value;
         }
@@ -1121,6 +1136,8 @@ public class OpticalReadTaskActivityBT extends AppCompatActivity {
                         intent.putExtras(bundle);
                         setResult(-1, intent);
                         finish();
+                    } else {
+                        errorMethod();
                     }
                 } else {
                     errorMethod();
