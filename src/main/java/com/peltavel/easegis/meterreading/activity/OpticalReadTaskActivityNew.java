@@ -93,6 +93,11 @@ public class OpticalReadTaskActivityNew extends AppCompatActivity implements Ser
             return;
         }
         ioListener = this;
+        // The port was closed on pause, so a resumed reading starts again from the sign-on.
+        command = "1";
+        hexArray.clear();
+        hexByteArray.clear();
+        finalOutput.setLength(0);
         onDeviceStateChange();
         signOn();
     }
@@ -101,6 +106,13 @@ public class OpticalReadTaskActivityNew extends AppCompatActivity implements Ser
     protected void onPause() {
         super.onPause();
         stopIoManager();
+        if (sPort != null) {
+            try {
+                sPort.close();
+            } catch (IOException e) {
+                Log.e(TAG, "closePort: " + e);
+            }
+        }
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
