@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -136,6 +137,7 @@ public class RecyclerViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                     addData(datas, 54, 59, "TARSEQ");
                 }
             }catch (Exception ex){
+                Log.e("RecyclerViewRecyclerAdapter", "Could not build table for " + description, ex);
             }
 
             holder.expandableLayout.addView(linearLayoutResult);
