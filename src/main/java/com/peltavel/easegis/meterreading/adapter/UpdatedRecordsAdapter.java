@@ -59,8 +59,9 @@ public class UpdatedRecordsAdapter extends RecyclerView.Adapter<UpdatedRecordsAd
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String query = charSequence.toString().toLowerCase();
+                List<UpdatedManualMeter> result;
                 if (query.isEmpty()) {
-                    itemFilteredList = itemList;
+                    result = itemList;
                 } else {
                     List<UpdatedManualMeter> filteredList = new ArrayList<>();
                     for (UpdatedManualMeter item : itemList) {
@@ -69,10 +70,10 @@ public class UpdatedRecordsAdapter extends RecyclerView.Adapter<UpdatedRecordsAd
                             filteredList.add(item);
                         }
                     }
-                    itemFilteredList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = itemFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
