@@ -354,7 +354,7 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
-        db.execSQL(CREATE_TABLE_MTR_IMAGE);
+        db.execSQL("CREATE TABLE IF NOT EXISTS" + CREATE_TABLE_MTR_IMAGE.substring("CREATE TABLE".length()));
     }
 
 
@@ -422,6 +422,7 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
                 cursor.close();
                 return hasValues;
             } else {
+                cursor.close();
                 db.isOpen();
                 return false;
             }
@@ -855,6 +856,7 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
                 mruList.add(MRUDeleteCursor2.getString(MRUDeleteCursor2.getColumnIndex(COLUMN_MRU_NO)));
                 MRUDeleteCursor2.moveToNext();
             }
+            MRUDeleteCursor2.close();
 
             db.isOpen();
         } catch (Exception e) {
@@ -1748,6 +1750,7 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 totalNosOfMeters = cursor.getString(0);
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -1765,6 +1768,7 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 totalNosOfServices = cursor.getString(0);
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -1783,6 +1787,7 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 totalNosOfDUMServices = cursor.getString(0);
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -1801,6 +1806,7 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 readingTakenMeter = cursor.getString(0);
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -1817,6 +1823,7 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 readingPendingMeter = cursor.getString(0);
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -1834,6 +1841,7 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 totalPendingMeter = cursor.getString(0);
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -1863,6 +1871,7 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return serviceNoList;
     }
 
@@ -1886,11 +1895,13 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
         while (cursor.isAfterLast() == false) {
             // Empty meter numbers are skipped, and leading zeros are stripped as in
             // readManualMeterNumber.
-            if (!cursor.getString(cursor.getColumnIndex(COLUMN_MTRNO)).equals("")) {
-                meterList.add(cursor.getString(cursor.getColumnIndex(COLUMN_MTRNO)).replaceFirst("^0+(?!$)", ""));
+            String mtrNo = cursor.getString(cursor.getColumnIndex(COLUMN_MTRNO));
+            if (mtrNo != null && !mtrNo.equals("")) {
+                meterList.add(mtrNo.replaceFirst("^0+(?!$)", ""));
             }
             cursor.moveToNext();
         }
+        cursor.close();
         return meterList;
     }
 
@@ -1910,6 +1921,7 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return caList;
     }
 
@@ -1936,6 +1948,7 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
             }
             cursor.moveToNext();
         }
+        cursor.close();
         return meterListofService;
     }
 
@@ -1993,6 +2006,7 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 nearestMeter = cursor.getString(0);
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -2093,6 +2107,7 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
                 pendingImgList.add(map);
             } while (c.moveToNext());
         }
+        c.close();
         return pendingImgList;
     }
 
@@ -2114,6 +2129,7 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
                 pendingImgList.add(map);
             } while (c.moveToNext());
         }
+        c.close();
         return pendingImgList;
     }
 
@@ -2153,10 +2169,11 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
 
 
     public void deleteOldImages() {
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             // Every image row is read, sent or not.
-            Cursor cursor = db.query(DBHelperManualMeter.TABLE_MTR_IMAGE, null, null, null, null, null, null);
+            cursor = db.query(DBHelperManualMeter.TABLE_MTR_IMAGE, null, null, null, null, null, null);
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndex(DBHelperManualMeter.COLUMN_IMG_NAME));
                 String strDate = cursor.getString(cursor.getColumnIndex(DBHelperManualMeter.COLUMN_MOBILE_TRANSACTION_DATE));
@@ -2181,6 +2198,10 @@ public class DBHelperManualMeter extends SQLiteOpenHelper {
         } catch (Exception e) {
             logError = "\nERROR in delete Old Images " + Utils.getStrFromDate(Utils.getCurrentTime()) + "\t" + Utils.customErrorMessage(e);
             Utils.writeLog(context, logError, "inc_err_log_");
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
