@@ -43,11 +43,18 @@ public class MeterStatusModel {
     public boolean equals(Object other) {
         // Two instances count as equal as soon as mtr_stat_2 matches. sub_stat_2 and description
         // are ignored in that case.
+        if(!(other instanceof MeterStatusModel))
+            return false;
         MeterStatusModel item = (MeterStatusModel) other;
-        if(this.mtr_stat_2.equals(item.getMtr_stat_2()))
+        if(this.mtr_stat_2 != null && this.mtr_stat_2.equals(item.getMtr_stat_2()))
             return true;
         // When mtr_stat_2 differs, falls back to Object identity.
         return super.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return mtr_stat_2 == null ? 0 : mtr_stat_2.hashCode();
     }
 
     @Override
