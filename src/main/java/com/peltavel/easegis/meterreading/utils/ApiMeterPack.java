@@ -391,6 +391,8 @@ public class ApiMeterPack {
                     Bundle bundle = new Bundle();
                     bundle.putString("meterNo", String.valueOf(meterno));
                     intent.putExtras(bundle);
+                    OpticalReadTaskActivityNew.activity.setResult(Activity.RESULT_OK, intent);
+                    OpticalReadTaskActivityNew.activity.finish();
                 } else {
                     // Reads to the end of finalOutput, so every group after the first '('
                     // contributes digits.
@@ -548,7 +550,7 @@ public class ApiMeterPack {
             // Masking with 0xFF keeps a byte such as (byte) 0xAB from indexing with a negative
             // value, so it gives 'A','B'.
             int v = HexOutput[j] & 0xFF;
-            s = String.valueOf(hexArray[v >>> 4]) + hexArray[v & 0xF];
+            s = s + hexArray[v >>> 4] + hexArray[v & 0xF];
         }
         Log.e(TAG, s);
         return s;
