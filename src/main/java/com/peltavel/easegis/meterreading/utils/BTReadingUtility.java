@@ -26,7 +26,7 @@ public class BTReadingUtility {
 
     private static final String TAG = BTReadingUtility.class.getSimpleName();
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-    private static final Pattern OBIS_LINE = Pattern.compile("([0-9A-Z]+(?:[.:\\-][0-9A-Z]+)*)\\(([^)*]*)(?:\\*([^)]*))?\\)");
+    private static final Pattern OBIS_LINE = Pattern.compile("([0-9A-Z]+(?:[.:\\-][0-9A-Z]+)*(?:\\*[0-9]+)?)\\(([^)*]*)(?:\\*([^)]*))?\\)");
     private static final String METER_NO = "0.0.0";
     private static final String METER_NO_ALT = "C.1.0";
     private static final String CKWH = "1.8.0";
@@ -143,7 +143,7 @@ public class BTReadingUtility {
     /** The kWh of billing period {@code index} (1 current, 2.. earlier months: OBIS 1.8.0*NN). */
     public String KaifaBlueSixReading(int index) {
         Map<String, String> data = readout();
-        return data == null ? null : data.get(index <= 1 ? CKWH : CKWH + "*" + (index - 1));
+        return data == null ? null : data.get(index <= 1 ? CKWH : CKWH + "*" + (index - 1 < 10 ? "0" : "") + (index - 1));
     }
 
     /** The kWh of billing period {@code index}, as the Kaifa orange meter gives it. */
@@ -159,7 +159,7 @@ public class BTReadingUtility {
         }
         Map<String, String> result = new HashMap<>();
         result.put("meterNo", meterNo(data));
-        String value = data.get(index <= 1 ? CKWH : CKWH + "*" + (index - 1));
+        String value = data.get(index <= 1 ? CKWH : CKWH + "*" + (index - 1 < 10 ? "0" : "") + (index - 1));
         if (value != null) {
             result.put("Ckwh", value);
         }
