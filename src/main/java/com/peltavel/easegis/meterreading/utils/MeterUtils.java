@@ -234,7 +234,7 @@ public class MeterUtils {
             Date PreDate = dateFormat.parse(meter.getPR_DT());
             long days_div =  PreDate.getTime()/(1000 * 60 * 60 * 24);
 
-            long differenceBetweenDates = TimeUnit.MILLISECONDS.toDays(CurDate.getTime() - PreDate.getTime());
+            long differenceBetweenDates = Math.round((CurDate.getTime() - PreDate.getTime()) / (double) TimeUnit.DAYS.toMillis(1));
 
             int Cur_Reading = Integer.parseInt(cRs);
             int PR_Reading = Integer.parseInt(meter.getPR_RDG());
