@@ -68,8 +68,9 @@ public class TpcMeterSelectionAdapter extends RecyclerView.Adapter<TpcMeterSelec
             // The constraint must not be null. A whitespace-only query shows all meters. Otherwise
             // spaces stay in the search term, so " 12" matches only where the space is present.
             String strSearch = charSequence.toString().toLowerCase();
+            List<TpcMeterData> result;
             if (strSearch.trim().isEmpty()){
-               filterMeters = meters;
+               result = meters;
             }else {
                List<TpcMeterData> mList = new ArrayList<>();
                for (TpcMeterData row : meters) {
@@ -81,12 +82,12 @@ public class TpcMeterSelectionAdapter extends RecyclerView.Adapter<TpcMeterSelec
                      mList.add(row);
                   }
                }
-               filterMeters = mList;
+               result = mList;
             }
 
 
             FilterResults filterResults = new FilterResults();
-            filterResults.values = filterMeters;
+            filterResults.values = result;
             return filterResults;
          }
 
@@ -136,8 +137,8 @@ public class TpcMeterSelectionAdapter extends RecyclerView.Adapter<TpcMeterSelec
             @Override
             public boolean onLongClick(View v) {
                mListener.onMeterLongClick(meter,position);
-               // Returning false leaves the long click unconsumed.
-               return false;
+               // Returning true consumes the long click.
+               return true;
             }
          });
 
