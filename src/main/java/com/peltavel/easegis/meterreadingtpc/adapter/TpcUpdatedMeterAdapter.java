@@ -49,8 +49,9 @@ public class TpcUpdatedMeterAdapter extends RecyclerView.Adapter<TpcUpdatedMeter
             // The constraint must not be null. A whitespace-only query shows all meters. Otherwise
             // the MRU or the meter number must contain the query, ignoring case.
             String strSearch = charSequence.toString().toLowerCase();
+            List<TpcUpdatedMeterData> result;
             if (strSearch.trim().isEmpty()) {
-               filterMeters = meters;
+               result = meters;
             } else {
                List<TpcUpdatedMeterData> mList = new ArrayList<>();
                for (TpcUpdatedMeterData row : meters) {
@@ -58,12 +59,12 @@ public class TpcUpdatedMeterAdapter extends RecyclerView.Adapter<TpcUpdatedMeter
                      mList.add(row);
                   }
                }
-               filterMeters = mList;
+               result = mList;
             }
 
 
             FilterResults filterResults = new FilterResults();
-            filterResults.values = filterMeters;
+            filterResults.values = result;
             return filterResults;
          }
 
