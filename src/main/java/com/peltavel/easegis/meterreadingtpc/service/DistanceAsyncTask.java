@@ -67,8 +67,8 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
 			HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
 			connection.connect();
 
-			InputStreamReader isr = new InputStreamReader(connection.getInputStream());
-			BufferedReader br = new BufferedReader(isr);
+			try (InputStreamReader isr = new InputStreamReader(connection.getInputStream());
+					BufferedReader br = new BufferedReader(isr)) {
 			StringBuilder sb = new StringBuilder();
 			String line;
 			while ((line = br.readLine()) != null) {
@@ -80,6 +80,7 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
 			String jsonString = sb.toString();
 
 			return new JSONObject(jsonString);
+			}
 
 		} catch (Exception e) {
 
