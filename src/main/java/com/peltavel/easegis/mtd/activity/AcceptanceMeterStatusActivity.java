@@ -246,6 +246,7 @@ public class AcceptanceMeterStatusActivity extends AppCompatActivity {
 
     public class AcceptedMeterList extends AsyncTask<String,Void,String>
     {
+        boolean callFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -264,7 +265,13 @@ public class AcceptanceMeterStatusActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            // An empty result means the call failed or returned no envelope. The literal texts
+            if (callFailed) {
+                dialog.dismiss();
+                Toast.makeText(AcceptanceMeterStatusActivity.this, "Unable to fetch acceptance data. Please try again.",
+                        Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // An empty result means the service sent an empty reply. The literal texts
             // "null" and "false" from the service are treated the same way, as no records.
             if(!result.equalsIgnoreCase("null") && !result.isEmpty() && !result.equalsIgnoreCase("false")) {
                 try{
@@ -334,8 +341,8 @@ public class AcceptanceMeterStatusActivity extends AppCompatActivity {
                 Element[] header2 = new Element[1];
                 envelope2.headerOut = header2;
                 // Index 23 must exist in both string arrays and refer to the same account. A
-                // shorter array throws here, the catch below swallows it, and the user just sees
-                // "No Record Found."
+                // shorter array throws here, the catch below flags the failure, and the user sees
+                // an error message.
                 header2[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)),
                         encryption.decryptOrNull(getServiceCredential().get(23)));
                 // The server address is stored encrypted and is decrypted before the service path
@@ -348,10 +355,13 @@ public class AcceptanceMeterStatusActivity extends AppCompatActivity {
                 if (soapEnvelope != null) {
                     resultString = (SoapPrimitive) soapEnvelope.getResponse();
                     result = resultString.toString();
+                } else {
+                    callFailed = true;
                 }
 
             } catch (Exception e1) {
                 e1.printStackTrace();
+                callFailed = true;
             }
             return result;
         }
