@@ -320,9 +320,8 @@ public class DownloadingMeterStatusActivity extends AppCompatActivity {
         }
 
         /**
-         * Runs on the background thread. It returns "" when the call gives no envelope or anything
-         * throws, so onPostExecute never receives null and shows "No Record Found." for those
-         * cases.
+         * Runs on the background thread. It never returns null. When the call gives no envelope
+         * or anything throws it returns an error message, which onPostExecute shows as a toast.
          */
         public String getDownloadedMeterList(String FromDate, String ToDate) {
 
@@ -353,9 +352,12 @@ public class DownloadingMeterStatusActivity extends AppCompatActivity {
                 if (response != null) {
                     resultString = (SoapPrimitive) response.getResponse();
                     result = resultString.toString();
+                } else {
+                    result = "Unable to fetch data. Please try again.";
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                result = "Unable to fetch data. Please try again.";
             }
             return result;
         }
