@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -75,6 +76,13 @@ public class MTDActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.getOwnerActivity() == this && dialog.isShowing())
+            dialog.dismiss();
+        super.onDestroy();
+    }
+
     public ArrayList<String> getServiceUsername() {
         String[] userNames = this.getResources().getStringArray(R.array.service_username);
         ArrayList<String> outputUsernames = new ArrayList<String>(Arrays.asList(userNames));
@@ -133,15 +141,18 @@ public class MTDActivity extends AppCompatActivity {
 
     /**
      * Fetches the master tables and reloads them into the local database. The result string is
-     * "true", "false" (empty master set) or "Error2", but onPostExecute only closes the progress
-     * dialog.
+     * "true", "false" (empty master set) or "Error2". onPostExecute closes the progress dialog
+     * and reports "Error2" to the user.
      */
     private class getAllMasterTable extends AsyncTask<String, Void, String> {
+        private Dialog progressDialog;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            dialog = ProgressDialog.show(MTDActivity.this, "Please wait", "fetching Master details...");
+            progressDialog = ProgressDialog.show(MTDActivity.this, "Please wait", "fetching Master details...");
+            progressDialog.setOwnerActivity(MTDActivity.this);
+            dialog = progressDialog;
         }
 
         @Override
@@ -250,10 +261,12 @@ public class MTDActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // The dialog field is static and is shared by every instance of this activity, so it
-            // is checked before dismissing.
-            if (dialog.isShowing())
-                dialog.dismiss();
+            // The dialog field is static and is shared by every instance of this activity, so the
+            // task dismisses only the dialog it showed.
+            if (progressDialog.isShowing())
+                progressDialog.dismiss();
+            if ("Error2".equals(s))
+                Toast.makeText(getApplicationContext(), "Unable to fetch Master details", Toast.LENGTH_LONG).show();
         }
 
     }
