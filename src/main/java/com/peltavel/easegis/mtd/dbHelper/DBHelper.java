@@ -80,11 +80,11 @@ public class DBHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		truncate(db);
 		db.execSQL("DROP TABLE " + DBTables.MTDTableEntry.TABLE_PHYSICAL_STATUS_MASTER);
-		db.execSQL(DBTables.MTDTableEntry.TABLE_PHYSICAL_STATUS_MASTER);
+		db.execSQL(DBTables.MTDTableEntry.CREATE_PHYSICAL_STATUS_MASTER);
 		db.execSQL("DROP TABLE " + DBTables.MTDTableEntry.TABLE_RTC_STATUS_MASTER);
-		db.execSQL(DBTables.MTDTableEntry.TABLE_RTC_STATUS_MASTER);
+		db.execSQL(DBTables.MTDTableEntry.CREATE_RTC_STATUS_MASTER);
 		db.execSQL("DROP TABLE " + DBTables.MTDTableEntry.TABLE_MTD_DETAILS);
-		db.execSQL(DBTables.MTDTableEntry.TABLE_MTD_DETAILS);
+		db.execSQL(DBTables.MTDTableEntry.CREATE_MTD_DETAILS);
 
 	}
 
@@ -201,7 +201,8 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			Log.e("DBHelper SLOMS Part", e.toString());
-			db.close();
+		} finally {
+			cursor.close();
 		}
 		return stat_list;
 	}
@@ -219,7 +220,8 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			Log.e("DBHelper SLOMS Part", e.toString());
-			db.close();
+		} finally {
+			cursor.close();
 		}
 		return stat_list;
 	}
@@ -283,7 +285,8 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			Log.e("DBHelper SLOMS Part", e.toString());
-			db.close();
+		} finally {
+			cursor.close();
 		}
 		return stat_list;
 	}
@@ -308,7 +311,8 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			Log.e("DBHelper SLOMS Part", e.toString());
-			db.close();
+		} finally {
+			cursor.close();
 		}
 		return stat_list;
 	}
