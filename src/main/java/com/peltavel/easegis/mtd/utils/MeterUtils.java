@@ -54,7 +54,7 @@ public class MeterUtils {
             String fileDate = meterData.substring(311, 319);
 
             // Setters run only after every substring has succeeded. A short record throws before
-            // this point and returns a ManualMeter with no fields set, not even the MRU number.
+            // this point and the exception is passed on to the caller.
             manualMeter.setMRUNO(mruNo);
             manualMeter.setACCT_NO(accountNo);
             manualMeter.setBKNO(bookNo);
@@ -87,7 +87,7 @@ public class MeterUtils {
 
 
         } catch (Exception ex) {
-            ex.toString();
+            throw new IllegalArgumentException("Invalid meter record", ex);
         }
 
         return manualMeter;
@@ -172,7 +172,7 @@ public class MeterUtils {
             long ts = currentDate.getTime();
             long days = prevRecDate.getTime() / (1000 * 60 * 60 * 24);
 
-            long numberOfDays = TimeUnit.MILLISECONDS.toDays(currentDate.getTime() - prevRecDate.getTime());
+            long numberOfDays = Math.round((currentDate.getTime() - prevRecDate.getTime()) / (double) TimeUnit.DAYS.toMillis(1));
 
 
             // A date that doesn't parse, a non-numeric reading, or a zero-day gap (division by
