@@ -60,7 +60,10 @@ public class Utils {
                 //READ WHOLE FILE; a meter already in the file is not written again
                 while ((line = br.readLine()) != null) {
                     ManualMeter m1 = MeterUtils.getMeterObject(line, mruno);
-                    if (m1.getMTRNO().equals(meter.getMTRNO())) return true;
+                    if (m1.getMTRNO().equals(meter.getMTRNO())) {
+                        br.close();
+                        return true;
+                    }
                 }
 
                 br.close();
