@@ -56,6 +56,7 @@ public class DrawRouteActivity extends AppCompatActivity {
     private PointCollection routePoints;
     private TextView tvRouteInfo;
     private String keyNo = "";
+    private final Handler dialogHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +90,7 @@ public class DrawRouteActivity extends AppCompatActivity {
         ServicePointFeatureLayer.addDoneLoadingListener(() -> runOnUiThread(new LayerLoadStatusCheck(this)));
         ServicePointFeatureLayer.loadAsync();
         // the dialog never outstays a slow map
-        new Handler(Looper.getMainLooper()).postDelayed(new DialogDismissTask(this), 15000);
+        dialogHandler.postDelayed(new DialogDismissTask(this), 15000);
 
         mapView.setOnTouchListener(new DefaultMapViewOnTouchListener(this, mapView) {
             @Override
@@ -203,6 +204,8 @@ public class DrawRouteActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        dialogHandler.removeCallbacksAndMessages(null);
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
         super.onDestroy();
         mapView.dispose();
     }
