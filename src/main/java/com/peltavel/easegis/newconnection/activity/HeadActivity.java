@@ -327,6 +327,8 @@ public class HeadActivity  extends AppCompatActivity {
                 }catch (Exception ex)
                 {
                     ex.printStackTrace();
+                    if(progressBar.isShowing())
+                        progressBar.dismiss();
                 }
             }
             // Runs whether or not the order fetch succeeded, so the SAP message pass and the tab
@@ -600,6 +602,7 @@ public class HeadActivity  extends AppCompatActivity {
     {
         String returnStr = "";
         SoapPrimitive resultString;
+        String orderNo = HeadActivity.this.orderNo;
         @Override
         protected void onPreExecute() {
         }
@@ -659,10 +662,11 @@ public class HeadActivity  extends AppCompatActivity {
     {
         try
         {
-            // With an empty table, ordersList1 is not re-fetched and tab 0 keeps its previous
-            // list.
+            // With an empty table, ordersList1 is not re-fetched and is cleared instead.
             if(dbHelper.countData()>0)
                 ordersList1 = dbHelper.fetchOrderByStatus(dbHelper.getOrderStatusfromMaster("2"));
+            else
+                ordersList1 = new ArrayList<>();
             ordersList2 = dbHelper.fetchOrderByStatus(dbHelper.getOrderStatusfromMaster("3"));
             ordersList3 = dbHelper.fetchOrderByStatus(dbHelper.getOrderStatusfromMaster("4"));
             ordersList4 = dbHelper.fetchOrderByStatus(dbHelper.getOrderStatusfromMaster("5"));
@@ -680,9 +684,9 @@ public class HeadActivity  extends AppCompatActivity {
         Geocoder geoCoder = new Geocoder(this);
         try
         {
-            // The three address parts are joined with no separator. Up to 5 matches are requested
-            // and only the first is used.
-            List<Address> addresses = geoCoder.getFromLocationName(model.getAddress1() + model.getAddress2()+ model.getAddress3(), 5);
+            // The three address parts are joined with a comma separator. Up to 5 matches are
+            // requested and only the first is used.
+            List<Address> addresses = geoCoder.getFromLocationName(model.getAddress1() + ", " + model.getAddress2() + ", " + model.getAddress3(), 5);
             // A null result stores 0.0 for both latitude and longitude, the same value used for
             // "not found" everywhere in this method.
             if (addresses == null) {
@@ -730,6 +734,8 @@ public class HeadActivity  extends AppCompatActivity {
     private class AsyncCallReviewUpdateList extends AsyncTask<String,String,String>
     {
         String MethodName;
+        String returnStr = "";
+        SoapPrimitive resultString;
         public AsyncCallReviewUpdateList(String methodName) {
             MethodName = methodName;
         }
@@ -819,6 +825,13 @@ public class HeadActivity  extends AppCompatActivity {
             }
             return returnStr;
         }
+    }
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if(autoTimer != null)
+            autoTimer.cancel();
     }
     @Override
     public boolean onSupportNavigateUp()
