@@ -215,26 +215,33 @@ public class LoginActivity extends MyBaseActivity {
                             Utility.username = cursor.getString(cursor.getColumnIndex("NAME"));
                             Utility.zone = cursor.getString(cursor.getColumnIndex("ZONE_CODE"));
                         }
+                        cursor.close();
                         Intent intent = null;
-                        if (role.equals("JE")) {
+                        if ("JE".equals(role)) {
                             intent = new Intent(LoginActivity.this, TabsforOrders.class);
-                        } else if (role.equals("HEAD")) {
+                        } else if ("HEAD".equals(role)) {
                             intent = new Intent(LoginActivity.this, HeadActivity.class);
                         }
 
                         Utility.payroll = payroll;
                         Utility.roleofUser = role;
-                        intent.putExtra("payroll", payroll);
-                        intent.putExtra("role", role);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        // Started for a result so onActivityResult can close this activity
-                        // afterwards.
-                        startActivityForResult(intent, LAUNCH_NEWCONN_ACTIVITY);
+                        if (intent != null) {
+                            intent.putExtra("payroll", payroll);
+                            intent.putExtra("role", role);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                            // Started for a result so onActivityResult can close this activity
+                            // afterwards.
+                            startActivityForResult(intent, LAUNCH_NEWCONN_ACTIVITY);
+                        } else {
+                            Toast.makeText(LoginActivity.this, "You are not authorized user to access app", Toast.LENGTH_LONG).show();
+                        }
                     } else {
+                        cursor.close();
                         Toast.makeText(LoginActivity.this, "You are not authorized user to access app", Toast.LENGTH_LONG).show();
                     }
                 }
             } catch (Exception ex) {
+                Toast.makeText(LoginActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
             }
 
             // The map URL fetch always runs after the masters, even when they failed.
