@@ -191,6 +191,9 @@ public class Main2Activity extends AppCompatActivity {
                         }
                     } else {
                         viewPager.setAllowedSwipeDirection(Utility.SwipeDirection.all);
+                        for (int i = 3; i < tabStrip.getChildCount(); i++) {
+                            tabStrip.getChildAt(i).setOnTouchListener(null);
+                        }
                     }
 
                 } catch (Exception e) {
