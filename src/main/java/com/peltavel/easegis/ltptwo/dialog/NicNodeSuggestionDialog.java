@@ -197,13 +197,22 @@ public class NicNodeSuggestionDialog extends Dialog implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // Accept checks in this order: identical seals, then whether the seal is used, then
+        // Accept checks in this order: a chosen seal, identical seals, then whether the seal is used, then
         // whether the NIC/Node is used. Each failure shows an alert and stops. Only when all pass
         // is the listener notified.
         int id = view.getId();
         if (id == R.id.btn_accept) {
             seal_no = spSuggestedSealNo.getSelectedItem().toString();
             terminal_seal = spTerminalSealNo.getSelectedItem().toString();
+            // The accept waits until a real seal is chosen in the suggested seal spinner.
+            if (spSuggestedSealNo.getSelectedItemPosition() == 0) {
+                new AlertDialog.Builder(context)
+                        .setTitle("NIC/Seals")
+                        .setMessage("Please select a seal")
+                        .setPositiveButton("OK", null)
+                        .show();
+                return;
+            }
             // Case-insensitive comparison. Equal seals end the flow, and closing the alert also
             // finishes the host activity.
             if (seal_no.equalsIgnoreCase(terminal_seal)) {
