@@ -165,10 +165,11 @@ public class NicNodeSuggestionDialog extends Dialog implements View.OnClickListe
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Both seals are read and reported together, so the listener always receives the
-                // current pair even when only one spinner changed.
+                // current pair even when only one spinner changed. A terminal seal still at the
+                // placeholder is reported as "".
                 if (position != 0) {
                     seal_no = spSuggestedSealNo.getSelectedItem().toString();
-                    terminal_seal = spTerminalSealNo.getSelectedItem().toString();
+                    terminal_seal = spTerminalSealNo.getSelectedItemPosition() != 0 ? spTerminalSealNo.getSelectedItem().toString() : "";
                     nicNodeSealChangedListener.sealChanged(seal_no, terminal_seal);
                 }
             }
@@ -348,10 +349,10 @@ public class NicNodeSuggestionDialog extends Dialog implements View.OnClickListe
             }
 
             // The seal is reported only when a real seal is chosen. The terminal seal passed is
-            // the one read at the start of the accept.
+            // the one read at the start of the accept, or "" while it is the placeholder.
             if (spSuggestedSealNo.getSelectedItemPosition() != 0) {
                 seal_no = spSuggestedSealNo.getSelectedItem().toString();
-                nicNodeSealChangedListener.sealChanged(seal_no, terminal_seal);
+                nicNodeSealChangedListener.sealChanged(seal_no, spTerminalSealNo.getSelectedItemPosition() != 0 ? terminal_seal : "");
             }
 
             // A successful accept only dismisses and leaves the host screen open, unlike every
