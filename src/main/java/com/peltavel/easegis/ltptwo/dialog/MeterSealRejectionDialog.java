@@ -80,9 +80,7 @@ public class MeterSealRejectionDialog extends Dialog implements View.OnClickList
             tvMessage.setText("* Rejection of either nic or seal is mandatory.");
             Collections.sort(meterRejectionReasonList, (o1, o2) -> o1.getId().compareTo(o2.getId()));
             Collections.sort(sealRejectionReasonList, (o1, o2) -> o1.getId().compareTo(o2.getId()));
-            // For NIC the first spinner shows the seal reason list, not the meter list; the meter
-            // list is sorted but not shown.
-            ArrayAdapter<MasterModel> meterRejectionReasonAdapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, sealRejectionReasonList);
+            ArrayAdapter<MasterModel> meterRejectionReasonAdapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, meterRejectionReasonList);
             spRejectionReasonMeter.setAdapter(meterRejectionReasonAdapter);
 
             ArrayAdapter<MasterModel> sealRejectionReasonAdapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, sealRejectionReasonList);
@@ -94,8 +92,7 @@ public class MeterSealRejectionDialog extends Dialog implements View.OnClickList
             tvMessage.setText("* Rejection of either node or seal is mandatory.");
             Collections.sort(meterRejectionReasonList, (o1, o2) -> o1.getId().compareTo(o2.getId()));
             Collections.sort(sealRejectionReasonList, (o1, o2) -> o1.getId().compareTo(o2.getId()));
-            // As for NIC, the node spinner is filled from the seal reason list.
-            ArrayAdapter<MasterModel> meterRejectionReasonAdapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, sealRejectionReasonList);
+            ArrayAdapter<MasterModel> meterRejectionReasonAdapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, meterRejectionReasonList);
             spRejectionReasonMeter.setAdapter(meterRejectionReasonAdapter);
 
             ArrayAdapter<MasterModel> sealRejectionReasonAdapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, sealRejectionReasonList);
