@@ -117,6 +117,7 @@ public class OtherMeterReadingDialog2 extends DialogFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selectedItem = parent.getItemAtPosition(position).toString();
+                sOtherMeterType = null;
                 if (selectedItem.equals("Genus API/Proprietary")){
                     sOtherMeterType = "D";
                 } else if(selectedItem.equals("Kaifa Blue")){
