@@ -296,6 +296,28 @@ public class OrderWorkTest {
     }
 
     @Test
+    public void jobStart_teamFaceVerifiedByTheServer_submitStartsTheJob() throws Exception {
+        StandInServer.setMode("face_check", "every_job");
+        Activity orders = openOrders();
+        Activity details = startFirstOrder(orders);
+        androidx.fragment.app.DialogFragment faces = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("Tag");
+        RecyclerView team = faces.getView().findViewById(R.id.authNameRV);
+        team.getChildAt(0).findViewById(R.id.rowLL).performClick();
+        Activity camera = AppRunner.follow(details);
+
+        // The camera hands back a live value without a flag: the server verifies it.
+        shadowOf(details).receiveResult(camera.getIntent(), Activity.RESULT_OK,
+                new Intent().putExtra("live_data", "0.12,0.34,0.56").putExtra("payroll_no", "10002"));
+        AppRunner.settle();
+        assertTrue(StandInServer.requests().contains("EaseGIS_Verify_Mathematical_Value_New"));
+        faces.getView().findViewById(R.id.btn_submit).performClick();
+        AppRunner.settle();
+        assertFalse(faces.isAdded());
+        assertFalse(details.isFinishing());
+    }
+
+    @Test
     public void gateway_scannedThenConfirmed_isInstalledAndSent() throws Exception {
         StandInServer.setMode("gateway_order", "assigned");
         Activity orders = openOrders();
