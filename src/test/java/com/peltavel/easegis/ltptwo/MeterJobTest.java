@@ -236,6 +236,28 @@ public class MeterJobTest {
     }
 
     @Test
+    public void faceCheckAtJobStart_verifiedByTheServer_submitStartsTheJob() throws Exception {
+        StandInServer.setMode("ltp2_face", "required");
+        Activity job = open(LtpTwoDetailsZSIPActivity.class, "700001001");
+        job.findViewById(R.id.btn_start_jobltp).performClick();
+        AppRunner.settle();
+        androidx.fragment.app.DialogFragment face = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) job).getSupportFragmentManager().findFragmentByTag("Tag");
+        RecyclerView team = face.getView().findViewById(R.id.authNameRV);
+        team.getChildAt(0).findViewById(R.id.rowLL).performClick();
+        Intent camera = shadowOf(job).getNextStartedActivity();
+
+        // The camera hands back a live value without a flag: the server verifies it.
+        shadowOf(job).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("live_data", "0.12,0.34,0.56").putExtra("payroll_no", "10002"));
+        AppRunner.settle();
+        face.getView().findViewById(R.id.btn_submit).performClick();
+        AppRunner.settle();
+        assertTrue(!face.isAdded());
+        assertTrue(!job.isFinishing());
+    }
+
+    @Test
     public void opticalReading_noProbeSaysSo_profileHandedBackIsShownAndStored() throws Exception {
         Activity job = open(LtpTwoDetailsZSIPActivity.class, "700001001");
         job.findViewById(R.id.btn_start_jobltp).performClick();
