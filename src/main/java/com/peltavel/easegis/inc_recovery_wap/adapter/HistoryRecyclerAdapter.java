@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -137,7 +138,7 @@ public class HistoryRecyclerAdapter extends
                         KEY = "DL3";
                         break;
                     default:
-                        KEY = type;
+                        KEY = type.replace("\n", "");
                 }
 
             }
@@ -152,6 +153,7 @@ public class HistoryRecyclerAdapter extends
         }catch (Exception e){
             holder.iv_type.setColorFilter(ContextCompat.getColor(context, ColorTint.get("Default")));
         }
+        clearWhiteTint(holder.c_main_view);
         // Priorities "1" to "4" get their own text colour, and any other value stays black.
         int textColor = Color.BLACK;
         switch (item.getPriority()) {
@@ -184,6 +186,7 @@ public class HistoryRecyclerAdapter extends
             holder.c_main_view.setCardBackgroundColor(Color.parseColor("#FFFFFF"));
 
         // Handle the visibility and color of tv_sap_error based on sapSendFlag and sapErrorFlag
+        holder.tv_sap_error.setVisibility(View.GONE);
         if (item.getPlanner_grp().equalsIgnoreCase("INC")) {
             // The white tint is applied after the priority colours, so on green or red cards it
             // replaces them.
@@ -191,7 +194,7 @@ public class HistoryRecyclerAdapter extends
                 holder.c_main_view.setBackgroundColor(ContextCompat.getColor(context, R.color.complete_green));
                 applyWhiteTint(holder.c_main_view);
             } else if (item.getSapErrorFlag() != null && item.getSapErrorFlag().equals("1")) {
-                // An error flag with an empty message changes neither the card nor the error text.
+                // An error flag with an empty message keeps the card colour and shows no error text.
                 if (item.getSapZbapiMessage() != null && !item.getSapZbapiMessage().isEmpty()) {
                     holder.c_main_view.setBackgroundColor(ContextCompat.getColor(context, R.color.red));
                     holder.tv_sap_error.setVisibility(View.VISIBLE);
@@ -227,7 +230,19 @@ public class HistoryRecyclerAdapter extends
             if (child instanceof ViewGroup) {
                 applyWhiteTint((ViewGroup) child);
             } else if (child instanceof TextView) {
+                if (child.getTag() == null) child.setTag(((TextView) child).getTextColors());
                 ((TextView) child).setTextColor(ContextCompat.getColor(context, R.color.white));
+            }
+        }
+    }
+
+    private void clearWhiteTint(ViewGroup viewGroup) {
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            View child = viewGroup.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                clearWhiteTint((ViewGroup) child);
+            } else if (child instanceof TextView && child.getTag() instanceof ColorStateList) {
+                ((TextView) child).setTextColor((ColorStateList) child.getTag());
             }
         }
     }
