@@ -5,7 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,11 +123,11 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
                     case "C02":
                         actType = "REC";
                         break;
-                    // Unlisted codes key on the displayed text. When an activity type was
-                    // appended, that text contains "-\n", which no ColorTint key has.
+                    // Unlisted codes key on the displayed text with its line break removed,
+                    // which gives the option-activity ColorTint key format.
                     default:
                         actType = recovery.getActivity_type();
-                        actType = option;
+                        actType = option.replace("-\n", "-");
                 }
             }
 
@@ -164,11 +166,17 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
                 priorityTextColor = Color.BLACK;
                 break;
         }
+        for (TextView textView : holder.defaultTextColors.keySet()) {
+            textView.setTextColor(holder.defaultTextColors.get(textView));
+        }
         holder.tv_order_no.setTextColor(priorityTextColor);
         holder.tv_amount.setTextColor(priorityTextColor);
         holder.tv_serial_number.setTextColor(priorityTextColor);
         holder.tv_la_lv_name_txt.setTextColor(priorityTextColor);
         holder.tv_mru.setTextColor(priorityTextColor);
+
+        holder.c_main_view.setBackground(holder.cardBackground);
+        holder.tv_sap_error.setVisibility(View.GONE);
 
         // A confirmed row turns grey and its order number becomes order_no. Later rows with that
         // number are then marked confirmed too.
@@ -239,6 +247,17 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
         }
     }
 
+    private void collectTextColors(ViewGroup v, HashMap<TextView, ColorStateList> colors) {
+        for (int i = 0; i < v.getChildCount(); i++) {
+            View child = v.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                collectTextColors((ViewGroup) child, colors);
+            } else if (child instanceof TextView) {
+                colors.put((TextView) child, ((TextView) child).getTextColors());
+            }
+        }
+    }
+
     public List<LTP2Recovery> getIncRecoveryList() {
         return incRecoveryList;
     }
@@ -253,6 +272,8 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
         public LinearLayout parentLayout;
         public CardView c_main_view;
         public ImageView iv_type;
+        public Drawable cardBackground;
+        public HashMap<TextView, ColorStateList> defaultTextColors = new HashMap<>();
 
         public IncRecoveryViewHolder(final View view) {
             super(view);
@@ -268,6 +289,8 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
             iv_type = view.findViewById(R.id.iv_type);
             parentLayout = view.findViewById(R.id.parentLayout);
             c_main_view = view.findViewById(R.id.c_main_view);
+            cardBackground = c_main_view.getBackground();
+            collectTextColors(c_main_view, defaultTextColors);
             if (incRecoveryList.size() > 0) {
                 if (incRecoveryList.get(0).getPlanner_grp().equalsIgnoreCase("INC")) {
                     tv_mru.setVisibility(View.VISIBLE);
