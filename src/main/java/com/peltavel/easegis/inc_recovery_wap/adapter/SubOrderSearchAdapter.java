@@ -143,7 +143,11 @@ public class SubOrderSearchAdapter extends RecyclerView.Adapter<SubOrderSearchAd
         public void onClick(View view) {
             // The adapter position refers to the filtered list. Looking up the CA number converts
             // it to the unfiltered index the listener expects.
-            onItemClickListener.onItemClick(getOriginalPosition(filteredItemList.get(getAdapterPosition()).getSUB_CA_NUMBER()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            onItemClickListener.onItemClick(getOriginalPosition(filteredItemList.get(position).getSUB_CA_NUMBER()));
         }
 
         private void initView(View itemView) {
