@@ -255,19 +255,18 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
                 // position is the one captured at bind time. It stays valid because
                 // arrangeOrderList rebinds every row.
                 if (position > 0) {
-                    // Swap this item with the one above it, using the adapter positions as the new custom positions
+                    // Swap this item with the one above it
                     int newPosition = position - 1;
 
-                    // Only the two swapped rows receive new custom positions, taken from their
-                    // adapter positions. Each is stored in the database under its order number, so
-                    // the order is kept.
-                    incRecoveryFilteredList.get(position).setCustomPosition(newPosition);
-                    incRecoveryFilteredList.get(position - 1).setCustomPosition(position);
-
-                    dbhelperINCR.updateCustomPositionOrder(incRecoveryFilteredList.get(position).getOrder_no(),
-                            String.valueOf(newPosition));
-                    dbhelperINCR.updateCustomPositionOrder(incRecoveryFilteredList.get(position - 1).getOrder_no(),
-                            String.valueOf(position));
+                    // The two rows are swapped in the full list, then every row of the full list
+                    // receives its index there as custom position. Each is stored in the database
+                    // under its order number, so the order is kept.
+                    Collections.swap(incRecoveryList, incRecoveryList.indexOf(incRecoveryFilteredList.get(position)),
+                            incRecoveryList.indexOf(incRecoveryFilteredList.get(newPosition)));
+                    for (int i = 0; i < incRecoveryList.size(); i++) {
+                        incRecoveryList.get(i).setCustomPosition(i);
+                        dbhelperINCR.updateCustomPositionOrder(incRecoveryList.get(i).getOrder_no(), String.valueOf(i));
+                    }
 
                     arrangeOrderList();
                 } else {
@@ -371,6 +370,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
                 // renaming that activity changes this behaviour.
                 if (!context.getClass().getSimpleName().equals("OrderHistoryActivity")) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     IncRecovery currentItem = incRecoveryFilteredList.get(position);
 
                     // On-hold rows never open a detail screen.
@@ -382,6 +384,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
                                 for (int i = 0; i < incRecoveryFilteredList.size(); i++) {
                                     incRecoveryFilteredList.get(i).setOrderConfirmed(i == positions);
                                 }
+                                order_no = currentItem.getOrder_no();
                                 notifyDataSetChanged();
                             }, position).show();
                             return;
