@@ -299,17 +299,17 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
                     // database is changed.
                     Integer.parseInt(IncItemLastPosition);
 
-                    // Swap this order with the one above it
-                    incRecoveryFilteredList.get(position).setCustomPosition(String.valueOf(position - 1));
-                    incRecoveryFilteredList.get(position - 1).setCustomPosition(String.valueOf(position));
+                    // Swap this order with the one above it in the full list, then every order of
+                    // the full list gets its index there as custom position
+                    Collections.swap(incRecoveryList, incRecoveryList.indexOf(incRecoveryFilteredList.get(position)),
+                            incRecoveryList.indexOf(incRecoveryFilteredList.get(position - 1)));
 
-                    // The swap is written to the database for both orders, so the new order
+                    // The positions are written to the database for every order, so the new order
                     // survives a reload.
-                    dbHelperLtp.updateCustomPositionOrder(incRecoveryFilteredList.get(position).getOrder_no(),
-                            String.valueOf(position - 1));
-
-                    dbHelperLtp.updateCustomPositionOrder(incRecoveryFilteredList.get(position - 1).getOrder_no(),
-                            String.valueOf(position));
+                    for (int i = 0; i < incRecoveryList.size(); i++) {
+                        incRecoveryList.get(i).setCustomPosition(String.valueOf(i));
+                        dbHelperLtp.updateCustomPositionOrder(incRecoveryList.get(i).getOrder_no(), String.valueOf(i));
+                    }
 
                     // Re-sorts by the stored custom position and redraws every row.
                     arrangeOrderList();
@@ -323,7 +323,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
         Collections.sort(incRecoveryFilteredList, new Comparator<LTP2Recovery>() {
             @Override
             public int compare(LTP2Recovery o1, LTP2Recovery o2) {
-                return o1.getCustomPosition().compareTo(o2.getCustomPosition());
+                try {
+                    return Integer.compare(Integer.parseInt(o1.getCustomPosition()), Integer.parseInt(o2.getCustomPosition()));
+                } catch (NumberFormatException e) {
+                    return o1.getCustomPosition().compareTo(o2.getCustomPosition());
+                }
             }
         });
         notifyDataSetChanged();
