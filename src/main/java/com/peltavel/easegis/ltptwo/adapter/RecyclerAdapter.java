@@ -561,6 +561,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
                     // The live adapter position is read at click time, so it stays correct after
                     // moves and filtering.
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION)
+                        return;
                     LTP2Recovery irItem = incRecoveryFilteredList.get(adapterPosition);
 
                     // On-hold orders cannot be opened.
