@@ -347,6 +347,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
 
 
     public Runnable disconnection(){
+        disconnect();
         return new Runnable() {
             @Override
             public void run() {
@@ -680,7 +681,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                 }
             }
 
-            service.disconnect();
+            if (!getActivity().isChangingConfigurations())
+                service.disconnect();
         }catch (Exception ex) { ex.printStackTrace(); }
     }
 
