@@ -42,6 +42,7 @@ import com.peltavel.easegis.inc_recovery_wap.utils.CUtils;
 import com.peltavel.easegis.ltptwo.constants.CConstDefns;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -881,17 +882,18 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
     }
 
     /**
-     * Encodes only what a single read returns into a 1024-byte buffer. A 300-byte file gives 400
-     * Base64 characters, plus the line breaks Base64.DEFAULT adds.
+     * Encodes the whole file. A 300-byte file gives 400 Base64 characters, plus the line breaks
+     * Base64.DEFAULT adds.
      */
     public String encodeFileToBase64(File inFile)
     {
-        byte[] bytes = new byte[1024];
+        byte[] bytes = new byte[(int) inFile.length()];
         int byteSize;
 
         try (FileInputStream fis = new FileInputStream(inFile))
         {
-            byteSize = fis.read(bytes);
+            new DataInputStream(fis).readFully(bytes);
+            byteSize = bytes.length;
             return Base64.encodeToString(bytes, CConstDefns.N_ZERO, byteSize, Base64.DEFAULT);
         }
         catch (FileNotFoundException e)
@@ -911,13 +913,14 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
      */
     public byte[] encodeFileToBase64Bytes(File inFile)
     {
-        byte[] bytes = new byte[1024];
+        byte[] bytes = new byte[(int) inFile.length()];
         byte[] base64 = new byte[1024];
         int byteSize;
 
         try (FileInputStream fis = new FileInputStream(inFile))
         {
-            byteSize = fis.read(bytes);
+            new DataInputStream(fis).readFully(bytes);
+            byteSize = bytes.length;
             base64 = Base64.encode(bytes, CConstDefns.N_ZERO, byteSize, Base64.DEFAULT);
         }
         catch (FileNotFoundException e)
