@@ -125,7 +125,7 @@ public class IncFragment extends Fragment {
         // The stored payroll number is decrypted before its prefix is checked.
         p_no = Encryption.getDefault("Key", "Salt", new byte[16]).decryptOrNull(p_no);
         // The prefix decides which config key holds the priority order count.
-        if(p_no.startsWith("40") || p_no.startsWith("41") || p_no.startsWith("27")){
+        if(p_no != null && (p_no.startsWith("40") || p_no.startsWith("41") || p_no.startsWith("27"))){
             key = "EASEGIS_PRIORITY_COUNT_AEML";
         }else{
             key = "EASEGIS_PRIORITY_COUNT_VENDOR";
@@ -202,8 +202,8 @@ public class IncFragment extends Fragment {
                         case R.id.tv_gis_custom_position:
                             orderBy = 5;
                             order = sortArray.get(5);
-                            // Custom position has no case in sortList; after arrangeOrderList, the
-                            // list is sorted by GIS priority.
+                            // Custom position keeps the order set by arrangeOrderList; sortList is
+                            // not applied to it.
                             recyclerAdapter.arrangeOrderList();
                             break;
                         // Covers tv_basic_start_date, which sorts by order start date.
@@ -224,7 +224,7 @@ public class IncFragment extends Fragment {
                     // The dismiss uses the field, which is set by the time any option can be
                     // tapped.
                     dialog.dismiss();
-                    sortList(recyclerAdapter.getIncRecoveryList());
+                    if (orderBy != 5) sortList(recyclerAdapter.getIncRecoveryList());
                     recyclerAdapter.notifyDataSetChanged();
                 };
 
@@ -329,8 +329,9 @@ public class IncFragment extends Fragment {
                     }
                     break;
                 case 3:
-                    // If either distance is -1, the pair is left equal.
-                    if (inc1.getDistance() != -1 && inc2.getDistance() != -1) {
+                    // A record with distance -1 is placed after one with a distance.
+                    result = Boolean.compare(inc1.getDistance() == -1, inc2.getDistance() == -1);
+                    if (result == 0 && inc1.getDistance() != -1) {
                         result = Double.compare(inc1.getDistance(), inc2.getDistance());
                         if(result == 0) {
                             result = inc1.getMru().compareToIgnoreCase(inc2.getMru());
@@ -443,8 +444,6 @@ public class IncFragment extends Fragment {
                     }
                 }
 
-                sortList(incData);
-
                 // A longitude of 0 counts as no location fix.
                 if(currentLoc != null && currentLoc.getLongitude() != 0) {
                     // Sort List from Closest Point on the basis Of current Lat & Long then on later basis of last point
@@ -453,6 +452,7 @@ public class IncFragment extends Fragment {
                     completedIndex = new ArrayList<>();
                     sortItemInList(false);
                 }
+                sortList(incData);
 
                 // The adapter and layout manager are created once; later reloads reuse them.
                 if (recyclerAdapter == null || rvInc.getAdapter() == null) {
@@ -492,8 +492,6 @@ public class IncFragment extends Fragment {
                     incData.add(incRecovery);
                 }
             }
-            sortList(incData);
-
             if(currentLoc != null && currentLoc.getLongitude() != 0) {
                 // Sort List from Closest Point on the basis Of current Lat & Long then on later basis of last point
                 sizeWithCoordinates=0;
@@ -501,6 +499,7 @@ public class IncFragment extends Fragment {
                 completedIndex = new ArrayList<>();
                 sortItemInList(false);
             }
+            sortList(incData);
 
             if (recyclerAdapter == null || rvInc.getAdapter() == null) {
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
