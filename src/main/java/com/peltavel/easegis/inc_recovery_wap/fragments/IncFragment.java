@@ -187,8 +187,8 @@ public class IncFragment extends Fragment {
                         case R.id.tv_gis_custom_position:
                             orderBy = 5;
                             order = sortArray.get(orderBy);
-                            // Code 5 has no case in sortList, so after arrangeOrderList the list
-                            // is compared by GIS priority rank.
+                            // Code 5 keeps the order set by arrangeOrderList; sortList is not
+                            // applied to it.
                             recyclerAdapter.arrangeOrderList();
                             break;
                         // Catches tv_basic_start_date, the only other row wired to this listener.
@@ -212,7 +212,7 @@ public class IncFragment extends Fragment {
                     sortArray.put(orderBy, order == 0 ? 1 : 0);
                     dialog.dismiss();
                     // Sorts the adapter's own list, not incData.
-                    sortList(recyclerAdapter.getIncRecoveryList());
+                    if (orderBy != 5) sortList(recyclerAdapter.getIncRecoveryList());
                     recyclerAdapter.notifyDataSetChanged();
                 };
                 tvStartDate.setOnClickListener(listener);
@@ -409,15 +409,6 @@ public class IncFragment extends Fragment {
                 for (IncRecovery incRecovery : incRecoveryList) {
                     if (incRecovery.getType().equals("INC")) incData.add(incRecovery);
                 }
-                // Collections.sort is stable, so items with the same custom position keep the
-                // order sortList gave them.
-                sortList(incData);
-                Collections.sort(incData, new Comparator<IncRecovery>() {
-                    @Override
-                    public int compare(IncRecovery o1, IncRecovery o2) {
-                        return o1.getCustomPosition() - o2.getCustomPosition();
-                    }
-                });
                 // Route distances are computed only when a location with a longitude other than
                 // exactly 0.0 is known. The accumulators are reset because sortItemInList adds to
                 // them.
@@ -427,6 +418,15 @@ public class IncFragment extends Fragment {
                     completedIndex = new ArrayList<>();
                     sortItemInList(false);
                 }
+                // Collections.sort is stable, so items with the same custom position keep the
+                // order sortList gave them.
+                sortList(incData);
+                Collections.sort(incData, new Comparator<IncRecovery>() {
+                    @Override
+                    public int compare(IncRecovery o1, IncRecovery o2) {
+                        return o1.getCustomPosition() - o2.getCustomPosition();
+                    }
+                });
                 // The adapter is created once around incData. Later refreshes clear and refill
                 // that same list, so the adapter sees the new rows.
                 if (recyclerAdapter == null || rvInc.getAdapter() == null) {
@@ -462,6 +462,12 @@ public class IncFragment extends Fragment {
             for (IncRecovery incRecovery : incRecoveryList) {
                 if (incRecovery.getType().equals("INC")) incData.add(incRecovery);
             }
+            if (currentLoc != null && currentLoc.getLongitude() != 0.0) {
+                sizeWithCoordinates = 0;
+                totalDistance = 0.0;
+                completedIndex = new ArrayList<>();
+                sortItemInList(false);
+            }
             sortList(incData);
             Collections.sort(incData, new Comparator<IncRecovery>() {
                 @Override
@@ -469,12 +475,6 @@ public class IncFragment extends Fragment {
                     return o1.getCustomPosition() - o2.getCustomPosition();
                 }
             });
-            if (currentLoc != null && currentLoc.getLongitude() != 0.0) {
-                sizeWithCoordinates = 0;
-                totalDistance = 0.0;
-                completedIndex = new ArrayList<>();
-                sortItemInList(false);
-            }
             if (recyclerAdapter == null || rvInc.getAdapter() == null) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                 rvInc.setLayoutManager(linearLayoutManager);
