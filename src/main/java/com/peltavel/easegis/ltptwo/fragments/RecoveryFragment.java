@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -395,11 +396,13 @@ public class RecoveryFragment extends Fragment {
                         results = o1.getPriority().compareToIgnoreCase(o2.getPriority());
                         break;
                     case 5:
-                        // -1 marks an item without a computed distance. Any pair that includes one
-                        // compares as 0 and keeps its relative order, since Collections.sort is
-                        // stable.
+                        // -1 marks an item without a computed distance. In ascending order such
+                        // items come after those with a distance and keep their relative order
+                        // among themselves, since Collections.sort is stable.
                         if (o1.getDistance() != -1 && o2.getDistance() != -1) {
                             results = Double.compare(o1.getDistance(), o2.getDistance());
+                        } else if (o1.getDistance() != o2.getDistance()) {
+                            results = o1.getDistance() == -1 ? 1 : -1;
                         }
                         break;
                 }
@@ -471,9 +474,17 @@ public class RecoveryFragment extends Fragment {
             recyclerAdapter.getSharedPrefdata();
             recyclerAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-            // Any exception stops the refresh at that point. That includes a host activity that is
-            // not LtpTwoRecActivity, a database error, or unparsable coordinates.
-            e.getMessage();
+            // Any exception stops the load at that point. That includes a host activity that is
+            // not LtpTwoRecActivity, a database error, or unparsable coordinates. The list is
+            // still attached and refreshed with what rcvData holds.
+            Log.e("RecoveryFragment", "Could not load recovery list", e);
+            if (rvRecovery != null && (recyclerAdapter == null || rvRecovery.getAdapter() == null)) {
+                rvRecovery.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+                recyclerAdapter = new RecyclerAdapter(getContext(), rcvData, order_no_db -> dbHelperLtp.putOrderOnHold(order_no_db));
+                rvRecovery.setAdapter(recyclerAdapter);
+            }
+            if (recyclerAdapter != null)
+                recyclerAdapter.notifyDataSetChanged();
         }
     }
 
