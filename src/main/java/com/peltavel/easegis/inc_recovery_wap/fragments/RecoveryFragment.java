@@ -523,7 +523,7 @@ public class RecoveryFragment extends Fragment {
 
         try {
             // The host must be IncRecActivity; any other host, or a missing view, throws, and the
-            // catch ends the refresh without any change.
+            // catch ends the refresh, attaching the list with what rcvData holds.
             IncRecActivity activity = (IncRecActivity) getActivity();
             currentLoc = activity.getLastKnowLocation();
 
@@ -538,6 +538,16 @@ public class RecoveryFragment extends Fragment {
                     rcvData.add(inc);
                 }
             }
+            // A longitude of exactly 0.0 is treated as having no location fix, so no route
+            // distances are computed.
+            if (currentLoc != null && currentLoc.getLongitude() != 0.0) {
+                sizeWithCoordinates = 0;
+                totalDistance = 0;
+                // Route state is reset so a reload starts a fresh walk from the current location.
+                completedIndex = new ArrayList<>();
+                sortItemInList(false);
+            }
+
             // Sorts by the last chosen column and direction before the custom-position sort.
             sortList(rcvData);
             // Collections.sort is stable, so items sharing a custom position keep the order the
@@ -549,16 +559,6 @@ public class RecoveryFragment extends Fragment {
                     return o1.getCustomPosition() - o2.getCustomPosition();
                 }
             });
-
-            // A longitude of exactly 0.0 is treated as having no location fix, so no route
-            // distances are computed.
-            if (currentLoc != null && currentLoc.getLongitude() != 0.0) {
-                sizeWithCoordinates = 0;
-                totalDistance = 0;
-                // Route state is reset so a reload starts a fresh walk from the current location.
-                completedIndex = new ArrayList<>();
-                sortItemInList(false);
-            }
 
             // The adapter and layout manager are set up only on the first successful load; later
             // calls just refresh.
@@ -574,7 +574,14 @@ public class RecoveryFragment extends Fragment {
             recyclerAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
+            if (rvRecovery != null && (recyclerAdapter == null || rvRecovery.getAdapter() == null)) {
+                rvRecovery.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+                recyclerAdapter = new RecyclerAdapter(getContext(), rcvData, s -> dbhelperINCR.putOrderOnHold(s));
+                rvRecovery.setAdapter(recyclerAdapter);
+            }
+            if (recyclerAdapter != null)
+                recyclerAdapter.notifyDataSetChanged();
         }
     }
 
