@@ -394,6 +394,13 @@ public class AllFragment extends Fragment{
             // at creation keeps the same reference.
             incData.clear();
             incData.addAll(incRecoveryList);
+            //setting distance on basis of location
+            if (currentLoc!=null && currentLoc.getLongitude()!=0) {
+                sizeWithCoordinates=0;
+                totalDistance=0;
+                completedIndex = new ArrayList<>();
+                sortItemInList(false);
+            }
             sortList(incData);
             // Custom position becomes the primary order; Collections.sort is stable, so orders
             // with equal position keep the sortList order from the line above.
@@ -403,13 +410,6 @@ public class AllFragment extends Fragment{
                     return first.getCustomPosition() - second.getCustomPosition();
                 }
             });
-            //setting distance on basis of location
-            if (currentLoc!=null && currentLoc.getLongitude()!=0) {
-                sizeWithCoordinates=0;
-                totalDistance=0;
-                completedIndex = new ArrayList<>();
-                sortItemInList(false);
-            }
             // The layout manager and adapter are created once per view; later reloads just refresh
             // through notifyDataSetChanged.
             if(recyclerAdapter == null || rvInc.getAdapter() == null) {
