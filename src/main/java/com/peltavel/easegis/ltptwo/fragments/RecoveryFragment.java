@@ -449,9 +449,6 @@ public class RecoveryFragment extends Fragment {
                     rcvData.add(list);
                 }
             }
-            // Sorts with the current orderBy and order. On the first load both are 0, which means
-            // by name, ascending.
-            sortList(rcvData);
             // A longitude of exactly 0.0 counts as no location fix, and route distances are then
             // not computed.
             if (currentLoc != null && currentLoc.getLongitude() != 0.0) {
@@ -462,6 +459,9 @@ public class RecoveryFragment extends Fragment {
                 completedIndex = new ArrayList<>();
                 sortItemInList(false);
             }
+            // Sorts with the current orderBy and order. On the first load both are 0, which means
+            // by name, ascending.
+            sortList(rcvData);
             // The layout manager and adapter are created once. Later refreshes only reload data
             // into rcvData.
             if (recyclerAdapter == null || rvRecovery.getAdapter() == null) {
