@@ -358,8 +358,8 @@ public class AllFragment extends Fragment {
     }
 
     /**
-     * Reloads orders from the database and recomputes distances. The adapter is created only on
-     * the first call and keeps receiving the same incData list.
+     * Reloads orders from the database and recomputes distances. The adapter is created once per
+     * view and keeps receiving the same incData list.
      */
     public void setDataAdapter() {
 
@@ -388,7 +388,7 @@ public class AllFragment extends Fragment {
                 sortList(incData);
             }
 
-            if (recyclerAdapter == null) {
+            if (recyclerAdapter == null || rvInc.getAdapter() == null) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 rvInc.setLayoutManager(linearLayoutManager);
                 recyclerAdapter = new RecyclerAdapter(getContext(), incData, s -> {
