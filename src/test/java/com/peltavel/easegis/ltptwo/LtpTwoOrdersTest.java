@@ -67,6 +67,28 @@ public class LtpTwoOrdersTest {
     }
 
     @Test
+    public void orderMovedUp_swapsOnlyWithTheOrderAbove() throws Exception {
+        Activity orders = openOrders();
+        RecyclerView list = orders.findViewById(R.id.rv_inc);
+        List<String> before = shownOrders(list);
+
+        list.getChildAt(1).findViewById(R.id.arrangeOrderUp).performClick();
+        AppRunner.settle();
+
+        List<String> expected = new java.util.ArrayList<>(before);
+        java.util.Collections.swap(expected, 0, 1);
+        assertEquals(expected, shownOrders(list));
+    }
+
+    private static List<String> shownOrders(RecyclerView list) {
+        List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_order_no)).getText().toString());
+        }
+        return shown;
+    }
+
+    @Test
     public void reload_ordersNoLongerHandedOut_leaveThePhone() throws Exception {
         Activity orders = openOrders();
         DbHelperLtp db = new DbHelperLtp(orders);
