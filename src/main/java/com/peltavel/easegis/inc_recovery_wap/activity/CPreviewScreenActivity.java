@@ -257,9 +257,10 @@ public class CPreviewScreenActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // finish() is called, and then the key event still goes on to the default handling
-            // below.
-            navigateBack();
+            // The back key goes through onBackPressed, which asks for a second press before
+            // closing.
+            onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -268,7 +269,6 @@ public class CPreviewScreenActivity extends AppCompatActivity {
     }
 
     public void onBackPressed() {
-        super.onBackPressed();
         if (bDoubleBackToExitPressedOnce) {
             super.onBackPressed();
             return;
@@ -422,13 +422,13 @@ public class CPreviewScreenActivity extends AppCompatActivity {
                 resultSP = (SoapPrimitive) NetworkHelper.call(CPreviewScreenActivity.this,request, soapEnvelope, URL, 60000).getResponse();
 
                 strResult= resultSP.toString();
+                // Runs only when the server replies "true", so a rejected submission is not
+                // marked sent or flagged. On an exception neither update runs and "error" is
+                // returned.
                 if (strResult.equalsIgnoreCase("true")) {
+                    objDbHelperINCR.update_send_order(m_strPreviewOrderNo);
+                    objDbHelperINCR.update_flag_order(m_strPreviewOrderNo);
                 }
-                // Runs whenever the call returns without an exception, whatever text the server
-                // sent back, so the order is marked sent and flagged even on a "false" reply. On
-                // an exception neither update runs and "error" is returned.
-                objDbHelperINCR.update_send_order(m_strPreviewOrderNo);
-                objDbHelperINCR.update_flag_order(m_strPreviewOrderNo);
                 return "True";
             } catch (Exception e) {
                 return "error"; //service calling gone wrong
