@@ -7383,10 +7383,11 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
         }
 
         // The platform's last GPS fix is read right away so the distance banner can update before
-        // the first fused update. This overwrites mLastLocation, possibly with null.
+        // the first fused update. A null result keeps the fix already held in mLastLocation.
         // mLocationManager must be set before the client connects.
-        mLastLocation = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (mLastLocation != null) {
+        Location lastKnown = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (lastKnown != null) {
+            mLastLocation = lastKnown;
             currentLatitude = mLastLocation.getLatitude();
             currentLongitude = mLastLocation.getLongitude();
             accuracy = mLastLocation.getAccuracy();
