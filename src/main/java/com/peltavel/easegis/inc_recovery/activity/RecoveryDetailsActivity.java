@@ -1647,8 +1647,9 @@ public class RecoveryDetailsActivity extends MyBaseActivity implements com.googl
         }
 
         //Now check Location variable value is null or not
-        mLastLocation = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (mLastLocation != null) {
+        Location lastKnown = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (lastKnown != null) {
+            mLastLocation = lastKnown;
             //set values to current location
             currentLatitude = mLastLocation.getLatitude();
             currentLongitude = mLastLocation.getLongitude();
