@@ -112,6 +112,27 @@ public class GatewayTest {
     }
 
     @Test
+    public void gatewayRefusedByTheServer_staysPending() throws Exception {
+        StandInServer.setMode("ltp2_gateway", "refused");
+        Activity main = RowTestSupport.tapTile("LTP2");
+        main.findViewById(R.id.btn_Metermanagement).performClick();
+        Activity orders = AppRunner.follow(main);
+        firstOrder(orders);
+
+        Activity preview = AppRunner.start(new Intent(orders, CPreviewScreenActivity.class)
+                .putExtra("order_no", "GW700001003").putExtra("address", "12 Link Road").putExtra("zone", "")
+                .putExtra("location", "19.1646, 72.8493").putExtra("job_status", "Completed").putExtra("gateway_no", "GW5002")
+                .putExtra("cancellation_reason", "NA").putExtra("communication_status", "Connected").putExtra("installation_photo", "")
+                .putExtra("site_address", "12 Link Road").putExtra("site_address_lat_long", "19.1646, 72.8493")
+                .putExtra("address_one", "Link Road").putExtra("address_two", "Goregaon West").putExtra("address_three", "Mumbai"));
+        preview.findViewById(R.id.idBtnConfirm).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppRunner.follow(preview);
+        assertTrue(StandInServer.requests().contains("INC_RCV_Save_Details_SUBORDERS_NEW_GATEWAY"));
+        assertEquals("GW700001003", new DbHelperLtp(preview).getPendingOrdersList().get(0).getOrder_no());
+    }
+
+    @Test
     public void gatewayForm_submittedWithoutThePhoto_photoAskedFor() throws Exception {
         Activity main = RowTestSupport.tapTile("LTP2");
         main.findViewById(R.id.btn_Metermanagement).performClick();
