@@ -1446,7 +1446,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                                     editText.setText("1");
                                 }
                                 return true;
-                            } else if (event.getX() >= (editText.getRight() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                            } else if (event.getX() >= (editText.getWidth() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                                 if (editText.getText() != null && !TextUtils.isEmpty(editText.getText())) {
                                     int quantity = Integer.parseInt(editText.getText().toString());
                                     editText.setText((quantity + 1) + "");
