@@ -485,6 +485,8 @@ public class OpticalReadTaskActivityBT extends AppCompatActivity {
                             // stripped form and Ckwh.
                             setResult(-1, intent);
                             finish();
+                        } else {
+                            errorMethod();
                         }
                     }
 
@@ -894,7 +896,7 @@ public class OpticalReadTaskActivityBT extends AppCompatActivity {
                 if (mDialog.isShowing()) {
                     mDialog.dismiss();
                 }
-                if (value != null) {
+                if (value != null && !value.isEmpty()) {
                     meterNumber = value;
                     String db_meterNo = "";
                     if (manualMeter != null) {
@@ -1058,7 +1060,7 @@ public class OpticalReadTaskActivityBT extends AppCompatActivity {
                 if (mDialog.isShowing()) {
                     mDialog.dismiss();
                 }
-                if (value != null) {
+                if (value != null && !value.isEmpty()) {
                     meterNumber = value;
                     String db_meterNo = "";
                     if (manualMeter != null) {
@@ -1115,6 +1117,7 @@ public class OpticalReadTaskActivityBT extends AppCompatActivity {
                 return s;
             } catch (Exception e) {
                 e.printStackTrace();
+                closeBTQuietly();
                 return null;
             }
         }
