@@ -711,7 +711,7 @@ public class NewMeterActivity extends MyBaseActivity {
                         String selectedMeterNo = etNewMtrNo.getText().toString();
                         selectedMeterNo = selectedMeterNo.replaceFirst("^0+(?!$)", "").trim();
 
-                        if (!meterNo.equals(selectedMeterNo) && !selectedMeterNo.contains(meterNo)) {
+                        if (meterNo == null || meterNo.isEmpty() || (!meterNo.equals(selectedMeterNo) && !selectedMeterNo.contains(meterNo))) {
                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(NewMeterActivity.this);
                             alertDialog.setMessage("Please check the meter number you are reading \nSelected Meter: "+selectedMeterNo+"\nRead Meter: "+meterNo)
                                     .setCancelable(false).setIcon(R.drawable.ic_alert_bell)
