@@ -95,7 +95,8 @@ public class MeterPendingDetailsActivity extends AppCompatActivity {
                 SimpleDateFormat fmtOut = new SimpleDateFormat("dd-MMM");
                 result = fmtOut.format(formatDate);
             } catch (ParseException e) {
-
+                Log.e(TAG, "Unable to parse meter date: " + date_param, e);
+                result = date_param;
             }
         }
         return result;
@@ -120,7 +121,8 @@ public class MeterPendingDetailsActivity extends AppCompatActivity {
                 SimpleDateFormat fmtOut = new SimpleDateFormat("HH:mm");
                 result = fmtOut.format(formatDate);
             } catch (ParseException e) {
-
+                Log.e(TAG, "Unable to parse meter time: " + time_param, e);
+                result = time_param;
             }
         }
         return result;
