@@ -227,7 +227,8 @@ public class MeterDetailActivity extends AppCompatActivity {
                 convertedDate = outputDateFormat.format(date);
 
             } catch (ParseException e) {
-
+                Log.e(TAG, "Unable to parse meter date: " + date_param, e);
+                convertedDate = date_param;
             }
         } else {
             DateFormat inputDateFormat = new SimpleDateFormat("MMdd");
@@ -236,7 +237,8 @@ public class MeterDetailActivity extends AppCompatActivity {
                 SimpleDateFormat outputDateFormat = new SimpleDateFormat("dd-MMM");
                 convertedDate = outputDateFormat.format(date);
             } catch (ParseException e) {
-
+                Log.e(TAG, "Unable to parse meter date: " + date_param, e);
+                convertedDate = date_param;
             }
         }
         return convertedDate;
@@ -256,7 +258,8 @@ public class MeterDetailActivity extends AppCompatActivity {
                 convertedTime = outputTimeFormat.format(date);
 
             } catch (ParseException e) {
-
+                Log.e(TAG, "Unable to parse meter time: " + time_param, e);
+                convertedTime = time_param;
             }
         } else {
             DateFormat inputTimeFormat = new SimpleDateFormat("HHmm");
@@ -266,7 +269,8 @@ public class MeterDetailActivity extends AppCompatActivity {
                 convertedTime = outputTimeFormat.format(date);
 
             } catch (ParseException e) {
-
+                Log.e(TAG, "Unable to parse meter time: " + time_param, e);
+                convertedTime = time_param;
             }
         }
         return convertedTime;
