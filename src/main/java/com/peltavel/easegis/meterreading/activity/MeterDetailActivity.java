@@ -77,6 +77,7 @@ public class MeterDetailActivity extends AppCompatActivity {
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     private SerialInputOutputManager mSerialIoManager;
     ProgressDialog dialog;
+    private boolean finishAfterReport = false;
     String original_chars = "";
     ArrayList<String> hexArray = new ArrayList<>();
     ArrayList<String> hexArray2 = new ArrayList<>();
@@ -345,6 +346,11 @@ public class MeterDetailActivity extends AppCompatActivity {
         onDeviceStateChange();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mExecutor.shutdown();
+    }
 
     private void stopIoManager() {
         if (mSerialIoManager != null) {
@@ -622,13 +628,14 @@ public class MeterDetailActivity extends AppCompatActivity {
                 meterMainDetails.setVisibility(View.VISIBLE);
                 meterDetails.setVisibility(View.VISIBLE);
             } else {
-                // Too few values: the collected text is reported and the screen closes.
+                // Too few values: the collected text is reported and the screen closes once the
+                // report's outcome is dismissed.
+                finishAfterReport = true;
                 new SendErrorReportTask().execute(Payroll_No, original_chars, "Values less than 60 from meter");
-                finish();
             }
         }catch (Exception ex){
+            finishAfterReport = true;
             new SendErrorReportTask().execute(Payroll_No, original_chars, ex.toString());
-            finish();
         }
     }
 
@@ -787,7 +794,9 @@ public class MeterDetailActivity extends AppCompatActivity {
                                 })
                                 .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-
+                                        if (finishAfterReport) {
+                                            MeterDetailActivity.this.finish();
+                                        }
                                     }
                                 });
                         AlertDialog alert1 = errorBuilder.create();
@@ -800,7 +809,9 @@ public class MeterDetailActivity extends AppCompatActivity {
                                 .setIcon(android.R.drawable.ic_dialog_alert)
                                 .setPositiveButton("CLOSE", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-
+                                        if (finishAfterReport) {
+                                            MeterDetailActivity.this.finish();
+                                        }
                                     }
                                 });
                         AlertDialog alert2 = resultBuilder.create();
