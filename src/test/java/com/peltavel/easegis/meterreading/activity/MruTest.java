@@ -53,6 +53,19 @@ public class MruTest {
     }
 
     @Test
+    public void mruMap_syncAgain_listsEachMruOnce() throws Exception {
+        Activity home = HomeScreen.openTile("Meter Reading");
+        shadowOf(home).clickMenuItem(R.id.action_mru_map);
+        MapsActivity map = (MapsActivity) AppRunner.follow(home);
+        AppRunner.settle();
+        int mrus = map.mruDetails.size();
+        assertTrue(mrus > 0);
+        shadowOf(map).clickMenuItem(R.id.action_sync_mrudata);
+        AppRunner.settle();
+        assertEquals(mrus, map.mruDetails.size());
+    }
+
+    @Test
     public void serviceDetails_countMetersPerService() throws Exception {
         Activity home = HomeScreen.openTile("Meter Reading");
         shadowOf(home).clickMenuItem(R.id.action_mru_download);   // the reader's round: MRU0101, three meters
