@@ -134,6 +134,7 @@ public class CGatewayActivity extends AppCompatActivity implements OnMapReadyCal
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
         LoginDetails = getSharedPreferences(user_log_prefs, 0);
         sharedPreferencesForGatewayNo = getSharedPreferences("SPForGatewayNo", 0);
+        sharedPreferencesForGatewayNo.edit().putString("SPEditorGatewayNo", "").apply();
         sharedPreferencesForCompressedImageFromCamera = getSharedPreferences("SPForCameraCompressedImage", 0);
         loginSessionPrefs = getSharedPreferences("session_log", 0);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
