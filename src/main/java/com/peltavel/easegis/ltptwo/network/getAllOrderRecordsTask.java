@@ -252,7 +252,7 @@ public class getAllOrderRecordsTask extends AsyncTask<String, Void, String> {
         }
 
 
-        if (dbHelperLtp.checkIfOrdersWithMetersAssigned()) {
+        if (s.equals("true") && dbHelperLtp.checkIfOrdersWithMetersAssigned()) {
 
             GetAssignedMetersSeals task = new GetAssignedMetersSeals(context, dbHelperLtp,
                     new GetAssignedMetersSeals.AsyncResponse() {
