@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.common.network.NetworkHelper;
@@ -245,6 +246,9 @@ public class getAllOrderRecordsTask extends AsyncTask<String, Void, String> {
         // This is called on every outcome, including "false" and "error", before any meter or seal
         // fetch starts.
         onComplete.Completed();
+        if (result.equals("error")) {
+            Toast.makeText(context, "Unable to fetch new orders", Toast.LENGTH_LONG).show();
+        }
         // dbhelperINCR was created in doInBackground, which always runs before this. When meters
         // are assigned, the dialog stays open until the follow-up task reports back in
         // processFinish.
