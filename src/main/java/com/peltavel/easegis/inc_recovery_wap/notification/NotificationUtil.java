@@ -149,10 +149,8 @@ public class NotificationUtil {
             mNotifyMgr.createNotificationChannel(notificationChannel);
 
         }
-        // The summary always uses id 100, so each call replaces the previous summary. It is posted
-        // through both managers with the same id, and the second post replaces the first.
+        // The summary always uses id 100, so each call replaces the previous summary.
         mNotifyMgr.notify(NOTIFICATION_BUNDLED_BASE_ID1, summaryNotificationBuilder.build());
-        notificationManagerCompat.notify(NOTIFICATION_BUNDLED_BASE_ID1, summaryNotificationBuilder.build());
 
 
         /* Build and issue the bundled notification */
