@@ -17,6 +17,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.ltptwo.activity.LtpTwoRecActivity;
 
+import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -39,10 +40,14 @@ public class NotificationUtil {
      */
     private static int numberOfBundled1 = 0; // nothing bundled at the start
     /**
-     * Grows by one entry per call for the life of the process. The summary's inbox lists every
-     * message issued since the process started.
+     * Grows by one entry per call and starts afresh each day. The summary's inbox lists the
+     * messages issued today.
      */
     private static List<CharSequence> issuedMessages = new LinkedList<>();
+    /**
+     * Day (year * 1000 + day of year) of the messages currently held in issuedMessages.
+     */
+    private static int issuedMessagesDay = -1;
 
     /**
      * Its creates the notification with inbox style group alert
@@ -55,6 +60,12 @@ public class NotificationUtil {
         // Increment before computing idx so the first child id is 101 and never collides with the
         // summary id 100.
         numberOfBundled1++; // We have one more notification to bundle
+        Calendar calendar = Calendar.getInstance();
+        int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+        if (today != issuedMessagesDay) {
+            issuedMessages.clear();
+            issuedMessagesDay = today;
+        }
         issuedMessages.add(msg);  // We add the message to the list of request messages that we send to the user
         Intent intent = new Intent(icontext, LtpTwoRecActivity.class);
         int idx = numberOfBundled1 + NOTIFICATION_BUNDLED_BASE_ID1; // Get uniqueID
