@@ -440,13 +440,14 @@ public class CheckFieldsForValidatation {
                     String idName = context.getResources().getResourceEntryName(thisChild.getId());
 
                     if (hashData.containsKey(idName)) {
-                        // Throws ClassCastException if the adapter is not an ArrayAdapter. Items
-                        // are matched by toString, so a stored MasterModel id selects something
-                        // only if an item's text equals it.
+                        // Throws ClassCastException if the adapter is not an ArrayAdapter. A
+                        // MasterModel item is matched by its id; any other item by toString.
                         ArrayAdapter<String> myAdap = (ArrayAdapter<String>) thisChild.getAdapter(); //cast to an ArrayAdapter
                         for (int h = 0; h < myAdap.getCount(); h++) {
                             if (hashData.size() > 0) {
-                                if (thisChild.getItemAtPosition(h).toString().equals(hashData.get(idName))) {
+                                Object item = thisChild.getItemAtPosition(h);
+                                String itemValue = (item instanceof MasterModel) ? ((MasterModel) item).getId() : item.toString();
+                                if (itemValue.equals(hashData.get(idName))) {
                                     thisChild.setSelection(h);
                                 }
                             }
