@@ -71,13 +71,13 @@ public class Common {
     public boolean checkspinnerSelected(Spinner spnReason) {
 
         boolean isItemSelected = true;
-        // Outside the try block, so a spinner with no selection throws here.
-        String spnSelected = spnReason.getSelectedItem().toString();
         SpinnerAdapter adapter = spnReason.getAdapter();
         try {
+            // Inside the try block, so a spinner with no selection is ignored like other exceptions.
+            String spnSelected = spnReason.getSelectedItem().toString();
 
             // An item containing "Select" or "Provision of CT Installation" counts as not chosen.
-            // Any exception after this point is ignored and leaves the result false.
+            // Any exception after this point is ignored and leaves the result as it stands.
             if (adapter != null &&
                     (spnSelected.contains("Select")
                             || spnSelected.contains("Provision of CT Installation"))) {
