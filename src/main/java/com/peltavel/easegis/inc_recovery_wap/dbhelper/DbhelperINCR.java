@@ -477,6 +477,8 @@ public class DbhelperINCR extends SQLiteOpenHelper {
 		db.execSQL(CREATE_TABLE_ORDERS);
 		db.execSQL(CREATE_RCV_MASTER_REASON_PENDING);
 		db.execSQL(CREATE_TABLE_FACEAUTH);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_HELPER_PERSON);
+		db.execSQL(CREATE_TABLE_PERSON);
 
 		db.execSQL("DROP TABLE IF EXISTS " + "sub_orders_details");
 		// UNIQUE on sub_premises with IGNORE keeps only the first sub-order per premise, even when
@@ -2627,6 +2629,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
                 Total = cursorT.getInt(cursorT.getColumnIndexOrThrow("Total"));
                 Work_Count = cursorT.getInt(cursorT.getColumnIndexOrThrow("Work_Count"));
             }
+            cursorT.close();
             // Filter by work centre only when at least one meter has a work centre set
             Cursor cursor;
             // Work_Count counts only empty strings, so a NULL work_centre counts as set. With no
@@ -2647,6 +2650,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
                 } else if (METER_TYPE.equals("3PH")) {
                     material_code = "2100241729";
                 }
+                cursor.close();
                 cursor = db.query("ASSIGNED_METERS", null, "ltrim(material_code, '0')=? AND is_used=? AND is_rejected=?",
                         new String[]{material_code, "0", "0"}, null, null, "sequence_no ASC");
             }
@@ -2664,6 +2668,7 @@ public class DbhelperINCR extends SQLiteOpenHelper {
                 String mtr_rdg = cursor.getString(cursor.getColumnIndex("mtr_rdg"));
                 assignedMeter = new AssignedMeter(meter_no, material_code_, transaction_date, is_used == 1, is_rejected == 1, rejection_reason, new_meter_type, mtr_rdg, null, null, null);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4893,14 +4898,14 @@ public class DbhelperINCR extends SQLiteOpenHelper {
 
     public String getHistoryOrdersNumbers() {
         final Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         SQLiteDatabase db = this.getWritableDatabase();
         String currentDateandTime = sdf.format(cal.getTime());
         cal.add(Calendar.DATE, -7);
         String endDate = sdf.format(cal.getTime());
-        String query = "SELECT order_no FROM HistoryOrderDetailsINCR WHERE mobile_transactio_date >= '" + currentDateandTime
-                + " 00:00:00' AND mobile_transactio_date <= '" + endDate + " 59:59:59'";
-        Cursor c = db.rawQuery(query, null);
+        // The stored date is day-first (dd/MM/yyyy HH:mm:ss), so it is compared as yyyyMMdd
+        String query = "SELECT order_no FROM HistoryOrderDetailsINCR WHERE substr(mobile_transactio_date,7,4)||substr(mobile_transactio_date,4,2)||substr(mobile_transactio_date,1,2) BETWEEN ? AND ?";
+        Cursor c = db.rawQuery(query, new String[]{endDate, currentDateandTime});
         String OrdersIds = "";
         if (c.moveToFirst()) {
             do {
