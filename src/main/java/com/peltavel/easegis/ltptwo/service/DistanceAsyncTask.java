@@ -141,6 +141,9 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
                         // pick the element with the smallest distance value
                         for (int j = 0; j < elementsList.size(); j++) {
                             Map<String, Object> jsonDistance = (Map<String, Object>) elementsList.get(j).get("distance");
+                            if (jsonDistance == null) {
+                                continue;
+                            }
                             BigInteger currentDistance = new BigInteger((jsonDistance.get("value")).toString());
                             // Strict comparison keeps the earlier index on ties. For values 1200,
                             // 800, 800 the result is index 1.
