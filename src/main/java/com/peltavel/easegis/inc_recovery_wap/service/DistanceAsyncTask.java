@@ -146,8 +146,10 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject>{
                             for (int a = 0; a < children.size(); a++) {
                                 data = children.get(a);
                                 data = (Map<String, Object>) data.get("distance");
-                                // An element without a distance map throws here. The exception is
-                                // caught, and the whole result is dropped.
+                                // An element without a distance map (no route) is skipped.
+                                if (data == null) {
+                                    continue;
+                                }
                                 BigInteger currentDistance = new BigInteger(data.get("value").toString());
                                 if (lowestDistance.compareTo(new BigInteger("-1")) == 0 || lowestDistance.compareTo(currentDistance) > 0) {
                                     indexLowestDistance = a;
