@@ -142,13 +142,15 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
                             int index = 0;
 
                             Map<String, Object> mapElements = listElement.get(0);
-                            // An element without "distance" throws here, and the whole response is
-                            // dropped without a callback.
                             List<Map<String, Object>> elementData = (List<Map<String, Object>>) mapElements.get("elements");
                             int destinationCount = elementData.size();
                             for (int i = 0; i < elementData.size(); i++) { // size = destinations coordinates size
                                 Map<String, Object> element = elementData.get(i);
                                 Map<String, Object> distanceMap = (Map<String, Object>) element.get("distance");
+                                // An element without "distance" (no route) is skipped.
+                                if (distanceMap == null) {
+                                    continue;
+                                }
                                 // The value is parsed through toString so it works whether the map
                                 // holds Integer or Long; BigInteger rules out overflow.
                                 BigInteger value = new BigInteger(distanceMap.get("value").toString()); // get only value
