@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
@@ -632,6 +633,29 @@ public class AssignedMetersActivityLtptwo extends MyBaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // After recreation the adapter may hand back a restored fragment instead of calling
+            // getItem, so the list and fields follow the instance actually shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragmentList.get(position) != fragment) {
+                fragmentList.set(position, fragment);
+                if (fragment instanceof AssignedMetersFragment) {
+                    assignedMetersFragment = (AssignedMetersFragment) fragment;
+                } else if (fragment instanceof AssignedSealsFragment) {
+                    assignedSealsFragment = (AssignedSealsFragment) fragment;
+                } else if (fragment instanceof AssignedNICFragment) {
+                    assignedNICFragment = (AssignedNICFragment) fragment;
+                } else if (fragment instanceof AssignedNodeFragment) {
+                    assignedNodeFragment = (AssignedNodeFragment) fragment;
+                } else if (fragment instanceof AssignedCTFragment) {
+                    assignedCTFragment = (AssignedCTFragment) fragment;
+                }
+            }
+            return fragment;
         }
 
         @Override
