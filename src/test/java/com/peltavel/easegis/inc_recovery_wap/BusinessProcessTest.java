@@ -1,6 +1,7 @@
 package com.peltavel.easegis.inc_recovery_wap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 
@@ -71,6 +73,26 @@ public class BusinessProcessTest {
 
         assertTrue(StandInServer.requests().contains("Get_BusinessProcess_codeBeta"));
         assertEquals(View.GONE, main.findViewById(R.id.btn_inc_recovery_wap).getVisibility());
+    }
+
+    @Test
+    public void businessProcess_userRefusedByTheServer_screenCloses() throws Exception {
+        StandInServer.setMode("business_process", "denied");
+        Activity main = RowTestSupport.tapTile("Business Process");
+
+        assertEquals("Unauthorized access.", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void businessProcess_serverUnreachable_accessGrantedBefore_currentFlowStillOffered() throws Exception {
+        RowTestSupport.tapTile("Business Process").finish();
+        StandInServer.stop();
+        Activity main = RowTestSupport.tapTile("Business Process");
+
+        assertEquals("Connection Error", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_inc_recovery_wap).getVisibility());
     }
 
     @Test
