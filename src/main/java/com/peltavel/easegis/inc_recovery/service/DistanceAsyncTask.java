@@ -147,13 +147,16 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
                         Map<String, Object> elements = (Map<String, Object>) tbList.get(0);
                         List<Object> aList = (List<Object>) elements.get("elements");
                         // An empty elements list leaves index at 0, so entry 0 of the list is
-                        // reported. A missing "distance" or "value" on any element throws and
-                        // abandons the callback.
+                        // reported. An element without "distance" (no route) is skipped; a
+                        // missing "value" throws and abandons the callback.
                         int listSize = aList.size();
                         int index = 0;
                         for (int i = 0; i < aList.size(); i++) {
                             Map<String, Object> distance = (Map<String, Object>) aList.get(i);
                             Map<String, Object> temp = (Map<String, Object>) distance.get("distance");
+                            if (temp == null) {
+                                continue;
+                            }
                             BigInteger distanceVal = new BigInteger(temp.get("value").toString());
 
                             if (lowDistanceValue.compareTo(new BigInteger("-1")) == 0
