@@ -1161,7 +1161,7 @@ public class LoginActivity extends MyBaseActivity implements LocationListener, G
                 if (!result.isEmpty()) {
                     if (!result.contains("false")) {
                         if (!result.contains("nodata")) {
-                            if (!result.contains("nodata")) {
+                            if (!result.contains("connection Error")) {
                                 ArrayList<DashboardModel> dashboardModelArrayList = new ArrayList<>();
                                 dashboardModelArrayList.add(new DashboardModel("access_gis_portal", "GIS Portal"
                                         , R.drawable.gis));
