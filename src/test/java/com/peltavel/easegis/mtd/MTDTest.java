@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.SignIn;
 import com.peltavel.easegis.meterreading.HomeScreen;
 import com.peltavel.easegis.mtd.activity.AcceptanceMeterStatusActivity;
 import com.peltavel.easegis.mtd.activity.DownloadingMeterStatusActivity;
@@ -83,6 +84,21 @@ public class MTDTest {
         assertTrue(status instanceof DownloadingMeterStatusActivity);
         RecyclerView list = range(status, "01/12/2026", "15/12/2026", R.id.downloadingMeterStatusRV);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Without a connection the MTD screens say that the fetch failed, not that there is nothing. */
+    @Test
+    public void withoutConnection_mastersAndAcceptanceStatusReportAnError() throws Exception {
+        HomeScreen.signIn(HomeScreen.PAYROLL);
+        StandInServer.stop();
+        Activity mtd = AppRunner.start(SignIn.tapTile("MTD"));
+        assertEquals("Unable to fetch Master details", ShadowToast.getTextOfLatestToast());
+
+        mtd.findViewById(R.id.btn_meter_acceptance).performClick();
+        Activity process = AppRunner.follow(mtd);
+        process.findViewById(R.id.btn_mtd_status).performClick();
+        range(AppRunner.follow(process), "01/12/2026", "08/12/2026", R.id.acceptanceMeterStatusRV);
+        assertEquals("Unable to fetch acceptance data. Please try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
