@@ -972,6 +972,12 @@ public class TabsforOrders extends AppCompatActivity {
         setResult(RESULT_OK,intent);
         finish();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(autoTimer != null)
+            autoTimer.cancel();
+    }
 
 
 }
