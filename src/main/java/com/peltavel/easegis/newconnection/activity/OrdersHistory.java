@@ -131,8 +131,8 @@ public class OrdersHistory extends MyBaseActivity {
                         listOfOrders = dbHelper.getOrdersList();
                         if (listOfOrders.size() > 0) {
                             for (String order : listOfOrders) {
-                                // orderNo is the activity field, so submitOrderAsync.onPostExecute
-                                // reads whatever value this loop assigned last.
+                                // orderNo is the activity field; each submitOrderAsync keeps the
+                                // value this loop assigned when it was started.
                                 orderNo = order;
                                 // Each stored order goes to the server as its own
                                 // NEW_CON_InsertData request.
@@ -389,6 +389,13 @@ public class OrdersHistory extends MyBaseActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (autoTimer != null)
+            autoTimer.cancel();
     }
 
     /**
@@ -759,10 +766,13 @@ public class OrdersHistory extends MyBaseActivity {
 
     public class submitOrderAsync extends AsyncTask<String, String, String> {
         ProgressDialog dialog;
+        // Order number of this submission; the shared field changes with every queued order
+        String submittedOrderNo;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            submittedOrderNo = orderNo;
         }
 
         @Override
@@ -779,7 +789,7 @@ public class OrdersHistory extends MyBaseActivity {
                 if (s != null && s.equalsIgnoreCase("true")) {
                     map.clear();
 
-                    dbHelper.updateConnectionData(map, orderNo, false);
+                    dbHelper.updateConnectionData(map, submittedOrderNo, false);
                 }
             } catch (Exception ex) {
                 Toast.makeText(OrdersHistory.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
