@@ -210,8 +210,12 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
 
 								Map<String, Object> distanceMap = (Map<String, Object>) elementRowMap.get("distance");
 
-								// An element with no "distance" map, or with a non-integer value,
-								// throws. The exception is printed and no callback is made.
+								// An element with no "distance" map (no route) is skipped; a
+								// non-integer value throws, the exception is printed and no callback is made.
+								if (distanceMap == null) {
+									count++;
+									continue;
+								}
 								BigInteger current = new BigInteger(distanceMap.get("value").toString());
 
 								if (tempOld.compareTo(new BigInteger("-1")) == 0 || tempOld.compareTo(current) > 0) {
