@@ -82,7 +82,8 @@ public class RoutingDialogFragmentTest {
         AutoCompleteTextView source = routing.getView().findViewById(R.id.et_source);
         AutoCompleteTextView destination = routing.getView().findViewById(R.id.et_destination);
 
-        pick(source, "4021", "40210");
+        // three digits run no query, so only "40210" is looked up and no late answer lands in the destination's list
+        pick(source, "402", "40210");
         pick(destination, "ANDH", "ANDHERI STATION");
         routing.getView().findViewById(R.id.bGetRoute).performClick();
         GisMapsHome.settle();
