@@ -165,10 +165,11 @@ public class NicNodeSuggestionDialog extends Dialog implements View.OnClickListe
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Both seals are read and reported together, so the listener always receives the
-                // current pair even when only one spinner changed.
+                // current pair even when only one spinner changed. A terminal seal still at the
+                // placeholder is reported as "".
                 if (position != 0) {
                     seal_no = spSuggestedSealNo.getSelectedItem().toString();
-                    terminal_seal = spTerminalSealNo.getSelectedItem().toString();
+                    terminal_seal = spTerminalSealNo.getSelectedItemPosition() != 0 ? spTerminalSealNo.getSelectedItem().toString() : "";
                     nicNodeSealChangedListener.sealChanged(seal_no, terminal_seal);
                 }
             }
@@ -236,6 +237,16 @@ public class NicNodeSuggestionDialog extends Dialog implements View.OnClickListe
             // and may not have updated the fields.
             seal_no = spSuggestedSealNo.getSelectedItem().toString();
             terminal_seal = spTerminalSealNo.getSelectedItem().toString();
+
+            // The accept waits until a real seal is chosen in the suggested seal spinner.
+            if (spSuggestedSealNo.getSelectedItemPosition() == 0) {
+                new AlertDialog.Builder(context)
+                        .setTitle("NIC/Seals")
+                        .setMessage("Please select a seal")
+                        .setPositiveButton("OK", null)
+                        .show();
+                return;
+            }
 
             // The same seal in both spinners, compared ignoring case, stops the accept. Closing
             // that alert ends the host screen.
@@ -338,10 +349,10 @@ public class NicNodeSuggestionDialog extends Dialog implements View.OnClickListe
             }
 
             // The seal is reported only when a real seal is chosen. The terminal seal passed is
-            // the one read at the start of the accept.
+            // the one read at the start of the accept, or "" while it is the placeholder.
             if (spSuggestedSealNo.getSelectedItemPosition() != 0) {
                 seal_no = spSuggestedSealNo.getSelectedItem().toString();
-                nicNodeSealChangedListener.sealChanged(seal_no, terminal_seal);
+                nicNodeSealChangedListener.sealChanged(seal_no, spTerminalSealNo.getSelectedItemPosition() != 0 ? terminal_seal : "");
             }
 
             // A successful accept only dismisses and leaves the host screen open, unlike every

@@ -309,10 +309,12 @@ public class AllFragment extends Fragment{
                     returnValue = o1.getPriority().compareToIgnoreCase(o2.getPriority());
                     break;
                 case R.id.tv_distance:
-                    // -1.0 marks an order with no computed distance; any pair that includes one
-                    // compares equal.
+                    // -1.0 marks an order with no computed distance; such orders sort after those
+                    // with one and compare equal among themselves.
                     if(o1.getDistance()!=-1.0 && o2.getDistance()!=-1.0){
                         returnValue = Double.compare(o1.getDistance(), o2.getDistance());
+                    } else {
+                        returnValue = Boolean.compare(o1.getDistance()==-1.0, o2.getDistance()==-1.0);
                     }
                      break;
                 case R.id.tv_basic_start_date:
@@ -392,6 +394,13 @@ public class AllFragment extends Fragment{
             // at creation keeps the same reference.
             incData.clear();
             incData.addAll(incRecoveryList);
+            //setting distance on basis of location
+            if (currentLoc!=null && currentLoc.getLongitude()!=0) {
+                sizeWithCoordinates=0;
+                totalDistance=0;
+                completedIndex = new ArrayList<>();
+                sortItemInList(false);
+            }
             sortList(incData);
             // Custom position becomes the primary order; Collections.sort is stable, so orders
             // with equal position keep the sortList order from the line above.
@@ -401,16 +410,9 @@ public class AllFragment extends Fragment{
                     return first.getCustomPosition() - second.getCustomPosition();
                 }
             });
-            //setting distance on basis of location
-            if (currentLoc!=null && currentLoc.getLongitude()!=0) {
-                sizeWithCoordinates=0;
-                totalDistance=0;
-                completedIndex = new ArrayList<>();
-                sortItemInList(false);
-            }
-            // The layout manager and adapter are created only once; later reloads just refresh
+            // The layout manager and adapter are created once per view; later reloads just refresh
             // through notifyDataSetChanged.
-            if(recyclerAdapter == null) {
+            if(recyclerAdapter == null || rvInc.getAdapter() == null) {
                 // linear layout for recycler view
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                         LinearLayoutManager.VERTICAL,false);

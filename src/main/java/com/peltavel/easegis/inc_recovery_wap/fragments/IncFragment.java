@@ -118,7 +118,7 @@ public class IncFragment extends Fragment {
         SharedPreferences userPref = getActivity().getSharedPreferences("User_Log", Context.MODE_PRIVATE);
         // The payroll number only decides which preference key supplies the priority order cap.
         String empNo = Encryption.getDefault("Key", "Salt", new byte[16]).decryptOrNull(userPref.getString("Payroll_no", ""));
-        if (empNo.startsWith("40") || empNo.startsWith("41") || empNo.startsWith("27")) { // AEML users: 40*, 41*, 27*
+        if (empNo != null && (empNo.startsWith("40") || empNo.startsWith("41") || empNo.startsWith("27"))) { // AEML users: 40*, 41*, 27*
             key = "EASEGIS_PRIORITY_COUNT_AEML";
         } else {
             key = "EASEGIS_PRIORITY_COUNT_VENDOR";
@@ -187,8 +187,8 @@ public class IncFragment extends Fragment {
                         case R.id.tv_gis_custom_position:
                             orderBy = 5;
                             order = sortArray.get(orderBy);
-                            // Code 5 has no case in sortList, so after arrangeOrderList the list
-                            // is compared by GIS priority rank.
+                            // Code 5 keeps the order set by arrangeOrderList; sortList is not
+                            // applied to it.
                             recyclerAdapter.arrangeOrderList();
                             break;
                         // Catches tv_basic_start_date, the only other row wired to this listener.
@@ -212,7 +212,7 @@ public class IncFragment extends Fragment {
                     sortArray.put(orderBy, order == 0 ? 1 : 0);
                     dialog.dismiss();
                     // Sorts the adapter's own list, not incData.
-                    sortList(recyclerAdapter.getIncRecoveryList());
+                    if (orderBy != 5) sortList(recyclerAdapter.getIncRecoveryList());
                     recyclerAdapter.notifyDataSetChanged();
                 };
                 tvStartDate.setOnClickListener(listener);
@@ -312,14 +312,16 @@ public class IncFragment extends Fragment {
                         result = o1.getCoid().compareToIgnoreCase(o2.getCoid());
                     break;
                 case 3:
-                    // -1 marks an unknown distance. If either side is -1 the result is 0, and the
-                    // stable sort keeps their existing relative order.
+                    // -1 marks an unknown distance. Unknown distances compare after known ones,
+                    // and two unknowns compare equal, so the stable sort keeps their order.
                     if (o1.getDistance() != -1 && o2.getDistance() != -1) {
                         result = Double.compare(o1.getDistance(), o2.getDistance());
                         if (result == 0)
                             result = o1.getMru().compareToIgnoreCase(o2.getMru());
                         if (result == 0)
                             result = o1.getCoid().compareToIgnoreCase(o2.getCoid());
+                    } else if (o1.getDistance() != -1 || o2.getDistance() != -1) {
+                        result = o1.getDistance() == -1 ? 1 : -1;
                     }
                     break;
                 default:
@@ -390,7 +392,7 @@ public class IncFragment extends Fragment {
      * count is left unchanged.
      */
     public void setDataAdapter(Boolean isCleared) {
-        // Any exception ends the refresh silently, leaving incData in whatever state it had
+        // Any exception ends the refresh and is logged, leaving incData in whatever state it had
         // reached.
         try {
             IncRecActivity incRecActivity = (IncRecActivity) getActivity();
@@ -407,15 +409,6 @@ public class IncFragment extends Fragment {
                 for (IncRecovery incRecovery : incRecoveryList) {
                     if (incRecovery.getType().equals("INC")) incData.add(incRecovery);
                 }
-                // Collections.sort is stable, so items with the same custom position keep the
-                // order sortList gave them.
-                sortList(incData);
-                Collections.sort(incData, new Comparator<IncRecovery>() {
-                    @Override
-                    public int compare(IncRecovery o1, IncRecovery o2) {
-                        return o1.getCustomPosition() - o2.getCustomPosition();
-                    }
-                });
                 // Route distances are computed only when a location with a longitude other than
                 // exactly 0.0 is known. The accumulators are reset because sortItemInList adds to
                 // them.
@@ -425,6 +418,15 @@ public class IncFragment extends Fragment {
                     completedIndex = new ArrayList<>();
                     sortItemInList(false);
                 }
+                // Collections.sort is stable, so items with the same custom position keep the
+                // order sortList gave them.
+                sortList(incData);
+                Collections.sort(incData, new Comparator<IncRecovery>() {
+                    @Override
+                    public int compare(IncRecovery o1, IncRecovery o2) {
+                        return o1.getCustomPosition() - o2.getCustomPosition();
+                    }
+                });
                 // The adapter is created once around incData. Later refreshes clear and refill
                 // that same list, so the adapter sees the new rows.
                 if (recyclerAdapter == null || rvInc.getAdapter() == null) {
@@ -445,7 +447,7 @@ public class IncFragment extends Fragment {
                 scPriorityOrders.setVisibility(EASEGIS_PRIORITY_VISIBILITY == 1 ? View.VISIBLE : View.GONE);
             }
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("IncFragment", "Failed to refresh INC orders", e);
         }
     }
 
@@ -460,6 +462,12 @@ public class IncFragment extends Fragment {
             for (IncRecovery incRecovery : incRecoveryList) {
                 if (incRecovery.getType().equals("INC")) incData.add(incRecovery);
             }
+            if (currentLoc != null && currentLoc.getLongitude() != 0.0) {
+                sizeWithCoordinates = 0;
+                totalDistance = 0.0;
+                completedIndex = new ArrayList<>();
+                sortItemInList(false);
+            }
             sortList(incData);
             Collections.sort(incData, new Comparator<IncRecovery>() {
                 @Override
@@ -467,12 +475,6 @@ public class IncFragment extends Fragment {
                     return o1.getCustomPosition() - o2.getCustomPosition();
                 }
             });
-            if (currentLoc != null && currentLoc.getLongitude() != 0.0) {
-                sizeWithCoordinates = 0;
-                totalDistance = 0.0;
-                completedIndex = new ArrayList<>();
-                sortItemInList(false);
-            }
             if (recyclerAdapter == null || rvInc.getAdapter() == null) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                 rvInc.setLayoutManager(linearLayoutManager);
@@ -488,7 +490,7 @@ public class IncFragment extends Fragment {
             EASEGIS_PRIORITY_VISIBILITY = Integer.parseInt(wapConfigPref.getString("EASEGIS_PRIORITY_VISIBILITY", "1"));
             scPriorityOrders.setVisibility(EASEGIS_PRIORITY_VISIBILITY == 1 ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("IncFragment", "Failed to refresh INC orders", e);
         }
     }
 

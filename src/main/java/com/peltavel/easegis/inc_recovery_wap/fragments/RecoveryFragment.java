@@ -467,9 +467,17 @@ public class RecoveryFragment extends Fragment {
                         break;
 
                     case 1: // amount
-                        // Amount, order number, MRU and priority are compared as text, ignoring
-                        // case.
-                        value = o1.getAmount().compareToIgnoreCase(o2.getAmount());
+                        // Amount is compared as a number when it parses, with numbers before
+                        // other text; order number, MRU and priority are compared as text,
+                        // ignoring case.
+                        Double a1 = parseAmount(o1.getAmount());
+                        Double a2 = parseAmount(o2.getAmount());
+                        if (a1 != null && a2 != null)
+                            value = Double.compare(a1, a2);
+                        else if (a1 == null && a2 == null)
+                            value = o1.getAmount().compareToIgnoreCase(o2.getAmount());
+                        else
+                            value = a1 != null ? -1 : 1;
                         break;
 
                     case 2: // order no
@@ -485,10 +493,12 @@ public class RecoveryFragment extends Fragment {
                         break;
 
                     case 5: // distance
-                        // If either side is -1 (no distance), value stays 0, so such items compare
-                        // equal to every other item.
+                        // Items at -1 (no distance) come after those with a distance, before any
+                        // reversal by order.
                         if (o1.getDistance() != -1 && o2.getDistance() != -1)
                             value = Double.compare(o1.getDistance(), o2.getDistance());
+                        else
+                            value = Boolean.compare(o1.getDistance() == -1, o2.getDistance() == -1);
                         break;
                 }
 
@@ -501,11 +511,19 @@ public class RecoveryFragment extends Fragment {
         });
     }
 
+    private static Double parseAmount(String amount) {
+        try {
+            return Double.valueOf(amount.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     public void setDataAdapter() {
 
         try {
             // The host must be IncRecActivity; any other host, or a missing view, throws, and the
-            // catch ends the refresh without any change.
+            // catch ends the refresh, attaching the list with what rcvData holds.
             IncRecActivity activity = (IncRecActivity) getActivity();
             currentLoc = activity.getLastKnowLocation();
 
@@ -520,6 +538,16 @@ public class RecoveryFragment extends Fragment {
                     rcvData.add(inc);
                 }
             }
+            // A longitude of exactly 0.0 is treated as having no location fix, so no route
+            // distances are computed.
+            if (currentLoc != null && currentLoc.getLongitude() != 0.0) {
+                sizeWithCoordinates = 0;
+                totalDistance = 0;
+                // Route state is reset so a reload starts a fresh walk from the current location.
+                completedIndex = new ArrayList<>();
+                sortItemInList(false);
+            }
+
             // Sorts by the last chosen column and direction before the custom-position sort.
             sortList(rcvData);
             // Collections.sort is stable, so items sharing a custom position keep the order the
@@ -531,16 +559,6 @@ public class RecoveryFragment extends Fragment {
                     return o1.getCustomPosition() - o2.getCustomPosition();
                 }
             });
-
-            // A longitude of exactly 0.0 is treated as having no location fix, so no route
-            // distances are computed.
-            if (currentLoc != null && currentLoc.getLongitude() != 0.0) {
-                sizeWithCoordinates = 0;
-                totalDistance = 0;
-                // Route state is reset so a reload starts a fresh walk from the current location.
-                completedIndex = new ArrayList<>();
-                sortItemInList(false);
-            }
 
             // The adapter and layout manager are set up only on the first successful load; later
             // calls just refresh.
@@ -556,7 +574,14 @@ public class RecoveryFragment extends Fragment {
             recyclerAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
+            if (rvRecovery != null && (recyclerAdapter == null || rvRecovery.getAdapter() == null)) {
+                rvRecovery.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+                recyclerAdapter = new RecyclerAdapter(getContext(), rcvData, s -> dbhelperINCR.putOrderOnHold(s));
+                rvRecovery.setAdapter(recyclerAdapter);
+            }
+            if (recyclerAdapter != null)
+                recyclerAdapter.notifyDataSetChanged();
         }
     }
 

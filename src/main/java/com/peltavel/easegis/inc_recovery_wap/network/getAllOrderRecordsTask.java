@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.common.network.NetworkHelper;
@@ -245,11 +246,13 @@ public class getAllOrderRecordsTask extends AsyncTask<String, Void, String> {
         // This is called on every outcome, including "false" and "error", before any meter or seal
         // fetch starts.
         onComplete.Completed();
-        result.equals("true");
+        if (result.equals("error")) {
+            Toast.makeText(context, "Unable to fetch new orders", Toast.LENGTH_LONG).show();
+        }
         // dbhelperINCR was created in doInBackground, which always runs before this. When meters
         // are assigned, the dialog stays open until the follow-up task reports back in
         // processFinish.
-        if(dbhelperINCR.checkIfOrdersWithMetersAssigned()){
+        if(result.equals("true") && dbhelperINCR.checkIfOrdersWithMetersAssigned()){
             new GetAssignedMetersSeals(context, dbhelperINCR, new GetAssignedMetersSeals.AsyncResponse() {
                 @Override
                 public void processStarted() {

@@ -149,9 +149,10 @@ public class NicNodeSuggestionDialog extends Dialog implements View.OnClickListe
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i != 0) {
                     // Both seals are read and sent together, so the listener always receives the
-                    // current pair, whichever spinner changed.
+                    // current pair, whichever spinner changed. A terminal seal still at the
+                    // placeholder is sent as "".
                     seal_no = spSuggestedSealNo.getSelectedItem().toString();
-                    terminal_seal = spTerminalSealNo.getSelectedItem().toString();
+                    terminal_seal = spTerminalSealNo.getSelectedItemPosition() != 0 ? spTerminalSealNo.getSelectedItem().toString() : "";
                     nicNodeSealChangedListener.sealChanged(seal_no, terminal_seal);
                 }
             }
@@ -196,13 +197,22 @@ public class NicNodeSuggestionDialog extends Dialog implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // Accept checks in this order: identical seals, then whether the seal is used, then
+        // Accept checks in this order: a chosen seal, identical seals, then whether the seal is used, then
         // whether the NIC/Node is used. Each failure shows an alert and stops. Only when all pass
         // is the listener notified.
         int id = view.getId();
         if (id == R.id.btn_accept) {
             seal_no = spSuggestedSealNo.getSelectedItem().toString();
             terminal_seal = spTerminalSealNo.getSelectedItem().toString();
+            // The accept waits until a real seal is chosen in the suggested seal spinner.
+            if (spSuggestedSealNo.getSelectedItemPosition() == 0) {
+                new AlertDialog.Builder(context)
+                        .setTitle("NIC/Seals")
+                        .setMessage("Please select a seal")
+                        .setPositiveButton("OK", null)
+                        .show();
+                return;
+            }
             // Case-insensitive comparison. Equal seals end the flow, and closing the alert also
             // finishes the host activity.
             if (seal_no.equalsIgnoreCase(terminal_seal)) {
@@ -285,10 +295,10 @@ public class NicNodeSuggestionDialog extends Dialog implements View.OnClickListe
                 return;
             }
             // The listener is notified only for a real seal, never for the placeholder at position
-            // 0.
+            // 0. A terminal seal still at the placeholder is sent as "".
             if (spSuggestedSealNo.getSelectedItemPosition() != 0) {
                 seal_no = spSuggestedSealNo.getSelectedItem().toString();
-                nicNodeSealChangedListener.sealChanged(seal_no, terminal_seal);
+                nicNodeSealChangedListener.sealChanged(seal_no, spTerminalSealNo.getSelectedItemPosition() != 0 ? terminal_seal : "");
             }
             dismiss();
         } else if (id == R.id.btn_reject) {

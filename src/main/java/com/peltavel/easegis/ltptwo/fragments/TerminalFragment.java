@@ -42,6 +42,7 @@ import com.peltavel.easegis.inc_recovery_wap.utils.CUtils;
 import com.peltavel.easegis.ltptwo.constants.CConstDefns;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -213,15 +214,16 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             List<String> aList = dbHelperLtp.readDataAgainstOrderNoForIsUsedFlagSetFromWSMeterTbl(m_strOrderNo);
             if(aList.size() > 0)
             {
-                String[] arrOfAppStatusMsg = (aList.get(3)).split("//^");
+                String[] arrOfAppStatusMsg = (aList.get(3)).split("\\^");
                 Optional<String> text = Arrays.stream(arrOfAppStatusMsg).filter((String hjds) -> {
                     if (hjds.startsWith("161;")) return true;
                     return false;
                 }).findFirst();
 
-                String strAppMsg = text.get();
+                String strAppMsg = text.orElse("");
 
-                Toast.makeText(getContext(), ""+strAppMsg, Toast.LENGTH_SHORT).show();
+                if (!strAppMsg.isEmpty())
+                    Toast.makeText(getContext(), ""+strAppMsg, Toast.LENGTH_SHORT).show();
             }
 
             // Disconnect before stopping the service, while the socket is still reachable through
@@ -450,6 +452,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
     }
     public Runnable disconnection()
     {
+        disconnect();
         return new Runnable()
         {
             @Override
@@ -562,7 +565,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
                     // is trimmed to "7U", then loses "U", giving 7. Any reply containing "0" takes
                     // this branch. If nothing is left, the count is 0.
                     if (recTxt.contains("^") || recTxt.contains("0")) {
-                        String temp = recTxt.replace("0^", "").trim();
+                        String temp = recTxt.trim().replaceFirst("^[01]\\^", "").replace("^", "").trim();
                         if (!temp.isEmpty())
                         temp = temp.replace("U", "");
                         temp = (!temp.isEmpty()) ? temp : "0";
@@ -867,7 +870,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             }
 
         }
-        service.disconnect();
+        if (!getActivity().isChangingConfigurations())
+            service.disconnect();
     }
         catch (Exception ex)
         {
@@ -878,18 +882,18 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
     }
 
     /**
-     * Encodes only what a single read returns into a 1024-byte buffer. A 300-byte file gives 400
-     * Base64 characters, plus the line breaks Base64.DEFAULT adds.
+     * Encodes the whole file. A 300-byte file gives 400 Base64 characters, plus the line breaks
+     * Base64.DEFAULT adds.
      */
     public String encodeFileToBase64(File inFile)
     {
-        byte[] bytes = new byte[1024];
+        byte[] bytes = new byte[(int) inFile.length()];
         int byteSize;
 
-        try
+        try (FileInputStream fis = new FileInputStream(inFile))
         {
-            FileInputStream fis = new FileInputStream(inFile);
-            byteSize = fis.read(bytes);
+            new DataInputStream(fis).readFully(bytes);
+            byteSize = bytes.length;
             return Base64.encodeToString(bytes, CConstDefns.N_ZERO, byteSize, Base64.DEFAULT);
         }
         catch (FileNotFoundException e)
@@ -909,14 +913,14 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
      */
     public byte[] encodeFileToBase64Bytes(File inFile)
     {
-        byte[] bytes = new byte[1024];
+        byte[] bytes = new byte[(int) inFile.length()];
         byte[] base64 = new byte[1024];
         int byteSize;
 
-        try
+        try (FileInputStream fis = new FileInputStream(inFile))
         {
-            FileInputStream fis = new FileInputStream(inFile);
-            byteSize = fis.read(bytes);
+            new DataInputStream(fis).readFully(bytes);
+            byteSize = bytes.length;
             base64 = Base64.encode(bytes, CConstDefns.N_ZERO, byteSize, Base64.DEFAULT);
         }
         catch (FileNotFoundException e)

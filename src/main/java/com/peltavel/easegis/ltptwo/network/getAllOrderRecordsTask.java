@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.common.network.NetworkHelper;
@@ -242,12 +243,16 @@ public class getAllOrderRecordsTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(s);
         onComplete.Completed();
 
+        if (s.equals("error")) {
+            Toast.makeText(context, "Unable to fetch new orders", Toast.LENGTH_LONG).show();
+        }
+
         if (s.equals("true")) {
 
         }
 
 
-        if (dbHelperLtp.checkIfOrdersWithMetersAssigned()) {
+        if (s.equals("true") && dbHelperLtp.checkIfOrdersWithMetersAssigned()) {
 
             GetAssignedMetersSeals task = new GetAssignedMetersSeals(context, dbHelperLtp,
                     new GetAssignedMetersSeals.AsyncResponse() {

@@ -77,6 +77,7 @@ public class MeterDetailActivity extends AppCompatActivity {
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     private SerialInputOutputManager mSerialIoManager;
     ProgressDialog dialog;
+    private boolean finishAfterReport = false;
     String original_chars = "";
     ArrayList<String> hexArray = new ArrayList<>();
     ArrayList<String> hexArray2 = new ArrayList<>();
@@ -227,7 +228,8 @@ public class MeterDetailActivity extends AppCompatActivity {
                 convertedDate = outputDateFormat.format(date);
 
             } catch (ParseException e) {
-
+                Log.e(TAG, "Unable to parse meter date: " + date_param, e);
+                convertedDate = date_param;
             }
         } else {
             DateFormat inputDateFormat = new SimpleDateFormat("MMdd");
@@ -236,7 +238,8 @@ public class MeterDetailActivity extends AppCompatActivity {
                 SimpleDateFormat outputDateFormat = new SimpleDateFormat("dd-MMM");
                 convertedDate = outputDateFormat.format(date);
             } catch (ParseException e) {
-
+                Log.e(TAG, "Unable to parse meter date: " + date_param, e);
+                convertedDate = date_param;
             }
         }
         return convertedDate;
@@ -256,7 +259,8 @@ public class MeterDetailActivity extends AppCompatActivity {
                 convertedTime = outputTimeFormat.format(date);
 
             } catch (ParseException e) {
-
+                Log.e(TAG, "Unable to parse meter time: " + time_param, e);
+                convertedTime = time_param;
             }
         } else {
             DateFormat inputTimeFormat = new SimpleDateFormat("HHmm");
@@ -266,7 +270,8 @@ public class MeterDetailActivity extends AppCompatActivity {
                 convertedTime = outputTimeFormat.format(date);
 
             } catch (ParseException e) {
-
+                Log.e(TAG, "Unable to parse meter time: " + time_param, e);
+                convertedTime = time_param;
             }
         }
         return convertedTime;
@@ -284,6 +289,9 @@ public class MeterDetailActivity extends AppCompatActivity {
                 // Ignore.
             }
             sPort = null;
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
         // Finishing on every pause means the screen never resumes with a port it has already
         // closed.
@@ -338,6 +346,11 @@ public class MeterDetailActivity extends AppCompatActivity {
         onDeviceStateChange();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mExecutor.shutdown();
+    }
 
     private void stopIoManager() {
         if (mSerialIoManager != null) {
@@ -405,7 +418,8 @@ public class MeterDetailActivity extends AppCompatActivity {
             // Adds only the hex of the chunk's last byte.
             hexArray.add(getHexStringfromBinary(data));
             String check = TextUtils.join("+", hexArray);
-            // hexArray keeps every entry since the port opened, so the match needs exactly these
+            // hexArray keeps every entry since the port opened or the last failed acknowledgement,
+            // so the match needs exactly these
             // seven entries and nothing before them.
             if (check.equals("2F+4B+46+4D+34+0D+0A")) {
                 byte[] request2 = new byte[]{06, 0x30, 0x34, 0x31, 0x0D, 0x0A};        //send acknowledgement request
@@ -421,6 +435,12 @@ public class MeterDetailActivity extends AppCompatActivity {
                     hexbyteArray.clear();
                     command = "2";
                 } catch (Exception e) {
+                    Log.e(TAG, "Error sending acknowledgement: " + e.getMessage(), e);
+                    hexArray.clear();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    screenTitle.setText("Error writing to device: " + e.getMessage());
                 }
                 Log.d(TAG, "input2 :" + write_res);
             }
@@ -555,7 +575,7 @@ public class MeterDetailActivity extends AppCompatActivity {
                 // Collection starts at the first entry whose text is exactly "(". Each entry is
                 // followed by a comma, which showDetails relies on.
                 int start = hexFinalArray.indexOf("(");
-                for (int i = start; i < hexFinalArray.size(); i++) {
+                for (int i = start; i >= 0 && i < hexFinalArray.size(); i++) {
                     original_chars += hexFinalArray.get(i) + ",";
                 }
                 showDetails();
@@ -608,13 +628,14 @@ public class MeterDetailActivity extends AppCompatActivity {
                 meterMainDetails.setVisibility(View.VISIBLE);
                 meterDetails.setVisibility(View.VISIBLE);
             } else {
-                // Too few values: the collected text is reported and the screen closes.
+                // Too few values: the collected text is reported and the screen closes once the
+                // report's outcome is dismissed.
+                finishAfterReport = true;
                 new SendErrorReportTask().execute(Payroll_No, original_chars, "Values less than 60 from meter");
-                finish();
             }
         }catch (Exception ex){
+            finishAfterReport = true;
             new SendErrorReportTask().execute(Payroll_No, original_chars, ex.toString());
-            finish();
         }
     }
 
@@ -773,7 +794,9 @@ public class MeterDetailActivity extends AppCompatActivity {
                                 })
                                 .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-
+                                        if (finishAfterReport) {
+                                            MeterDetailActivity.this.finish();
+                                        }
                                     }
                                 });
                         AlertDialog alert1 = errorBuilder.create();
@@ -786,7 +809,9 @@ public class MeterDetailActivity extends AppCompatActivity {
                                 .setIcon(android.R.drawable.ic_dialog_alert)
                                 .setPositiveButton("CLOSE", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-
+                                        if (finishAfterReport) {
+                                            MeterDetailActivity.this.finish();
+                                        }
                                     }
                                 });
                         AlertDialog alert2 = resultBuilder.create();

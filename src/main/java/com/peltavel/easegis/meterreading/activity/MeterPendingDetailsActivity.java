@@ -85,7 +85,8 @@ public class MeterPendingDetailsActivity extends AppCompatActivity {
                 SimpleDateFormat fmtOut = new SimpleDateFormat("dd-MM-yyyy");
                 result = fmtOut.format(formatDate);
             } catch (ParseException e) {
-
+                Log.e(TAG, "Unable to parse meter date: " + date_param, e);
+                result = date_param;
             }
         } else {
             SimpleDateFormat fmt = new SimpleDateFormat("MMdd");
@@ -94,7 +95,8 @@ public class MeterPendingDetailsActivity extends AppCompatActivity {
                 SimpleDateFormat fmtOut = new SimpleDateFormat("dd-MMM");
                 result = fmtOut.format(formatDate);
             } catch (ParseException e) {
-
+                Log.e(TAG, "Unable to parse meter date: " + date_param, e);
+                result = date_param;
             }
         }
         return result;
@@ -109,7 +111,8 @@ public class MeterPendingDetailsActivity extends AppCompatActivity {
                 SimpleDateFormat fmtOut = new SimpleDateFormat("HH:mm:ss");
                 result = fmtOut.format(formatDate);
             } catch (ParseException e) {
-
+                Log.e(TAG, "Unable to parse meter time: " + time_param, e);
+                result = time_param;
             }
         } else {
             SimpleDateFormat fmt = new SimpleDateFormat("HHmm");
@@ -118,7 +121,8 @@ public class MeterPendingDetailsActivity extends AppCompatActivity {
                 SimpleDateFormat fmtOut = new SimpleDateFormat("HH:mm");
                 result = fmtOut.format(formatDate);
             } catch (ParseException e) {
-
+                Log.e(TAG, "Unable to parse meter time: " + time_param, e);
+                result = time_param;
             }
         }
         return result;

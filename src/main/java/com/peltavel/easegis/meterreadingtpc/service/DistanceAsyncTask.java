@@ -67,8 +67,8 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
 			HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
 			connection.connect();
 
-			InputStreamReader isr = new InputStreamReader(connection.getInputStream());
-			BufferedReader br = new BufferedReader(isr);
+			try (InputStreamReader isr = new InputStreamReader(connection.getInputStream());
+					BufferedReader br = new BufferedReader(isr)) {
 			StringBuilder sb = new StringBuilder();
 			String line;
 			while ((line = br.readLine()) != null) {
@@ -80,6 +80,7 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
 			String jsonString = sb.toString();
 
 			return new JSONObject(jsonString);
+			}
 
 		} catch (Exception e) {
 
@@ -209,8 +210,12 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
 
 								Map<String, Object> distanceMap = (Map<String, Object>) elementRowMap.get("distance");
 
-								// An element with no "distance" map, or with a non-integer value,
-								// throws. The exception is printed and no callback is made.
+								// An element with no "distance" map (no route) is skipped; a
+								// non-integer value throws, the exception is printed and no callback is made.
+								if (distanceMap == null) {
+									count++;
+									continue;
+								}
 								BigInteger current = new BigInteger(distanceMap.get("value").toString());
 
 								if (tempOld.compareTo(new BigInteger("-1")) == 0 || tempOld.compareTo(current) > 0) {
