@@ -150,9 +150,13 @@ public class OrderSummary extends AppCompatActivity implements View.OnClickListe
                     // When the order has no row, getString on the empty cursor throws and the
                     // toolbar keeps its layout title.
                     Cursor cursor=dbHelper.getOrdersDB().rawQuery(" select HEAD_STATUS_REASON from NEW_CONNECTION_DETAILS where ORDER_NO=?", new String[]{orderNo});
-                    cursor.moveToFirst();
+                    try {
+                        cursor.moveToFirst();
 
-                    txt=cursor.getString(cursor.getColumnIndex("HEAD_STATUS_REASON"));
+                        txt=cursor.getString(cursor.getColumnIndex("HEAD_STATUS_REASON"));
+                    } finally {
+                        cursor.close();
+                    }
                     // Only approved orders keep the plain title. Any other status that is not
                     // pending shows the status and the stored head reason.
                     if(!status.equals("APPROVE BY HEAD"))
@@ -208,16 +212,15 @@ public class OrderSummary extends AppCompatActivity implements View.OnClickListe
             // This must run after data is assigned above, because every field is read from it.
             populateData();
 
-        try
-            {
                 for (Map.Entry<String, String> entry :data.entrySet())
+                {
+                try
                 {
                     if(entry.getKey().toString().equalsIgnoreCase("ROUTE_SKETCH_WHITE_PAPER"))
                     {
                         // Each stored image is Base64 text scaled to 600x600 regardless of its
                         // aspect ratio. Undecodable bytes make decodeByteArray return null, so
-                        // createScaledBitmap throws, and the catch ends the loop, leaving the
-                        // remaining images unset.
+                        // createScaledBitmap throws, and the catch skips only that image.
                         if(entry.getValue()!=null&&!entry.getValue().toString().isEmpty())
                         {
                             // signs is shared by the white-paper sketch, the GIS route sketch and
@@ -301,9 +304,9 @@ public class OrderSummary extends AppCompatActivity implements View.OnClickListe
 
                         }
                     }
-                }
-            }catch (Exception e)
-            {}
+                }catch (Exception e)
+                {}
+            }
 
         // This is taken once when the screen opens and is written as HEAD_SUBMIT_DATE by every
         // decision made on this screen.
@@ -443,7 +446,7 @@ public class OrderSummary extends AppCompatActivity implements View.OnClickListe
         }
         if(hashData.get("APPLIED_PHASE_3_METER_COUNT").length()>0)
         {
-            if(txtPhase1.getText()!=null)
+            if(txtPhase1.getText().length()>0)
             {
                 txtPhase1.append(" / Three Phase");
             }else
@@ -638,7 +641,7 @@ public class OrderSummary extends AppCompatActivity implements View.OnClickListe
 
         try {
 
-            if (data.get("BOM_ROW_FOO_TYPE") != null || !data.get("BOM_ROW_FOO_TYPE").isEmpty())
+            if (data.get("BOM_ROW_FOO_TYPE") != null && !data.get("BOM_ROW_FOO_TYPE").isEmpty())
                 txtBOMFootPath.setText(dbHelper.getDescriptionforBOMData(data.get("BOM_ROW_FOO_TYPE")));
         } catch (Exception e)
         {}
@@ -647,7 +650,7 @@ public class OrderSummary extends AppCompatActivity implements View.OnClickListe
         txtBOMFootComp.setText(data.get("BOM_ROW_FOO_COMPANY_QUANTITY"));
 
         try {
-            if (data.get("BOM_ROW_ROA_TYPE") != null || !data.get("BOM_ROW_ROA_TYPE").equals(""))
+            if (data.get("BOM_ROW_ROA_TYPE") != null && !data.get("BOM_ROW_ROA_TYPE").equals(""))
                 txtBOMRoad.setText(dbHelper.getDescriptionforBOMData(data.get("BOM_ROW_ROA_TYPE")));
         }catch (Exception e)
         {
@@ -714,8 +717,8 @@ public class OrderSummary extends AppCompatActivity implements View.OnClickListe
         try
         {
             String jeSiteVisitRemark = data.get("JE_SITE_VISIT_REMARKS");
-            // Each entry overwrites the result of the one before it, so only the last
-            // comma-separated entry decides whether the site-visit row is shown.
+            // The loop stops at the first "site visit completed" entry, so any such entry
+            // shows the site-visit row.
             String[] jeSiteVisitRemarkArr =jeSiteVisitRemark.split(",");
 
             for (String jeSiteVisitRemarks : jeSiteVisitRemarkArr) {
@@ -724,6 +727,7 @@ public class OrderSummary extends AppCompatActivity implements View.OnClickListe
                 {
                     llSiteVisitRemark.setVisibility(View.VISIBLE);
                     txtSiteVisitRemarks.setText("SITE VISIT COMPLETED");
+                    break;
                 }else
                 {
                     txtSiteVisitRemarks.setText("");
@@ -950,6 +954,10 @@ public class OrderSummary extends AppCompatActivity implements View.OnClickListe
 
             case R.id.txtBOMApplicant:
                 showDialog("Applicant");
+                break;
+
+            case R.id.txtBOMCompany:
+                showDialog("Company");
                 break;
 
             case R.id.btn_approve:
@@ -1311,8 +1319,8 @@ public class OrderSummary extends AppCompatActivity implements View.OnClickListe
            // a null envelope or any other reply keeps FLAG '1', shows a toast and leaves this
            // screen open.
            if (result.equals("true")) {
-                // Only this order's flag is cleared.
-                dbHelper.getOrdersDB().execSQL("update NEW_CONNECTION_DETAILS set FLAG = '0' where ORDER_NO=?", new Object[]{orderNo});
+                // Every order sent in the batch is marked as sent.
+                dbHelper.getOrdersDB().execSQL("update NEW_CONNECTION_DETAILS set FLAG = '0' where FLAG = '1'");
                 Toast.makeText(OrderSummary.this, "Order Submitted", Toast.LENGTH_SHORT).show();
 
                 Intent gotomainActivity = new Intent(OrderSummary.this, HeadActivity.class);
@@ -1323,7 +1331,7 @@ public class OrderSummary extends AppCompatActivity implements View.OnClickListe
                 gotomainActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 // CLEAR_TASK with NEW_TASK starts HeadActivity in a fresh task, so Back cannot
                 // return to this order.
-                gotomainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                gotomainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(gotomainActivity);
                 finish();
 
