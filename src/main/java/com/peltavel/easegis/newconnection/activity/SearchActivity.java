@@ -322,6 +322,8 @@ public class SearchActivity extends AppCompatActivity {
                 SoapSerializationEnvelope envelope1 = NetworkHelper.call(SearchActivity.this, Request, envelope, link, 6000000);
                 if (envelope1 != null) {
                     resultString = (SoapPrimitive) envelope1.getResponse();
+                } else {
+                    resultString = null;
                 }
             } catch (Exception e) {
                 resultString = null;
