@@ -239,6 +239,7 @@ public class SearchActivityforJE extends AppCompatActivity {
             ip = encryption.decryptOrNull(ip);
             String link = ip + "/giswebservices/app/easegis/mobileldap/Service.asmx";
 
+            resultString = null;
             SoapSerializationEnvelope envelope1 = NetworkHelper.call(SearchActivityforJE.this, Request, envelope, link, 6000000);
             if (envelope1 != null) {
                 // Throws ClassCastException if the response is not a SoapPrimitive.
@@ -301,6 +302,7 @@ public class SearchActivityforJE extends AppCompatActivity {
                 ip = encryption.decryptOrNull(ip);
                 String link = ip + "/giswebservices/app/easegis/mobileldap/Service.asmx";
 
+                resultString = null;
                 SoapSerializationEnvelope envelope1 = NetworkHelper.call(SearchActivityforJE.this, Request, envelope, link, 6000000);
                 if (envelope1 != null) {
                     resultString = (SoapPrimitive) envelope1.getResponse();
