@@ -188,8 +188,8 @@ public class ServiceRecordDetailsActivity extends AppCompatActivity {
 
             try{
 
-                    // Only "true" builds the table. "false" and "" both end in the same "No
-                    // Records found" toast.
+                    // Only "true" builds the table. "false" ends in a "No Records found" toast,
+                    // and "" in a toast saying the records could not be fetched.
                     if(result!=null && !result.isEmpty() && result.equalsIgnoreCase("true")){
 
                         if(listOfServiceRecord.size()>0 ) {
@@ -294,6 +294,8 @@ public class ServiceRecordDetailsActivity extends AppCompatActivity {
                         }else{
                             Toast.makeText(ServiceRecordDetailsActivity.this, "No Records found",Toast.LENGTH_SHORT).show();
                         }
+                    }else if("".equals(result)){
+                        Toast.makeText(ServiceRecordDetailsActivity.this, "Could not fetch service records",Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(ServiceRecordDetailsActivity.this, "No Records found",Toast.LENGTH_SHORT).show();
                    }
