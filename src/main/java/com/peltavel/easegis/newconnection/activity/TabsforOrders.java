@@ -239,6 +239,8 @@ public class TabsforOrders extends AppCompatActivity {
         try {
             if (dbHelper.countData() > 0) {
                 ordersList0 = dbHelper.fetchOrdersListbyDate("ALOC_DATE", "");
+             } else {
+                ordersList0 = new ArrayList<>();
              }
             ordersList1 = dbHelper.fetchOrdersListbyDate("JE_SUBMIT_DATE", "PENDING BY HEAD"); //  Pending By Head
              ordersList2 = dbHelper.fetchOrdersListbyDate("HEAD_SUBMIT_DATE", "APPROVE BY HEAD"); //  Approved By Head
@@ -628,6 +630,7 @@ public class TabsforOrders extends AppCompatActivity {
                 returnStr="";
             }
         } catch (Exception e) {
+            returnStr = "";
         }
         return returnStr;
     }
@@ -737,6 +740,7 @@ public class TabsforOrders extends AppCompatActivity {
                 returnStr="";
             }
         } catch (Exception e) {
+            returnStr = "";
         }
         return returnStr;
     }
@@ -823,6 +827,8 @@ public class TabsforOrders extends AppCompatActivity {
         }
 
         private String getReviewUpdateList(String method,String order_no){
+            String returnStr = "";
+            SoapPrimitive resultString;
             try {
                 SoapObject request = new SoapObject("http://tempuri.org/", method);
                 request.addProperty("sOrderNo", order_no);
