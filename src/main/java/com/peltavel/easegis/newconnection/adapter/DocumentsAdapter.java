@@ -163,10 +163,12 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.MyVi
                         myWebView.setVisibility(View.GONE);
                         pdfView.setVisibility(View.VISIBLE);
 
-                        // The download runs inside this call, so it finishes before the dialog is
-                        // shown.
+                        // The download runs on a background thread, and the viewer loads once it
+                        // finishes.
                         URL url = new URL(docLink);
+                        final PDFView shownPdfView = pdfView;
 
+                        new Thread(() -> {
                         final ByteArrayOutputStream os = new ByteArrayOutputStream();
                         InputStream is = null;
                         try {
@@ -183,13 +185,13 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.MyVi
                             // a failed download still shows whatever bytes were read
                         } finally {
                             if (is != null) {
-                                is.close();
+                                try { is.close(); } catch (IOException ignored) { }
                             }
                         }
 
                         // Opens at the page last reported to onPageChanged, which may come from
                         // any document this adapter has shown.
-                        pdfView.fromBytes(os.toByteArray())
+                        shownPdfView.post(() -> shownPdfView.fromBytes(os.toByteArray())
                                 .defaultPage(pageNumber)
                                 .onPageChange(this)
                                 .enableAnnotationRendering(true)
@@ -200,7 +202,8 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.MyVi
                                 .spacing(10)
                                 .onPageError(this)
                                 .swipeHorizontal(true)
-                                .load();
+                                .load());
+                        }).start();
 
 
                     } else {
