@@ -109,10 +109,17 @@ public class HeadStatusAdapter extends RecyclerView.Adapter<HeadStatusAdapter.My
                 holder.txtStatusReason.setVisibility(View.VISIBLE);
                 String query = " select HEAD_STATUS_REASON from NEW_CONNECTION_DETAILS where ORDER_NO=?";
                 Cursor c = dbHelper.getOrdersDB().rawQuery(query, new String[]{ordersList.get(position).getOrderno()});
-                c.moveToFirst();
-                String reason = (c.getString(c.getColumnIndex("HEAD_STATUS_REASON")));
-                holder.txtStatusReason.setText(reason);
+                try {
+                    c.moveToFirst();
+                    String reason = (c.getString(c.getColumnIndex("HEAD_STATUS_REASON")));
+                    holder.txtStatusReason.setText(reason);
+                } finally {
+                    c.close();
+                }
                 holder.llStatusReason.setVisibility(View.VISIBLE);
+            } else {
+                holder.txtStatusReason.setVisibility(View.GONE);
+                holder.llStatusReason.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {
@@ -166,10 +173,12 @@ public class HeadStatusAdapter extends RecyclerView.Adapter<HeadStatusAdapter.My
         // are adapter fields. Every bind and every click overwrites them.
         holder.cardView.setOnClickListener(view -> {
             try {
+                resubmit = "";
+                orderstatus = "";
                 getWSDLErrforOrderNo = dbHelper.getSAPError(ordersList.get(position).getOrderno());
                 if (getWSDLErrforOrderNo.size() > 0) {
-                    // These fields are only reassigned when an SAP error row exists. Otherwise
-                    // they keep the values from an earlier click.
+                    // These fields are only filled when an SAP error row exists. Otherwise
+                    // they stay empty for this click.
                     resubmit = getWSDLErrforOrderNo.get(0);
                     orderstatus = getWSDLErrforOrderNo.get(2);
                 }
