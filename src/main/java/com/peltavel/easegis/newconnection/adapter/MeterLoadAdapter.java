@@ -51,7 +51,7 @@ public class MeterLoadAdapter extends RecyclerView.Adapter<MeterLoadAdapter.View
             holder.txtPhase.setText(loadModelArrayList.get(position).getPhase());
             holder.txtUnit.setText(loadModelArrayList.get(position).getUnit());
             // Shows at most two decimals and drops trailing zeros, so "7.000" shows as "7". A
-            // non-numeric load throws here and skips the load and meter-count fields.
+            // non-numeric load is shown as entered, along with the meter count.
             double load = Double.parseDouble(loadModelArrayList.get(position).getLoad());
             DecimalFormat f = new DecimalFormat("##.##");
             holder.txtLoad.setText(f.format(load));
@@ -59,6 +59,8 @@ public class MeterLoadAdapter extends RecyclerView.Adapter<MeterLoadAdapter.View
 
 
         } catch (Exception e) {
+            holder.txtLoad.setText(loadModelArrayList.get(position).getLoad());
+            holder.txtNoofMeter.setText(loadModelArrayList.get(position).getNoofMeter());
         }
 
         holder.imgDelete.setOnClickListener(new View.OnClickListener() {
