@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,8 +79,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
 
     @Override
     public void onBindViewHolder(final MyView holder, final int position) {
-            // Holders are reused, so this is hidden again on every bind.
+            // Holders are reused, so these are hidden again on every bind.
             holder.llUserStatus.setVisibility(View.GONE);
+            holder.txtStatusReason.setVisibility(View.GONE);
+            holder.llStatusReason.setVisibility(View.GONE);
             try{
                 // A non-empty result is read as [status code, message], so it must hold at least
                 // two entries. Code "0" and code "1" each get their own border, and any other code
@@ -101,15 +104,15 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                 }
                 else {
                     holder.llSAPsubmit.setVisibility(View.GONE);
+                    holder.llparentLayout.setBackground(holder.defaultBackground);
                 }
             }catch (Exception e){}
             try {
                 holder.txtOrderNo.setText(ordersList.get(position).getOrderno());
                 holder.txtOrderType.setText(ordersList.get(position).getOrdertype());
                 holder.txtMRU.setText(ordersList.get(position).getMru());
-                // The creation date is stored as yyyyMMdd and shown as dd-MM-yyyy. An unparsable
-                // value makes getDateTime throw NullPointerException, which the catch below
-                // absorbs.
+                // The creation date is stored as yyyyMMdd and shown as dd-MM-yyyy. A missing or
+                // unparsable value is shown as an empty string.
                 holder.txtCreated.setText(getDateTime(ordersList.get(position).getCreationdate()));
                 holder.txtWorkCenter.setText(ordersList.get(position).getWorkcenter());
                 holder.txtStatusReason.setText("");
@@ -130,10 +133,14 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     // Binds the order number as a parameter and reads HEAD_STATUS_REASON from the
                     // first matching row.
                     Cursor cursor = db.rawQuery(" select HEAD_STATUS_REASON from NEW_CONNECTION_DETAILS where ORDER_NO=?", new String[]{ordersList.get(position).getOrderno()});
-                    cursor.moveToFirst();
-                    String HEAD_STATUS_REASON = cursor.getString(cursor.getColumnIndex("HEAD_STATUS_REASON"));
-                    holder.txtStatusReason.setText(HEAD_STATUS_REASON);
-                    holder.llStatusReason.setVisibility(View.VISIBLE);
+                    try {
+                        cursor.moveToFirst();
+                        String HEAD_STATUS_REASON = cursor.getString(cursor.getColumnIndex("HEAD_STATUS_REASON"));
+                        holder.txtStatusReason.setText(HEAD_STATUS_REASON);
+                        holder.llStatusReason.setVisibility(View.VISIBLE);
+                    } finally {
+                        cursor.close();
+                    }
                 }
            } catch (Exception e2) {
             }
@@ -142,7 +149,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             // must have a SAP error code other than "0" or "1".
             holder.cardView.setOnClickListener(v -> {
                 String wsdlerrorforOrderNo="";
+                String orderStatus = null;
                 try {
+                    orderStatus = dbHelper.getApplicationStatus(ordersList.get(position).getOrderno());
                     getWSDLErrforOrderNo =   dbHelper.getSAPError(ordersList.get(position).getOrderno());
                     // Codes "0" and "1" never count as an error that allows opening the order.
                     if (getWSDLErrforOrderNo.size()>0&&!getWSDLErrforOrderNo.get(0).equals("0")&&!getWSDLErrforOrderNo.get(0).equals("1")){
@@ -150,8 +159,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     }
 
                 }catch (Exception e){}
-                     if (applicationStatus==null || applicationStatus.isEmpty()
-                             || applicationStatus.equals("REVIEW BY HEAD")||applicationStatus.equals("REJECT BY HEAD")||!wsdlerrorforOrderNo.isEmpty()) {
+                     if (orderStatus==null || orderStatus.isEmpty()
+                             || orderStatus.equals("REVIEW BY HEAD")||orderStatus.equals("REJECT BY HEAD")||!wsdlerrorforOrderNo.isEmpty()) {
                             if (dbHelper.countData(ordersList.get(position).getOrderno()) > 0) {
                                        Intent i = new Intent(context, Main2Activity.class);
                                        // Utility.orderNo is a shared static field, so it is set
@@ -180,8 +189,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
 
 
     /**
-     * Reorders yyyyMMdd into dd-MM-yyyy. If parsing fails, recdDate stays null and format throws
-     * NullPointerException.
+     * Reorders yyyyMMdd into dd-MM-yyyy. If the date is missing or parsing fails, an empty string
+     * is returned.
      */
     private String getDateTime(String receiveddate) {
         SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
@@ -189,9 +198,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
         Date recdDate = null;
         try {
             recdDate = dateFormat1.parse(receiveddate);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
         }
-        return dtFormat.format(recdDate);
+        return recdDate == null ? "" : dtFormat.format(recdDate);
     }
     /**
      * Returns the number of whole days elapsed since the given yyyyMMdd date, taken as local
@@ -334,6 +343,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
         public LinearLayout llUserStatus, llStatusReason,llparentLayout,llSAPsubmit;
         public TextView txtOrderNo, txtOrderType, txtMRU, txtCreated, txtPending, txtWorkCenter, txtStatusReason,txtUsername, tv_sap_message;
         public CardView cardView;
+        public Drawable defaultBackground;
         public MyView(View view) {
             super(view);
             txtOrderNo = view.findViewById(R.id.txt_OrderName);
@@ -347,6 +357,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             txtStatusReason=view.findViewById(R.id.tv_status_reason);
             llStatusReason=view.findViewById(R.id.llstatusReason);
             llparentLayout=view.findViewById(R.id.parentLayout);
+            defaultBackground=llparentLayout.getBackground();
             llSAPsubmit=view.findViewById(R.id.llSAPsubmit);
             tv_sap_message=view.findViewById(R.id.tv_sap_message);
         }
