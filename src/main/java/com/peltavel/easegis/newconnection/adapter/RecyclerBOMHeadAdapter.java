@@ -55,6 +55,7 @@ public class RecyclerBOMHeadAdapter extends RecyclerView.Adapter<RecyclerBOMHead
 
     @Override
     public void onBindViewHolder(RecyclerBOMHeadAdapter.ViewHolder holder, int position) {
+        currentHolder = holder;
 
         try{
         // A `name` equal to "Tapping", in any letter case, shows the no-records text and hides the
@@ -87,6 +88,7 @@ public class RecyclerBOMHeadAdapter extends RecyclerView.Adapter<RecyclerBOMHead
                 {
                     currentHolder.txtformCablComp.setText(dbHelper.getDescriptionforBOMData(Model.getBom_cable_type()));
                     currentHolder.txtCableCompQty.setText(Model.getBom_cable_comp());
+                    currentHolder.llFormCableComp.setVisibility(View.VISIBLE);
                 }else{
                     currentHolder.llFormCableComp.setVisibility(View.GONE);
                 }
@@ -98,6 +100,7 @@ public class RecyclerBOMHeadAdapter extends RecyclerView.Adapter<RecyclerBOMHead
                 {
                     currentHolder.txtGland.setText(dbHelper.getDescriptionforBOMData(Model.getBom_gland_type()));
                     currentHolder.txtGlandComp.setText(Model.getBom_gland_comp());
+                    currentHolder.llGland.setVisibility(View.VISIBLE);
                 }else{
                     currentHolder.llGland.setVisibility(View.GONE);
                 }
@@ -109,6 +112,7 @@ public class RecyclerBOMHeadAdapter extends RecyclerView.Adapter<RecyclerBOMHead
                 {
                     currentHolder.txtSFU.setText(dbHelper.getDescriptionforBOMData(Model.getBom_sfu_type()));
                     currentHolder.txtSFUComp.setText(Model.getBom_sfu_comp());
+                    currentHolder.llSFU.setVisibility(View.VISIBLE);
                 }else{
                     currentHolder.llSFU.setVisibility(View.GONE);
                 }
@@ -120,6 +124,7 @@ public class RecyclerBOMHeadAdapter extends RecyclerView.Adapter<RecyclerBOMHead
                 {
                     currentHolder.txtjoint.setText(dbHelper.getDescriptionforBOMData(Model.getBom_joint_type()));
                     currentHolder.txtJointComp.setText(Model.getBom_joint_comp());
+                    currentHolder.llFormJointComp.setVisibility(View.VISIBLE);
                 }else{
                     currentHolder.llFormJointComp.setVisibility(View.GONE);
                 }
@@ -131,6 +136,7 @@ public class RecyclerBOMHeadAdapter extends RecyclerView.Adapter<RecyclerBOMHead
                 {
                     currentHolder.txtEarthing.setText(dbHelper.getDescriptionforBOMData(Model.getBom_earthing_type()));
                     currentHolder.txtEarthingComp.setText(Model.getBom_earthing_comp());
+                    currentHolder.llEarting.setVisibility(View.VISIBLE);
                 }else{
                     currentHolder.llEarting.setVisibility(View.GONE);
                 }
@@ -142,6 +148,7 @@ public class RecyclerBOMHeadAdapter extends RecyclerView.Adapter<RecyclerBOMHead
                 {
                     currentHolder.txtNeutral.setText(dbHelper.getDescriptionforBOMData(Model.getBom_neutral_type()));
                     currentHolder.txtNeutralComp.setText(Model.getBom_neutral_comp());
+                    currentHolder.llNeutral.setVisibility(View.VISIBLE);
                 }else{
                     currentHolder.llNeutral.setVisibility(View.GONE);
                 }
@@ -153,6 +160,7 @@ public class RecyclerBOMHeadAdapter extends RecyclerView.Adapter<RecyclerBOMHead
                 if(Integer.parseInt(Model.getBom_lbrhrs_comp()) >= 1)
                 {
                     currentHolder.txtLabourComp.setText(Model.getBom_lbrhrs_comp());
+                    currentHolder.llLabourHrs.setVisibility(View.VISIBLE);
                 }else{
                     currentHolder.llLabourHrs.setVisibility(View.GONE);
                 }
@@ -167,6 +175,7 @@ public class RecyclerBOMHeadAdapter extends RecyclerView.Adapter<RecyclerBOMHead
                 if (!Model.getBom_elcb_comp().isEmpty() && Integer.parseInt(Model.getBom_elcb_comp()) >= 1) {
                     currentHolder.txtElcb.setText(dbHelper.getDescriptionforBOMData(Model.getBom_elcb_type()));
                     currentHolder.txtElcbComp.setText(Model.getBom_elcb_comp());
+                    currentHolder.llElcb.setVisibility(View.VISIBLE);
                 } else {
                     currentHolder.llElcb.setVisibility(View.GONE);
                 }
@@ -177,6 +186,7 @@ public class RecyclerBOMHeadAdapter extends RecyclerView.Adapter<RecyclerBOMHead
                 if (!Model.getBom_elcb_encl_comp().isEmpty() && Integer.parseInt(Model.getBom_elcb_encl_comp()) >= 1) {
                     currentHolder.txtElcbEncl.setText(dbHelper.getDescriptionforBOMData(Model.getBom_elcb_encl_type()));
                     currentHolder.txtElcbEnclComp.setText(Model.getBom_elcb_encl_comp());
+                    currentHolder.llElcbEncl.setVisibility(View.VISIBLE);
                 } else {
                     currentHolder.llElcbEncl.setVisibility(View.GONE);
                 }
@@ -187,6 +197,7 @@ public class RecyclerBOMHeadAdapter extends RecyclerView.Adapter<RecyclerBOMHead
                 if (!Model.getBom_mcb_comp().isEmpty() && Integer.parseInt(Model.getBom_mcb_comp()) >= 1) {
                     currentHolder.txtMCB.setText(dbHelper.getDescriptionforBOMData(Model.getBom_mcb_type()));
                     currentHolder.txtMCBComp.setText(Model.getBom_mcb_comp());
+                    currentHolder.llMCB.setVisibility(View.VISIBLE);
                 } else {
                     currentHolder.llMCB.setVisibility(View.GONE);
                 }
@@ -197,6 +208,7 @@ public class RecyclerBOMHeadAdapter extends RecyclerView.Adapter<RecyclerBOMHead
                 if (!Model.getBom_mcb_encl_comp().isEmpty() && Integer.parseInt(Model.getBom_mcb_encl_comp()) >= 1) {
                     currentHolder.txtMCBEncl.setText(dbHelper.getDescriptionforBOMData(Model.getBom_mcb_encl_type()));
                     currentHolder.txtMCBEnclComp.setText(Model.getBom_mcb_encl_comp());
+                    currentHolder.llMCBEncl.setVisibility(View.VISIBLE);
                 } else {
                     currentHolder.llMCBEncl.setVisibility(View.GONE);
                 }
@@ -208,6 +220,7 @@ public class RecyclerBOMHeadAdapter extends RecyclerView.Adapter<RecyclerBOMHead
                 if (!Model.getBom_row_foo_comp().isEmpty() && Integer.parseInt(Model.getBom_row_foo_comp()) >= 1) {
                     currentHolder.txtFootpath.setText(dbHelper.getDescriptionforBOMData(Model.getBom_row_foo_type()));
                     currentHolder.txtFootpathComp.setText(Model.getBom_row_foo_comp());
+                    currentHolder.llFootpath.setVisibility(View.VISIBLE);
                 } else {
                     currentHolder.llFootpath.setVisibility(View.GONE);
                 }
@@ -218,6 +231,7 @@ public class RecyclerBOMHeadAdapter extends RecyclerView.Adapter<RecyclerBOMHead
                 if (!Model.getBom_row_roa_comp().isEmpty() && Integer.parseInt(Model.getBom_row_roa_comp()) >= 1) {
                     currentHolder.txtRoad.setText(dbHelper.getDescriptionforBOMData(Model.getBom_row_roa_type()));
                     currentHolder.txtRoadComp.setText(Model.getBom_row_roa_comp());
+                    currentHolder.llRoad.setVisibility(View.VISIBLE);
                 } else {
                     currentHolder.llRoad.setVisibility(View.GONE);
                 }
@@ -228,6 +242,7 @@ public class RecyclerBOMHeadAdapter extends RecyclerView.Adapter<RecyclerBOMHead
                 if (!Model.getBom_mbox_comp().isEmpty() && Integer.parseInt(Model.getBom_mbox_comp()) >= 1) {
                     currentHolder.txtMbox.setText(dbHelper.getDescriptionforBOMData(Model.getBom_mbox_type()));
                     currentHolder.txtMboxComp.setText(Model.getBom_mbox_comp());
+                    currentHolder.llMbox.setVisibility(View.VISIBLE);
                 } else {
                     currentHolder.llMbox.setVisibility(View.GONE);
                 }
@@ -256,6 +271,7 @@ public class RecyclerBOMHeadAdapter extends RecyclerView.Adapter<RecyclerBOMHead
                     }
                     currentHolder.txtOthers.setText(layer_text);
                     currentHolder.txtOthersComp.setText(layer_quantity);
+                    currentHolder.llOthers.setVisibility(View.VISIBLE);
                 } else {
                     currentHolder.llOthers.setVisibility(View.GONE);
                 }
