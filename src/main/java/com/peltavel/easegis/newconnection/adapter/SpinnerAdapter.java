@@ -60,6 +60,7 @@ public class SpinnerAdapter extends ArrayAdapter<SpinnerState> {
         holder.mTextView.setText(listState.get(position).getDesc());
         isFromView = true;
         // To check weather checked event fire from getview() or user input
+        holder.mCheckBox.setChecked(listState.get(position).isSelected());
         isFromView = false;
         if (position == 0) {
             // hide the checkbox for the first item
@@ -87,8 +88,11 @@ public class SpinnerAdapter extends ArrayAdapter<SpinnerState> {
                 } else {
                     // Unchecking removes every occurrence of the item's text followed by a comma,
                     // then shows the remaining `state` in this row's text view.
-                    state = state.replace(listState.get(position).toString() + ",", "");
-                    holder.mTextView.setText(state);
+                    if (!isFromView) {
+                        listState.get(position).setSelected(false);
+                        state = state.replace(listState.get(position).toString() + ",", "");
+                        holder.mTextView.setText(state);
+                    }
                 }
             }
         });
