@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,6 +84,7 @@ public class TrackOrderAdapter extends RecyclerView.Adapter<TrackOrderAdapter.My
                 }
             }else{
                 holder.llSAPsubmit.setVisibility(View.GONE);
+                holder.llparentLayout.setBackground(holder.defaultParentBackground);
             }
         }catch (Exception e){
 
@@ -109,6 +111,8 @@ public class TrackOrderAdapter extends RecyclerView.Adapter<TrackOrderAdapter.My
         } catch (ParseException e) {
         }
 
+        holder.txtStatusReason.setVisibility(View.GONE);
+        holder.llStatusReason.setVisibility(View.GONE);
         try{
             // The reason row is shown only for the two head statuses, and only the first matching
             // row's reason is read.
@@ -116,9 +120,13 @@ public class TrackOrderAdapter extends RecyclerView.Adapter<TrackOrderAdapter.My
             if(applicationStatus.equals("REVIEW BY HEAD") || applicationStatus.equals("REJECT BY HEAD")){
                 holder.txtStatusReason.setVisibility(View.VISIBLE);
                 Cursor cursor = dbHelper.getOrdersDB().rawQuery(" select HEAD_STATUS_REASON from NEW_CONNECTION_DETAILS where ORDER_NO=?", new String[]{ordersList.get(position).getOrderno()});
-                cursor.moveToFirst();
-                String reason = cursor.getString(cursor.getColumnIndex("HEAD_STATUS_REASON"));
-                holder.txtStatusReason.setText(reason);
+                try {
+                    cursor.moveToFirst();
+                    String reason = cursor.getString(cursor.getColumnIndex("HEAD_STATUS_REASON"));
+                    holder.txtStatusReason.setText(reason);
+                } finally {
+                    cursor.close();
+                }
                 holder.llStatusReason.setVisibility(View.VISIBLE);
             }
         }catch (Exception e){
@@ -141,7 +149,8 @@ public class TrackOrderAdapter extends RecyclerView.Adapter<TrackOrderAdapter.My
                     } catch (Exception ignored) {
                     }
 
-                    if (applicationStatus == null || applicationStatus.isEmpty()||applicationStatus.equals("REVIEW BY HEAD") || applicationStatus.equals("REJECT BY HEAD")||DeleteFromTemp_ServerError !="") {
+                    String clickStatus = dbHelper.getApplicationStatus(ordersList.get(position).getOrderno());
+                    if (clickStatus == null || clickStatus.isEmpty()||clickStatus.equals("REVIEW BY HEAD") || clickStatus.equals("REJECT BY HEAD")||DeleteFromTemp_ServerError !="") {
                         int count = dbHelper.countData(ordersList.get(position).getOrderno());
                         if(count>0){
                             //Online Refresh Function
@@ -173,7 +182,10 @@ public class TrackOrderAdapter extends RecyclerView.Adapter<TrackOrderAdapter.My
         Date dt = null;
         try {
             dt = ParseDateFormat.parse(receiveddate);
-        } catch (ParseException ignored) {
+        } catch (ParseException | NullPointerException ignored) {
+        }
+        if (dt == null) {
+            return "";
         }
         return DateFormat.format(dt);
     }
@@ -192,6 +204,7 @@ public class TrackOrderAdapter extends RecyclerView.Adapter<TrackOrderAdapter.My
         public LinearLayout llparentLayout;
         public LinearLayout llSAPsubmit;
         public TextView tv_sap_message;
+        public Drawable defaultParentBackground;
 
         public MyView(View view) {
             super(view);
@@ -210,6 +223,7 @@ public class TrackOrderAdapter extends RecyclerView.Adapter<TrackOrderAdapter.My
             llparentLayout = (LinearLayout) view.findViewById(R.id.parentLayout);
             llSAPsubmit = (LinearLayout) view.findViewById(R.id.llSAPsubmit);
             tv_sap_message = (TextView) view.findViewById(R.id.tv_sap_message);
+            defaultParentBackground = llparentLayout.getBackground();
         }
     }
 
