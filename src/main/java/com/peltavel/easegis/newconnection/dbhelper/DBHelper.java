@@ -836,12 +836,13 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public String convertDateFormat(String received_date) {
 
-        SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+        SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
         Date date = null;
         try {
             date = curFormater.parse(received_date);
         } catch (ParseException p) {
+            return "";
         }
         return date.toString();
     }
@@ -1053,8 +1054,8 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             Cursor csr = db.rawQuery("SELECT * FROM NEW_CONN_STATUS_MASTER where SRNO=?", new String[]{srno});
             // Only the first row with this SRNO is used.
-            csr.moveToNext();
-            STATUS = csr.getString(csr.getColumnIndex("DESCRIPTION"));
+            if (csr.moveToNext())
+                STATUS = csr.getString(csr.getColumnIndex("DESCRIPTION"));
             csr.close();
         } catch (IllegalStateException e) {
         } catch (NullPointerException e) {
@@ -1601,6 +1602,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         }
                     }
                 }
+                csr.close();
             }
         } catch (Exception e) {
             Log.e("error", e.getMessage());
@@ -1645,6 +1647,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 masterList.add(master);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return masterList;
     }
 
@@ -1666,6 +1669,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 masterList.add(master);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return masterList;
     }
 
@@ -1690,6 +1694,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return masterList;
     }
 
@@ -1708,6 +1713,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 remarks.add(cursor.getString(cursor.getColumnIndex("TYPE")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return remarks;
     }
 
@@ -1740,10 +1746,12 @@ public class DBHelper extends SQLiteOpenHelper {
 
             Cursor cursor = db.rawQuery("SELECT MANDATORY_FILL_ALL_DATA_FLAG FROM NEW_CONN_JE_REMARKS_MASTER where DESCRIPTION=?",
                     new String[]{remarktxt[i]});
+            mandatorytxt = "";
             if (cursor.getCount() > 0) {
                 cursor.moveToNext();
                 mandatorytxt = cursor.getString(cursor.getColumnIndex("MANDATORY_FILL_ALL_DATA_FLAG"));
             }
+            cursor.close();
             remarks.add(mandatorytxt);
         }
         return remarks;
@@ -1765,6 +1773,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 masterList.add(master);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return masterList;
     }
 
@@ -1843,6 +1852,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 masterList.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         return masterList;
@@ -1873,6 +1883,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 masterList.add(master);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return masterList;
     }
 
@@ -1912,6 +1923,7 @@ public class DBHelper extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return masterList;
     }
     /**
@@ -1936,6 +1948,7 @@ public class DBHelper extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return masterList;
     }
 
@@ -2022,8 +2035,8 @@ public class DBHelper extends SQLiteOpenHelper {
         String APPLIED_TARIFF = "";
         try {
             cursor = db.query("NEW_CONNECTION_DETAILS", columns, "ORDER_NO=?", new String[]{orderno}, null, null, null);
-            cursor.moveToNext();
-            APPLIED_TARIFF = cursor.getString(cursor.getColumnIndex("APPLIED_TARIFF"));
+            if (cursor.moveToNext())
+                APPLIED_TARIFF = cursor.getString(cursor.getColumnIndex("APPLIED_TARIFF"));
             cursor.close();
         } catch (IllegalStateException e) {
         }
@@ -2589,6 +2602,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // head submit date, each as "" when NULL.
             cursor = db.query("NEW_CONNECTION_DETAILS", null, "FLAG=?", new String[]{"1"}, null, null, null);
             while (cursor.moveToNext()) {
+                jsonObject = new JSONObject();
                 jsonObject.put("ORDER_NO".trim(),
                         isNull(cursor.getString(cursor.getColumnIndex("ORDER_NO"))));
                 jsonObject.put("APPLICATION_STATUS".trim(),
@@ -2628,8 +2642,8 @@ public class DBHelper extends SQLiteOpenHelper {
             // A NULL result means the order has no status yet, which the list queries treat as
             // pending with the JE.
             cursor = db.query("NEW_CONNECTION_DETAILS", columns, "ORDER_NO=?", new String[]{orderno}, null, null, null);
-            cursor.moveToNext();
-            APPLICATION_STATUS = cursor.getString(cursor.getColumnIndex("APPLICATION_STATUS"));
+            if (cursor.moveToNext())
+                APPLICATION_STATUS = cursor.getString(cursor.getColumnIndex("APPLICATION_STATUS"));
             cursor.close();
         } catch (IllegalStateException e) {
         }
@@ -2716,8 +2730,8 @@ public class DBHelper extends SQLiteOpenHelper {
             if (cursor.getCount() > 0) {
                 cursor.moveToNext();
                 description = cursor.getString(cursor.getColumnIndex("SAP_CODE"));
-                cursor.close();
             }
+            cursor.close();
         } catch (IllegalStateException e) {
         }
 
