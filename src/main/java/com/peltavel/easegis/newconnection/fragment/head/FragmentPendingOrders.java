@@ -143,7 +143,11 @@ public class FragmentPendingOrders extends Fragment
         {
             progressBar.dismiss();
 
-            if ((response == null)||(response.isEmpty()))
+            if (response == null)
+            {
+                Toast.makeText(getActivity(), "Unable to fetch orders", Toast.LENGTH_SHORT).show();
+            }
+            else if (response.isEmpty())
             {
                 Toast.makeText(getActivity(), "No Data Available", Toast.LENGTH_SHORT).show();
             }
@@ -203,7 +207,9 @@ public class FragmentPendingOrders extends Fragment
 
 
                 }catch(Exception e)
-                {}
+                {
+                    Toast.makeText(getActivity(), "Unable to load orders", Toast.LENGTH_SHORT).show();
+                }
 
 
 
@@ -245,7 +251,7 @@ public class FragmentPendingOrders extends Fragment
         }
         catch(Exception e)
         {
-            return  returnStr ;
+            return  null ;
 
         }
 
