@@ -36,7 +36,8 @@ public class FragmentRejectOrders extends Fragment
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        dbHelper = new DBHelper(getActivity());
+        if (dbHelper == null)
+            dbHelper = new DBHelper(getActivity());
         dbHelper.getWritableDatabase();
         initViews(view);
         try
@@ -102,7 +103,7 @@ public class FragmentRejectOrders extends Fragment
         try
         {
 
-            status = getArguments().getString("status");
+            status = dbHelper.getOrderStatusfromMaster("5");
             payroll=getArguments().getString("payroll");
             role=getArguments().getString("role");
             ordersList.clear();
