@@ -263,7 +263,7 @@ public class FragmentBillOfMaterial extends Fragment {
             // quantities and company quantities at matching positions. Types become descriptions
             // for display and go back to SR numbers on submit. type gathers the descriptions so
             // later adds append after them.
-            if (data.get("BOM_OTHERS_TYPE") != null) {
+            if (data.get("BOM_OTHERS_TYPE") != null && !data.get("BOM_OTHERS_TYPE").isEmpty()) {
 
                 lv.setVisibility(View.VISIBLE);
                 String strOthersType = data.get("BOM_OTHERS_TYPE");
@@ -426,8 +426,8 @@ public class FragmentBillOfMaterial extends Fragment {
                         setPositiveButton(getResources().getString(R.string.logout_message_5), (dialogInterface, i) ->
                         {
                             // Each added entry is appended as "type*applicant*company$", e.g.
-                            // "X*2*3$". The string is static, so it keeps growing across fragment
-                            // recreation, and it is saved whole as BOM_OTHERS_ALL on submit.
+                            // "X*2*3$". Submit rebuilds the string from the rows in the list
+                            // before saving it as BOM_OTHERS_ALL.
                             layer_string = layer_string + typeStr + "*" + apliQty + "*" + cmpQty + "$";
                             try {
                                 // The list is rebuilt as the rows left by the last delete
@@ -510,6 +510,7 @@ public class FragmentBillOfMaterial extends Fragment {
             others_type = "";
             others_applicant = "";
             others_company = "";
+            layer_string = "";
             HashMap<String, String> map11 = genericMethods.findViews(v);
             map11.put("BOM_OTHERS_ALL", "");
             try {
@@ -521,6 +522,7 @@ public class FragmentBillOfMaterial extends Fragment {
                         others_type = others_type + dbHelper.getSRNOforBOMData(arrayListType.get(i).getOther_type()) + "*";
                         others_applicant = others_applicant + arrayListType.get(i).getOthers_applicant() + "*";
                         others_company = others_company + arrayListType.get(i).getOthers_quantity() + "*";
+                        layer_string = layer_string + arrayListType.get(i).getOther_type() + "*" + arrayListType.get(i).getOthers_applicant() + "*" + arrayListType.get(i).getOthers_quantity() + "$";
                     }
                 }
 
@@ -673,6 +675,12 @@ public class FragmentBillOfMaterial extends Fragment {
         if (isvisible) {
             checkJobType();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapterLayer = null;
     }
 
     /**
