@@ -97,9 +97,20 @@ public class FragmentCheckSiteVisitRemarks extends Fragment {
             String[] arrResultType = AutoselectType.split(",");
 
             for (String result : arrResultType) {
-                // Start with one entry per saved type. The click handlers add and remove entries
-                // from this list.
-                arrremarksType.add(result);
+                // Start with one entry per saved remark of each type, or one entry for a type
+                // with none found. The click handlers add and remove entries from this list.
+                int typeCount = 0;
+                for (MasterModel remarkModel : dbHelper.getRemarksDescription(result)) {
+                    for (String savedRemark : remark_sel_items.split(",")) {
+                        if (savedRemark.equalsIgnoreCase(remarkModel.getDescription())) {
+                            arrremarksType.add(result);
+                            typeCount++;
+                        }
+                    }
+                }
+                if (typeCount == 0) {
+                    arrremarksType.add(result);
+                }
             }
 
             for (String resultType : arrResultType) {
@@ -195,7 +206,7 @@ public class FragmentCheckSiteVisitRemarks extends Fragment {
 
                         } else {
 
-                            remark_sel_items = remark_sel_items.replace(listView.getItemAtPosition(position) + ",", "");
+                            remark_sel_items = ("," + remark_sel_items).replace("," + listView.getItemAtPosition(position) + ",", ",").substring(1);
                             // ArrayList.remove(Object) drops only the first matching type, which
                             // balances one earlier tick.
                             arrremarksType.remove(spnRemarkOption.getSelectedItem().toString());
@@ -266,7 +277,7 @@ public class FragmentCheckSiteVisitRemarks extends Fragment {
 
             } else {
 
-                remark_sel_items = remark_sel_items.replace(listView.getItemAtPosition(position) + ",", "");
+                remark_sel_items = ("," + remark_sel_items).replace("," + listView.getItemAtPosition(position) + ",", ",").substring(1);
                 arrremarksType.remove(spnRemarkOption.getSelectedItem().toString());
             }
             adapter.notifyDataSetChanged();
