@@ -747,6 +747,8 @@ public class FragmentMeterLoadDetails extends Fragment
             imgErrforEdittext.setVisibility(View.VISIBLE);
         }
 
+        String jobServiceType = data.get("JOB_SERVICE_TYPE");
+        androidViews.put("JOB_SERVICE_TYPE", jobServiceType == null ? "" : jobServiceType);
         try {
             if (selectedJobType != null) {
                 // Only Service requires a job service type; Tapping saves with it empty.
@@ -901,8 +903,8 @@ public class FragmentMeterLoadDetails extends Fragment
                     progressBar.dismiss();
                 }
 
-                // Only the text before the first '*' is checked. An empty response splits to one
-                // empty string, so nothing is stored and no error is shown.
+                // Only the text before the first '*' is checked. An empty response, also returned
+                // when the call fails, shows an error and stores no flag.
                 String[] getData = result.split("\\*");
                 String wsdl_msg = getData[0];
                 if (wsdl_msg != null && !wsdl_msg.isEmpty()) {
@@ -919,14 +921,15 @@ public class FragmentMeterLoadDetails extends Fragment
                         barcodeEditText1.setError(null);
                         // A validated number is copied to the nearest-meter field, which the
                         // service record button and the TextWatcher also read.
+                        String previousMeterNo = txtNearestMeterNo.getText() == null ? "" : txtNearestMeterNo.getText().toString();
                         txtNearestMeterNo.setText(barcodeEditText1.getText().toString());
                         validateMap.put("WSDL_VALIDATE_METER_NO_FLAG", "true");
                         validateMap.put("ARREARS_FOUND", "");
                         dbHelper.updateConnectionData(validateMap, orderNo, false);
 
-                        // The list and cycle/book are fetched unless a list is already stored;
-                        // when the nearest-meter text is empty both are fetched regardless.
-                        if (txtNearestMeterNo.getText() != null && !txtNearestMeterNo.getText().toString().isEmpty()) {
+                        // The list and cycle/book are fetched unless this meter was already shown
+                        // and a list is stored; for a different meter both are fetched regardless.
+                        if (!previousMeterNo.isEmpty() && previousMeterNo.equals(meterNo)) {
                             String j = data.get("LIST_SS_PILLAR_PILLARTYPE");
                             if (j == null || j.isEmpty()) {
                                 new AsyncGetSubstationPillarTypeList(meterNo).execute();
@@ -937,6 +940,8 @@ public class FragmentMeterLoadDetails extends Fragment
                             new AsyncGetCycleBookService().execute();
                         }
                     }
+                } else {
+                    barcodeEditText1.setError("Unable to validate meter no");
                 }
             } catch (Exception e) {
                 if (progressBar.isShowing()) {
@@ -952,8 +957,10 @@ public class FragmentMeterLoadDetails extends Fragment
     private class AsyncGetCycleBookService extends AsyncTask<String, String, String> {
         ProgressDialog progressBar;
         SoapPrimitive resultString = null;
+        String meterNo = "";
         @Override
         protected void onPreExecute() {
+            meterNo = barcodeEditText1.getText().toString();
         }
 
         @Override
@@ -968,7 +975,7 @@ public class FragmentMeterLoadDetails extends Fragment
                 SoapObject Request = new SoapObject("http://tempuri.org/", methodName);
 
                 Request.addProperty("Order_No", orderNo);
-                Request.addProperty("sMeter_No", barcodeEditText1.getText());
+                Request.addProperty("sMeter_No", meterNo);
 
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
