@@ -774,6 +774,7 @@ public class FragmentPremiseDetails extends Fragment implements View.OnLongClick
         BufferedInputStream bis = new BufferedInputStream(new FileInputStream(home));
         DataInputStream dis = new DataInputStream(bis);
         dis.readFully(imgbyte);
+        dis.close();
         // This uses Base64.DEFAULT to match the decoding in populateImage, which init uses when
         // reloading the stored photo.
         String setphoto = Base64.encodeToString(imgbyte, Base64.DEFAULT);
@@ -867,7 +868,7 @@ public class FragmentPremiseDetails extends Fragment implements View.OnLongClick
 
     // method to request for permissions
     private void requestPermissions() {
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,}, PERMISSION_ID);
+        requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,}, PERMISSION_ID);
     }
 
     // method to check
