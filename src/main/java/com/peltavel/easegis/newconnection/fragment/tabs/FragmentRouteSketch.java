@@ -355,8 +355,9 @@ public class FragmentRouteSketch extends Fragment implements View.OnLongClickLis
             // If the write failed, filePath stays empty; opening a missing file throws, and the
             // outer catch leaves PHOTO as it was.
             byte[] b = new byte[(int) mfile.length()];
-            BufferedInputStream r = new BufferedInputStream(new FileInputStream(mfile));
-            new DataInputStream(r).readFully(b);
+            try (BufferedInputStream r = new BufferedInputStream(new FileInputStream(mfile))) {
+                new DataInputStream(r).readFully(b);
+            }
             imgHash.put("PHOTO", Base64.encodeToString(b, Base64.DEFAULT));
             imgPhoto.setImageBitmap(BitmapFactory.decodeFile(filePath));
         } catch (Exception ignored) {
