@@ -99,7 +99,10 @@ public class ImageSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
      * selectedList when it is created.
      */
     public void setSelectedList(ArrayList<ImageSelector> list) {
-        selectedList = list;
+        if (list != selectedList) {
+            selectedList.clear();
+            selectedList.addAll(list);
+        }
         if (selectedImageAdapter != null)
             selectedImageAdapter.notifyDataSetChanged();
 
@@ -199,7 +202,7 @@ public class ImageSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
             tvCount.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    tvCount.setText(selectedList.size() + " of 3");
+                    tvCount.setText(selectedList.size() + " of 1");
                     // removeOnGlobalLayoutListener exists from API 16; older versions only have
                     // the deprecated name.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
