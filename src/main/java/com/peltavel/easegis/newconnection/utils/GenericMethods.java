@@ -137,7 +137,7 @@ public class GenericMethods {
 
             if (view instanceof Spinner) {
                 Spinner spinner = (Spinner) view;
-                String selectedText = spinner.getSelectedItem().toString();
+                String selectedText = String.valueOf(spinner.getSelectedItem());
 
                 if (spinner.getAdapter() != null) {
 
