@@ -77,6 +77,7 @@ public class Child_Complaint_Details_Activity extends AppCompatActivity {
      */
     private class Call_OMS extends AsyncTask<String, Void, String> {
         final String method;
+        final ArrayList<Complaints> loaded = new ArrayList<>();
 
         Call_OMS(String method) {
             this.method = method;
@@ -115,7 +116,7 @@ public class Child_Complaint_Details_Activity extends AppCompatActivity {
                     return "false";
                 }
                 SoapObject rows = (SoapObject) result.getProperty(0);
-                child_complaints.clear();
+                loaded.clear();
                 for (int i = 0; i < rows.getPropertyCount(); i++) {
                     SoapObject row = (SoapObject) rows.getProperty(i);
                     Complaints c = new Complaints();
@@ -124,7 +125,7 @@ public class Child_Complaint_Details_Activity extends AppCompatActivity {
                     c.setName(row.getPropertyAsString("NAME"));
                     c.setAddress(row.getPropertyAsString("ADDRESS"));
                     c.setSelected(false);
-                    child_complaints.add(c);
+                    loaded.add(c);
                 }
                 return "true";
             } catch (Exception e) {
@@ -138,6 +139,8 @@ public class Child_Complaint_Details_Activity extends AppCompatActivity {
                 dialog.dismiss();
             }
             if (method.equals("OMS_GetChildComplaints") && result.equals("true")) {
+                child_complaints.clear();
+                child_complaints.addAll(loaded);
                 adaptor = new ChildComplaintListAdaptor(Child_Complaint_Details_Activity.this, child_complaints);
                 list_child_complaints.setAdapter(adaptor);
             } else if (method.equals("OMS_Seggregate_Calls") && result.equals("true")) {
