@@ -580,9 +580,11 @@ public class Fault_Activity_3 extends MyBaseActivity {
                         break;
                     case "1":
                         linearLayout_Wire_Type_Section.setVisibility(View.VISIBLE);
-                        // The section spinner goes back to its first entry, and that entry's
-                        // handler hides the position row until a real section is chosen.
+                        // The section spinner goes back to its first entry, and the position row
+                        // is hidden and cleared until a real section is chosen.
                         spinner_Wire_Type_section.setSelection(0);
+                        linearLayout_Radio_Group_Position.setVisibility(View.GONE);
+                        Radio_Group_Position.clearCheck();
 
                         break;
                     case "2":
@@ -658,6 +660,7 @@ public class Fault_Activity_3 extends MyBaseActivity {
                     case 1:
                         fault_3.setWire_type_section(spinner_Wire_Type_section.getSelectedItem().toString());
                         fault_3.setWire_type_section_code("1");
+                        Radio_Group_Position.clearCheck();
                         linearLayout_Radio_Group_Position.setVisibility(View.VISIBLE);
                         radio_wire_type_position1.setText("At Main CutOut/MCB end");
                         radio_wire_type_position2.setText("At Supply CutOut/MCB end");
@@ -665,6 +668,7 @@ public class Fault_Activity_3 extends MyBaseActivity {
                     case 2:
                         fault_3.setWire_type_section(spinner_Wire_Type_section.getSelectedItem().toString());
                         fault_3.setWire_type_section_code("2");
+                        Radio_Group_Position.clearCheck();
                         linearLayout_Radio_Group_Position.setVisibility(View.VISIBLE);
                         radio_wire_type_position1.setText("At Meter end");
                         radio_wire_type_position2.setText("At Supply CutOut/MCB end");
@@ -851,7 +855,7 @@ public class Fault_Activity_3 extends MyBaseActivity {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (checkbox_Found_Direct.isChecked()) {
+                if (isChecked && checkbox_Found_Direct.isChecked()) {
                     checkbox_Found_Direct.setChecked(false);
                 }
 
@@ -861,7 +865,7 @@ public class Fault_Activity_3 extends MyBaseActivity {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (checkbox_Made_Direct.isChecked()) {
+                if (isChecked && checkbox_Made_Direct.isChecked()) {
                     checkbox_Made_Direct.setChecked(false);
                 }
 
