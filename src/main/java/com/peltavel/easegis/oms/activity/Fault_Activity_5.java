@@ -386,6 +386,7 @@ public class Fault_Activity_5 extends MyBaseActivity {
                 if (!restoration.getRestoration_code().equals("0")) {
                     // restoration_done stays false until RestorationTypeActivity returns "done".
                     restoration_done = false;
+                    restoration_string = "";
                     if (Arrays.asList(condition).contains(restoration.getRestoration_code())) {
                         Intent intent_Restoration = new Intent(getApplicationContext(), RestorationTypeActivity.class);
                         Bundle bundle = new Bundle();
