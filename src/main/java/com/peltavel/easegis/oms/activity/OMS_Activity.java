@@ -867,7 +867,7 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
 
                             LoginDetails = getSharedPreferences(user_log_prefs, 0);
                             SharedPreferences.Editor editor = LoginDetails.edit();
-                            editor.putString("SyncDataVersion", Syncversion);
+                            editor.putString("SyncDataVersion", encryption.encryptOrNull(Syncversion));
                             // The last sync date is saved as zero-padded day/month/year text.
                             editor.putString("lastSyncDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
                             editor.commit();
@@ -1279,7 +1279,7 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
                 // message.
                 String AUTO_CREW_ASSIGN_FLAG = encryption.decryptOrNull(LoginDetails_Data.getString("AUTO_CREW_ASSIGN_FLAG", "0"));
 
-                if (AUTO_CREW_ASSIGN_FLAG.equals("1")) {
+                if ("1".equals(AUTO_CREW_ASSIGN_FLAG)) {
                     // A visible spinner means Get_User_Regions loaded regions, so region_codes is
                     // filled and matches the spinner's items.
                     if(region_spinner.getVisibility()==View.VISIBLE){
