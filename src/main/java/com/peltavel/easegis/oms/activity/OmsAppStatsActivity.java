@@ -44,6 +44,13 @@ public class OmsAppStatsActivity extends AppCompatActivity
         dbHelper = new DBHelper(getApplicationContext());
         new GetAppStatsAsyncTask().execute();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+        super.onDestroy();
+    }
     /**
      * Reads every table in one pass. If any read throws, the result is null and the list view
      * stays empty.
