@@ -481,6 +481,7 @@ public class RestorationTypeActivity extends Activity {
                         linearLayout_Pillar_Gis.setVisibility(View.VISIBLE);
                         linearLayout_Circuit.setVisibility(View.VISIBLE);
                         actv_pillar_gis.setText("");
+                        pillar_selected = "";
                         spinner_Circuit.setSelection(0);
                         break;
                     case -1:
@@ -780,7 +781,7 @@ public class RestorationTypeActivity extends Activity {
                                         restorationType.setRestoration_Substation_MeterCabin("2");
                                         restorationType.setPhase(",");
                                         restorationType.setJointType("");
-                                        restorationType.setCableType(",");
+                                        restorationType.setCableType(cable_type.getDescription()+","+cable_type.getCable_code());
                                         restorationType.setJointTypeQuantity("");
                                         restorationType.setGlandType("");
                                         restorationType.setGlandTypeQuantity("");
@@ -1078,7 +1079,7 @@ public class RestorationTypeActivity extends Activity {
         }
 
         private class ArrayFilter extends Filter {
-            private Object lock;
+            private Object lock = new Object();
 
             /**
              * Runs on the filter's worker thread. Only publishResults, on the UI thread, replaces
