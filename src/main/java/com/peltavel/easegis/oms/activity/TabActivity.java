@@ -65,6 +65,7 @@ public class TabActivity extends AppCompatActivity {
         Locale.setDefault(myLocale);
         Configuration config = new Configuration();
         config.locale = myLocale;
+        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         setContentView(R.layout.activity_tab);
         setTitle(R.string.act_head);
 
