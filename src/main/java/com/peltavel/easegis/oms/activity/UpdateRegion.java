@@ -186,6 +186,10 @@ public class UpdateRegion extends Activity {
 
         @Override
         protected void onPostExecute(String Result) {
+            if (dialog != null) {
+                dialog.dismiss();
+                dialog = null;
+            }
             // Only the literal reply "true" counts as success. The local delete runs only then, so
             // a failed update leaves local data as it was.
             if (Result.equals("true")) {
