@@ -253,6 +253,8 @@ public class ViewOnMap extends Activity
             mRouteTask = new RouteTask(getApplicationContext(), route_service_url);
             mRouteTask.setCredential(cred);
         } catch (Exception e) {
+            Log.e("ViewOnMap", "Route task creation failed", e);
+            Toast.makeText(ViewOnMap.this, "Routing service unavailable", Toast.LENGTH_LONG).show();
         }
         hiddenSegmentsLayer = new GraphicsOverlay();
         map_view.getGraphicsOverlays().add(hiddenSegmentsLayer);
@@ -410,8 +412,11 @@ public class ViewOnMap extends Activity
                 Viewpoint vp = new Viewpoint(geometry.getExtent(), 20);
                 String text = maneuver.getDirectionText();
                 double min = Double.valueOf(maneuver.getDuration());
-                double miles = Double.valueOf(maneuver.getLength()) / 1000;
-                final String label = String.format("%s%n%.1f minutes (%.1f miles)", text, min, miles);
+                double kms = Double.valueOf(maneuver.getLength()) / 1000;
+                final String label = String.format("%s%n%.1f minutes (%.1f Km)", text, min, kms);
+                if (tts != null) {
+                    tts.shutdown();
+                }
                 tts = new TextToSpeech(ViewOnMap.this, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
@@ -517,13 +522,23 @@ public class ViewOnMap extends Activity
                                     // getDirectionManeuvers().
                                     mRouteParams.setReturnDirections(true);
 
-                                    mResults = mRouteTask.solveRouteAsync(mRouteParams).get();
-
-
-                                    mHandler.post(mUpdateResults);
+                                    final ListenableFuture<RouteResult> solveFuture = mRouteTask.solveRouteAsync(mRouteParams);
+                                    solveFuture.addDoneListener(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                mResults = solveFuture.get();
+                                            } catch (Exception e) {
+                                                mException = e;
+                                            }
+                                            mHandler.post(mUpdateResults);
+                                        }
+                                    });
                                 }
                             } catch (Exception e) {
-                                Log.e("LoginActivity", e.getMessage());
+                                mException = e;
+                                mHandler.post(mUpdateResults);
+                                Log.e("LoginActivity", "Routing failed", e);
                             }
                         }
                     });
@@ -575,8 +590,7 @@ public class ViewOnMap extends Activity
                 HashMap<String, Object> segment = new HashMap<String, Object>();
                 segment.put("text", maneuver.getDirectionText());
                 segment.put("time", maneuver.getDuration());
-                double miles = maneuver.getLength() / 1000;
-                double kms = 1.609344 * miles;
+                double kms = maneuver.getLength() / 1000;
                 segment.put("length", kms);
 
                 curDirections.add(String.format("%s%n%.1f minutes (%.1f Km)", maneuver.getDirectionText(),
@@ -626,6 +640,8 @@ public class ViewOnMap extends Activity
             map_view.setViewpointAsync(new Viewpoint(mRouteGraphic.getGeometry().getExtent()),3);
 
         }catch (Exception e){
+            Log.e("ViewOnMap", "Route display failed", e);
+            Toast.makeText(ViewOnMap.this, "Error displaying route", Toast.LENGTH_SHORT).show();
 
 
         }
@@ -868,6 +884,8 @@ public class ViewOnMap extends Activity
                                                 Toast.makeText(ViewOnMap.this, getResources().getString(R.string.map_error_1), Toast.LENGTH_SHORT).show();
                                             }
                                         } catch (Exception e) {
+                                            Log.e("ViewOnMap", "Service point query failed", e);
+                                            Toast.makeText(ViewOnMap.this, "Failed to load service point feature", Toast.LENGTH_SHORT).show();
                                         }
                                     }
 
