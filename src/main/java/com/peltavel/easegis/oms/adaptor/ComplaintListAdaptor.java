@@ -230,7 +230,7 @@ public class ComplaintListAdaptor extends ArrayAdapter<Complaints> implements Fi
         }
         // The checkbox shows only when the stored flag decrypts to exactly "1". Any other value
         // hides it and frees its space.
-        if(AUTO_CREW_ASSIGN_FLAG.equals("1")){
+        if("1".equals(AUTO_CREW_ASSIGN_FLAG)){
             holder.complaint_check.setVisibility(View.VISIBLE);
         }else {
             holder.complaint_check.setVisibility(View.GONE);
