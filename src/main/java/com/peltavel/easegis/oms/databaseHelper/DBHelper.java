@@ -1671,7 +1671,7 @@ public class DBHelper {
             db.close();
         } catch (Exception e) {
             Log.e("DBHelper Read Region", e.toString());
-            db.acquireReference();
+            db.close();
         }
         return regions;
     }
@@ -1698,7 +1698,7 @@ public class DBHelper {
             db.close();
         } catch (Exception e) {
             Log.e("DBHelper Read Region", e.toString());
-            db.acquireReference();
+            db.close();
         }
         return regions;
     }
@@ -2666,7 +2666,7 @@ public class DBHelper {
     public boolean ClearLocalData(){
         // This drops and recreates the seventeen lookup tables so they can be downloaded again.
         // The complaint and updated complaint tables and their rows are not touched.
-        SQLiteDatabase db;
+        SQLiteDatabase db = null;
         try{
 
             db = complaintsDB.getWritableDatabase();
@@ -2712,6 +2712,10 @@ public class DBHelper {
             db.execSQL(ComplaintsDB.CREATE_TABLE_REASON);
         }catch (Exception e){
             return false;
+        }finally {
+            if (db != null) {
+                db.close();
+            }
         }
         return true;
     }
