@@ -30,6 +30,15 @@ public class TextTranslator {
 
     private Context _context;
 
+    private static RequestQueue sQueue;
+
+    private static synchronized RequestQueue getQueue(Context context){
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
+    }
+
     public TextTranslator(Context _context){
 
         this._context=_context;
@@ -58,7 +67,7 @@ public class TextTranslator {
 
         }
 
-        RequestQueue queue= Volley.newRequestQueue(_context);
+        RequestQueue queue= getQueue(_context);
 
         // Only the text is URL-encoded. The key is placed in the query as stored.
         String url="https://translate.yandex.net/api/v1.5/tr.json/translate?key="+APIKey+"&text="+Uri.encode(InText)+"&lang=en-mr";
