@@ -129,8 +129,8 @@ public class ConnectionService extends IntentService {
                                     } else {
                                         Log.i("Net Stat", "No New complaint To Add");
                                     }
-                                } catch (Exception ignored) {
-
+                                } catch (Exception e) {
+                                    Log.e("Net Stat", "Failed to get complaints list", e);
                                 }
                             } else if (isNetworkConnected
                                     .equals("TYPE_NOT_CONNECTED")) {
