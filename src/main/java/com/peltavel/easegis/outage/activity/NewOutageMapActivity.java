@@ -233,6 +233,7 @@ public class NewOutageMapActivity extends MyBaseActivity {
         if (pinFlag != 123 && !payroll.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", "")))){
             Toast.makeText(UILApplication.getContext(), "Please Login using Pin.", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         String tempURL = encryption.decryptOrNull(loginSessionPrefs.getString("gis_url", ""));
@@ -247,6 +248,7 @@ public class NewOutageMapActivity extends MyBaseActivity {
             } else {
                 Toast.makeText(this, "Data missing.Please contact GIS Team", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
         }
 
@@ -318,6 +320,12 @@ public class NewOutageMapActivity extends MyBaseActivity {
                 case FAILED_TO_LOAD:{
 
                     // fall back to the alternate service url between '$' and '&'
+                    if (tempURL_.indexOf('&') <= tempURL_.indexOf('$')) {
+                        runOnUiThread(() -> {
+                            Toast.makeText(this, "Map service currently unavailable", Toast.LENGTH_SHORT).show();
+                        });
+                        break;
+                    }
                     service_url = tempURL_.substring(tempURL_.indexOf('$') + 1, tempURL_.indexOf('&'));
 
                     // Only the subdivision table is rebuilt against the fallback URL. The service
@@ -586,7 +594,7 @@ public class NewOutageMapActivity extends MyBaseActivity {
                                     builder.append("BackFeeding(%): ").append(String.valueOf(items.get(12)));
                                     builder.append(lineSeparator);
 
-                                    if (!items.get(12).toString().equals("") || !items.get(12).toString().equals("0")) {
+                                    if (!items.get(12).toString().equals("") && !items.get(12).toString().equals("0")) {
 
                                         int backFeedingPer = Integer.parseInt(items.get(12).toString());
                                         if (backFeedingPer != 0 && customerCount != 0) {
@@ -703,7 +711,7 @@ public class NewOutageMapActivity extends MyBaseActivity {
                                     builder.append("BackFeeding(%): ").append(items.get(12));
                                     builder.append(lineSeparator);
 
-                                    if (!items.get(12).toString().equals("") || !items.get(12).toString().equals("0")) {
+                                    if (!items.get(12).toString().equals("") && !items.get(12).toString().equals("0")) {
 
                                         int backFeedingPer = Integer.parseInt(items.get(12).toString());
                                         if (backFeedingPer != 0 && customerCount != 0) {
@@ -1026,7 +1034,9 @@ public class NewOutageMapActivity extends MyBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
         stopDisconnectTimer();
         Log.i(TAG,"ondestroy");
     }
@@ -1420,7 +1430,7 @@ public class NewOutageMapActivity extends MyBaseActivity {
 
                             if (!LTCodes_NoSubstn.equals("")) {
                                 LTCodes_NoSubstn=LTCodes_NoSubstn.substring(0,LTCodes_NoSubstn.length()-1);
-                                arcGisHelper.getFeatureQueryParameter("SAP_CODE IN (" + LTcoids + ")", true, null, substnFeatureTable, new GisQueryInterface() {
+                                arcGisHelper.getFeatureQueryParameter("SAP_CODE IN (" + LTCodes_NoSubstn + ")", true, null, substnFeatureTable, new GisQueryInterface() {
                                     @Override
                                     public void onSuccess(Object object) {
                                         if (object != null) {
@@ -1966,7 +1976,7 @@ public class NewOutageMapActivity extends MyBaseActivity {
                             } else if (i == 5) {
 
                                 String temp = "";
-                                if (outages.get(12).equals("") && outages.get(12).equals("0")) {
+                                if (outages.get(12).equals("") || outages.get(12).equals("0")) {
 
                                     abc = abc + Float.parseFloat(outages.get(positions[i]));
                                     affected_count += Integer.parseInt(outages.get(positions[i]));
@@ -2302,7 +2312,7 @@ public class NewOutageMapActivity extends MyBaseActivity {
                                 // Records with a back-feed value go through the percentage rule;
                                 // the affected figure is computed the same way as in the zone
                                 // table.
-                                if (outages.get(12).equals("") && outages.get(12).equals("0")){
+                                if (outages.get(12).equals("") || outages.get(12).equals("0")){
 
                                     abc=abc+Float.parseFloat(outages.get(positions[i]));
                                     affected_count += Integer.parseInt(outages.get(positions[i]));
@@ -2651,7 +2661,7 @@ public class NewOutageMapActivity extends MyBaseActivity {
                                                                             zoneDivStats.setVisibility(View.GONE);
                                                                         }
 
-                                                                        toolbar.setTitle("ZONE: " + divisionName.toUpperCase());
+                                                                        toolbar.setTitle("Div: " + divisionName.toUpperCase());
                                                                         highLightDivisionOutages(divisionName);
                                                                     });
                                                                 }
@@ -2943,7 +2953,7 @@ public class NewOutageMapActivity extends MyBaseActivity {
             builder.append("BackFeeding(%): ").append(String.valueOf(items.get(12)));
             builder.append(lineSeparator);
 
-            if (!items.get(12).toString().equals("") || !items.get(12).toString().equals("0")) {
+            if (!items.get(12).toString().equals("") && !items.get(12).toString().equals("0")) {
 
                 int backFeedingPer=Integer.parseInt(items.get(12).toString());
                 if(backFeedingPer!=0&&customerCount!=0){
@@ -3065,7 +3075,7 @@ public class NewOutageMapActivity extends MyBaseActivity {
             builder.append("BackFeeding(%): ").append(String.valueOf(items.get(12)));
             builder.append(lineSeparator);
 
-            if (!items.get(12).toString().equals("") || !items.get(12).toString().equals("0")) {
+            if (!items.get(12).toString().equals("") && !items.get(12).toString().equals("0")) {
 
                 int backFeedingPer=Integer.parseInt(items.get(12).toString());
                 if(backFeedingPer!=0&&customerCount!=0){
@@ -3165,10 +3175,9 @@ public class NewOutageMapActivity extends MyBaseActivity {
         int tempCountAffected = 0;
 
         for (String tempZadd : dataMap.keySet()) {
-            // This is a substring test, not an equality test. Every key whose text contains the
-            // zone name is summed, including a key whose zAdd part or a longer zone name happens
-            // to contain it.
-            if (tempZadd.contains(zAdd)) {
+            // Only keys whose text before the last '@' ends with '-' followed by the zone name
+            // are summed.
+            if (tempZadd.substring(0, tempZadd.lastIndexOf("@")).endsWith("-" + zAdd)) {
                 // key format: zadd-zone@backFeedPercentage
                 int back_feed_percentage = Integer.parseInt(tempZadd.substring(tempZadd.indexOf("@")+1));
                 if(back_feed_percentage >0){
