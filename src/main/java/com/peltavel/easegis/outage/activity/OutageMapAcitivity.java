@@ -206,6 +206,7 @@ public class OutageMapAcitivity extends MyBaseActivity {
             {
                 Toast.makeText(this, "Data missing.Please contact GIS Team", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
         }
 
@@ -264,6 +265,10 @@ public class OutageMapAcitivity extends MyBaseActivity {
 
                 case FAILED_TO_LOAD:
                     // retry with the backup address stored between '$' and '&'
+                    if (finalShare_prefs_gis.indexOf('&') <= finalShare_prefs_gis.indexOf('$')) {
+                        runOnUiThread(() -> Toast.makeText(OutageMapAcitivity.this, "Map service currently unavailable", Toast.LENGTH_SHORT).show());
+                        break;
+                    }
                     service_url = finalShare_prefs_gis.substring(finalShare_prefs_gis.indexOf('$')+1,finalShare_prefs_gis.indexOf('&'));
 
                     subdivisionFeatureTable = new ServiceFeatureTable(service_url + "/28");
@@ -661,7 +666,8 @@ public class OutageMapAcitivity extends MyBaseActivity {
     public void onDestroy()
     {
         super.onDestroy();
-        timer.cancel();
+        if (timer != null)
+            timer.cancel();
         stopDisconnectTimer();
         Log.i(TAG,"ondestroy");
     }
@@ -1180,7 +1186,7 @@ public class OutageMapAcitivity extends MyBaseActivity {
                             cell.setVisibility(View.GONE);
                         }
                         else if(i == 5) {
-                            if( temp.get(12).equals("") && temp.get(12).equals("0"))
+                            if( temp.get(12).equals("") || temp.get(12).equals("0"))
                             {
 
                                 zoneCount = (Float.parseFloat(temp.get(keys[i])));
@@ -1428,7 +1434,7 @@ public class OutageMapAcitivity extends MyBaseActivity {
                             cell.setVisibility(View.GONE);
                         }
                         else if(i == 5) {
-                            if( temp.get(12).equals("") && temp.get(12).equals("0"))
+                            if( temp.get(12).equals("") || temp.get(12).equals("0"))
                             {
 
                                 zoneCount = (Float.parseFloat(temp.get(keys[i])));
