@@ -99,7 +99,8 @@ public class ViewComplaintActivity extends MyBaseActivity {
 			Log.e("response", stringResult.toString());
 			return stringResult.toString();
 		} catch (Exception e) {
-			return "error";
+			Log.e("ViewComplaintActivity", "getComplaintReportUrl failed", e);
+			return null;
 		}
 
 	}
