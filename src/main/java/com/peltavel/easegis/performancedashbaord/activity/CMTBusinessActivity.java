@@ -134,8 +134,9 @@ public class CMTBusinessActivity extends MyBaseActivity {
             Log.e("response",response.toString());
             return response.toString();
         } catch (Exception e) {
+            Log.e("response", "getPerformanceAppUrl failed", e);
         }
-        return "error";
+        return null;
     }
 
 }
