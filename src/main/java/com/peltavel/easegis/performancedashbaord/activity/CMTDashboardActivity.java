@@ -249,6 +249,7 @@ public class CMTDashboardActivity extends MyBaseActivity {
                         (ipaddress_str + "/giswebservices/app/easegis/mobileldap/Service.asmx"), 60 * 1000).getResponse();
                 return response.toString();
             } catch (Exception e) {
+                Log.e(TAG, "critical count request failed", e);
             }
 
             return "error";
@@ -269,6 +270,7 @@ public class CMTDashboardActivity extends MyBaseActivity {
                 if (s != null) {
                     if (s.equals("error")) {
                         threatcount = 0;
+                        Toast.makeText(CMTDashboardActivity.this, "Connection Error", Toast.LENGTH_LONG).show();
 
                     } else if (s.equals("false")) {
                         threatcount = 0;
