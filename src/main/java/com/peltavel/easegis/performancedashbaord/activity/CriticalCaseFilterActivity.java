@@ -185,6 +185,7 @@ String map_url="";
 
                         // Reassigns the field, so the listener below checks the fallback layer.
                         relLayer = new ArcGISMapImageLayer(map_url);
+                        mapView.getMap().getOperationalLayers().add(relLayer);
                         relLayer.addDoneLoadingListener( ()->{
                             if (relLayer.getLoadStatus() == LoadStatus.LOADED) {
 
@@ -397,16 +398,11 @@ String map_url="";
                                                         BitmapDrawable pinStarDrawable = (BitmapDrawable) ContextCompat.getDrawable(context, R.drawable.threat);
                                                         // Immutable asynchronously loaded instance of a picture marker symbol.
                                                         pinSymbol = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(pinStarDrawable).get();
-                                                        // The graphic is added only once the symbol has
-                                                        // loaded, in the listener below.
+                                                        // The graphic is added right away so the callout
+                                                        // below can read it.
                                                         pinSymbol.loadAsync();
-                                                        // Runs the call back for when the marker symbol has loaded.
-                                                        pinSymbol.addDoneLoadingListener(() -> {
-
-                                                            Graphic pointGraphic = new Graphic(centroidPoint, attrs1, pinSymbol);
-                                                            graphicsLayer.getGraphics().add(pointGraphic);
-
-                                                        });
+                                                        Graphic pointGraphic = new Graphic(centroidPoint, attrs1, pinSymbol);
+                                                        graphicsLayer.getGraphics().add(pointGraphic);
 
 
                                                         ///////SHOW CALLOUT
