@@ -125,11 +125,11 @@ public class CmtFragment extends Fragment {
 
     /**
      * Get the CMT dashboard url from the server
-     * @return the server's response, or "error" if the call failed
+     * @return the server's response, or null if the call failed
      */
     private String get_CMT_Dashboard_URL() {
         // Runs on the AsyncTask worker thread and blocks for up to 60 * 1000 = 60000 ms. Any
-        // exception becomes "error", which has no "http" in it and so ends as "Incorrect URL".
+        // exception is logged and becomes null, which ends as "Connection Error".
         final SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
         request.addProperty("payroll", Payroll_no);
@@ -150,7 +150,8 @@ public class CmtFragment extends Fragment {
             Log.e("response",response.toString());
             return response.toString();
         } catch (Exception e) {
-            return "error";
+            Log.e(TAG, "getCMT_Dashboard_URL call failed", e);
+            return null;
         }
     }
 
