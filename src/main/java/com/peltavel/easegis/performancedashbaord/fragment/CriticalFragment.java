@@ -73,8 +73,8 @@ public class CriticalFragment extends Fragment {
         LoginDetails = getActivity().getSharedPreferences(user_log_prefs, 0);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
         addHeaders();
-        // This rebuild path shows fields 1, 2, 3 and 5 in that order, and shows field 2 without
-        // dividing it by 1000.
+        // This rebuild path shows fields 2, 4, 3 and 5 in that order, and shows field 4 divided
+        // by 1000, as the first load does.
         if(Data != null && Data.size() >= 1) {
             try {
                 for (int i = 0; i < Data.size(); i++) {
@@ -87,8 +87,8 @@ public class CriticalFragment extends Fragment {
                     map.put("TYPE", "CMT DASH");
 
                     String zldp = String.valueOf(row_data.get(0));
-                    String zsho = String.valueOf(row_data.get(1));
-                    String zmdvalue = String.valueOf(row_data.get(2));
+                    String zsho = String.valueOf(row_data.get(2));
+                    String zmdvalue = String.valueOf(Double.parseDouble(String.valueOf(row_data.get(4))) / 1000);
                     String zstatus = String.valueOf(row_data.get(3));
                     String inprincipal = String.valueOf(row_data.get(5));
 
@@ -196,9 +196,9 @@ public class CriticalFragment extends Fragment {
                             tr.setLayoutParams(getLayoutParams());
                             tr.addView(getTextView(Integer.parseInt(zldp), zsho, Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(getActivity(), R.color.white)));
                             tr.addView(getTextView(Integer.parseInt(zldp), String.valueOf(zmdvalue), Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(getActivity(), R.color.white)));
-                            // The column order here is name, MD, field 5, then status.
-                            tr.addView(getTextView(Integer.parseInt(zldp), inprincipal, Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(getActivity(), R.color.white)));
+                            // The column order here is name, MD, status, then field 5.
                             tr.addView(getTextView(Integer.parseInt(zldp), zstatus, Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(getActivity(), R.color.white)));
+                            tr.addView(getTextView(Integer.parseInt(zldp), inprincipal, Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(getActivity(), R.color.white)));
                             tl.addView(tr, getTblLayoutParams());
 
                         }
@@ -227,9 +227,9 @@ public class CriticalFragment extends Fragment {
             public void onClick(View v) {
                 int id = v.getId();
                 // Several cells share the same id, so any match within the fragment view is enough
-                // to open the filter screen.
+                // to open the filter screen. Header cells use id 0 and do not open it.
                 TextView temp = view.findViewById(id);
-                if (temp != null) {
+                if (temp != null && id != 0) {
                     Intent i = new Intent(getContext(), CriticalCaseFilterActivity.class);
                     i.putExtra("zldpNo", String.valueOf(id));
                     startActivity(i);
