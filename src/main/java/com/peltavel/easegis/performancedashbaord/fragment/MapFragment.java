@@ -201,7 +201,7 @@ public class MapFragment extends Fragment {
                 // Filtering starts from two characters; shorter input keeps the previous
                 // suggestions. This relies on projectNameList having been built by
                 // GetCMTMapDataAsyncTask.
-                if (strSearch.length() > 1) {
+                if (strSearch.length() > 1 && projectNameList != null) {
                     ArrayList<String> filterList = new ArrayList<>();
                     for (String name : projectNameList) {
                         if (name.toUpperCase().contains(strSearch))
@@ -889,12 +889,16 @@ public class MapFragment extends Fragment {
                 if (progressDialog.isShowing())
                     progressDialog.setMessage("calculating road distance...");
                 if (result.equals("error")) {
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), "Error getting buffer data", Toast.LENGTH_SHORT).show();
                 } else if (result.equals("false")) {
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), "Something went wrong.Please contact GIS Team", Toast.LENGTH_SHORT).show();
                 } else if (result.equals("nodata")) {
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), "No data found for current buffer", Toast.LENGTH_SHORT).show();
                 } else if (result.equals("")) {
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), "No data found for current buffer", Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -1815,10 +1819,11 @@ public class MapFragment extends Fragment {
 
                         for (String item : Data_dialog) {
                             List<String> splitData = Arrays.asList(item.split("\\,"));
+                            if (splitData.size() < 5) continue;
 
                             // Substation and receiving-station records carry the name at index 1
-                            // and latitude and longitude at indexes 3 and 4. Each record needs at
-                            // least five fields, or get or parseDouble throws.
+                            // and latitude and longitude at indexes 3 and 4. Records with fewer
+                            // than five fields, such as the text around a DUMMY marker, are skipped.
                             destination = new LatLng(Double.parseDouble(splitData.get(3)), Double.parseDouble(splitData.get(4)));
 
                             all_destination.add(destination);
@@ -1840,6 +1845,7 @@ public class MapFragment extends Fragment {
                         for (int i = 0; i < Data_dialog_rec.size(); i++) {
 
                             List<String> splitData_rec = Arrays.asList(Data_dialog_rec.get(i).split("\\,"));
+                            if (splitData_rec.size() < 5) continue;
 
                             destination = new LatLng(Double.parseDouble(splitData_rec.get(3)), Double.parseDouble(splitData_rec.get(4)));
                             all_destination_rec.add(destination);
@@ -1934,10 +1940,10 @@ public class MapFragment extends Fragment {
                     }
                 } else {
                     try {
-                        // With no DUMMY marker, the whole second part is taken as a single TATA
-                        // substation record. It is not split on ';', and no TATA receiving
+                        // With no DUMMY marker, the whole second part is taken as TATA
+                        // substation records separated by ';', and no TATA receiving
                         // stations are recorded.
-                        Data_dialog_tata = Arrays.asList(rec);
+                        Data_dialog_tata = Arrays.asList(rec.split("\\;"));
                         if (Data_dialog_tata.size() > 0) {
                             ArrayList<LatLng> all_destination = new ArrayList<LatLng>();
                             for (int i = 0; i < Data_dialog_tata.size(); i++) {
