@@ -230,6 +230,9 @@ public class PillarStencillingActivity extends MyBaseActivity {
             @Override
             public void onClick(View v) {
                 slideLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
+                if (service_layer == null || LtCable_Layer == null) {
+                    return;
+                }
                 service_layer.getGraphics().clear();
                 LtCable_Layer.getGraphics().clear();
                 layer1.clearSelection();
@@ -553,8 +556,22 @@ public class PillarStencillingActivity extends MyBaseActivity {
 
                     }
                 }
+                if (byPassLoop) {
+                    runOnUiThread(() -> {
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                        Toast.makeText(PillarStencillingActivity.this, "No pillar found", Toast.LENGTH_LONG).show();
+                    });
+                }
             } catch (ExecutionException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    Toast.makeText(PillarStencillingActivity.this, "Unable to identify asset", Toast.LENGTH_SHORT).show();
+                });
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -997,6 +1014,9 @@ public class PillarStencillingActivity extends MyBaseActivity {
         @Override
         protected FeatureQueryResult doInBackground(final String... APContent) {
 
+            if (layer1_servicetable == null) {
+                return null;
+            }
             layer1_servicetable.addDoneLoadingListener(() -> {
 
                 if (layer1_servicetable.getLoadStatus() == LoadStatus.LOADED) {
