@@ -203,7 +203,9 @@ public class AddVisitActivity extends AppCompatActivity
         // This exact string is what saveVisit treats as "no planned date" and saves as empty. Both
         // literals must stay identical, character for character, or the placeholder will be saved
         // as a real value.
-        etPlannedDate.setText(" \u200F\u200F\u200E ");
+        if (TextUtils.isEmpty(etPlannedDate.getText())) {
+            etPlannedDate.setText(" \u200F\u200F\u200E ");
+        }
 
         db = new PmpDbHelper(context);
 
@@ -226,19 +228,18 @@ public class AddVisitActivity extends AppCompatActivity
 
         mLocationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 
-        // Without either location permission, onCreate stops here: no GPS updates and no
-        // master-data load. onConnected later requests fine location with code 72.
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // Without either location permission, onCreate skips the GPS updates here, but still
+        // loads the master data. onConnected later requests fine location with code 72.
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // mLocation is what onConnected checks before it asks the fused provider for updates. Once
+            // it is non-null, that request is skipped, and only the GPS provider's updates and last
+            // known fix feed the coordinates.
+            mLocation = new Location(LocationManager.GPS_PROVIDER);
+            // The GPS provider delivers at most one update per 100 ms and only after 10 m of movement.
+            // Platform and fused updates both arrive in onLocationChanged, because both listener
+            // interfaces declare the same method.
+            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100, 10.0f, this);
         }
-        // mLocation is what onConnected checks before it asks the fused provider for updates. Once
-        // it is non-null, that request is skipped, and only the GPS provider's updates and last
-        // known fix feed the coordinates.
-        mLocation = new Location(LocationManager.GPS_PROVIDER);
-        // The GPS provider delivers at most one update per 100 ms and only after 10 m of movement.
-        // Platform and fused updates both arrive in onLocationChanged, because both listener
-        // interfaces declare the same method.
-        mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100, 10.0f, this);
 
         // Online, the server refresh runs first and the lists are then read from the database.
         // Offline, the lists come straight from whatever the database already holds.
@@ -504,10 +505,10 @@ public class AddVisitActivity extends AppCompatActivity
         String strPopularSocietyName = etPopularSocietyName.getText().toString();
         String strCustomerRemark = rbCustomerInterestedYes.isChecked() ? "Yes" : "No";
         String strCustomerRemarkDate = etCustomerRemarkDate.getText().toString();
-        String strPurposeOfApplication = ((SpinnerModel) spReceiptOfApplication.getSelectedItem()).getid();
-        String strCustomerInterestedId = ((SpinnerModel) spCustomerRemark.getSelectedItem()).getid();
+        String strPurposeOfApplication = spReceiptOfApplication.getSelectedItem() == null ? "0" : ((SpinnerModel) spReceiptOfApplication.getSelectedItem()).getid();
+        String strCustomerInterestedId = spCustomerRemark.getSelectedItem() == null ? "0" : ((SpinnerModel) spCustomerRemark.getSelectedItem()).getid();
         String strCustomerNeedsTime = rbCustomerNeedTimeYes.isChecked() ? "Yes" : "No";
-        String strCustomerReasonId = ((SpinnerModel) spCustomerReason.getSelectedItem()).getid();
+        String strCustomerReasonId = spCustomerReason.getSelectedItem() == null ? "0" : ((SpinnerModel) spCustomerReason.getSelectedItem()).getid();
         String strInDiscussion = rbInDiscussionYes.isChecked() ? "Yes" : "No";
         // When "not in discussion" is chosen, spDiscussionStatus has an empty adapter.
         // getSelectedItem() is then null and the call throws, so the catch leaves the id as "0".
@@ -960,6 +961,12 @@ public class AddVisitActivity extends AppCompatActivity
             mGoogleApiClient.disconnect();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationManager.removeUpdates(this);
     }
 
     @Override
