@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.common.network.NetworkHelper;
@@ -67,7 +68,14 @@ public class GetPmpVisitHistoryAsync extends AsyncTask<Void, Void, String> {
         } else if (result.equalsIgnoreCase("false") || result.equalsIgnoreCase("error")) {
 
         } else {
-            viewVisitModelList = gson.fromJson(result, type);
+            try {
+                viewVisitModelList = gson.fromJson(result, type);
+            } catch (JsonParseException e) {
+                Log.e(TAG, "Could not parse visit history", e);
+            }
+            if (viewVisitModelList == null) {
+                viewVisitModelList = new ArrayList<>();
+            }
 
             // Ids are zero-based list positions, e.g. three visits get 0, 1 and 2.
             int counter = 0;
@@ -119,6 +127,7 @@ public class GetPmpVisitHistoryAsync extends AsyncTask<Void, Void, String> {
             Log.d(TAG, "getPmpVisits: " + result);
 
         } catch (Exception e) {
+            Log.e(TAG, "getPmpVisits failed", e);
         }
         return result;
     }
