@@ -74,7 +74,9 @@ public class GetPmpVisitsAsync extends AsyncTask<Void, Void, String> {
             try {
                 List<PmpModel> list = gson.fromJson(result, type);
                 // New visits go after the entries already held.
-                pmpModelList.addAll(list);
+                if (list != null) {
+                    pmpModelList.addAll(list);
+                }
 
                 // Ids are renumbered across the whole list, old entries included, e.g. 2 held plus
                 // 3 new get 0 to 4.
