@@ -144,6 +144,9 @@ public class SafetyAuditReportActivity extends MyBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("mediaFile") != null) {
+            mediaFile = new File(savedInstanceState.getString("mediaFile"));
+        }
         // Every findViewById below depends on this layout, so it must be set first.
         setContentView(R.layout.activity_safety_audit_report);
 
@@ -1445,6 +1448,14 @@ public class SafetyAuditReportActivity extends MyBaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mediaFile != null) {
+            outState.putString("mediaFile", mediaFile.getPath());
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the camera request is handled. Other request codes are ignored.
         if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
@@ -1596,7 +1607,8 @@ public class SafetyAuditReportActivity extends MyBaseActivity {
                         // disk.
                         image1.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         sendimage1 = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
-
+                    }
+                    if (image1 != null) {
                         // The file name without its extension: "IMG_yyyyMMdd_HHmmss.jpg" becomes
                         // "IMG_yyyyMMdd_HHmmss". pos > 0 leaves a name with no dot, or only a
                         // leading dot, unchanged.
@@ -1818,8 +1830,9 @@ public class SafetyAuditReportActivity extends MyBaseActivity {
                     substation_auto.setText("");
                     spinner_FROM_QSA_JobDesc.setSelection(0);
                     spinner_FROM_QSA_Divisional_Head.setSelection(0);
-                    eqremark18.setText("");
+                    remark.setText("");
                     imageView.setImageDrawable(null);
+                    image1 = null;
 
                     // Only the views are hidden. The section flags and type labels keep their
                     // values.
