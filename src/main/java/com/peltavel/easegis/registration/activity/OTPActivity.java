@@ -123,8 +123,8 @@ public class OTPActivity extends AppCompatActivity{
         generate_OTP_button = findViewById(R.id.Button_generate_otp);
         generate_OTP_button.setEnabled(false);
         otp_edittext = findViewById(R.id.et_otp);
-        // After this, getInstace() returns this activity to outside callers. The reference is not
-        // cleared when the activity finishes.
+        // After this, getInstace() returns this activity to outside callers. The reference is
+        // cleared in onDestroy.
         ins = this;
 
 
@@ -232,6 +232,14 @@ public class OTPActivity extends AppCompatActivity{
         }catch (Exception e){
             Log.e("Exception",e.toString());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ins == this) {
+            ins = null;
+        }
+        super.onDestroy();
     }
 
     private class MyTextWatcher implements TextWatcher {
