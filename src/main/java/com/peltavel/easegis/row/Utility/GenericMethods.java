@@ -45,10 +45,11 @@ public class GenericMethods {
             View v = touchables.get(i);
             if (v instanceof Spinner){
                 Spinner spStateSpinner = (Spinner)v;
-                String strSelectedSpinner = spStateSpinner.getSelectedItem().toString();
                 if(spStateSpinner.getAdapter()!=null) {
                     try{
-                        if(strSelectedSpinner.equals("--Select--")) {
+                        Object selectedItem = spStateSpinner.getSelectedItem();
+                        String strSelectedSpinner = selectedItem != null ? selectedItem.toString() : null;
+                        if("--Select--".equals(strSelectedSpinner)) {
                             result =false;
                             TextView errorText = (TextView)spStateSpinner.getSelectedView();
                             errorText.setError("");//just to highlight that this is an error
