@@ -182,15 +182,14 @@ public class PDFGeneration_NewFormat extends Dialog implements OnPageChangeListe
                     writer.setOpenAction(
                             PdfAction.gotoLocalPage(1, dest, writer)
                     );
-                    // A DocumentException from the page builders is dropped here, so the document
-                    // is still closed, stored and uploaded with whatever content was written. An
-                    // IOException instead reaches the outer catch.
+                    // A DocumentException from the page builders is passed on to the outer catch,
+                    // as an IOException is.
                     try {
                         addHeader(doc);
                         addPage1(doc);
                         addPage2(doc);
                     } catch (DocumentException e) {
-
+                        throw e;
                     }
 
 
@@ -245,8 +244,15 @@ public class PDFGeneration_NewFormat extends Dialog implements OnPageChangeListe
 
 
                 } catch (final Exception e) {
+                    try {
+                        if (doc != null) {
+                            doc.close();
+                        }
+                    } catch (Exception closeEx) {
+                    }
                     ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                         public void run() {
+                            dismiss();
                             try {
                                 if (pdialog.isShowing())
                                     pdialog.dismiss();
@@ -608,6 +614,7 @@ public class PDFGeneration_NewFormat extends Dialog implements OnPageChangeListe
                 SurfaceModel surfaceModel = new SurfaceModel("", "", footpathType, surface_Length[i]);
                 list_Footpath.add(surfaceModel);
             }
+            cursor.close();
         }
         // A single spacer line is added only when at least one surface of either kind exists.
         if (list_Carriageway.size() > 0 || list_Footpath.size() > 0) {
@@ -779,8 +786,7 @@ public class PDFGeneration_NewFormat extends Dialog implements OnPageChangeListe
      * Image.getInstance is given bytes, so the asset is copied into memory in 8 KB chunks first.
      */
     private Image getImageFromAssets(String fileName) throws IOException, BadElementException {
-        InputStream ims = context.getAssets().open(fileName);
-        {
+        try (InputStream ims = context.getAssets().open(fileName)) {
             byte[] buff = new byte[8192];
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int bytesRead = 0;
@@ -848,7 +854,7 @@ public class PDFGeneration_NewFormat extends Dialog implements OnPageChangeListe
                 if (pdialog.isShowing()) {
                     pdialog.dismiss();
                 }
-                if (result.equalsIgnoreCase("success")) {
+                if ("success".equalsIgnoreCase(result)) {
                     Toast.makeText(context, "Surface data saved Successfully", Toast.LENGTH_SHORT).show();
                     Utils.globalJobID = jobID;
                     // The submit flags are set before the viewer opens. The row itself is deleted
@@ -988,7 +994,7 @@ public class PDFGeneration_NewFormat extends Dialog implements OnPageChangeListe
                 // A successful road reply is expected as "Success,<id>", and the second field is
                 // stored as the job's ROADID. For example, "Success,42" stores 42. The intimation
                 // upload below starts whatever the road reply was.
-                if (result.contains("Success")) {
+                if (result != null && result.contains("Success")) {
                     String[] resultSplit = result.split(",");
                     if (resultSplit.length > 1) {
                         SQLiteDatabase ordersDB = dbHelper.getOrdersDB();
