@@ -234,9 +234,17 @@ public class PDFGeneration_NonMCGM extends Dialog {
 
 
                 } catch (Exception e) {
+                    if (doc != null && doc.isOpen()) {
+                        try {
+                            doc.close();
+                        } catch (Exception closeError) {
+
+                        }
+                    }
                     ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dismiss();
                             try {
                                 // pdialog is created only in UploadNewRoadAsync.onPreExecute. If
                                 // PDF building fails first, it is still null, and this catch
@@ -470,7 +478,9 @@ public class PDFGeneration_NonMCGM extends Dialog {
             // must keep the same order, and the length list needs at least as many entries as the
             // surface list.
             Cursor dbCursor = app.query("CARRIAGEWAY", null, "ID=?", new String[]{ss[i]}, null, null, null);
-            if (dbCursor.getCount() > 0) {
+            boolean inCarriageway = dbCursor.getCount() > 0;
+            dbCursor.close();
+            if (inCarriageway) {
                 surfaceName = dbHelper.getSurfaceNameFromID(ss[i], "CARRIAGEWAY");
                 carriagewayList.add(new SurfaceModel(surfaceName, ll[i], "", ""));
             } else {
@@ -695,8 +705,8 @@ public class PDFGeneration_NonMCGM extends Dialog {
         Image yourImg = Image.getInstance(decoded);
 
 
-        // Scales the sketch to fit within the A2 page bounds, keeping its aspect ratio.
-        yourImg.scaleToFit(PageSize.A2.getWidth() - PageSize.A2.getBorder() * 2, PageSize.A2.getHeight() - PageSize.A2.getBorder() * 2);
+        // Scales the sketch to fit within the document's margins, keeping its aspect ratio.
+        yourImg.scaleToFit(document.right() - document.left(), document.top() - document.bottom());
 
         pdfPTable.addCell(yourImg);
         document.add(pdfPTable);
@@ -747,6 +757,7 @@ public class PDFGeneration_NonMCGM extends Dialog {
         while ((bytesRead = inputStream.read(buffer)) != -1) {
             output.write(buffer, 0, bytesRead);
         }
+        inputStream.close();
         return Image.getInstance(output.toByteArray());
     }
 
@@ -1026,7 +1037,9 @@ public class PDFGeneration_NonMCGM extends Dialog {
                                     Intent share = new Intent();
                                     share.setAction(Intent.ACTION_SEND);
                                     share.setType("application/pdf");
-                                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file));
+                                    Uri shareUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", file);
+                                    share.putExtra(Intent.EXTRA_STREAM, shareUri);
+                                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     context.startActivity(Intent.createChooser(share, "Share PDF"));
                                 }
                             });
