@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -176,8 +177,9 @@ public class PDFGeneration_OldFormat extends Dialog {
                         addPage1(doc);
                         addPage2(doc);
                     } catch (DocumentException e) {
+                    } finally {
+                        doc.close();
                     }
-                    doc.close();
                     // Hides this progress dialog as soon as the file is closed; the database
                     // update and upload continue without it.
                     dismiss();
@@ -216,6 +218,10 @@ public class PDFGeneration_OldFormat extends Dialog {
                                 new UploadNewRoadAsync().execute(dbHelper.fetchRoadDetailstoSubmit(jobID).toString());
 
                             } else {
+                                btnPDF.setBackground(context.getResources().getDrawable(R.drawable.button_cornersnew));
+                                btnPDF.setTextColor(context.getResources().getColor(R.color.white));
+                                btnPDF.setClickable(true);
+                                btnPDF.setEnabled(true);
                                 Utils.alertforNoInternet(context);
                             }
                         }
@@ -472,7 +478,10 @@ public class PDFGeneration_OldFormat extends Dialog {
         for (int i = 0; i < surfaceIdArray.length; i++) {
             // An ID found in CARRIAGEWAY is a carriageway surface. Any other ID, including one
             // missing from both tables, is looked up as a footpath surface.
-            if (db.query("CARRIAGEWAY", null, "ID=?", new String[]{surfaceIdArray[i]}, null, null, null).getCount() > 0) {
+            Cursor carriagewayCursor = db.query("CARRIAGEWAY", null, "ID=?", new String[]{surfaceIdArray[i]}, null, null, null);
+            boolean isCarriageway = carriagewayCursor.getCount() > 0;
+            carriagewayCursor.close();
+            if (isCarriageway) {
                 String carriagewaySurface = dbHelper.getSurfaceNameFromID(surfaceIdArray[i], "CARRIAGEWAY");
                 surfaceModelCarriageList.add(new SurfaceModel(carriagewaySurface,
                         surfaceLengthArray[i], "", ""));
@@ -793,8 +802,12 @@ public class PDFGeneration_OldFormat extends Dialog {
         final byte[] buffer = new byte[8 * 1024];
         int read;
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        while ((read = inputStream.read(buffer)) != -1) {
-            output.write(buffer, 0, read);
+        try {
+            while ((read = inputStream.read(buffer)) != -1) {
+                output.write(buffer, 0, read);
+            }
+        } finally {
+            inputStream.close();
         }
         return Image.getInstance(output.toByteArray());
     }
@@ -886,7 +899,8 @@ public class PDFGeneration_OldFormat extends Dialog {
                                     Intent sharePdf = new Intent();
                                     sharePdf.setAction(Intent.ACTION_SEND);
                                     sharePdf.setType("application/pdf");
-                                    sharePdf.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file));
+                                    sharePdf.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", file));
+                                    sharePdf.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     context.startActivity(Intent.createChooser(sharePdf, "Share PDF"));
                                 }
                             });
@@ -1021,6 +1035,10 @@ public class PDFGeneration_OldFormat extends Dialog {
                 if (pdialog.isShowing()) {
                     pdialog.dismiss();
                 }
+                btnPDF.setBackground(context.getResources().getDrawable(R.drawable.button_cornersnew));
+                btnPDF.setTextColor(context.getResources().getColor(R.color.white));
+                btnPDF.setClickable(true);
+                btnPDF.setEnabled(true);
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         }
