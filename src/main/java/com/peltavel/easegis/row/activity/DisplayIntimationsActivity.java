@@ -248,7 +248,8 @@ public class DisplayIntimationsActivity extends AppCompatActivity implements Vie
                     SoapFault errorResponse = (SoapFault) envelope.bodyIn;
                     return "error";
                 }catch(Exception ee){
-
+                    Log.e("DisplayIntimations", "Failed to parse intimation list", exception);
+                    Log.e("DisplayIntimations", "Response body is not a SOAP fault", ee);
                 }
             }
             return result;
@@ -296,9 +297,12 @@ public class DisplayIntimationsActivity extends AppCompatActivity implements Vie
                             File pdffile = new File(fileMain, tempIntiName+".pdf");
                             FileOutputStream os = new FileOutputStream(pdffile);
 
-                            os.write(pdfAsBytes);
-                            os.flush();
-                            os.close();
+                            try {
+                                os.write(pdfAsBytes);
+                                os.flush();
+                            } finally {
+                                os.close();
+                            }
                             intimationModel.setPdfFile(pdffile.toString());
                         }
 
@@ -373,9 +377,12 @@ public class DisplayIntimationsActivity extends AppCompatActivity implements Vie
                             File pdffile = new File(fileMain, tempIntiName+".pdf");
                             FileOutputStream os = new FileOutputStream(pdffile);
 
-                            os.write(pdfAsBytes);
-                            os.flush();
-                            os.close();
+                            try {
+                                os.write(pdfAsBytes);
+                                os.flush();
+                            } finally {
+                                os.close();
+                            }
                             intimationModel.setPdfFile(pdffile.toString());
                         }
 
