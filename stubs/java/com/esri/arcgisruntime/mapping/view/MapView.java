@@ -2,6 +2,8 @@
 package com.esri.arcgisruntime.mapping.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -118,6 +120,26 @@ public class MapView extends FrameLayout {
         double res = unitsPerPixel();
         return new Point(center.getX() + (screenPoint.x - widthPx() / 2.0) * res,
                 center.getY() - (screenPoint.y - heightPx() / 2.0) * res, getSpatialReference());
+    }
+
+    /** The screen point over a map point; null before the map view has a viewpoint. */
+    public android.graphics.Point locationToScreen(Point location) {
+        if (center == null) {
+            return null;
+        }
+        if (getSpatialReference() != null) {
+            location = (Point) GeometryEngine.project(location, getSpatialReference());
+        }
+        double res = unitsPerPixel();
+        return new android.graphics.Point((int) Math.round(widthPx() / 2.0 + (location.getX() - center.getX()) / res),
+                (int) Math.round(heightPx() / 2.0 - (location.getY() - center.getY()) / res));
+    }
+
+    /** What the view shows, as a picture (this stand-in draws no map, only the views it holds). */
+    public ListenableFuture<Bitmap> exportImageAsync() {
+        Bitmap bitmap = Bitmap.createBitmap(widthPx(), heightPx(), Bitmap.Config.ARGB_8888);
+        draw(new Canvas(bitmap));
+        return Task.done(bitmap);
     }
 
     private void apply(Viewpoint viewpoint, double paddingDp) {

@@ -73,7 +73,7 @@ public class DrawFaultActivity extends AppCompatActivity {
 
     protected ArcGisHelper arcGisHelper;
     protected final List<Point> trenchPoints = new ArrayList<>();
-    private final List<android.graphics.PointF> trenchScreenPoints = new ArrayList<>();
+    private ListenableFuture<Bitmap> mapImage;
     private RadioGroup rgSearchType;
 
     @Override
@@ -231,7 +231,6 @@ public class DrawFaultActivity extends AppCompatActivity {
             return;
         }
         trenchPoints.add(point);
-        trenchScreenPoints.add(new android.graphics.PointF(x, y));
         trenchGraphicLayer.getGraphics().clear();
         if (trenchPoints.size() > 1) {
             trenchGraphicLayer.getGraphics().add(new Graphic(trenchLine(), new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, Color.RED, 3)));
@@ -246,7 +245,6 @@ public class DrawFaultActivity extends AppCompatActivity {
 
     private void clearTrench() {
         trenchPoints.clear();
-        trenchScreenPoints.clear();
         trenchGraphicLayer.getGraphics().clear();
     }
 
@@ -258,20 +256,33 @@ public class DrawFaultActivity extends AppCompatActivity {
         }
         dialog.setMessage("Saving fault...");
         dialog.show();
+        mapImage = mMapView.exportImageAsync();
         String keyno = jobID + "_" + System.currentTimeMillis();
         HashMap<String, Object> attributes = new HashMap<>();
         attributes.put("KEYNO", keyno);
         attributes.put("JOBNO", jobID);
         Feature feature = rowIntimationServiceTable.createFeature(attributes, trenchLine());
-        rowIntimationServiceTable.addFeatureAsync(feature).addDoneListener(() -> {
+        ListenableFuture<Void> added = rowIntimationServiceTable.addFeatureAsync(feature);
+        added.addDoneListener(() -> {
+            try {
+                added.get();
+            } catch (Exception e) {
+                dialog.dismiss();
+                Toast.makeText(this, "Fault could not be saved, please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
             ListenableFuture<List<FeatureEditResult>> edits = rowIntimationServiceTable.applyEditsAsync();
-            edits.addDoneListener(() -> onTrenchSaved(edits, keyno));
+            edits.addDoneListener(() -> mapImage.addDoneListener(() -> onTrenchSaved(edits, keyno)));
         });
     }
 
     private void onTrenchSaved(ListenableFuture<List<FeatureEditResult>> edits, String keyno) {
         try {
-            for (FeatureEditResult result : edits.get()) {
+            List<FeatureEditResult> results = edits.get();
+            if (results.isEmpty()) {
+                throw new IllegalStateException("trench not added");
+            }
+            for (FeatureEditResult result : results) {
                 if (result.hasCompletedWithErrors()) {
                     throw new IllegalStateException(result.getError().getMessage());
                 }
@@ -299,12 +310,16 @@ public class DrawFaultActivity extends AppCompatActivity {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        mMapView.draw(canvas);
+        try {
+            canvas.drawBitmap(mapImage.get(), 0, 0, null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.RED);
         paint.setStrokeWidth(6);
-        for (int i = 1; i < trenchScreenPoints.size(); i++) {
-            android.graphics.PointF a = trenchScreenPoints.get(i - 1), b = trenchScreenPoints.get(i);
+        for (int i = 1; i < trenchPoints.size(); i++) {
+            android.graphics.Point a = mMapView.locationToScreen(trenchPoints.get(i - 1)), b = mMapView.locationToScreen(trenchPoints.get(i));
             canvas.drawLine(a.x, a.y, b.x, b.y, paint);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
