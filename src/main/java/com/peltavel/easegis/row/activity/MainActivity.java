@@ -153,6 +153,7 @@ public class MainActivity extends AppCompatActivity {
     class AsyncGetMasterTables extends AsyncTask<Void, Void, Void> {
         private final DBHelper dbHelper;
         private ProgressDialog dialog;
+        private boolean failed;
 
         AsyncGetMasterTables(DBHelper dbHelper) {
             this.dbHelper = dbHelper;
@@ -194,6 +195,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.d("TAG", "masters: " + e.getMessage());
+                failed = true;
             }
             return null;
         }
@@ -201,7 +203,11 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void unused) {
             dialog.dismiss();
-            initView();
+            if (failed) {
+                refuse(null, "Something went wrong");
+            } else {
+                initView();
+            }
         }
     }
 
