@@ -28,10 +28,12 @@ class PillarNumberQueryCallback implements GisQueryInterface {
 				for (Object result : fResult) {
 					if (result instanceof Feature) {
 						Feature feature = (Feature) result;
-						// A feature without PILLARNUMBER throws, and the adapter is then never
-						// updated.
-						pillarNumbers.add(feature.getAttributes().get(
-								"PILLARNUMBER").toString());
+						// A feature without PILLARNUMBER is skipped.
+						Object pillarNumber = feature.getAttributes().get(
+								"PILLARNUMBER");
+						if (pillarNumber != null) {
+							pillarNumbers.add(pillarNumber.toString());
+						}
 
 					}
 
