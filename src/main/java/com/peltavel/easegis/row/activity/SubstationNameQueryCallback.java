@@ -26,9 +26,11 @@ class SubstationNameQueryCallback implements GisQueryInterface {
 				for (Object result : fResult) {
 					if (result instanceof Feature) {
 						Feature feature = (Feature) result;
-						// A feature without NAME throws, and nothing is shown.
-						substationNames.add(feature.getAttributes().get("NAME")
-								.toString());
+						// A feature without NAME is skipped.
+						Object name = feature.getAttributes().get("NAME");
+						if (name != null) {
+							substationNames.add(name.toString());
+						}
 
 					}
 				}
