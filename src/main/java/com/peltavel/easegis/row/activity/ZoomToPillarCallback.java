@@ -34,9 +34,8 @@ class ZoomToPillarCallback implements GisQueryInterface {
 				Feature feature = iterator.next();
 				Envelope envelope = feature.getGeometry().getExtent();
 				new Viewpoint(envelope);
-				// Fits the extent with 120 padding, then sets scale 1500.
-				this.queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointGeometryAsync(envelope, 120);
-				this.queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointScaleAsync(1500);
+				// Centres on the extent at scale 1500.
+				this.queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointAsync(new Viewpoint(envelope.getCenter(), 1500));
 				this.queryFeatureLayer3.mProgressDialog.dismiss();
 				// Cleared first so only this pillar stays marked.
 				this.queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer
