@@ -236,7 +236,12 @@ public class DBHelper extends SQLiteOpenHelper {
             values.put("GIS_FAULT", "");
             // Stores the whole days between the two dd/MM/yyyy dates as text. An end date four
             // days after the start stores "4".
-            values.put("COMPLETION_DAYS", String.valueOf(Daybetween(startDt, endDt, "dd/MM/yyyy")));
+            try {
+                values.put("COMPLETION_DAYS", String.valueOf(Daybetween(startDt, endDt, "dd/MM/yyyy")));
+            } catch (NullPointerException e) {
+                // Dates that do not parse store an empty COMPLETION_DAYS.
+                values.put("COMPLETION_DAYS", "");
+            }
 
             // This is an update, not an insert, so the row must already exist from
             // insertJobDetails. The value returned is the number of rows changed, 0 when no row
@@ -657,6 +662,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 mastersData.add(listCursor.getString(listCursor.getColumnIndex(colDescrptn)));
             } while (listCursor.moveToNext());
         }
+        listCursor.close();
 
         return mastersData;
     }
@@ -679,6 +685,7 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception g) {
 
         }
+        getDivDetails.close();
         return divID;
     }
 
@@ -700,6 +707,7 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception g) {
 
         }
+        getMaxLength.close();
         return deptLength;
     }
 
@@ -722,6 +730,7 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
 
         }
+        getAgency.close();
         return listAgency;
     }
 
@@ -736,6 +745,7 @@ public class DBHelper extends SQLiteOpenHelper {
         listWard.add("--Select--");
         // Fall back to all wards of the agency when none match the zone
         if (getWard.getCount() <= 0) {
+            getWard.close();
             getWard = wardDetails.query(true, "WARDNAME", new String[]{"WARD"},
                     "AID=?", new String[]{agencyID}, null, null, null, null);
         }
@@ -748,6 +758,7 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
 
         }
+        getWard.close();
         return listWard;
     }
 
@@ -853,6 +864,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
         }
+        getRoad.close();
         return listAgency;
     }
 
@@ -873,6 +885,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
         }
+        unitFetchCursor.close();
 
         return unitName;
     }
@@ -894,6 +907,7 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception g) {
 
         }
+        getTelNo.close();
         return telNomob;
     }
 
@@ -915,6 +929,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
         }
+        getSiteEngg.close();
         return listSiteEngg;
     }
 
@@ -962,6 +977,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         getUtilityCursor.getString(getUtilityCursor.getColumnIndex("UNIT_NO"))));
             } while (getUtilityCursor.moveToNext());
         }
+        getUtilityCursor.close();
         return listUtility;
     }
 
@@ -1101,8 +1117,9 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             Cursor allData = ordersDB.rawQuery("SELECT ID FROM CARRIAGEWAY WHERE SURFACE=?",
                     new String[]{description});
-            allData.moveToNext();
-            surfaceID = allData.getString(allData.getColumnIndex("ID"));
+            if (allData.moveToNext()) {
+                surfaceID = allData.getString(allData.getColumnIndex("ID"));
+            }
             allData.close();
         } catch (IllegalStateException f) {
         }
@@ -1186,8 +1203,9 @@ public class DBHelper extends SQLiteOpenHelper {
             // AID values are stored in uppercase by insertAllMasterData, so agencyID must be
             // uppercase to match.
             Cursor allData = ordersDB.rawQuery("SELECT NAME FROM AGENCY WHERE AID=?", new String[]{agencyID});
-            allData.moveToNext();
-            agencyDescrp = allData.getString(allData.getColumnIndex("NAME"));
+            if (allData.moveToNext()) {
+                agencyDescrp = allData.getString(allData.getColumnIndex("NAME"));
+            }
             allData.close();
         } catch (IllegalStateException f) {
         }
@@ -1225,8 +1243,9 @@ public class DBHelper extends SQLiteOpenHelper {
                         new String[]{wardDescription});
 
             }
-            allData.moveToNext();
-            wardID = allData.getString(allData.getColumnIndex("ID"));
+            if (allData.moveToNext()) {
+                wardID = allData.getString(allData.getColumnIndex("ID"));
+            }
             allData.close();
         } catch (IllegalStateException f) {
 
@@ -1281,6 +1300,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 listAgency.add(getAgency.getString(getAgency.getColumnIndex("JOBNO")));
             } while (getAgency.moveToNext());
         }
+        getAgency.close();
         return listAgency;
     }
 
