@@ -226,7 +226,7 @@ public class FragmentApplicationDetails extends Fragment implements AdapterView.
                     hashMap.put("TAB1_DETAILS", "1");
                     // For multiple-intimation jobs, the trench flag and road ID already stored are
                     // left as they are.
-                    if (!modelData.getMultipleIntimationFlag().equals("1")) {
+                    if (modelData == null || !"1".equals(modelData.getMultipleIntimationFlag())) {
                         hashMap.put("TAB4_TRENCH_DETAILS", "0");
                         hashMap.put("ROADID", "");
                     }
