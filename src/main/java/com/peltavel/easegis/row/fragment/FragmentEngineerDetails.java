@@ -243,7 +243,7 @@ public class FragmentEngineerDetails extends Fragment {
                 // the model updated just above.
                 getFragmentManager().beginTransaction().detach(this).attach(this).commitAllowingStateLoss();
                 drawfault();
-            } else {
+            } else if (!isTouched) {
                 hashMap.put("SENGINEERNAME", "");
                 hashMap.put("SMOBNO", "");
                 hashMap.put("TAB5_ENGINEER_DETAILS", "");
@@ -255,6 +255,11 @@ public class FragmentEngineerDetails extends Fragment {
         }
         if (v.getId() == R.id.btnSaveEnginnerDetails) {
             boolean isTouched = genericMethods.checkTouchablesSpinner(root);
+            String mobileNo = editMobileNo.getText().toString();
+            if (!mobileNo.equals("null") && !mobileNo.isEmpty() && mobileNo.length() < 10) {
+                isTouched = false;
+                editMobileNo.setError("Enter 10 digit mobile number");
+            }
             if (isTouched) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("SENGINEERNAME", spnNameOfEngg.getSelectedItem().toString());
