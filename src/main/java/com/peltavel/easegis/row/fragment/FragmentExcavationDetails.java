@@ -123,7 +123,7 @@ public class FragmentExcavationDetails extends Fragment {
 
         // A multiple-intimation job makes this tab read-only. The location is locked, its mark is
         // hidden, and the save button is labelled NEXT.
-        if (model.getMultipleIntimationFlag().equals("1")) {
+        if (model != null && model.getMultipleIntimationFlag().equals("1")) {
             spinnerExcavatedLocation.setEnabled(false);
             txtLocationMark.setVisibility(View.GONE);
             spinnerExcavatedLocation.setBackground(null);
