@@ -359,7 +359,7 @@ public class FragmentSubmitDetails extends Fragment implements View.OnClickListe
                 // the cast throws.
                 intimationNo = ((SoapPrimitive) envelope.getResponse()).toString();
             } catch (final Exception x) {
-                SoapFault fault = (SoapFault) envelope.bodyIn;
+                SoapFault fault = envelope.bodyIn instanceof SoapFault ? (SoapFault) envelope.bodyIn : null;
                 intimationNo   = "error";
             }
             return intimationNo;
@@ -369,9 +369,9 @@ public class FragmentSubmitDetails extends Fragment implements View.OnClickListe
         protected void onPostExecute(String intimationNo) {
             super.onPostExecute(intimationNo);
             try {
-                // "false" and "error" mean failure. Any other value is taken as the intimation
+                // null, "false" and "error" mean failure. Any other value is taken as the intimation
                 // number.
-                if (!intimationNo.equalsIgnoreCase("false") && !intimationNo.equalsIgnoreCase("error")) {
+                if (intimationNo != null && !intimationNo.equalsIgnoreCase("false") && !intimationNo.equalsIgnoreCase("error")) {
                     hashMap.put("INTIMATIONNO", intimationNo);
                     model.setIntimationNo(intimationNo);
                     // Persisting the number under INTIMATIONNO lets later taps skip the service
