@@ -193,7 +193,9 @@ public class FragmentSurfaceDetails extends Fragment {
                         // other ID is treated as a footpath surface.
                         Cursor cursor = ordersDB.query("CARRIAGEWAY",null,"ID=?"
                                 ,new String[]{totalSurface[i]},null,null,null);
-                        if (cursor.getCount() > 0 ){
+                        int count = cursor.getCount();
+                        cursor.close();
+                        if (count > 0 ){
                             String s = dbHelper.getSurfaceNameFromID(totalSurface[i],"CARRIAGEWAY");
                             modelCarriageArrayList.add(new SurfaceModel(s,totalSurfaceLength[i],"",""));
                             // A surface already in the list is taken out of the suggestions so it
@@ -261,14 +263,14 @@ public class FragmentSurfaceDetails extends Fragment {
                                     // limit, since that check rejects a leading 0.
                                     if (limitLength == null || limitLength.isEmpty()){
                                         modelCarriageArrayList.add(new SurfaceModel(
-                                                autoCompleteCarriage.getText().toString()
+                                                strCarriageList.get(n)
                                                 , edtCarriageWay.getText().toString()
                                                 , "", ""));
                                         llParentCarriage.setVisibility(View.VISIBLE);
                                         surfaceAdapter.notifyDataSetChanged();
                                         // A fresh adapter is built over the shortened list so the
                                         // drop-down stops offering the added surface.
-                                        strCarriageList.remove(autoCompleteCarriage.getText().toString());
+                                        strCarriageList.remove(n);
                                         arrlistAdpatCarriage = new ArrayAdapter<String>(activity, R.layout.multiline_spinner_item, strCarriageList);
                                         autoCompleteCarriage.setAdapter(arrlistAdpatCarriage);
                                         arrlistAdpatCarriage.notifyDataSetChanged();
@@ -276,12 +278,12 @@ public class FragmentSurfaceDetails extends Fragment {
                                         edtCarriageWay.getText().clear();
                                     }else if (lengthentered <= Integer.parseInt(limitLength)){
                                         modelCarriageArrayList.add(new SurfaceModel(
-                                                autoCompleteCarriage.getText().toString()
+                                                strCarriageList.get(n)
                                                 , edtCarriageWay.getText().toString()
                                                 , "", ""));
                                         llParentCarriage.setVisibility(View.VISIBLE);
                                         surfaceAdapter.notifyDataSetChanged();
-                                        strCarriageList.remove(autoCompleteCarriage.getText().toString());
+                                        strCarriageList.remove(n);
                                         arrlistAdpatCarriage = new ArrayAdapter<String>(activity, R.layout.multiline_spinner_item, strCarriageList);
                                         autoCompleteCarriage.setAdapter(arrlistAdpatCarriage);
                                         arrlistAdpatCarriage.notifyDataSetChanged();
@@ -292,7 +294,9 @@ public class FragmentSurfaceDetails extends Fragment {
                                     }
 
 
-                                }catch (Exception e){}
+                                }catch (Exception e){
+                                    Toast.makeText(activity, "Please enter a valid length", Toast.LENGTH_SHORT).show();
+                                }
                                 break;
                             }
                             else {
@@ -339,12 +343,12 @@ public class FragmentSurfaceDetails extends Fragment {
                                     int lengthentered = Integer.parseInt(edtFootpath.getText().toString()) + carriageAlreadyAddedLength + footpathAlreadyAddedLength;
                                     if (limitLength == null || limitLength.isEmpty()){
                                         modelFootpathArrayList.add(new SurfaceModel("",""
-                                                ,autoCompleteFootpath.getText().toString()
+                                                ,strFootpathList.get(n)
                                                 ,edtFootpath.getText().toString()));
 
                                         llParentFootpath.setVisibility(View.VISIBLE);
                                         footpathAdapter.notifyDataSetChanged();
-                                        strFootpathList.remove(autoCompleteFootpath.getText().toString());
+                                        strFootpathList.remove(n);
                                         arrlistAdaptFootpath = new ArrayAdapter<String>(activity, R.layout.multiline_spinner_item, strFootpathList);
                                         autoCompleteFootpath.setAdapter(arrlistAdaptFootpath);
                                         arrlistAdaptFootpath.notifyDataSetChanged();
@@ -352,12 +356,12 @@ public class FragmentSurfaceDetails extends Fragment {
                                         edtFootpath.getText().clear();
                                     }else if (lengthentered <= Integer.parseInt(limitLength)){
                                         modelFootpathArrayList.add(new SurfaceModel("",""
-                                                ,autoCompleteFootpath.getText().toString()
+                                                ,strFootpathList.get(n)
                                                 ,edtFootpath.getText().toString()));
 
                                         llParentFootpath.setVisibility(View.VISIBLE);
                                         footpathAdapter.notifyDataSetChanged();
-                                        strFootpathList.remove(autoCompleteFootpath.getText().toString());
+                                        strFootpathList.remove(n);
                                         arrlistAdaptFootpath = new ArrayAdapter<String>(activity, R.layout.multiline_spinner_item, strFootpathList);
                                         autoCompleteFootpath.setAdapter(arrlistAdaptFootpath);
                                         arrlistAdaptFootpath.notifyDataSetChanged();
@@ -367,7 +371,9 @@ public class FragmentSurfaceDetails extends Fragment {
                                         Toast.makeText(activity, "Total length entered : "+lengthentered+"\n Length Limitation is : "+limitLength, Toast.LENGTH_LONG).show();
                                     }
 
-                                }catch (Exception e){}
+                                }catch (Exception e){
+                                    Toast.makeText(activity, "Please enter a valid length", Toast.LENGTH_SHORT).show();
+                                }
                                 break;
                             }
                             else {
@@ -594,6 +600,13 @@ public class FragmentSurfaceDetails extends Fragment {
                                     }
                                     activity.finish();
                                 }).show();
+                    }else {
+                        model = dbHelper.fetchAllRowDetails(jobID);
+                        llParentCarriage.setVisibility(View.GONE);
+                        llParentFootpath.setVisibility(View.GONE);
+                        surfaceAdapter.notifyDataSetChanged();
+                        footpathAdapter.notifyDataSetChanged();
+                        populateData();
                     }
                 }else {
                     // Detaching and re-attaching reruns onCreateView, which reloads the lists from
