@@ -132,7 +132,7 @@ public class FragmentTrenchDetails extends Fragment implements View.OnTouchListe
         // getCalculatedDate parses that field.
         String strDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
         editDate1.setText(strDate);
-        if (spnCompletionDays.getSelectedItem().toString().equals("--Select--")) {
+        if (spnCompletionDays.getSelectedItem() == null || spnCompletionDays.getSelectedItem().toString().equals("--Select--")) {
             // "--Select--" falls back to 7 days. Calendar.add rolls over month and year ends, so a
             // start on the 28th gives a date early in the next month.
             txtDateCompletion.setText(getCalculatedDate("dd/MM/yyyy", 7));
@@ -380,7 +380,7 @@ public class FragmentTrenchDetails extends Fragment implements View.OnTouchListe
                 map.put("ENDDATE", (txtDateCompletion.getText().toString()));
                 // The free text from editOthers goes back into the list only once. Saving twice
                 // does not add "Gas" again because of the contains check.
-                if (editOthers.getText().toString().length() > 0 && !strCheckboxValue.contains(editOthers.getText().toString())) {
+                if (editOthers.getText().toString().length() > 0 && !Arrays.asList(strCheckboxValue.split(",")).contains(editOthers.getText().toString())) {
                     strCheckboxValue = strCheckboxValue + editOthers.getText().toString() + ",";
                 }
                 // The stored form has no trailing comma, e.g. "MTL,Others,Gas". Loading splits it
