@@ -52,7 +52,7 @@ public class GenericMethods {
             View v = touchables.get(i);
             if (v instanceof Spinner) {
                 Spinner spnr = (Spinner) v;
-                String selectedItemValue = spnr.getSelectedItem().toString();
+                String selectedItemValue = String.valueOf(spnr.getSelectedItem());
                 if (spnr.getAdapter() != null) {
                     try {
                         if (selectedItemValue.equals("--Select--")) {
