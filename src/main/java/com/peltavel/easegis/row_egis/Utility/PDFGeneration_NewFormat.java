@@ -168,9 +168,9 @@ public class PDFGeneration_NewFormat extends Dialog implements  OnPageChangeList
                     addPage1(doc);
                     addPage2(doc);
 
-                } catch (DocumentException e) {
+                } finally {
+                    doc.close();
                 }
-                doc.close();
                     dismiss();
                     if(file.exists()) {
 
@@ -295,7 +295,7 @@ public class PDFGeneration_NewFormat extends Dialog implements  OnPageChangeList
             protected void onPostExecute(String s) {
                 try {
 
-                    if (s.contains("Success")) {
+                    if (s != null && s.contains("Success")) {
                         // A successful response carries the road id after the comma
                         String[] roadName = s.split(",");
                         if(roadName.length>1){
@@ -377,7 +377,7 @@ public class PDFGeneration_NewFormat extends Dialog implements  OnPageChangeList
                 if(pdialog.isShowing())
                     pdialog.dismiss();
 
-            if(s.equalsIgnoreCase("success")) {
+            if("success".equalsIgnoreCase(s)) {
                 Toast.makeText(context, "Surface data saved Successfully", Toast.LENGTH_SHORT).show();
                 Utils.globalJobID = jobID;
 
@@ -737,7 +737,9 @@ public class PDFGeneration_NewFormat extends Dialog implements  OnPageChangeList
                     new String[]{Surfacetype[i]},
                     null, null, null);
 
-            if(cursorFetchCarriageID.getCount()>0)
+            boolean isCarriageSurface = cursorFetchCarriageID.getCount()>0;
+            cursorFetchCarriageID.close();
+            if(isCarriageSurface)
             {
                 String carrigeSurface = dbHelper.getSurfaceNameFromID(Surfacetype[i], "CARRIAGEWAY");
 
@@ -932,8 +934,12 @@ public class PDFGeneration_NewFormat extends Dialog implements  OnPageChangeList
         byte[] bytes = new byte[8192];
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
-        while ((readLength = is.read(bytes)) != -1) {
-            buffer.write(bytes, 0, readLength);
+        try {
+            while ((readLength = is.read(bytes)) != -1) {
+                buffer.write(bytes, 0, readLength);
+            }
+        } finally {
+            is.close();
         }
 
         return Image.getInstance(buffer.toByteArray());
