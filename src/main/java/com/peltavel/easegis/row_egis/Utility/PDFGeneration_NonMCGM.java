@@ -181,12 +181,11 @@ public class PDFGeneration_NonMCGM extends Dialog {
                         addPage2(doc);
 
                     } catch (DocumentException doc) {
-
+                        throw doc;
                     }
                     // Closing finishes writing the file. The Base64 copy below is taken only after
                     // this, so it holds the whole PDF. A DocumentException from the page builders
-                    // is swallowed above, and whatever was added so far is still closed and
-                    // stored.
+                    // is passed on to the outer catch, so no partial PDF is stored.
                     doc.close();
 
                     dismiss();
@@ -229,6 +228,12 @@ public class PDFGeneration_NonMCGM extends Dialog {
 
 
                 } catch (final Exception doc) {
+                    try {
+                        if (PDFGeneration_NonMCGM.this.doc != null && PDFGeneration_NonMCGM.this.doc.isOpen()) {
+                            PDFGeneration_NonMCGM.this.doc.close();
+                        }
+                    } catch (Exception e) {
+                    }
                     ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                         public void run() {
                             // pdialog is created only in UploadNewRoadAsync.onPreExecute, so it
@@ -242,6 +247,7 @@ public class PDFGeneration_NonMCGM extends Dialog {
                             }
                             btnPDF.setBackground(context.getResources().getDrawable(R.drawable.button_cornersnew));
                             btnPDF.setTextColor(context.getResources().getColor(R.color.white));
+                            dismiss();
                             btnPDF.setClickable(true);
                             btnPDF.setEnabled(true);
                             Toast.makeText(context,"PDF Error : "+doc.getMessage(),Toast.LENGTH_LONG).show();
@@ -450,7 +456,9 @@ public class PDFGeneration_NonMCGM extends Dialog {
             // An id found in CARRIAGEWAY counts as carriageway. Every other id is looked up in
             // FOOTPATH, so an id in neither table still lands in the footpath list.
             Cursor cursor1 = db.query("CARRIAGEWAY", null, "ID=?", new String[]{idList[i]}, null, null, null);
-            if (cursor1.getCount() > 0) {
+            int carriageCount = cursor1.getCount();
+            cursor1.close();
+            if (carriageCount > 0) {
                 String carriageType = dbHelper.getSurfaceNameFromID(idList[i], "CARRIAGEWAY");
                 // This local model shadows the RowModel field, but only inside the loop body.
                 SurfaceModel model = new SurfaceModel(carriageType, length[i], "", "");
@@ -555,10 +563,9 @@ public class PDFGeneration_NonMCGM extends Dialog {
         }
 
         if (surfaceList2.size() > 0) {
-            // The footpath section is numbered 7 only when a carriageway section with a positive
-            // total came first, and 6 otherwise. The numbering follows the summed lengths, not the
-            // list sizes.
-            if (t_length1 > 0) {
+            // The footpath section is numbered 7 only when a carriageway section came first, and 6
+            // otherwise. The numbering follows the list sizes, not the summed lengths.
+            if (surfaceList1.size() > 0) {
                 cell1 = createRowWithText("7)");
                 firstPage.addCell(cell1);
 
@@ -613,9 +620,9 @@ public class PDFGeneration_NonMCGM extends Dialog {
         firstPage.addCell(createEmptyRow());
         firstPage.addCell(createEmptyRow());
 
-        // The closing rows are numbered 8 to 10 when both totals are positive, and 7 to 9
+        // The closing rows are numbered 8 to 10 when both sections are present, and 7 to 9
         // otherwise. This keeps them after sections 6 and 7, or after a lone section 6.
-        if (t_length1 > 0 && t_length2 > 0) {
+        if (surfaceList1.size() > 0 && surfaceList2.size() > 0) {
 
             cell1 = createTextForBody("8)");
             firstPage.addCell(cell1);
@@ -749,6 +756,7 @@ public class PDFGeneration_NonMCGM extends Dialog {
         while ((bytesRead = ims.read(buffer)) != -1) {
             byteArrayOutputStream.write(buffer, 0, bytesRead);
         }
+        ims.close();
         return Image.getInstance(byteArrayOutputStream.toByteArray());
     }
 
@@ -921,6 +929,10 @@ public class PDFGeneration_NonMCGM extends Dialog {
                 if (pdialog.isShowing()) {
                     pdialog.dismiss();
                 }
+                if (s == null || s.equals("Error")) {
+                    Toast.makeText(context,"Surface data upload failed",Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(context,"Surface data saved Successfully",Toast.LENGTH_SHORT).show();
                 Utils.globalJobID = jobID;
                 // Submission state for this job becomes SUBMIT_FLAG '0' and SUBMIT_TO_SERVER '1'.
@@ -968,7 +980,8 @@ public class PDFGeneration_NonMCGM extends Dialog {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_SEND);
                                 intent.setType("application/pdf");
-                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", file));
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 context.startActivity(Intent.createChooser(intent, "Share PDF"));
                             }
                         });
