@@ -223,6 +223,11 @@ public class PDFGeneration_OldFormat extends Dialog {
 
 
                 } catch (Exception e) {
+                    try {
+                        if (doc != null && doc.isOpen()) {
+                            doc.close();
+                        }
+                    } catch (Exception closeEx) { }
 
                     ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                         @Override
@@ -456,6 +461,7 @@ public class PDFGeneration_OldFormat extends Dialog {
                 surface_name=dbHelper.getSurfaceNameFromID(strSurface[i],"FOOTPATH");
                 footPathList.add(new SurfaceModel("","",surface_name,strSurfaceL[i]));
             }
+            cursor.close();
         }
 
         // The lengths are parsed with parseDouble. A non-numeric entry throws and ends generation
@@ -648,6 +654,7 @@ public class PDFGeneration_OldFormat extends Dialog {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         while ((bytesRead = is.read(buffer)) != -1)
             output.write(buffer, 0, bytesRead);
+        is.close();
 
         return Image.getInstance(output.toByteArray());
 
@@ -854,7 +861,7 @@ public class PDFGeneration_OldFormat extends Dialog {
                 }
                 // This needs an exact case-insensitive "success", unlike the substring checks on
                 // the earlier replies.
-                if(result.equalsIgnoreCase("success")) {
+                if("success".equalsIgnoreCase(result)) {
                     Toast.makeText(context, "Surface data saved Successfully", Toast.LENGTH_SHORT).show();
                     Utils.globalJobID = jobID;
                     // Both flags are set before the row is deleted further below.
@@ -913,7 +920,8 @@ public class PDFGeneration_OldFormat extends Dialog {
                                     Intent intentShareFile = new Intent();
                                     intentShareFile.setAction(Intent.ACTION_SEND);
                                     intentShareFile.setType("application/pdf");
-                                    intentShareFile.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file));
+                                    intentShareFile.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", file));
+                                    intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     context.startActivity(Intent.createChooser(intentShareFile, "Share PDF"));
                                 }
                             });
