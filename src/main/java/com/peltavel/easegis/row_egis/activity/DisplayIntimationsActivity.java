@@ -95,7 +95,7 @@ public class DisplayIntimationsActivity extends AppCompatActivity implements Vie
 
         // If the extras are absent or the lookup throws, the exception is swallowed and
         // modelJobData may stay null. The fetch below still starts, and getMultipleIntimationList
-        // reads modelJobData.
+        // then returns null.
         try {
             if (getIntent() != null) {
                 notification_no = getIntent().getStringExtra("notification_no");
@@ -216,8 +216,8 @@ public class DisplayIntimationsActivity extends AppCompatActivity implements Vie
 
         @Override
         protected String doInBackground(Void... params) {
-            // A null result means the network call returned no envelope. onPostExecute then shows
-            // the exit dialog with no message.
+            // A null result means the job record is missing or the network call returned no
+            // envelope. onPostExecute then shows the exit dialog with no message.
             String status = getMultipleIntimationList();
             if (status == null) {
                 return null;
@@ -240,6 +240,9 @@ public class DisplayIntimationsActivity extends AppCompatActivity implements Vie
          */
         private String getMultipleIntimationList() {
             String status = "";
+            if (modelJobData == null) {
+                return null;
+            }
             SoapObject request = new SoapObject("http://tempuri.org/", METHOD_NAME_MULTIPLE_INTIMATION);
             request.addProperty("payroll_no", modelJobData.getPayrollno());
             request.addProperty("token", token);
@@ -286,6 +289,8 @@ public class DisplayIntimationsActivity extends AppCompatActivity implements Vie
                     SoapFault fault = (SoapFault) envelope.bodyIn;
                     status = "error";
                 } catch (Exception ex) {
+                    Log.e("DisplayIntimations", "Failed to parse intimation list", e);
+                    Log.e("DisplayIntimations", "Response body is not a SOAP fault", ex);
                 }
             }
             return status;
@@ -361,9 +366,12 @@ public class DisplayIntimationsActivity extends AppCompatActivity implements Vie
                                     String intimationNo = modelIntimation.getIntimationNo().replaceAll("/", "_");
                                     File pdfFile = new File(pdfFolder, intimationNo + ".pdf");
                                     FileOutputStream os = new FileOutputStream(pdfFile);
-                                    os.write(bytes);
-                                    os.flush();
-                                    os.close();
+                                    try {
+                                        os.write(bytes);
+                                        os.flush();
+                                    } finally {
+                                        os.close();
+                                    }
                                     // The adapter receives the rows only after every file is
                                     // written, so each row has its local path set.
                                     modelIntimation.setPdfFile(pdfFile.toString());
@@ -475,9 +483,12 @@ public class DisplayIntimationsActivity extends AppCompatActivity implements Vie
                                     String intimationNo = modelIntimation.getIntimationNo().replaceAll("/", "_");
                                     File pdfFile = new File(pdfFolder, intimationNo + ".pdf");
                                     FileOutputStream os = new FileOutputStream(pdfFile);
-                                    os.write(bytes);
-                                    os.flush();
-                                    os.close();
+                                    try {
+                                        os.write(bytes);
+                                        os.flush();
+                                    } finally {
+                                        os.close();
+                                    }
                                     modelIntimation.setPdfFile(pdfFile.toString());
                                 }
                                 llRow_noIntimation.setVisibility(View.GONE);
