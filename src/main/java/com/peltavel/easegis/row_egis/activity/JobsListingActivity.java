@@ -64,6 +64,7 @@ public class JobsListingActivity extends AppCompatActivity implements JobListing
     public static final String METHOD_NAME_EASEGIS_ROW_GetData_GIS_MOB_OP="EASEGIS_ROW_GetData_GIS_MOB_OP";
     String typeOfJob,selectedZone,fromDate,toDate,projectNo,payrollNo,preToken;
     int job_flag;
+    getROWData rowDataTask;
 
 
     @Override
@@ -98,7 +99,8 @@ public class JobsListingActivity extends AppCompatActivity implements JobListing
         payrollNo = encryption.decryptOrNull(sharedPreferences.getString("Payroll_no", ""));
         // onPostExecute runs on the main thread after init returns, so the adapter set below is
         // always in place before the result replaces it.
-        new getROWData().execute();
+        rowDataTask = new getROWData();
+        rowDataTask.execute();
 
         if (isCapexJob){
             binding.recycleJobListRow.setAdapter(capexAdapter);
@@ -124,6 +126,17 @@ public class JobsListingActivity extends AppCompatActivity implements JobListing
         // The toolbar's up arrow acts the same as the back button.
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rowDataTask != null) {
+            rowDataTask.cancel(true);
+            if (rowDataTask.progressDialog != null && rowDataTask.progressDialog.isShowing()) {
+                rowDataTask.progressDialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -269,6 +282,13 @@ public class JobsListingActivity extends AppCompatActivity implements JobListing
                 if (progressDialog.isShowing()) {
                     progressDialog.cancel();
                 }
+                if (s.equals("error")) {
+                    new AlertDialog.Builder(JobsListingActivity.this)
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setTitle("Alert")
+                            .setMessage("Unable to load jobs. Please try again.")
+                            .setNegativeButton("Close", null).show();
+                }
             }
         }
 
@@ -304,8 +324,9 @@ public class JobsListingActivity extends AppCompatActivity implements JobListing
                 SoapPrimitive response = (SoapPrimitive) NetworkHelper.call(context, request, envelope, server_url, 60000).getResponse();
                 s = response.toString();
             } catch (Exception exception) {
-                // Every failure becomes "error", which onPostExecute only answers by closing the
-                // progress dialog.
+                // Every failure becomes "error", which onPostExecute answers by closing the
+                // progress dialog and showing an alert.
+                Log.e("TAG", "getROWData: " + exception.getMessage(), exception);
                 s = "error";
             }
 
