@@ -946,13 +946,13 @@ public class MainActivity extends AppCompatActivity {
                 if (pdialog.isShowing()) {
                     pdialog.dismiss();
                 }
-                if (!result.equalsIgnoreCase("create")) {
+                if (result != null && !result.equalsIgnoreCase("create") && !result.equalsIgnoreCase("error")) {
                     Intent intent = new Intent(MainActivity.this, DisplayIntimationsActivity.class);
                     intent.putExtra("notification_no",notificationNo);
                     intent.putExtra("token",token);
                     startActivityForResult(intent, REQUEST_MULTIPLEINTIMATION);
 
-                } else if (result.equalsIgnoreCase("create")) {
+                } else if (result != null && result.equalsIgnoreCase("create")) {
                     initView();
                 } else {
                     Toast.makeText(MainActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
@@ -1161,6 +1161,7 @@ public class MainActivity extends AppCompatActivity {
                     return null;
                 }
             } catch (Exception e) {
+                response = "error";
                 try {
                     SoapFault fault = (SoapFault) envelope.bodyIn;
                     response = "error";
@@ -1180,7 +1181,7 @@ public class MainActivity extends AppCompatActivity {
                 pdialog.dismiss();
             }
             try {
-                if (!result.equalsIgnoreCase("false") && !result.equalsIgnoreCase("error")) {
+                if (result != null && !result.equalsIgnoreCase("false") && !result.equalsIgnoreCase("error")) {
                     SharedPreferences.Editor editor = prefMaster.edit();
                     editor.putString("save_masterdata", "true");
                     editor.commit();
