@@ -199,7 +199,7 @@ public class SelectionActivity extends AppCompatActivity {
                     myCalendarFrom.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                     // If the new from date is later than the to date, the to date text is cleared.
                     // validateForm then blocks submission until a to date is picked again. Picking
-                    // a to date does not run this check.
+                    // a to date runs the same check.
                     if (myCalendarFrom.getTimeInMillis() > myCalendarTo.getTimeInMillis()) {
                         Toast.makeText(getApplicationContext(), "To date must be greater than from date", Toast.LENGTH_LONG).show();
                         binding.tvSelectToDate.setText("");
@@ -213,6 +213,10 @@ public class SelectionActivity extends AppCompatActivity {
                     // This local formatter hides the field sdf but uses the same pattern.
                     SimpleDateFormat sdf = new SimpleDateFormat(myFormat2, Locale.US);
                     binding.tvSelectToDate.setText(sdf.format(myCalendarTo.getTime()));
+                    if (myCalendarFrom.getTimeInMillis() > myCalendarTo.getTimeInMillis()) {
+                        Toast.makeText(getApplicationContext(), "To date must be greater than from date", Toast.LENGTH_LONG).show();
+                        binding.tvSelectToDate.setText("");
+                    }
                 }
             }
         }, year, month, day);
@@ -368,6 +372,9 @@ public class SelectionActivity extends AppCompatActivity {
                 if (pdialog.isShowing()) {
                     pdialog.dismiss();
                 }
+                if ("error".equals(result)) {
+                    Toast.makeText(SelectionActivity.this, "Failed to download master data", Toast.LENGTH_LONG).show();
+                }
 
                 jobTypeModels = dbHelper.getJobTypeList();
                 // The job-type, zone and zone-code lists are read back from dbHelper whatever
@@ -469,7 +476,9 @@ public class SelectionActivity extends AppCompatActivity {
             } catch (Exception e) { // catches error if any service fault
                 // Any exception while calling or parsing lands here and sets "error". If bodyIn is
                 // not a SoapFault, the cast throws, the inner catch swallows it, and response
-                // keeps its initial value.
+                // stays "error".
+                Log.d("TAG", "getAllMasters: " + e.getMessage());
+                response = "error";
                 try {
                     SoapFault fault = (SoapFault) envelope.bodyIn;
                     response = "error";
