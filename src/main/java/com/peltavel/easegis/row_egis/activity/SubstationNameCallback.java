@@ -19,8 +19,8 @@ class SubstationNameCallback implements GisQueryInterface {
 
     @Override
     public void onSuccess(Object result) {
-        // A null result, or any feature without NAME, ends here with no adapter change, since the
-        // exception is swallowed.
+        // A null result, or any other failure, ends here with no adapter change, since the
+        // exception is swallowed. A feature without NAME is skipped.
         if (result != null) {
             try {
                 FeatureQueryResult featureQueryResult = (FeatureQueryResult) result;
@@ -30,7 +30,10 @@ class SubstationNameCallback implements GisQueryInterface {
                 for (Object obj : featureQueryResult) {
                     if (obj instanceof Feature) {
                         Feature tempFea = (Feature) obj;
-                        lstTemp.add(tempFea.getAttributes().get("NAME").toString());
+                        Object name = tempFea.getAttributes().get("NAME");
+                        if (name != null) {
+                            lstTemp.add(name.toString());
+                        }
                     }
                 }
 
