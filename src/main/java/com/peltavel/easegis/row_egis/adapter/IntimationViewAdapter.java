@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
@@ -44,8 +45,8 @@ public class IntimationViewAdapter extends RecyclerView.Adapter<IntimationViewAd
      */
     PDFView pdfView;
     /**
-     * Holds the last page reported by onPageChanged. It is the start page for the next dialog, so
-     * the value carries over from one document to the next.
+     * Holds the last page reported by onPageChanged. It is reset to the first page each time a
+     * dialog opens, so every document starts at its first page.
      */
     Integer pageNumber = 0;
 
@@ -125,13 +126,12 @@ public class IntimationViewAdapter extends RecyclerView.Adapter<IntimationViewAd
 
         txt_pdf_header.setText(listofIntimations.get(position).getIntimationNo());
 
-        // Flag 0 decodes standard Base64. A malformed string throws here, before the guarded load
-        // below.
-        byte[] pdfAsBytes = Base64.decode(base64Str, 0);
-
         try {
-            // Any exception thrown while configuring or loading the PDF is ignored, and the dialog
-            // still opens.
+            // Flag 0 decodes standard Base64. A missing or malformed string, or any exception
+            // thrown while configuring or loading the PDF, shows a message and the dialog does
+            // not open.
+            byte[] pdfAsBytes = Base64.decode(base64Str, 0);
+            pageNumber = 0;
             pdfView.fromBytes(pdfAsBytes)
                     .defaultPage(pageNumber)
                     .onPageChange(this)
@@ -143,7 +143,8 @@ public class IntimationViewAdapter extends RecyclerView.Adapter<IntimationViewAd
                     .onPageError(this)
                     .load();
         } catch (Exception e) {
-
+            Toast.makeText(context, "Unable to open the document", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Button row_pdf_close = dialog.findViewById(R.id.row_pdf_close);
@@ -179,7 +180,7 @@ public class IntimationViewAdapter extends RecyclerView.Adapter<IntimationViewAd
     // Override method of PDFView
     @Override
     public void onPageChanged(int page, int pageCount) {
-        // Records the current page so the next dialog opens at this page.
+        // Records the current page of the open document.
         pageNumber = page;
     }
 
