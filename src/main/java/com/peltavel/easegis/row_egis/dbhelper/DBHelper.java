@@ -444,7 +444,8 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
 
         }
-        long diff = dEnd.getTime() - dStart.getTime();
+        long diff = (dEnd.getTime() + sdf.getTimeZone().getOffset(dEnd.getTime()))
+                - (dStart.getTime() + sdf.getTimeZone().getOffset(dStart.getTime()));
         // 60 * 60 * 1000 * 24 is 86,400,000 ms per day, which still fits in an int. The division
         // truncates toward zero, so 36 hours (129,600,000 ms) counts as 1 day.
         long days = diff / (60 * 60 * 1000 * 24);
@@ -1114,6 +1115,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 agency_list.add(cursor.getString(cursor.getColumnIndex(column)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return agency_list;
     }
 
@@ -1161,6 +1163,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     agency_list.add(c.getString(c.getColumnIndex("NAME")));
                 } while (c.moveToNext());
             }
+            c.close();
         } catch (Exception sqlerror) {
 
         }
@@ -1183,6 +1186,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         // Fall back to all wards of the agency when none match the zone
         if (cursor.getCount() <= 0) {
+            cursor.close();
             cursor = db.query(true, Tabletotal, new String[]{"WARD"},
               "AID=?", new String[]{AID}, null, null, null, null);
 
@@ -1193,6 +1197,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     ward_list.add(cursor.getString(cursor.getColumnIndex("WARD")));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception sqlerror) {
 
@@ -1233,6 +1238,7 @@ public class DBHelper extends SQLiteOpenHelper {
                       isNull(cursor.getString(cursor.getColumnIndex("LINE4")))));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception sqlerror) {
 
@@ -1269,6 +1275,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         } catch (Exception sqlerror) {
 
         }
@@ -1324,6 +1331,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     excavation_list.add(cursor.getString((cursor.getColumnIndex("ROADNAME"))));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception sql) {
 
         }
@@ -1349,6 +1357,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     unit = cursor.getString(cursor.getColumnIndex("UNIT"));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception sqlerror) {
 
         }
@@ -1472,6 +1481,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 ));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return ht_list;
 
     }
@@ -1701,8 +1711,9 @@ public class DBHelper extends SQLiteOpenHelper {
             String sql = "SELECT ID FROM CARRIAGEWAY WHERE SURFACE=?";
             String params[] = {surfaceNm};
             cursor = db.rawQuery(sql, params);
-            cursor.moveToNext();
-            surfaceId = cursor.getString(cursor.getColumnIndex("ID"));
+            if (cursor.moveToNext()) {
+                surfaceId = cursor.getString(cursor.getColumnIndex("ID"));
+            }
             cursor.close();
 
         } catch (IllegalStateException sqlerror) {
@@ -1750,8 +1761,9 @@ public class DBHelper extends SQLiteOpenHelper {
             String sql = "SELECT ID FROM FOOTPATH WHERE SURFACE=?";
             String params[] = {footpathNm};
             cursor = db.rawQuery(sql, params);
-            cursor.moveToNext();
-            surfaceId = cursor.getString(cursor.getColumnIndex("ID"));
+            if (cursor.moveToNext()) {
+                surfaceId = cursor.getString(cursor.getColumnIndex("ID"));
+            }
             cursor.close();
 
         } catch (IllegalStateException sqlerror) {
@@ -1824,8 +1836,9 @@ public class DBHelper extends SQLiteOpenHelper {
             String sql = "SELECT NAME FROM AGENCY WHERE AID=?";
             String params[] = {AID};
             cursor = db.rawQuery(sql, params);
-            cursor.moveToNext();
-            surfaceId = cursor.getString(cursor.getColumnIndex("NAME"));
+            if (cursor.moveToNext()) {
+                surfaceId = cursor.getString(cursor.getColumnIndex("NAME"));
+            }
             cursor.close();
 
         } catch (IllegalStateException sqlerror) {
@@ -1882,8 +1895,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
             }
 
-            cursor.moveToNext();
-            surfaceId = cursor.getString(cursor.getColumnIndex("ID"));
+            if (cursor.moveToNext()) {
+                surfaceId = cursor.getString(cursor.getColumnIndex("ID"));
+            }
             cursor.close();
 
         } catch (IllegalStateException sqlerror) {
@@ -1929,9 +1943,9 @@ public class DBHelper extends SQLiteOpenHelper {
             String params[] = {roadID};
             cursor = db.rawQuery(sql, params);
 
-            cursor.moveToNext();
-
-            descp = cursor.getString(cursor.getColumnIndex("ROADNAME"));
+            if (cursor.moveToNext()) {
+                descp = cursor.getString(cursor.getColumnIndex("ROADNAME"));
+            }
             cursor.close();
 
         } catch (IllegalStateException sqlerror) {
@@ -1957,6 +1971,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 jobList.add(cursor.getString(cursor.getColumnIndex("JOBNO")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return jobList;
     }
 
