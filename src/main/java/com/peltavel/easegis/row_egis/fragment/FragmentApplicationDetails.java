@@ -136,10 +136,11 @@ public class FragmentApplicationDetails extends Fragment implements AdapterView.
                             android.R.layout.simple_spinner_dropdown_item, arrSpnAgency);
                     spinnerAgency.setAdapter(adapterAgencyName);
                     spReinstatementBy.setAdapter(adapterAgencyName);
-                    // The reinstatement and WBS spinners start with the agency list. Get_WBS
-                    // replaces the WBS adapter only when the call succeeds, so after a failure the
-                    // WBS spinner keeps showing agency names.
-                    spWbsFunction.setAdapter(adapterAgencyName);
+                    // The reinstatement spinner starts with the agency list and the WBS spinner
+                    // starts empty. Get_WBS replaces the WBS adapter only when the call succeeds,
+                    // so after a failure the WBS spinner stays empty.
+                    spWbsFunction.setAdapter(new ArrayAdapter<String>(activity,
+                            android.R.layout.simple_spinner_dropdown_item, new ArrayList<String>()));
 
                     arrWardList.clear();
                     arrWardList = dbHelper.getWardMaster(modelJobData.getZone(), "");
@@ -351,12 +352,12 @@ public class FragmentApplicationDetails extends Fragment implements AdapterView.
                         hashMap.put("AGENCY_REFERENCE", edtAgencyRefNo.getText().toString());
                         hashMap.put("AGENCY_REFERENCE_DATE", edtAgencyRefDate.getText().toString());
                         hashMap.put("PROJECTNO", etProjectDetail.getText().toString());
-                        hashMap.put("WBS_FUNCTION", spWbsFunction.getSelectedItem().toString());
+                        hashMap.put("WBS_FUNCTION", spWbsFunction.getSelectedItem() != null ? spWbsFunction.getSelectedItem().toString() : "");
                         hashMap.put("REINSTATEMENT_BY", spReinstatementBy.getSelectedItem().toString());
                         hashMap.put("TAB1_DETAILS", "1");
                         // With the multiple-intimation flag "1", the trench tab state and road are
                         // kept. Otherwise they are reset because agency or ward may have changed.
-                        if (!modelData.getMultipleIntimationFlag().equals("1")) {
+                        if (modelData == null || !"1".equals(modelData.getMultipleIntimationFlag())) {
                             hashMap.put("TAB4_TRENCH_DETAILS", "0");
                             hashMap.put("ROADID", "");
                         }
