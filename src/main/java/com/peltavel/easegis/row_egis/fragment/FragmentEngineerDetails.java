@@ -197,6 +197,15 @@ public class FragmentEngineerDetails extends Fragment {
         return instance;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Only this fragment's own reference is released; a newer instance stays in place.
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void initViews(View root) {
         genericMethods = new GenericMethods(activity);
         btnDrawFault = root.findViewById(R.id.btnDrawFault);
@@ -278,8 +287,8 @@ public class FragmentEngineerDetails extends Fragment {
                         .commitAllowingStateLoss();
 
                 drawfault();
-            } else {
-                // On failed validation the stored name, mobile number and tab 5 flag are blanked.
+            } else if (!isValid) {
+                // On failed spinner validation the stored name, mobile number and tab 5 flag are blanked.
                 // STELNO is left as stored. Tab 5 is then marked orange by hand, because
                 // populteTabsState() only ever turns tabs blue.
                 stringHashMap.put("SENGINEERNAME", "");
@@ -301,9 +310,13 @@ public class FragmentEngineerDetails extends Fragment {
         if (v.getId() == R.id.btnSaveEnginnerDetails) {
 
             boolean isValid = true;
-            // This button checks only the spinners, not the mobile number length. A failed check
-            // writes nothing to the database.
+            // A failed check writes nothing to the database.
             isValid = genericMethods.checkTouchablesSpinner(root);
+            String mobNo = editMobileNo.getText().toString();
+            if (!mobNo.equals("null") && !mobNo.isEmpty() && mobNo.length() < 10) {
+                editMobileNo.setError("Enter 10 digit mobile number");
+                isValid = false;
+            }
 
             if (isValid) {
                 HashMap<String, String> stringHashMap = new HashMap<>();
