@@ -108,7 +108,7 @@ public class FragmentExcavationDetails extends Fragment
         DecimalFormat decimalFormat=new DecimalFormat("##.###");
         txtExcavatedQuantity.setText(decimalFormat.format(quantity));
 
-        if(model.getMultipleIntimationFlag().equals("1"))
+        if(model != null && "1".equals(model.getMultipleIntimationFlag()))
         {
             spinnerExcavatedLocation.setEnabled(false);
             txtLocationMark.setVisibility(View.GONE);
