@@ -77,6 +77,15 @@ public class FragmentSubmitDetails extends Fragment implements View.OnClickListe
         instance = this;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Only this fragment's own reference is released; a newer instance stays in place.
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -290,7 +299,7 @@ public class FragmentSubmitDetails extends Fragment implements View.OnClickListe
                 SoapPrimitive primitiveResponse = (SoapPrimitive) soapEnvelope.getResponse();
                 retVal = primitiveResponse.toString();
             } catch (Exception e) {
-                SoapFault response = (SoapFault) soapEnvelope.bodyIn;
+                SoapFault response = soapEnvelope.bodyIn instanceof SoapFault ? (SoapFault) soapEnvelope.bodyIn : null;
                 retVal = "error";
             }
             return retVal;
@@ -300,7 +309,7 @@ public class FragmentSubmitDetails extends Fragment implements View.OnClickListe
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
             try {
-                if (!res.equalsIgnoreCase("false") && !res.equalsIgnoreCase("error")) {
+                if (res != null && !res.equalsIgnoreCase("false") && !res.equalsIgnoreCase("error")) {
                     hashMap.put("INTIMATIONNO", res);
                     model.setIntimationNo(res);
                     dbHelper.updateData(hashMap, jobID,false);
