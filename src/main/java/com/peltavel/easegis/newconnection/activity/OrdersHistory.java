@@ -251,7 +251,7 @@ public class OrdersHistory extends MyBaseActivity {
             androidHttpTransport.call(SOAP_ACTION, envelope);
             resultString = (SoapPrimitive) envelope.getResponse();
         } catch (Exception e) {
-
+            return null;
         }
 
         return resultString.toString();
@@ -363,7 +363,7 @@ public class OrdersHistory extends MyBaseActivity {
                     ordersFilterList.add(orderList);
                     llNoItems.setVisibility(View.GONE);
                 } else if (ordersFilterList.isEmpty()) {
-                    llNoItems.setVisibility(View.GONE);
+                    llNoItems.setVisibility(View.VISIBLE);
                 }
             }
             recyclerAdapter.filterList(ordersFilterList);
@@ -428,24 +428,33 @@ public class OrdersHistory extends MyBaseActivity {
             progressBar.show();
         }
 
+        // Parsed and geocoded in doInBackground; onPostExecute stores them.
+        ConnectionModel[] orderList;
+
         @Override
         protected String doInBackground(String... params) {
 
-            return getOrdersList(METHOD_NAME, params[0]);
+            String result = getOrdersList(METHOD_NAME, params[0]);
+            try {
+                orderList = new GsonBuilder()
+                        .serializeNulls().create().fromJson(result, ConnectionModel[].class);
+                for (ConnectionModel connectionModel : orderList) {
+                    getLocationFromAddress(connectionModel);
+                }
+            } catch (Exception ignored) {
+            }
+            return result;
         }
 
         @Override
         protected void onPostExecute(String result) {
 
-            if (result == null && result.isEmpty()) {
+            if (result == null || result.isEmpty()) {
                 Toast.makeText(OrdersHistory.this, "No Data Available", Toast.LENGTH_SHORT).show();
+                progressBar.dismiss();
             } else {
                 try {
-                    ConnectionModel[] orderList = new GsonBuilder()
-                            .serializeNulls().create().fromJson(result, ConnectionModel[].class);
-
-                    for (ConnectionModel connectionModel : orderList) {
-                        ConnectionModel connectionModel1 = getLocationFromAddress(connectionModel);
+                    for (ConnectionModel connectionModel1 : orderList) {
                         dbHelper.insertConnectionDetails(connectionModel1);
                     }
                     progressBar.dismiss();
@@ -561,7 +570,7 @@ public class OrdersHistory extends MyBaseActivity {
                 androidHttpTransport.call(SOAP_ACTION, envelope);
                 resultString = (SoapPrimitive) envelope.getResponse();
             } catch (Exception e) {
-
+                return "";
             }
             return resultString.toString();
         }
@@ -622,7 +631,7 @@ public class OrdersHistory extends MyBaseActivity {
         @Override
         protected void onPostExecute(String result) {
 
-            if (result == null && result.isEmpty()) {
+            if (result == null || result.isEmpty()) {
                 Toast.makeText(OrdersHistory.this, "Please add proper order no", Toast.LENGTH_SHORT).show();
             } else {
                 // Cleared so the suggestions show only the latest response.
@@ -655,6 +664,7 @@ public class OrdersHistory extends MyBaseActivity {
         @Override
         protected void onPreExecute() {
             if (isAppFirstStart) {
+                isAppFirstStart = false;
                 progressBar = new ProgressDialog(OrdersHistory.this);
                 progressBar.setCancelable(false);
                 progressBar.setMessage("Fetching Data...");
@@ -673,8 +683,11 @@ public class OrdersHistory extends MyBaseActivity {
         @Override
         protected void onPostExecute(String result) {
 
-            if (result == null && result.isEmpty() && result.equalsIgnoreCase("false") && result.equalsIgnoreCase("error")) {
+            if (result == null || result.isEmpty() || result.equalsIgnoreCase("false") || result.equalsIgnoreCase("error")) {
                 Toast.makeText(OrdersHistory.this, "No Data Available", Toast.LENGTH_SHORT).show();
+                if (progressBar != null && progressBar.isShowing()) {
+                    progressBar.dismiss();
+                }
             } else {
                 try {
 
@@ -734,7 +747,7 @@ public class OrdersHistory extends MyBaseActivity {
             androidHttpTransport.call(SOAP_ACTION, envelope);
             resultString = (SoapPrimitive) envelope.getResponse();
         } catch (Exception e) {
-
+            return null;
         }
 
         return resultString.toString();
