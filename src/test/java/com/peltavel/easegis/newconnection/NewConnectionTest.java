@@ -84,6 +84,18 @@ public class NewConnectionTest {
         assertEquals(2, newOrders(screen).getAdapter().getItemCount());
     }
 
+    @Test
+    public void head_tapsCompanyBillOfMaterial_andSeesIt() throws Exception {
+        Activity head = HomeScreen.openTileOnOwnPhone("New Connection", "10002");
+        pendingOrders(head).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_main_view).performClick();
+        Activity summary = AppRunner.follow(head);
+        assertTrue(AppRunner.describe(summary), summary instanceof OrderSummary);
+        summary.findViewById(R.id.txtBOMCompany).performClick();
+        AppRunner.settle();
+        Dialog bom = ShadowDialog.getLatestDialog();
+        assertTrue(bom != null && bom.isShowing() && bom.findViewById(R.id.recyclerViewBOM) != null);
+    }
+
     /** The counts on the engineer's New, Submitted and Approved tabs. */
     private static String tabCounts(Activity orders) {
         TabLayout tabs = orders.findViewById(R.id.tablayoutforJE);
