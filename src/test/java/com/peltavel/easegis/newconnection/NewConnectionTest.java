@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.meterreading.HomeScreen;
@@ -94,6 +95,21 @@ public class NewConnectionTest {
         AppRunner.settle();
         Dialog bom = ShadowDialog.getLatestDialog();
         assertTrue(bom != null && bom.isShowing() && bom.findViewById(R.id.recyclerViewBOM) != null);
+    }
+
+    @Test
+    public void ordersHistory_searchMatchingNoOrder_showsNoItems() throws Exception {
+        Activity orders = HomeScreen.openTile("New Connection");
+        shadowOf(orders).clickMenuItem(R.id.action_orders_history);
+        Activity history = AppRunner.follow(orders);
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        RowTestSupport.settleUntil(() -> list.getAdapter().getItemCount() >= 2);
+        AppRunner.settle();
+        shadowOf(history).clickMenuItem(R.id.appSearchBar);
+        MaterialSearchView search = history.findViewById(R.id.search_view);
+        ((EditText) ((android.view.ViewGroup) search.getChildAt(0)).getChildAt(0)).setText("999999999");
+        AppRunner.settle();
+        assertEquals(View.VISIBLE, history.findViewById(R.id.llNoItems).getVisibility());
     }
 
     /** The counts on the engineer's New, Submitted and Approved tabs. */
