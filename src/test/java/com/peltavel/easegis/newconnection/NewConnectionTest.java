@@ -412,4 +412,21 @@ public class NewConnectionTest {
         pending.layout(0, 0, 1080, 1920);
         return pending;
     }
+
+    @Test
+    public void anotherMeter_bringsItsOwnCycleAndBook() throws Exception {
+        Activity orders = HomeScreen.openTile("New Connection");
+        Activity form = openOrder(orders);
+        ((TabLayout) form.findViewById(R.id.tablayout)).getTabAt(2).select();
+        type(page(form, 2), R.id.txt_meter2, "KF1000021");
+        tap(page(form, 2), R.id.imgVerifyMeter);
+        form.finish();
+        AppRunner.settle();
+        form = openOrder(orders);   // the order again, with the first meter's list stored
+        ((TabLayout) form.findViewById(R.id.tablayout)).getTabAt(2).select();
+        View meterLoad = page(form, 2);
+        type(meterLoad, R.id.txt_meter2, "KF1000030");
+        tap(meterLoad, R.id.imgVerifyMeter);
+        assertEquals("113", ((TextView) meterLoad.findViewById(R.id.txtBook)).getText().toString());
+    }
 }
