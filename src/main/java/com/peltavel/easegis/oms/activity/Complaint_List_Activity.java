@@ -236,10 +236,11 @@ public class Complaint_List_Activity extends AppCompatActivity implements
 //        check for location permissions.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-        }
+        } else {
 //        Request updates for location data.
-        mLocationManager.requestLocationUpdates(
-                LocationManager.GPS_PROVIDER, LOCATION_INTERVAL, LOCATION_DISTANCE, this);
+            mLocationManager.requestLocationUpdates(
+                    LocationManager.GPS_PROVIDER, LOCATION_INTERVAL, LOCATION_DISTANCE, this);
+        }
         mLastLocation = new Location("gps");
 
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
@@ -327,7 +328,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
             }
         });
 
-        if (AUTO_CREW_ASSIGN_FLAG.equals("1")) {
+        if ("1".equals(AUTO_CREW_ASSIGN_FLAG)) {
             check_box_button.setVisibility(View.VISIBLE);
         } else {
             check_box_button.setVisibility(View.GONE);
@@ -491,6 +492,13 @@ public class Complaint_List_Activity extends AppCompatActivity implements
         try {
             if (autoUpdate != null)
                 autoUpdate.cancel();
+        } catch (Exception e) {
+        }
+        try {
+            if (mLocationManager != null)
+                mLocationManager.removeUpdates(this);
+            if (mGoogleApiClient != null && mGoogleApiClient.isConnected())
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         } catch (Exception e) {
         }
         Log.i("Thread Destroy", "ondestroy finished");
@@ -799,14 +807,14 @@ public class Complaint_List_Activity extends AppCompatActivity implements
         PendingIntent pendingIntent;
         if (isSignOutFlag == false) {
             Intent openUrl = new Intent(Complaint_List_Activity.this, Complaint_List_Activity.class);
+            openUrl.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             pendingIntent = PendingIntent.getActivity(Complaint_List_Activity.this, (int) System.currentTimeMillis(),
                     openUrl, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            openUrl.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             Intent intent = new Intent(Complaint_List_Activity.this, LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             pendingIntent = PendingIntent.getActivity(Complaint_List_Activity.this, (int) System.currentTimeMillis(),
                     intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1019,7 +1027,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
 
     public String getCurrentDateTime(String formate) {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat(formate);
+        SimpleDateFormat df = new SimpleDateFormat(formate, Locale.US);
         String formattedDate = df.format(c.getTime());
         return formattedDate;
     }
@@ -1135,7 +1143,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
                         String actions_old[] = getResources().getStringArray(R.array.actions_old);
                         final Complaints complaint = (Complaints) parent.getItemAtPosition(aposition);
 
-                        if (AUTO_CREW_ASSIGN_FLAG.equals("1")) {
+                        if ("1".equals(AUTO_CREW_ASSIGN_FLAG)) {
                             if (complaint.get_attend_flag().equals("1")) {
                                 actions = actions_un_assign;
                             }
@@ -2076,6 +2084,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
                             editor.commit();
                             startActivity(new Intent(getApplicationContext(), DashBoardActivity.class));
                             finish();
+                            return;
                         }
 
                         editor.putString("OMS_URL_1", encryption.encryptOrNull(URLS[1]));
@@ -2085,9 +2094,9 @@ public class Complaint_List_Activity extends AppCompatActivity implements
                         editor.putString("AUTO_CREW_ASSIGN_FLAG", encryption.encryptOrNull(URLS[5]));
                         editor.putString("ZONE_CODE", encryption.encryptOrNull(URLS[6]));
                         editor.commit();
+                        new Complaint_List_Activity.OMS_login_Async_Task().execute(Payroll_no, regions);
                     }
                 }
-                new Complaint_List_Activity.OMS_login_Async_Task().execute(Payroll_no, regions);
 
             } catch (Exception e) {
                 Toast.makeText(Complaint_List_Activity.this, "Please contact OMS", Toast.LENGTH_SHORT).show();
