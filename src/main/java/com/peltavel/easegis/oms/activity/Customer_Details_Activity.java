@@ -616,7 +616,7 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
             public void onClick(final View v)
             {
                 // With auto crew assignment, the complaint has to be assigned before it can be updated
-                if((complaint_details.get_attend_flag().equals("0") || complaint_details.getCrew_time().equals("UnAssign")) && AUTO_CREW_ASSIGN_FLAG.equals("1"))
+                if((complaint_details.get_attend_flag().equals("0") || complaint_details.getCrew_time().equals("UnAssign")) && "1".equals(AUTO_CREW_ASSIGN_FLAG))
                 {
                     Toast.makeText(Customer_Details_Activity.this, "Please First Assign Complaint Then Update", Toast.LENGTH_SHORT).show();
                 }
@@ -633,7 +633,7 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
                         final SealStatus sealStatus = (SealStatus) td2_spinner.getSelectedItem();
                         final String group=(String)spinner_service_status_group.getSelectedItem();
                         final Calendar c = Calendar.getInstance();
-                        final SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+                        final SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
                         final String formattedDate = df.format(c.getTime());
                         final String theft_in=(String) spinner_Theft_Observed_In.getSelectedItem();
 
@@ -877,9 +877,12 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
             }
 
         }
-        // Every key is reported as handled, so the volume keys resize text instead of changing the
+        // The volume keys are reported as handled, so they resize text instead of changing the
         // volume.
-        return true;
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -926,7 +929,7 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
             {
                 tt.GetTranslation(complaint_details.getAddress().toLowerCase(),Address_tv);
             }
-            if(landmark_tv_a.getText().toString().equals(getResources().getString(R.string.error6)))
+            if(landmark_tv.getText().toString().equals(getResources().getString(R.string.error6)))
             {
                 tt.GetTranslation(complaint_details.getLandmark().toLowerCase(),landmark_tv);
             }
@@ -1085,7 +1088,7 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
         }
         // This relies on the item order in both menu resources. Item 0 is hidden unless auto crew
         // assignment is "1", and item 1 is always shown.
-        if (AUTO_CREW_ASSIGN_FLAG.equals("1"))
+        if ("1".equals(AUTO_CREW_ASSIGN_FLAG))
         {
             menu.getItem(0).setVisible(true);
             menu.getItem(1).setVisible(true);
@@ -2157,7 +2160,7 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
      */
     public String getCurrentDateTime(String format) {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat(format);
+        SimpleDateFormat df = new SimpleDateFormat(format, Locale.US);
         String formattedDate = df.format(c.getTime());
         return formattedDate;
     }
