@@ -124,7 +124,7 @@ public class ServiceDetails {
 
     // Returns the first of the two URLs that answers with HTTP 200, or "Error"
     public  static  String Return_OMS_URL(String URL_1, String URL_2){
-        HttpURLConnection urlcon;
+        HttpURLConnection urlcon=null;
         URL url;
         try {
             url=new URL(URL_1);
@@ -138,7 +138,9 @@ public class ServiceDetails {
             // HttpURLConnection keeps the response code after the first call, so the check below
             // sends no second request.
             Log.i("IISResponse Connection 1",String.valueOf(urlcon.getResponseCode()));
-            if (urlcon.getResponseCode()==HttpURLConnection.HTTP_OK)
+            int code=urlcon.getResponseCode();
+            urlcon.disconnect();
+            if (code==HttpURLConnection.HTTP_OK)
                 return URL_1;
 
             else {
@@ -151,12 +153,15 @@ public class ServiceDetails {
                 urlcon.setReadTimeout(10000);
                 urlcon.connect();
                 Log.i("IISResponse Connection 2",String.valueOf(urlcon.getResponseCode()));
-                if (urlcon.getResponseCode()==HttpURLConnection.HTTP_OK)
+                code=urlcon.getResponseCode();
+                urlcon.disconnect();
+                if (code==HttpURLConnection.HTTP_OK)
                     return URL_2;
                 else
                     return "Error";
             }
         } catch (Exception e) {
+            if (urlcon!=null) urlcon.disconnect();
             // An exception on URL_1 also falls back to URL_2, so URL_1 failing alone never yields
             // "Error".
             try {
@@ -167,11 +172,14 @@ public class ServiceDetails {
                 urlcon.setReadTimeout(10000);
                 urlcon.connect();
                 Log.i("IISResponse Connection 3",String.valueOf(urlcon.getResponseCode()));
-                if (urlcon.getResponseCode()==HttpURLConnection.HTTP_OK)
+                int code=urlcon.getResponseCode();
+                urlcon.disconnect();
+                if (code==HttpURLConnection.HTTP_OK)
                     return URL_2;
                 else
                     return "Error";
             } catch (Exception f) {
+                if (urlcon!=null) urlcon.disconnect();
                 // Callers get the literal "Error" rather than null and must compare against that
                 // string before using the result as a URL.
                 return "Error";
