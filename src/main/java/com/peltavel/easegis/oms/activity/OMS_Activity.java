@@ -930,7 +930,7 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
 
             if (OMS_url.equals("Error"))
                 return "Error";
-            if (AUTO_CREW_ASSIGN_FLAG.equals("1")) {
+            if ("1".equals(AUTO_CREW_ASSIGN_FLAG)) {
 
                 SoapObject request = new SoapObject("http://tempuri.org/", "Get_OMS_User_Regions");
                 request.addProperty("Zone_Code", ZONE_CODE);
