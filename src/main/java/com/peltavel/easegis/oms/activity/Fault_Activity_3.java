@@ -761,9 +761,9 @@ public class Fault_Activity_3 extends MyBaseActivity {
         spinner_Restoration_Type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             // Restoration codes in this list open RestorationTypeActivity to collect details. The
-            // only exception is code "3" when the cause is "124". Codes outside the list, apart
-            // from "16" under cause "125", leave restoration_done and restoration_string exactly
-            // as an earlier pick or result left them.
+            // only exception is code "3" when the cause is "124". Codes outside the list clear
+            // restoration_string and, apart from "16" under cause "125", leave restoration_done
+            // as an earlier pick or result left it.
             String[] partial_restoration_codes = new String[]{"1", "2", "3", "5", "6", "7", "8"};
 
             @Override
@@ -799,7 +799,8 @@ public class Fault_Activity_3 extends MyBaseActivity {
                         }
                     } else {
                         // Code "16" under cause "125" counts as restored at once, with no details
-                        // screen and an empty restoration_string unless one was already set.
+                        // screen and an empty restoration_string.
+                        restoration_string = "";
                         if (restoration.getRestoration_code().equals("16") && cause_code.equals("125")) {
                             restoration_done = true;
                         }
