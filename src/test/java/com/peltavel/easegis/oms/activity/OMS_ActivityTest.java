@@ -20,6 +20,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.oms.OmsTestSupport;
 
 import io.apptik.widget.multiselectspinner.MultiSelectSpinner;
@@ -127,6 +128,12 @@ public class OMS_ActivityTest {
         OmsTestSupport.waitUntil(() -> StandInServer.requests().contains("OMS_Complaint_Update_New")
                 && again.getAdapter() != null && again.getAdapter().getCount() == 1);
         assertEquals("C1001", ((com.peltavel.easegis.oms.model.Complaints) again.getAdapter().getItem(0)).getComplaint_no());
+    }
+
+    @Test
+    public void deltaSyncVersion_isStoredAsTheNextStartReadsIt() {
+        String stored = activity.getSharedPreferences("User_Log", Context.MODE_PRIVATE).getString("SyncDataVersion", "");
+        assertEquals("1", Encryption.getDefault("Key", "Salt", new byte[16]).decryptOrNull(stored));
     }
 
     @Test
