@@ -114,6 +114,18 @@ public class PmpActivityTest {
     }
 
     @Test
+    public void visitSavedWithoutAnsweringInterestOrTime_isPosted() {
+        AddVisitActivity form = openAddVisit();
+        ((EditText) form.findViewById(R.id.et_contact_person)).setText("R. Mehta");
+        ((EditText) form.findViewById(R.id.et_discussion)).setText("Agreed to a site survey");
+
+        form.findViewById(R.id.btn_add).performClick();
+        settleUntil(() -> StandInServer.requests().contains("PMP_Visit_Details"));
+
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
     public void visitWithoutMobileOrTelephone_isCaught() {
         AddVisitActivity form = openAddVisit();
         ((EditText) form.findViewById(R.id.et_mobile_number)).setText("");
