@@ -45,6 +45,7 @@ import standin.StandInServer;
 public class QaSaActivityTest {
 
     private SafetyAuditReportActivity checklist;
+    private org.robolectric.android.controller.ActivityController<SafetyAuditReportActivity> controller;
 
     @Before
     public void openChecklistFromHome() {
@@ -59,7 +60,8 @@ public class QaSaActivityTest {
         assertEquals("Hi, Asha Patil!", ((TextView) menu.findViewById(R.id.Username)).getText().toString());
         menu.findViewById(R.id.btn_qasa).performClick();
         Intent report = shadowOf(menu).getNextStartedActivity();
-        checklist = Robolectric.buildActivity(SafetyAuditReportActivity.class, report).setup().get();
+        controller = Robolectric.buildActivity(SafetyAuditReportActivity.class, report).setup();
+        checklist = controller.get();
         AutoCompleteTextView substation = checklist.findViewById(R.id.substation_auto);
         settleUntil(() -> substation.getAdapter() != null);
     }
@@ -102,6 +104,30 @@ public class QaSaActivityTest {
         assertEquals("Data send successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.requests().contains("Insert_SAF_MASTER"));
         assertEquals("", substation.getText().toString());
+    }
+
+    @Test
+    public void photoTakenWhileTheScreenIsRecreated_isShown() throws Exception {
+        // FileProvider keeps the storage root of the first test in this JVM that used it
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        checklist.findViewById(R.id.clickImage).performClick();
+        Intent camera = shadowOf(checklist).getNextStartedActivity();
+        Uri target = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SubAppFolder"),
+                target.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        // the system recreates the screen while the camera app is in front
+        checklist = controller.recreate().get();
+        shadowOf(checklist).receiveResult(camera, Activity.RESULT_OK, null);
+
+        assertNotNull(((ImageView) checklist.findViewById(R.id.imageView)).getDrawable());
     }
 
     @Test
