@@ -235,6 +235,10 @@ public class PDFGeneration_NewFormat extends Dialog implements OnPageChangeListe
                                 if (pdialog != null && pdialog.isShowing()) {
                                     pdialog.dismiss();
                                 }
+                                btnPDF.setBackground(context.getResources().getDrawable(R.drawable.button_cornersnew));
+                                btnPDF.setTextColor(context.getResources().getColor(R.color.white));
+                                btnPDF.setClickable(true);
+                                btnPDF.setEnabled(true);
                                 Utils.alertforNoInternet(context);
 
                             }
@@ -741,7 +745,7 @@ public class PDFGeneration_NewFormat extends Dialog implements OnPageChangeListe
 
     /**
      * Page 2 holds the fault drawing, which must be valid base64 image data. It is scaled to fit
-     * inside the A2 page while keeping its aspect ratio.
+     * inside the page margins while keeping its aspect ratio.
      */
     private void addPage2(Document document) throws IOException, DocumentException {
         document.newPage();
@@ -749,7 +753,7 @@ public class PDFGeneration_NewFormat extends Dialog implements OnPageChangeListe
         table.setWidthPercentage(90);
         byte[] byteArray = Base64.decode(model.getDrawfault().getBytes(), Base64.DEFAULT);
         Image myImg = Image.getInstance(byteArray);
-        myImg.scaleToFit(PageSize.A2.getWidth() - (PageSize.A2.getBorder() * 2), PageSize.A2.getHeight() - (PageSize.A2.getBorder() * 2));
+        myImg.scaleToFit(document.right() - document.left(), document.top() - document.bottom());
         table.addCell(myImg);
         document.add(table);
 
