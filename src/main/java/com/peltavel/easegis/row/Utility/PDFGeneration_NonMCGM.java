@@ -172,16 +172,15 @@ public class PDFGeneration_NonMCGM extends Dialog {
                     PdfAction action = PdfAction.gotoLocalPage(1, pdfDestination, pdfWriter);
                     pdfWriter.setOpenAction(action);
 
-                    // A DocumentException during layout is swallowed. The partly built document is
-                    // still closed, stored and uploaded. IOException and other errors skip the
-                    // rest and go to the outer catch.
+                    // A DocumentException during layout, like IOException and other errors, goes
+                    // to the outer catch, so no partly built document is stored.
                     try {
                         addHeader(doc);
                         addPage1(doc);
 
                         addPage2(doc);
                     } catch (DocumentException de) {
-
+                        throw de;
                     }
 
                     doc.close();
@@ -225,6 +224,10 @@ public class PDFGeneration_NonMCGM extends Dialog {
                                 uploadRoad.execute(json);
 
                             } else {
+                                btnPDF.setBackground(context.getResources().getDrawable(R.drawable.button_cornersnew));
+                                btnPDF.setTextColor(context.getResources().getColor(R.color.white));
+                                btnPDF.setClickable(true);
+                                btnPDF.setEnabled(true);
                                 Utils.alertforNoInternet(context);
                             }
 
@@ -567,9 +570,9 @@ public class PDFGeneration_NonMCGM extends Dialog {
         }
 
         if (footpathList.size() > 0) {
-            // The footpath heading takes 7) only when the carriageway total is positive. Otherwise
+            // The footpath heading takes 7) only when a carriageway section came first. Otherwise
             // it becomes 6), the first surface section.
-            if (totalCarriagewayLength > 0) {
+            if (carriagewayList.size() > 0) {
                 cell = createRowWithText("7)");
                 mainTable.addCell(cell);
             } else {
@@ -615,9 +618,9 @@ public class PDFGeneration_NonMCGM extends Dialog {
         mainTable.addCell(createEmptyRow());
         mainTable.addCell(createEmptyRow());
 
-        // The last three items are numbered 8 to 10 only when both totals are positive, and 7 to 9
+        // The last three items are numbered 8 to 10 only when both sections are present, and 7 to 9
         // otherwise. This mirrors the surface-section numbering above.
-        if (totalCarriagewayLength > 0.0 && totalFootpathLength > 0.0) {
+        if (carriagewayList.size() > 0 && footpathList.size() > 0) {
             cell = createTextForBody("8)");
             mainTable.addCell(cell);
             cell = createTextForBody("Proposed Date of starting");
@@ -863,11 +866,10 @@ public class PDFGeneration_NonMCGM extends Dialog {
         protected void onPostExecute(String result) {
 
             try {
-                // Any non-null reply, including "Error", still moves on to UploadDataAsync. Only a
+                // Any reply, including "Error" or null, still moves on to UploadDataAsync. Only a
                 // reply containing "Success" with a second comma part stores ROADID; for example
-                // "Success,123" stores 123. A null reply throws here, falls to the catch, and
-                // skips the intimation upload.
-                if (result.contains("Success")) {
+                // "Success,123" stores 123.
+                if (result != null && result.contains("Success")) {
                     String[] responseResult = result.split(",");
                     if (responseResult.length > 1) {
                         SQLiteDatabase db = dbHelper.getOrdersDB();
@@ -979,7 +981,7 @@ public class PDFGeneration_NonMCGM extends Dialog {
 
                 // Only an exact "success", ignoring case, counts. The progress dialog is closed
                 // first, whatever the result.
-                if (result.equalsIgnoreCase("success")) {
+                if ("success".equalsIgnoreCase(result)) {
                     Toast.makeText(context, "Surface data saved Successfully", Toast.LENGTH_SHORT).show();
 
                     Utils.globalJobID = jobID;
