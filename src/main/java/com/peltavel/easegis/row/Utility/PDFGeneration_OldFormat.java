@@ -169,14 +169,14 @@ public class PDFGeneration_OldFormat extends Dialog {
                     PdfDestination pdfDest = new PdfDestination(PdfDestination.XYZ, 0, doc.getPageSize().getHeight(), (float) 0.357);
                     doc.open();
                     docWriter.setOpenAction(PdfAction.gotoLocalPage(1, pdfDest, docWriter));
-                    // A DocumentException while adding content is ignored here, so the document is
-                    // still closed and whatever was written is stored and uploaded. An IOException
-                    // instead reaches the outer catch, and nothing is stored.
+                    // A DocumentException while adding content, like an IOException, reaches the
+                    // outer catch once the document is closed, and nothing is stored.
                     try {
                         addHeader(doc);
                         addPage1(doc);
                         addPage2(doc);
                     } catch (DocumentException e) {
+                        throw e;
                     } finally {
                         doc.close();
                     }
@@ -230,6 +230,7 @@ public class PDFGeneration_OldFormat extends Dialog {
                     ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dismiss();
                             try{
                                 // pdialog is only created when UploadNewRoadAsync starts, so
                                 // during PDF generation it can still be null. The inner catch
@@ -751,7 +752,7 @@ public class PDFGeneration_OldFormat extends Dialog {
 
     /**
      * Page 2 holds the Base64 drawing from getDrawfault (decoded with flag 0, Base64.DEFAULT),
-     * scaled to fit the A2 page, with the intimation number centred below it. A missing drawing,
+     * scaled to fit within the page margins, with the intimation number centred below it. A missing drawing,
      * or data that is not an image, makes this throw.
      */
     private void addPage2(Document document) throws IOException, DocumentException {
@@ -762,7 +763,7 @@ public class PDFGeneration_OldFormat extends Dialog {
         PdfPTable table = new PdfPTable(1);
         table.setWidthPercentage(90);
         faultImg = Image.getInstance(Base64.decode(imgData.getBytes(), 0));
-        faultImg.scaleToFit(PageSize.A2.getWidth() - 2 * PageSize.A2.getBorder(), PageSize.A2.getHeight() - 2 * PageSize.A2.getBorder());
+        faultImg.scaleToFit(document.right() - document.left(), document.top() - document.bottom());
         table.addCell(faultImg);
         document.add(table);
 
@@ -850,9 +851,8 @@ public class PDFGeneration_OldFormat extends Dialog {
                 if (pdialog.isShowing()) {
                     pdialog.dismiss();
                 }
-                // Only a reply equal to "success", ignoring case, counts. A null reply throws and
-                // is reported by the catch below.
-                if (string.equalsIgnoreCase("success")) {
+                // Only a reply equal to "success", ignoring case, counts. A null reply fails.
+                if ("success".equalsIgnoreCase(string)) {
                     Toast.makeText(context, "Surface data saved Successfully", Toast.LENGTH_SHORT).show();
                     Utils.globalJobID = jobID;
                     // On success the job is marked as submitted (SUBMIT_FLAG '0', SUBMIT_TO_SERVER
