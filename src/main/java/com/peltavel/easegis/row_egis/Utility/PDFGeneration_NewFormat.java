@@ -202,6 +202,10 @@ public class PDFGeneration_NewFormat extends Dialog implements  OnPageChangeList
                         } else {
                             if(pdialog != null && pdialog.isShowing())
                                 pdialog.dismiss();
+                            btnPDF.setBackground(context.getResources().getDrawable(R.drawable.button_cornersnew));
+                            btnPDF.setTextColor(context.getResources().getColor(R.color.white));
+                            btnPDF.setClickable(true);
+                            btnPDF.setEnabled(true);
                             Utils.alertforNoInternet(context);
                         }
 
@@ -213,6 +217,7 @@ public class PDFGeneration_NewFormat extends Dialog implements  OnPageChangeList
                     ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dismiss();
                             try {
                                 if (pdialog.isShowing())
                                     pdialog.dismiss();
@@ -889,8 +894,7 @@ public class PDFGeneration_NewFormat extends Dialog implements  OnPageChangeList
         Image image=null;
 
         image = Image.getInstance(Base64.decode(model.getDrawfault().getBytes(), Base64.DEFAULT));
-        image.scaleToFit(PageSize.A2.getWidth()  - (PageSize.A2.getBorder() * 2),
-                PageSize.A2.getHeight()  - (PageSize.A2.getBorder() * 2));
+        image.scaleToFit(doc.right() - doc.left(), doc.top() - doc.bottom());
         tableArcativeCompany.addCell(image);
 
         doc.add(tableArcativeCompany);
