@@ -221,6 +221,10 @@ public class PDFGeneration_NonMCGM extends Dialog {
                                 String jsonString = dbHelper.fetchRoadDetailstoSubmit(jobID).toString();
                                 async.execute(jsonString);
                             } else {
+                                btnPDF.setBackground(context.getResources().getDrawable(R.drawable.button_cornersnew));
+                                btnPDF.setTextColor(context.getResources().getColor(R.color.white));
+                                btnPDF.setClickable(true);
+                                btnPDF.setEnabled(true);
                                 Utils.alertforNoInternet(context);
                             }
                         }
@@ -711,7 +715,7 @@ public class PDFGeneration_NonMCGM extends Dialog {
         // getDrawfault holds the sketch as Base64 with default flags. Data that is not a valid
         // Base64 image makes this step throw.
         Image img = Image.getInstance(Base64.decode(model.getDrawfault().getBytes(), 0));
-        img.scaleToFit(PageSize.A2.getWidth() - (PageSize.A2.getBorder() * 2), PageSize.A2.getHeight() - (PageSize.A2.getBorder() * 2));
+        img.scaleToFit(document.right() - document.left(), document.top() - document.bottom());
         addressTable.addCell(img);
         document.add(addressTable);
 
@@ -852,7 +856,7 @@ public class PDFGeneration_NonMCGM extends Dialog {
             try {
                 // A result like "Success,42" saves 42 as ROADID for this job. A plain "Success"
                 // leaves the row unchanged.
-                if (result.contains("Success")) {
+                if (result != null && result.contains("Success")) {
                     String[] response = result.split(",");
                     if (response.length > 1) {
                         SQLiteDatabase db = dbHelper.getOrdersDB();
@@ -930,6 +934,10 @@ public class PDFGeneration_NonMCGM extends Dialog {
                     pdialog.dismiss();
                 }
                 if (s == null || s.equals("Error")) {
+                    btnPDF.setBackground(context.getResources().getDrawable(R.drawable.button_cornersnew));
+                    btnPDF.setTextColor(context.getResources().getColor(R.color.white));
+                    btnPDF.setClickable(true);
+                    btnPDF.setEnabled(true);
                     Toast.makeText(context,"Surface data upload failed",Toast.LENGTH_LONG).show();
                     return;
                 }
