@@ -165,17 +165,15 @@ public class PDFGeneration_OldFormat extends Dialog {
                     PdfDestination pdfDestination = new PdfDestination(com.itextpdf.text.pdf.PdfDestination.XYZ, 0, doc.getPageSize().getHeight(), (float) 0.357);
                     doc.open();
                     writer.setOpenAction(PdfAction.gotoLocalPage(1, pdfDestination, writer));
-                    // Only a DocumentException from the page builders is caught here. The document
-                    // is then still closed, stored and uploaded with whatever pages were added.
-                    // Any other exception, such as a null model field, skips to the outer catch
-                    // and no upload starts.
+                    // A DocumentException from the page builders, like any other exception such
+                    // as a null model field, goes to the outer catch and no upload starts.
                     try
                     {
                         addHeader(doc);
                         addPage1(doc);
                         addPage2(doc);
                     }
-                    catch (DocumentException de) { }
+                    catch (DocumentException de) { throw de; }
 
                     // The document must be closed before the file is read below. Closing flushes
                     // and closes the output stream, so the Base64 copy holds the complete PDF.
@@ -215,6 +213,10 @@ public class PDFGeneration_OldFormat extends Dialog {
                                 // started only from the previous stage's result handler.
                                 new UploadNewRoadAsync().execute(dbHelper.fetchRoadDetailstoSubmit(jobID).toString());
                             } else {
+                                btnPDF.setBackground(context.getResources().getDrawable(R.drawable.button_cornersnew));
+                                btnPDF.setTextColor(context.getResources().getColor(R.color.white));
+                                btnPDF.setClickable(true);
+                                btnPDF.setEnabled(true);
                                 Utils.alertforNoInternet(context);
                             }
                         }
@@ -232,6 +234,7 @@ public class PDFGeneration_OldFormat extends Dialog {
                     ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dismiss();
                             // pdialog is created only in UploadNewRoadAsync.onPreExecute. A
                             // failure before the upload started leaves it null, and the inner
                             // catch absorbs that.
@@ -599,8 +602,8 @@ public class PDFGeneration_OldFormat extends Dialog {
 
 
     /**
-     * Page 2 holds the drawing scaled to fit the A2 page, with the original, unreplaced intimation
-     * number below it.
+     * Page 2 holds the drawing scaled to fit within the page margins, with the original,
+     * unreplaced intimation number below it.
      */
     private void addPage2(Document document) throws IOException, DocumentException {
         document.newPage();
@@ -609,8 +612,7 @@ public class PDFGeneration_OldFormat extends Dialog {
         // The drawing is stored as Base64 text on the model. If it is null or not decodable as an
         // image, the outer catch aborts the whole generation with the error toast.
         Image img5 = Image.getInstance(Base64.decode(model.getDrawfault().getBytes(), Base64.DEFAULT));
-        img5.scaleToFit(PageSize.A2.getWidth() - PageSize.A2.getBorder() * 2,
-                PageSize.A2.getHeight() - PageSize.A2.getBorder() * 2);
+        img5.scaleToFit(document.right() - document.left(), document.top() - document.bottom());
         myTable5.addCell(img5);
         document.add(myTable5);
 
@@ -721,9 +723,7 @@ public class PDFGeneration_OldFormat extends Dialog {
 
                 SoapSerializationEnvelope result = NetworkHelper.call(context,request,envelope,strIP+"/giswebservices/app/easegis/mobileldap/Service.asmx",100000);
 
-                // A null result reaches onPostExecute, where result.contains throws. The catch
-                // there then shows "Something went wrong", and the intimation and surface uploads
-                // never start.
+                // A null result reaches onPostExecute, where the intimation upload still starts.
                 if (result == null) {
                     return null;
                 }
@@ -741,7 +741,7 @@ public class PDFGeneration_OldFormat extends Dialog {
         protected void onPostExecute(String result) {
             try {
 
-                if (result.contains("Success")) {
+                if (result != null && result.contains("Success")) {
                     // A successful reply is read as "Success,<id>". For example, "Success,123"
                     // stores 123 as ROADID for this job. A reply with no comma leaves ROADID
                     // unchanged.
