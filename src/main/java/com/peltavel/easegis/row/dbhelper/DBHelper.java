@@ -272,7 +272,8 @@ public class DBHelper extends SQLiteOpenHelper {
         }
         // A day is 24 * 60 * 60 * 1000 = 86,400,000 ms. The long division drops any remainder, so
         // a 47-hour gap gives 1.
-        return ((date2.getTime() - date1.getTime()) / (24 * 60 * 60 * 1000));
+        return (((date2.getTime() + simpDate.getTimeZone().getOffset(date2.getTime()))
+                - (date1.getTime() + simpDate.getTimeZone().getOffset(date1.getTime()))) / (24 * 60 * 60 * 1000));
     }
 
     /**
@@ -790,6 +791,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     ));
                 } while (getWardAddress.moveToNext());
             }
+            getWardAddress.close();
         } catch (Exception e) {
 
         }
@@ -821,6 +823,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     } while (getSurface.moveToNext());
                 }
             }
+            getSurface.close();
         } catch (Exception e) {
 
         }
@@ -1152,8 +1155,9 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             Cursor allData = ordersDB.rawQuery("SELECT ID FROM FOOTPATH WHERE SURFACE=?",
                     new String[]{description});
-            allData.moveToNext();
-            surfaceID = allData.getString(allData.getColumnIndex("ID"));
+            if (allData.moveToNext()) {
+                surfaceID = allData.getString(allData.getColumnIndex("ID"));
+            }
             allData.close();
         } catch (IllegalStateException f) {
 
@@ -1278,8 +1282,9 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             Cursor allData = ordersDB.rawQuery("SELECT ROADNAME FROM ROAD_DATA WHERE ID=?",
                     new String[]{roadID});
-            allData.moveToNext();
-            roadName = allData.getString(allData.getColumnIndex("ROADNAME"));
+            if (allData.moveToNext()) {
+                roadName = allData.getString(allData.getColumnIndex("ROADNAME"));
+            }
             allData.close();
         } catch (IllegalStateException f) {
 
