@@ -409,10 +409,14 @@ public class DBHelper extends SQLiteOpenHelper {
                 cv.put("KEY_NO", "");
                 cv.put("GIS_FAULT", "");
 
-                // Both dates must be in dd/MM/yyyy. If either fails to parse, Daybetween throws,
-                // the catch below skips the update, and this method returns -1.
-                String completionDays = String.valueOf(Daybetween(startdate, endDate, "dd/MM/yyyy"));
-                cv.put("COMPLETION_DAYS", completionDays);
+                // Both dates must be in dd/MM/yyyy. If either fails to parse, Daybetween throws
+                // and an empty COMPLETION_DAYS is stored.
+                try {
+                    String completionDays = String.valueOf(Daybetween(startdate, endDate, "dd/MM/yyyy"));
+                    cv.put("COMPLETION_DAYS", completionDays);
+                } catch (NullPointerException e) {
+                    cv.put("COMPLETION_DAYS", "");
+                }
 
                 isSuccess = db.update("ROW_INTIMATION_DETAILS", cv, "JOBNO =?", new String[]{String
                   .valueOf(jobno)});
@@ -1136,6 +1140,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     max_length = cursor.getString(cursor.getColumnIndex("MAXLENGTH"));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception sql) {
 
         }
@@ -1384,6 +1389,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     unit = cursor.getString(cursor.getColumnIndex(column));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception sqlerror) {
 
         }
@@ -1415,6 +1421,7 @@ public class DBHelper extends SQLiteOpenHelper {
                       isNull(cursor.getString(cursor.getColumnIndex("EMP_NAME")))));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception sqlerror) {
 
         }
@@ -1995,6 +2002,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception sql) {
 
         }
