@@ -1,9 +1,14 @@
 package com.peltavel.easegis.row_egis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 
@@ -49,5 +54,20 @@ public class RowPdfFormatsTest {
         RowIntimationTest.fillSteps(screen, agency, ward, surface);
 
         assertEquals(AppRunner.describe(screen), "ROW_2025_0119", RowIntimationTest.printPdf(screen, format));
+    }
+
+    @Test
+    public void printedOffline_printButtonEnabledAgain() throws Exception {
+        Activity screen = AppRunner.start(RowIntimationTest.createIntimation());
+        RowIntimationTest.fillSteps(screen, agency, ward, surface);
+        ((TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(5).select();
+        AppRunner.settle();
+        screen.findViewById(format).performClick();
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        screen.findViewById(R.id.btnPrintPDF).performClick();
+        RowTestSupport.settleUntil(() -> AppRunner.describe(screen).contains("check your internet connection"));
+
+        assertTrue(AppRunner.describe(screen), screen.findViewById(R.id.btnPrintPDF).isEnabled());
     }
 }
