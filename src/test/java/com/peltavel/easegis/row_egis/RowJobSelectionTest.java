@@ -96,6 +96,18 @@ public class RowJobSelectionTest {
     }
 
     @Test
+    public void toDateBeforeFromDate_clearsToDate() {
+        pickDate(R.id.tvSelectFromDate, Calendar.getInstance());
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+
+        pickDate(R.id.tvSelectToDate, yesterday);
+
+        assertEquals("To date must be greater than from date", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) selection.findViewById(R.id.tvSelectToDate)).getText().toString());
+    }
+
+    @Test
     public void fromDateAfterToDate_clearsToDate_andSubmitAsksForIt() {
         RowTestSupport.choose(selection, R.id.spTypeOfJob, "L (LT NETWORK MAINS)");
         RowTestSupport.choose(selection, R.id.spZoneCode, "Western Zone");
