@@ -243,7 +243,9 @@ public class FragmentSurfaceDetails extends Fragment {
                                 null);
                         // A surface belongs to the carriageway list only if its ID is in the
                         // CARRIAGEWAY table. Every other ID is looked up as a footpath.
-                        if (cursor.getCount() > 0) {
+                        int count = cursor.getCount();
+                        cursor.close();
+                        if (count > 0) {
                             String surfaceName = dbHelper.getSurfaceNameFromID(surfaceID[i],"CARRIAGEWAY");
                             modelCarriageArrayList.add(new SurfaceModel(surfaceName,length[i],"",""));
                             // strCarriageList is the list the dropdown adapter was built on in
@@ -311,10 +313,10 @@ public class FragmentSurfaceDetails extends Fragment {
                                    // when the row has no group code, so then any entry with a
                                    // positive total is refused.
                                    if (limitLength == null || limitLength.isEmpty()) {
-                                       modelCarriageArrayList.add(new SurfaceModel(autoCompleteCarriage.getText().toString(),edtCarriageWay.getText().toString(),"",""));
+                                       modelCarriageArrayList.add(new SurfaceModel(strCarriageList.get(i),edtCarriageWay.getText().toString(),"",""));
                                        llParentCarriage.setVisibility(View.VISIBLE);
                                        surfaceAdapter.notifyDataSetChanged();
-                                       strCarriageList.remove(autoCompleteCarriage.getText().toString());
+                                       strCarriageList.remove(i);
                                        arrlistAdpatCarriage = new ArrayAdapter<>(activity,
                                                R.layout.multiline_spinner_item, strCarriageList);
                                        autoCompleteCarriage.setAdapter(arrlistAdpatCarriage);
@@ -329,10 +331,10 @@ public class FragmentSurfaceDetails extends Fragment {
                                        break;
                                    } else {
                                        if (total_length <= Integer.parseInt(limitLength)) {
-                                           modelCarriageArrayList.add(new SurfaceModel(autoCompleteCarriage.getText().toString(), edtCarriageWay.getText().toString(), "", ""));
+                                           modelCarriageArrayList.add(new SurfaceModel(strCarriageList.get(i), edtCarriageWay.getText().toString(), "", ""));
                                            llParentCarriage.setVisibility(View.VISIBLE);
                                            surfaceAdapter.notifyDataSetChanged();
-                                           strCarriageList.remove(autoCompleteCarriage.getText().toString());
+                                           strCarriageList.remove(i);
                                            arrlistAdpatCarriage = new ArrayAdapter<>(activity,
                                                    R.layout.multiline_spinner_item, strCarriageList);
                                            autoCompleteCarriage.setAdapter(arrlistAdpatCarriage);
@@ -346,6 +348,7 @@ public class FragmentSurfaceDetails extends Fragment {
                                        }
                                    }
                                }catch (Exception ee) {
+                                   Toast.makeText(activity, "Please enter a valid length", Toast.LENGTH_SHORT).show();
                                }
                            }else {
                                autoCompleteCarriage.setError("Invalid surface");
@@ -383,10 +386,10 @@ public class FragmentSurfaceDetails extends Fragment {
                                    // Same rules as the carriageway branch. The combined total of
                                    // both sections is checked against the same limit.
                                    if (limitLength == null || limitLength.isEmpty()) {
-                                       modelFootpathArrayList.add(new SurfaceModel("","",autoCompleteFootpath.getText().toString(),edtFootpath.getText().toString()));
+                                       modelFootpathArrayList.add(new SurfaceModel("","",strFootpathList.get(i),edtFootpath.getText().toString()));
                                        llParentFootpath.setVisibility(View.VISIBLE);
                                        footpathAdapter.notifyDataSetChanged();
-                                       strFootpathList.remove(autoCompleteFootpath.getText().toString());
+                                       strFootpathList.remove(i);
                                        arrlistAdaptFootpath = new ArrayAdapter<>(activity,
                                                R.layout.multiline_spinner_item, strFootpathList);
                                        autoCompleteFootpath.setAdapter(arrlistAdaptFootpath);
@@ -399,10 +402,10 @@ public class FragmentSurfaceDetails extends Fragment {
                                        break;
                                    } else {
                                        if (total_length <= Integer.parseInt(limitLength)) {
-                                           modelFootpathArrayList.add(new SurfaceModel("", "", autoCompleteFootpath.getText().toString(), edtFootpath.getText().toString()));
+                                           modelFootpathArrayList.add(new SurfaceModel("", "", strFootpathList.get(i), edtFootpath.getText().toString()));
                                            llParentFootpath.setVisibility(View.VISIBLE);
                                            footpathAdapter.notifyDataSetChanged();
-                                           strFootpathList.remove(autoCompleteFootpath.getText().toString());
+                                           strFootpathList.remove(i);
                                            arrlistAdaptFootpath = new ArrayAdapter<>(activity,
                                                    R.layout.multiline_spinner_item, strFootpathList);
                                            autoCompleteFootpath.setAdapter(arrlistAdaptFootpath);
@@ -416,6 +419,7 @@ public class FragmentSurfaceDetails extends Fragment {
                                        }
                                    }
                                }catch (Exception ee) {
+                                   Toast.makeText(activity, "Please enter a valid length", Toast.LENGTH_SHORT).show();
                                }
                            }else {
                                autoCompleteFootpath.setError("Invalid surface");
@@ -603,8 +607,8 @@ public class FragmentSurfaceDetails extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
-            // Both entry lists are emptied each time the tab becomes visible. They are refilled
-            // only through the reattach in the else branch.
+            // Both entry lists are emptied each time the tab becomes visible, then refilled from
+            // the database.
             modelCarriageArrayList.clear();
             modelFootpathArrayList.clear();
 
@@ -637,6 +641,13 @@ public class FragmentSurfaceDetails extends Fragment {
                                     }
                                     activity.finish();
                                 }).show();
+                    }else {
+                        model = dbHelper.fetchAllRowDetails(jobID);
+                        llParentCarriage.setVisibility(View.GONE);
+                        llParentFootpath.setVisibility(View.GONE);
+                        surfaceAdapter.notifyDataSetChanged();
+                        footpathAdapter.notifyDataSetChanged();
+                        populateData();
                     }
                 }else {
                     // Detaching and attaching rebuilds the view, which runs onCreateView again.
