@@ -169,7 +169,7 @@ public class FragmentTrenchDetails extends Fragment implements View.OnTouchListe
         String[] serviceVal = {"MTL", "MTNL", "WaterPipelined", "SewagePipelined", "Fiber optic network", "RCOM network", "Others"};
         String dateNow = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
         editDate1.setText(dateNow);
-        if (spnCompletionDays.getSelectedItem().toString().equals("--Select--")) {
+        if (spnCompletionDays.getSelectedItem() == null || spnCompletionDays.getSelectedItem().toString().equals("--Select--")) {
             txtDateCompletion.setText(getCalculatedDate("dd/MM/yyyy", 7));
         } else {
             txtDateCompletion.setText(getCalculatedDate("dd/MM/yyyy", Integer.parseInt(spnCompletionDays.getSelectedItem().toString())));
@@ -465,7 +465,7 @@ public class FragmentTrenchDetails extends Fragment implements View.OnTouchListe
                         // The Others text is appended again before saving, and the trailing comma
                         // is stripped. For example, "MTL,Others," plus "Foo" is saved as
                         // "MTL,Others,Foo".
-                        if (!strCheckboxValue.contains(editOthers.getText().toString())) {
+                        if (!Arrays.asList(strCheckboxValue.split(",")).contains(editOthers.getText().toString())) {
                             strCheckboxValue += editOthers.getText().toString() + ",";
                         }
                     }
