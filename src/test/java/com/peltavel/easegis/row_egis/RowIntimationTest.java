@@ -195,6 +195,23 @@ public class RowIntimationTest {
     }
 
     @Test
+    public void engineerTab_savedThenDrawFaultWithShortMobileNo_keepsSavedEngineer() throws Exception {
+        Activity screen = AppRunner.start(createIntimation());
+        ((MainActivity) screen).viewPager.setCurrentItem(4);
+        AppRunner.settle();
+        choose(screen, R.id.spnNameOfEngineer, "ASHA PATIL");
+        tap(screen, R.id.btnSaveEnginnerDetails);
+
+        type(screen, R.id.edtMobileNo, "98765");
+        tap(screen, R.id.btnDrawFault);
+
+        DBHelper db = new DBHelper(screen);
+        assertEquals("Enter 10 digit mobile number", String.valueOf(((EditText) screen.findViewById(R.id.edtMobileNo)).getError()));
+        assertEquals("ASHA PATIL", db.fetchAllRowDetails("AR-2024-0117").getNameof_site_engineer());
+        assertEquals("1", db.fetchAllRowDetails("AR-2024-0117").getTab5Engineer());
+    }
+
+    @Test
     public void agencyTab_savedWithoutReferenceNo_asksForIt() throws Exception {
         Activity screen = AppRunner.start(createIntimation());
 
