@@ -85,6 +85,23 @@ public class WmsIntimationFormTest {
     }
 
     @Test
+    public void engineerStep_savedThenDrawFaultWithShortMobileNo_keepsSavedEngineer() throws Exception {
+        Activity form = AppRunner.start(wmsJob());
+        ((ViewPager) form.findViewById(R.id.viewPager)).setCurrentItem(4);
+        AppRunner.settle();
+        choose(form, R.id.spnNameOfEngineer, "ASHA PATIL");
+        tap(form, R.id.btnSaveEnginnerDetails);
+
+        type(form, R.id.edtMobileNo, "98765");
+        tap(form, R.id.btnDrawFault);
+
+        DBHelper db = new DBHelper(form);
+        assertEquals("Enter 10 digit mobile number", String.valueOf(((EditText) form.findViewById(R.id.edtMobileNo)).getError()));
+        assertEquals("ASHA PATIL", db.fetchAllRowDetails(JOB).getNameof_site_engineer());
+        assertEquals("1", db.fetchAllRowDetails(JOB).getTab5Engineer());
+    }
+
+    @Test
     public void intimationsOfTheStoredJob_pdfsDownloadedAndListed() throws Exception {
         AppRunner.start(wmsJob());
         Intent intimations = new Intent(RuntimeEnvironment.getApplication(), DisplayIntimationsActivity.class)
