@@ -490,9 +490,8 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
         // Add the graphics
         Graphic mPointmarker = new Graphic(geometry, mPointSymbol);
         //Zoom in to that point
-        Viewpoint newvp = new Viewpoint(geometry.getExtent());
+        Viewpoint newvp = new Viewpoint(p1, 1250);
         mMapView.setViewpointAsync(newvp, 3);
-        mMapView.setViewpointScaleAsync(1250);
 
 
         graphicsLayer.getGraphics().add(mPointmarker);
