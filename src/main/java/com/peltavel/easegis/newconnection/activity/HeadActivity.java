@@ -460,6 +460,7 @@ public class HeadActivity  extends AppCompatActivity {
 
             }catch(Exception e)
             {
+                returnStr = "";
             }
             return returnStr;
         }
@@ -594,7 +595,7 @@ public class HeadActivity  extends AppCompatActivity {
             }
         }catch(Exception e)
         {
-            return returnStr;
+            returnStr = "";
         }
         return returnStr;
     }
