@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
@@ -47,8 +48,8 @@ public class IntimationViewAdapter extends RecyclerView.Adapter<IntimationViewAd
     PDFView pdfView;
 
     /**
-     * The last page reported by onPageChanged. It is the default page for every dialog opened
-     * later, so a new document opens at the page the previous one was left on.
+     * The last page reported by onPageChanged. It is reset to the first page each time a dialog
+     * opens, so every document starts at its first page.
      */
     Integer pageNumber = 0;
 
@@ -122,12 +123,12 @@ public class IntimationViewAdapter extends RecyclerView.Adapter<IntimationViewAd
 
         txtIntimation.setText(listofIntimations.get(position).getIntimationNo());
 
-        // Decoding happens before the try, so a malformed Base64 string throws from here rather
-        // than being caught below.
-        byte[] decodedString = Base64.decode(pdfStr, Base64.DEFAULT);
         try {
-            // Rendering failures for single pages go to onPageError; exceptions from building the
-            // load are caught here.
+            // Rendering failures for single pages go to onPageError; a missing or malformed Base64
+            // string, or an exception from building the load, shows a message and the dialog does
+            // not open.
+            byte[] decodedString = Base64.decode(pdfStr, Base64.DEFAULT);
+            pageNumber = 0;
             pdfView.fromBytes(decodedString)
                     .defaultPage(pageNumber)
                     .onPageChange(this)
@@ -139,6 +140,8 @@ public class IntimationViewAdapter extends RecyclerView.Adapter<IntimationViewAd
                     .onPageError(this)
                     .load();
         }catch (Exception e){
+            Toast.makeText(context, "Unable to open the document", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         btn_close.setOnClickListener(new View.OnClickListener() {
@@ -175,7 +178,7 @@ public class IntimationViewAdapter extends RecyclerView.Adapter<IntimationViewAd
     }
     @Override
     public void onPageChanged(int page, int pageCount) {
-        // Remembered so the next opened document starts on this page.
+        // Records the current page of the open document.
         pageNumber = page;
     }
 
