@@ -31,9 +31,11 @@ class PillarNoCallback implements GisQueryInterface {
                 for (Object obj : featureQueryResult) {
                     if (obj instanceof Feature) {
                         Feature tempFea = (Feature) obj;
-                        // A feature without PILLARNUMBER throws; the catch posts no update and
-                        // keeps values already added.
-                        lst1.add(tempFea.getAttributes().get("PILLARNUMBER").toString());
+                        // A feature without PILLARNUMBER is skipped.
+                        Object pillarNo = tempFea.getAttributes().get("PILLARNUMBER");
+                        if (pillarNo != null) {
+                            lst1.add(pillarNo.toString());
+                        }
                     }
                 }
 
