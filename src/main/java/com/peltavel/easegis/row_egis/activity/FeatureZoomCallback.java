@@ -3,6 +3,7 @@ package com.peltavel.easegis.row_egis.activity;
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureQueryResult;
 import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.mapping.Viewpoint;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.peltavel.easegis.common.gishelper.GisQueryInterface;
 
@@ -33,10 +34,8 @@ class FeatureZoomCallback implements GisQueryInterface {
                 // Clearing first keeps only this feature's graphic on the overlay.
                 queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer.getGraphics().clear();
                 queryFeatureLayer3.mProgressDialog.dismiss();
-                // Fits the extent with 120 of padding, then requests scale 1:1500 around the new
-                // center.
-                queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointGeometryAsync(extent, 120);
-                queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointScaleAsync(1500);
+                // Centres on the extent at scale 1:1500.
+                queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointAsync(new Viewpoint(extent.getCenter(), 1500));
                 //create graphic for the result
                 Graphic selectedFeatureGraphic = new Graphic(feature.getGeometry());
                 queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer.getGraphics().add(selectedFeatureGraphic);
