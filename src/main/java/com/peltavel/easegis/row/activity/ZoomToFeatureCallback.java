@@ -3,6 +3,7 @@ package com.peltavel.easegis.row.activity;
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureQueryResult;
 import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.mapping.Viewpoint;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.peltavel.easegis.common.gishelper.GisQueryInterface;
 
@@ -30,9 +31,8 @@ class ZoomToFeatureCallback implements GisQueryInterface {
 				this.queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer
 						.getGraphics().clear();
 				this.queryFeatureLayer3.mProgressDialog.dismiss();
-				// The scale call follows the geometry call, giving scale 1500 around the feature.
-				this.queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointGeometryAsync(envelope, 120);
-				this.queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointScaleAsync(1500);
+				// Centres on the feature at scale 1500.
+				this.queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointAsync(new Viewpoint(envelope.getCenter(), 1500));
 				Graphic outGraphic = new Graphic(
 						feature.getGeometry());
 				this.queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer
