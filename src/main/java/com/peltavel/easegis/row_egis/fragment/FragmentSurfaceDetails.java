@@ -96,6 +96,15 @@ public class FragmentSurfaceDetails extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Only this fragment's own reference is released; a newer instance stays in place.
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_surface_details, container, false);
         // initViews depends on activity, which onAttach sets before this method runs.
