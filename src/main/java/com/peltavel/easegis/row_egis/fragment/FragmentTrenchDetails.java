@@ -105,6 +105,15 @@ public class FragmentTrenchDetails extends Fragment implements View.OnTouchListe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Only this fragment's own reference is released; a newer instance stays in place.
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_trench_details, container, false);
         initViews(view);
