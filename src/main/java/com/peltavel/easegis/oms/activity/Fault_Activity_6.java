@@ -366,6 +366,7 @@ public class Fault_Activity_6 extends MyBaseActivity {
 						Restoration restoration = (Restoration) arg0.getItemAtPosition(position);
 						fault_6.setRestoration_type(restoration.getRestoration_desc()
 								+ "," + restoration.getRestoration_code());
+						restoration_string = "";
 						if (!restoration.getRestoration_code().equals("0")) {
 							// Restoration code "17" shows the second MCB rating and quantity
 							// inputs, which OK then requires. The inputs are reset so a value left
@@ -1465,8 +1466,8 @@ public class Fault_Activity_6 extends MyBaseActivity {
 					restorationType = (RestorationType) bundle_ReArr.getSerializable("RestorationType");
 					// restoration_string is sixteen comma-separated values in this fixed order,
 					// starting with the restoration code. A comma inside any value would shift
-					// every later field. It is set only by a "done" result and is sent unchanged
-					// from OK.
+					// every later field. It is set only by a "done" result, cleared by each
+					// restoration type pick, and sent unchanged from OK.
 					restoration_string = restorationType.getRestoration_code() + ","
 									+ restorationType.getRestorationBy() + ","
 									+ restorationType.getRestoration_Substation_MeterCabin() + ","
