@@ -148,7 +148,8 @@ public class VMSTransportReportActivity extends MyBaseActivity {
             Log.e("response",so.toString());
             returnValue=so.toString();
         } catch (Exception e) {
-            returnValue = "error";
+            Log.e("response", "get_TransportURL failed", e);
+            returnValue = null;
         }
         return returnValue;
     }
