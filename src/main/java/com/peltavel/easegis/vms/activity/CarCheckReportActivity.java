@@ -149,7 +149,8 @@ public class CarCheckReportActivity extends MyBaseActivity {
             Log.e("response", resultsRequestSOAP.toString());
             return resultsRequestSOAP.toString();
         } catch (Exception e) {
-            return "error";
+            Log.e("response", "get_ContactList failed", e);
+            return null;
         }
 
 
