@@ -106,7 +106,8 @@ public class MeterViewRecordsActivity extends AppCompatActivity {
             result = response.toString();     // String Result
 
         } catch (Exception e) {
-            result = "error";
+            Log.e("response", "get_MeterRecordURL failed", e);
+            result = null;
         }
 
         return result;
