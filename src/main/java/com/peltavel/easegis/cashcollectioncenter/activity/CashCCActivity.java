@@ -205,6 +205,16 @@ public class CashCCActivity extends MyBaseActivity {
                     loadCashCollectionCenters();
                     break;
                 case FAILED_TO_LOAD:
+                    if (service_gis_url.indexOf('&') <= service_gis_url.indexOf('$')) {
+                        runOnUiThread(() -> {
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            Toast.makeText(CashCCActivity.this, "Map service currently unavailable", Toast.LENGTH_SHORT).show();
+                            finish();
+                        });
+                        break;
+                    }
                     service_url = service_gis_url.substring(service_gis_url.indexOf('$') + 1, service_gis_url.indexOf('&'));
                     relgis_layer = new ArcGISMapImageLayer(service_url);
                     relgis_layer.loadAsync();
