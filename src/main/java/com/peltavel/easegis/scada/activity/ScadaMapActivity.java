@@ -166,7 +166,7 @@ public class ScadaMapActivity extends MyBaseActivity {
 
                 new GetRecListTask().execute();
 
-            } else if (recFeatureLayer.getLoadStatus() == LoadStatus.FAILED_TO_LOAD) {
+            } else if (recFeatureLayer.getLoadStatus() == LoadStatus.FAILED_TO_LOAD && url.indexOf('&') > url.indexOf('$')) {
                 service_url = url.substring(url.indexOf('$') + 1, url.indexOf('&'));
                 subdivisionLayer_serviceTable = new ServiceFeatureTable(service_url + "/28");
                 subdivisionLayer = new FeatureLayer(subdivisionLayer_serviceTable);
