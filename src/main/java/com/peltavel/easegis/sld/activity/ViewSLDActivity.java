@@ -151,6 +151,10 @@ public class ViewSLDActivity extends MyBaseActivity {
                     }
                     break;
                 case FAILED_TO_LOAD:
+                    if (full_url.indexOf('&') <= full_url.indexOf('$')) {
+                        runOnUiThread(() -> Toast.makeText(ViewSLDActivity.this, "Map service currently unavailable", Toast.LENGTH_SHORT).show());
+                        break;
+                    }
                     map_url = full_url.substring(full_url.indexOf('$') + 1, full_url.indexOf('&'));
                     relgis_layer = new ArcGISMapImageLayer(map_url);
                     relgis_layer.loadAsync();
