@@ -131,6 +131,10 @@ public class FaultLocatorActivity extends MyBaseActivity {
             public void run() {
                 if (relgis_layer[0].getLoadStatus() == LoadStatus.LOADED) {
                 } else if (relgis_layer[0].getLoadStatus() == LoadStatus.FAILED_TO_LOAD) {
+                    if (url.indexOf('&') <= url.indexOf('$')) {
+                        Toast.makeText(FaultLocatorActivity.this, "Map service currently unavailable", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     map_url = url.substring(url.indexOf('$')+1,url.indexOf('&'));
                     relgis_layer[0]  = new ArcGISMapImageLayer(map_url);
                     relgis_layer[0].loadAsync();
