@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.meterreading.HomeScreen;
@@ -82,6 +83,33 @@ public class NewConnectionTest {
         assertTrue(AppRunner.describe(screen), screen instanceof TabsforOrders);
         assertTrue(StandInServer.requests().contains("NEW_CON_getMasterTables"));
         assertEquals(2, newOrders(screen).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void head_tapsCompanyBillOfMaterial_andSeesIt() throws Exception {
+        Activity head = HomeScreen.openTileOnOwnPhone("New Connection", "10002");
+        pendingOrders(head).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_main_view).performClick();
+        Activity summary = AppRunner.follow(head);
+        assertTrue(AppRunner.describe(summary), summary instanceof OrderSummary);
+        summary.findViewById(R.id.txtBOMCompany).performClick();
+        AppRunner.settle();
+        Dialog bom = ShadowDialog.getLatestDialog();
+        assertTrue(bom != null && bom.isShowing() && bom.findViewById(R.id.recyclerViewBOM) != null);
+    }
+
+    @Test
+    public void ordersHistory_searchMatchingNoOrder_showsNoItems() throws Exception {
+        Activity orders = HomeScreen.openTile("New Connection");
+        shadowOf(orders).clickMenuItem(R.id.action_orders_history);
+        Activity history = AppRunner.follow(orders);
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        RowTestSupport.settleUntil(() -> list.getAdapter().getItemCount() >= 2);
+        AppRunner.settle();
+        shadowOf(history).clickMenuItem(R.id.appSearchBar);
+        MaterialSearchView search = history.findViewById(R.id.search_view);
+        ((EditText) ((android.view.ViewGroup) search.getChildAt(0)).getChildAt(0)).setText("999999999");
+        AppRunner.settle();
+        assertEquals(View.VISIBLE, history.findViewById(R.id.llNoItems).getVisibility());
     }
 
     /** The counts on the engineer's New, Submitted and Approved tabs. */
@@ -383,5 +411,22 @@ public class NewConnectionTest {
         pending.measure(0, 0);
         pending.layout(0, 0, 1080, 1920);
         return pending;
+    }
+
+    @Test
+    public void anotherMeter_bringsItsOwnCycleAndBook() throws Exception {
+        Activity orders = HomeScreen.openTile("New Connection");
+        Activity form = openOrder(orders);
+        ((TabLayout) form.findViewById(R.id.tablayout)).getTabAt(2).select();
+        type(page(form, 2), R.id.txt_meter2, "KF1000021");
+        tap(page(form, 2), R.id.imgVerifyMeter);
+        form.finish();
+        AppRunner.settle();
+        form = openOrder(orders);   // the order again, with the first meter's list stored
+        ((TabLayout) form.findViewById(R.id.tablayout)).getTabAt(2).select();
+        View meterLoad = page(form, 2);
+        type(meterLoad, R.id.txt_meter2, "KF1000030");
+        tap(meterLoad, R.id.imgVerifyMeter);
+        assertEquals("113", ((TextView) meterLoad.findViewById(R.id.txtBook)).getText().toString());
     }
 }

@@ -580,9 +580,11 @@ public class Fault_Activity_3 extends MyBaseActivity {
                         break;
                     case "1":
                         linearLayout_Wire_Type_Section.setVisibility(View.VISIBLE);
-                        // The section spinner goes back to its first entry, and that entry's
-                        // handler hides the position row until a real section is chosen.
+                        // The section spinner goes back to its first entry, and the position row
+                        // is hidden and cleared until a real section is chosen.
                         spinner_Wire_Type_section.setSelection(0);
+                        linearLayout_Radio_Group_Position.setVisibility(View.GONE);
+                        Radio_Group_Position.clearCheck();
 
                         break;
                     case "2":
@@ -658,6 +660,7 @@ public class Fault_Activity_3 extends MyBaseActivity {
                     case 1:
                         fault_3.setWire_type_section(spinner_Wire_Type_section.getSelectedItem().toString());
                         fault_3.setWire_type_section_code("1");
+                        Radio_Group_Position.clearCheck();
                         linearLayout_Radio_Group_Position.setVisibility(View.VISIBLE);
                         radio_wire_type_position1.setText("At Main CutOut/MCB end");
                         radio_wire_type_position2.setText("At Supply CutOut/MCB end");
@@ -665,6 +668,7 @@ public class Fault_Activity_3 extends MyBaseActivity {
                     case 2:
                         fault_3.setWire_type_section(spinner_Wire_Type_section.getSelectedItem().toString());
                         fault_3.setWire_type_section_code("2");
+                        Radio_Group_Position.clearCheck();
                         linearLayout_Radio_Group_Position.setVisibility(View.VISIBLE);
                         radio_wire_type_position1.setText("At Meter end");
                         radio_wire_type_position2.setText("At Supply CutOut/MCB end");
@@ -757,9 +761,9 @@ public class Fault_Activity_3 extends MyBaseActivity {
         spinner_Restoration_Type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             // Restoration codes in this list open RestorationTypeActivity to collect details. The
-            // only exception is code "3" when the cause is "124". Codes outside the list, apart
-            // from "16" under cause "125", leave restoration_done and restoration_string exactly
-            // as an earlier pick or result left them.
+            // only exception is code "3" when the cause is "124". Codes outside the list clear
+            // restoration_string and, apart from "16" under cause "125", leave restoration_done
+            // as an earlier pick or result left it.
             String[] partial_restoration_codes = new String[]{"1", "2", "3", "5", "6", "7", "8"};
 
             @Override
@@ -795,7 +799,8 @@ public class Fault_Activity_3 extends MyBaseActivity {
                         }
                     } else {
                         // Code "16" under cause "125" counts as restored at once, with no details
-                        // screen and an empty restoration_string unless one was already set.
+                        // screen and an empty restoration_string.
+                        restoration_string = "";
                         if (restoration.getRestoration_code().equals("16") && cause_code.equals("125")) {
                             restoration_done = true;
                         }
@@ -851,7 +856,7 @@ public class Fault_Activity_3 extends MyBaseActivity {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (checkbox_Found_Direct.isChecked()) {
+                if (isChecked && checkbox_Found_Direct.isChecked()) {
                     checkbox_Found_Direct.setChecked(false);
                 }
 
@@ -861,7 +866,7 @@ public class Fault_Activity_3 extends MyBaseActivity {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (checkbox_Made_Direct.isChecked()) {
+                if (isChecked && checkbox_Made_Direct.isChecked()) {
                     checkbox_Made_Direct.setChecked(false);
                 }
 

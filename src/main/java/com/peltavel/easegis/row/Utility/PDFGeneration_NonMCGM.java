@@ -172,16 +172,15 @@ public class PDFGeneration_NonMCGM extends Dialog {
                     PdfAction action = PdfAction.gotoLocalPage(1, pdfDestination, pdfWriter);
                     pdfWriter.setOpenAction(action);
 
-                    // A DocumentException during layout is swallowed. The partly built document is
-                    // still closed, stored and uploaded. IOException and other errors skip the
-                    // rest and go to the outer catch.
+                    // A DocumentException during layout, like IOException and other errors, goes
+                    // to the outer catch, so no partly built document is stored.
                     try {
                         addHeader(doc);
                         addPage1(doc);
 
                         addPage2(doc);
                     } catch (DocumentException de) {
-
+                        throw de;
                     }
 
                     doc.close();
@@ -225,6 +224,10 @@ public class PDFGeneration_NonMCGM extends Dialog {
                                 uploadRoad.execute(json);
 
                             } else {
+                                btnPDF.setBackground(context.getResources().getDrawable(R.drawable.button_cornersnew));
+                                btnPDF.setTextColor(context.getResources().getColor(R.color.white));
+                                btnPDF.setClickable(true);
+                                btnPDF.setEnabled(true);
                                 Utils.alertforNoInternet(context);
                             }
 
@@ -234,9 +237,17 @@ public class PDFGeneration_NonMCGM extends Dialog {
 
 
                 } catch (Exception e) {
+                    if (doc != null && doc.isOpen()) {
+                        try {
+                            doc.close();
+                        } catch (Exception closeError) {
+
+                        }
+                    }
                     ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dismiss();
                             try {
                                 // pdialog is created only in UploadNewRoadAsync.onPreExecute. If
                                 // PDF building fails first, it is still null, and this catch
@@ -470,7 +481,9 @@ public class PDFGeneration_NonMCGM extends Dialog {
             // must keep the same order, and the length list needs at least as many entries as the
             // surface list.
             Cursor dbCursor = app.query("CARRIAGEWAY", null, "ID=?", new String[]{ss[i]}, null, null, null);
-            if (dbCursor.getCount() > 0) {
+            boolean inCarriageway = dbCursor.getCount() > 0;
+            dbCursor.close();
+            if (inCarriageway) {
                 surfaceName = dbHelper.getSurfaceNameFromID(ss[i], "CARRIAGEWAY");
                 carriagewayList.add(new SurfaceModel(surfaceName, ll[i], "", ""));
             } else {
@@ -557,9 +570,9 @@ public class PDFGeneration_NonMCGM extends Dialog {
         }
 
         if (footpathList.size() > 0) {
-            // The footpath heading takes 7) only when the carriageway total is positive. Otherwise
+            // The footpath heading takes 7) only when a carriageway section came first. Otherwise
             // it becomes 6), the first surface section.
-            if (totalCarriagewayLength > 0) {
+            if (carriagewayList.size() > 0) {
                 cell = createRowWithText("7)");
                 mainTable.addCell(cell);
             } else {
@@ -605,9 +618,9 @@ public class PDFGeneration_NonMCGM extends Dialog {
         mainTable.addCell(createEmptyRow());
         mainTable.addCell(createEmptyRow());
 
-        // The last three items are numbered 8 to 10 only when both totals are positive, and 7 to 9
+        // The last three items are numbered 8 to 10 only when both sections are present, and 7 to 9
         // otherwise. This mirrors the surface-section numbering above.
-        if (totalCarriagewayLength > 0.0 && totalFootpathLength > 0.0) {
+        if (carriagewayList.size() > 0 && footpathList.size() > 0) {
             cell = createTextForBody("8)");
             mainTable.addCell(cell);
             cell = createTextForBody("Proposed Date of starting");
@@ -695,8 +708,8 @@ public class PDFGeneration_NonMCGM extends Dialog {
         Image yourImg = Image.getInstance(decoded);
 
 
-        // Scales the sketch to fit within the A2 page bounds, keeping its aspect ratio.
-        yourImg.scaleToFit(PageSize.A2.getWidth() - PageSize.A2.getBorder() * 2, PageSize.A2.getHeight() - PageSize.A2.getBorder() * 2);
+        // Scales the sketch to fit within the document's margins, keeping its aspect ratio.
+        yourImg.scaleToFit(document.right() - document.left(), document.top() - document.bottom());
 
         pdfPTable.addCell(yourImg);
         document.add(pdfPTable);
@@ -747,6 +760,7 @@ public class PDFGeneration_NonMCGM extends Dialog {
         while ((bytesRead = inputStream.read(buffer)) != -1) {
             output.write(buffer, 0, bytesRead);
         }
+        inputStream.close();
         return Image.getInstance(output.toByteArray());
     }
 
@@ -852,11 +866,10 @@ public class PDFGeneration_NonMCGM extends Dialog {
         protected void onPostExecute(String result) {
 
             try {
-                // Any non-null reply, including "Error", still moves on to UploadDataAsync. Only a
+                // Any reply, including "Error" or null, still moves on to UploadDataAsync. Only a
                 // reply containing "Success" with a second comma part stores ROADID; for example
-                // "Success,123" stores 123. A null reply throws here, falls to the catch, and
-                // skips the intimation upload.
-                if (result.contains("Success")) {
+                // "Success,123" stores 123.
+                if (result != null && result.contains("Success")) {
                     String[] responseResult = result.split(",");
                     if (responseResult.length > 1) {
                         SQLiteDatabase db = dbHelper.getOrdersDB();
@@ -968,7 +981,7 @@ public class PDFGeneration_NonMCGM extends Dialog {
 
                 // Only an exact "success", ignoring case, counts. The progress dialog is closed
                 // first, whatever the result.
-                if (result.equalsIgnoreCase("success")) {
+                if ("success".equalsIgnoreCase(result)) {
                     Toast.makeText(context, "Surface data saved Successfully", Toast.LENGTH_SHORT).show();
 
                     Utils.globalJobID = jobID;
@@ -1026,7 +1039,9 @@ public class PDFGeneration_NonMCGM extends Dialog {
                                     Intent share = new Intent();
                                     share.setAction(Intent.ACTION_SEND);
                                     share.setType("application/pdf");
-                                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file));
+                                    Uri shareUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", file);
+                                    share.putExtra(Intent.EXTRA_STREAM, shareUri);
+                                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     context.startActivity(Intent.createChooser(share, "Share PDF"));
                                 }
                             });

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -168,16 +169,17 @@ public class PDFGeneration_OldFormat extends Dialog {
                     PdfDestination pdfDest = new PdfDestination(PdfDestination.XYZ, 0, doc.getPageSize().getHeight(), (float) 0.357);
                     doc.open();
                     docWriter.setOpenAction(PdfAction.gotoLocalPage(1, pdfDest, docWriter));
-                    // A DocumentException while adding content is ignored here, so the document is
-                    // still closed and whatever was written is stored and uploaded. An IOException
-                    // instead reaches the outer catch, and nothing is stored.
+                    // A DocumentException while adding content, like an IOException, reaches the
+                    // outer catch once the document is closed, and nothing is stored.
                     try {
                         addHeader(doc);
                         addPage1(doc);
                         addPage2(doc);
                     } catch (DocumentException e) {
+                        throw e;
+                    } finally {
+                        doc.close();
                     }
-                    doc.close();
                     // Hides this progress dialog as soon as the file is closed; the database
                     // update and upload continue without it.
                     dismiss();
@@ -216,6 +218,10 @@ public class PDFGeneration_OldFormat extends Dialog {
                                 new UploadNewRoadAsync().execute(dbHelper.fetchRoadDetailstoSubmit(jobID).toString());
 
                             } else {
+                                btnPDF.setBackground(context.getResources().getDrawable(R.drawable.button_cornersnew));
+                                btnPDF.setTextColor(context.getResources().getColor(R.color.white));
+                                btnPDF.setClickable(true);
+                                btnPDF.setEnabled(true);
                                 Utils.alertforNoInternet(context);
                             }
                         }
@@ -224,6 +230,7 @@ public class PDFGeneration_OldFormat extends Dialog {
                     ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dismiss();
                             try{
                                 // pdialog is only created when UploadNewRoadAsync starts, so
                                 // during PDF generation it can still be null. The inner catch
@@ -472,7 +479,10 @@ public class PDFGeneration_OldFormat extends Dialog {
         for (int i = 0; i < surfaceIdArray.length; i++) {
             // An ID found in CARRIAGEWAY is a carriageway surface. Any other ID, including one
             // missing from both tables, is looked up as a footpath surface.
-            if (db.query("CARRIAGEWAY", null, "ID=?", new String[]{surfaceIdArray[i]}, null, null, null).getCount() > 0) {
+            Cursor carriagewayCursor = db.query("CARRIAGEWAY", null, "ID=?", new String[]{surfaceIdArray[i]}, null, null, null);
+            boolean isCarriageway = carriagewayCursor.getCount() > 0;
+            carriagewayCursor.close();
+            if (isCarriageway) {
                 String carriagewaySurface = dbHelper.getSurfaceNameFromID(surfaceIdArray[i], "CARRIAGEWAY");
                 surfaceModelCarriageList.add(new SurfaceModel(carriagewaySurface,
                         surfaceLengthArray[i], "", ""));
@@ -742,7 +752,7 @@ public class PDFGeneration_OldFormat extends Dialog {
 
     /**
      * Page 2 holds the Base64 drawing from getDrawfault (decoded with flag 0, Base64.DEFAULT),
-     * scaled to fit the A2 page, with the intimation number centred below it. A missing drawing,
+     * scaled to fit within the page margins, with the intimation number centred below it. A missing drawing,
      * or data that is not an image, makes this throw.
      */
     private void addPage2(Document document) throws IOException, DocumentException {
@@ -753,7 +763,7 @@ public class PDFGeneration_OldFormat extends Dialog {
         PdfPTable table = new PdfPTable(1);
         table.setWidthPercentage(90);
         faultImg = Image.getInstance(Base64.decode(imgData.getBytes(), 0));
-        faultImg.scaleToFit(PageSize.A2.getWidth() - 2 * PageSize.A2.getBorder(), PageSize.A2.getHeight() - 2 * PageSize.A2.getBorder());
+        faultImg.scaleToFit(document.right() - document.left(), document.top() - document.bottom());
         table.addCell(faultImg);
         document.add(table);
 
@@ -793,8 +803,12 @@ public class PDFGeneration_OldFormat extends Dialog {
         final byte[] buffer = new byte[8 * 1024];
         int read;
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        while ((read = inputStream.read(buffer)) != -1) {
-            output.write(buffer, 0, read);
+        try {
+            while ((read = inputStream.read(buffer)) != -1) {
+                output.write(buffer, 0, read);
+            }
+        } finally {
+            inputStream.close();
         }
         return Image.getInstance(output.toByteArray());
     }
@@ -837,9 +851,8 @@ public class PDFGeneration_OldFormat extends Dialog {
                 if (pdialog.isShowing()) {
                     pdialog.dismiss();
                 }
-                // Only a reply equal to "success", ignoring case, counts. A null reply throws and
-                // is reported by the catch below.
-                if (string.equalsIgnoreCase("success")) {
+                // Only a reply equal to "success", ignoring case, counts. A null reply fails.
+                if ("success".equalsIgnoreCase(string)) {
                     Toast.makeText(context, "Surface data saved Successfully", Toast.LENGTH_SHORT).show();
                     Utils.globalJobID = jobID;
                     // On success the job is marked as submitted (SUBMIT_FLAG '0', SUBMIT_TO_SERVER
@@ -886,7 +899,8 @@ public class PDFGeneration_OldFormat extends Dialog {
                                     Intent sharePdf = new Intent();
                                     sharePdf.setAction(Intent.ACTION_SEND);
                                     sharePdf.setType("application/pdf");
-                                    sharePdf.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file));
+                                    sharePdf.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", file));
+                                    sharePdf.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     context.startActivity(Intent.createChooser(sharePdf, "Share PDF"));
                                 }
                             });
@@ -1021,6 +1035,10 @@ public class PDFGeneration_OldFormat extends Dialog {
                 if (pdialog.isShowing()) {
                     pdialog.dismiss();
                 }
+                btnPDF.setBackground(context.getResources().getDrawable(R.drawable.button_cornersnew));
+                btnPDF.setTextColor(context.getResources().getColor(R.color.white));
+                btnPDF.setClickable(true);
+                btnPDF.setEnabled(true);
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         }

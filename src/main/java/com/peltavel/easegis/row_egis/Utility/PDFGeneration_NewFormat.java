@@ -168,9 +168,9 @@ public class PDFGeneration_NewFormat extends Dialog implements  OnPageChangeList
                     addPage1(doc);
                     addPage2(doc);
 
-                } catch (DocumentException e) {
+                } finally {
+                    doc.close();
                 }
-                doc.close();
                     dismiss();
                     if(file.exists()) {
 
@@ -202,6 +202,10 @@ public class PDFGeneration_NewFormat extends Dialog implements  OnPageChangeList
                         } else {
                             if(pdialog != null && pdialog.isShowing())
                                 pdialog.dismiss();
+                            btnPDF.setBackground(context.getResources().getDrawable(R.drawable.button_cornersnew));
+                            btnPDF.setTextColor(context.getResources().getColor(R.color.white));
+                            btnPDF.setClickable(true);
+                            btnPDF.setEnabled(true);
                             Utils.alertforNoInternet(context);
                         }
 
@@ -213,6 +217,7 @@ public class PDFGeneration_NewFormat extends Dialog implements  OnPageChangeList
                     ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dismiss();
                             try {
                                 if (pdialog.isShowing())
                                     pdialog.dismiss();
@@ -295,7 +300,7 @@ public class PDFGeneration_NewFormat extends Dialog implements  OnPageChangeList
             protected void onPostExecute(String s) {
                 try {
 
-                    if (s.contains("Success")) {
+                    if (s != null && s.contains("Success")) {
                         // A successful response carries the road id after the comma
                         String[] roadName = s.split(",");
                         if(roadName.length>1){
@@ -377,7 +382,7 @@ public class PDFGeneration_NewFormat extends Dialog implements  OnPageChangeList
                 if(pdialog.isShowing())
                     pdialog.dismiss();
 
-            if(s.equalsIgnoreCase("success")) {
+            if("success".equalsIgnoreCase(s)) {
                 Toast.makeText(context, "Surface data saved Successfully", Toast.LENGTH_SHORT).show();
                 Utils.globalJobID = jobID;
 
@@ -737,7 +742,9 @@ public class PDFGeneration_NewFormat extends Dialog implements  OnPageChangeList
                     new String[]{Surfacetype[i]},
                     null, null, null);
 
-            if(cursorFetchCarriageID.getCount()>0)
+            boolean isCarriageSurface = cursorFetchCarriageID.getCount()>0;
+            cursorFetchCarriageID.close();
+            if(isCarriageSurface)
             {
                 String carrigeSurface = dbHelper.getSurfaceNameFromID(Surfacetype[i], "CARRIAGEWAY");
 
@@ -887,8 +894,7 @@ public class PDFGeneration_NewFormat extends Dialog implements  OnPageChangeList
         Image image=null;
 
         image = Image.getInstance(Base64.decode(model.getDrawfault().getBytes(), Base64.DEFAULT));
-        image.scaleToFit(PageSize.A2.getWidth()  - (PageSize.A2.getBorder() * 2),
-                PageSize.A2.getHeight()  - (PageSize.A2.getBorder() * 2));
+        image.scaleToFit(doc.right() - doc.left(), doc.top() - doc.bottom());
         tableArcativeCompany.addCell(image);
 
         doc.add(tableArcativeCompany);
@@ -932,8 +938,12 @@ public class PDFGeneration_NewFormat extends Dialog implements  OnPageChangeList
         byte[] bytes = new byte[8192];
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
-        while ((readLength = is.read(bytes)) != -1) {
-            buffer.write(bytes, 0, readLength);
+        try {
+            while ((readLength = is.read(bytes)) != -1) {
+                buffer.write(bytes, 0, readLength);
+            }
+        } finally {
+            is.close();
         }
 
         return Image.getInstance(buffer.toByteArray());

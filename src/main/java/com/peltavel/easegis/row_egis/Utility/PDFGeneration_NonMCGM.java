@@ -181,12 +181,11 @@ public class PDFGeneration_NonMCGM extends Dialog {
                         addPage2(doc);
 
                     } catch (DocumentException doc) {
-
+                        throw doc;
                     }
                     // Closing finishes writing the file. The Base64 copy below is taken only after
                     // this, so it holds the whole PDF. A DocumentException from the page builders
-                    // is swallowed above, and whatever was added so far is still closed and
-                    // stored.
+                    // is passed on to the outer catch, so no partial PDF is stored.
                     doc.close();
 
                     dismiss();
@@ -222,6 +221,10 @@ public class PDFGeneration_NonMCGM extends Dialog {
                                 String jsonString = dbHelper.fetchRoadDetailstoSubmit(jobID).toString();
                                 async.execute(jsonString);
                             } else {
+                                btnPDF.setBackground(context.getResources().getDrawable(R.drawable.button_cornersnew));
+                                btnPDF.setTextColor(context.getResources().getColor(R.color.white));
+                                btnPDF.setClickable(true);
+                                btnPDF.setEnabled(true);
                                 Utils.alertforNoInternet(context);
                             }
                         }
@@ -229,6 +232,12 @@ public class PDFGeneration_NonMCGM extends Dialog {
 
 
                 } catch (final Exception doc) {
+                    try {
+                        if (PDFGeneration_NonMCGM.this.doc != null && PDFGeneration_NonMCGM.this.doc.isOpen()) {
+                            PDFGeneration_NonMCGM.this.doc.close();
+                        }
+                    } catch (Exception e) {
+                    }
                     ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                         public void run() {
                             // pdialog is created only in UploadNewRoadAsync.onPreExecute, so it
@@ -242,6 +251,7 @@ public class PDFGeneration_NonMCGM extends Dialog {
                             }
                             btnPDF.setBackground(context.getResources().getDrawable(R.drawable.button_cornersnew));
                             btnPDF.setTextColor(context.getResources().getColor(R.color.white));
+                            dismiss();
                             btnPDF.setClickable(true);
                             btnPDF.setEnabled(true);
                             Toast.makeText(context,"PDF Error : "+doc.getMessage(),Toast.LENGTH_LONG).show();
@@ -450,7 +460,9 @@ public class PDFGeneration_NonMCGM extends Dialog {
             // An id found in CARRIAGEWAY counts as carriageway. Every other id is looked up in
             // FOOTPATH, so an id in neither table still lands in the footpath list.
             Cursor cursor1 = db.query("CARRIAGEWAY", null, "ID=?", new String[]{idList[i]}, null, null, null);
-            if (cursor1.getCount() > 0) {
+            int carriageCount = cursor1.getCount();
+            cursor1.close();
+            if (carriageCount > 0) {
                 String carriageType = dbHelper.getSurfaceNameFromID(idList[i], "CARRIAGEWAY");
                 // This local model shadows the RowModel field, but only inside the loop body.
                 SurfaceModel model = new SurfaceModel(carriageType, length[i], "", "");
@@ -555,10 +567,9 @@ public class PDFGeneration_NonMCGM extends Dialog {
         }
 
         if (surfaceList2.size() > 0) {
-            // The footpath section is numbered 7 only when a carriageway section with a positive
-            // total came first, and 6 otherwise. The numbering follows the summed lengths, not the
-            // list sizes.
-            if (t_length1 > 0) {
+            // The footpath section is numbered 7 only when a carriageway section came first, and 6
+            // otherwise. The numbering follows the list sizes, not the summed lengths.
+            if (surfaceList1.size() > 0) {
                 cell1 = createRowWithText("7)");
                 firstPage.addCell(cell1);
 
@@ -613,9 +624,9 @@ public class PDFGeneration_NonMCGM extends Dialog {
         firstPage.addCell(createEmptyRow());
         firstPage.addCell(createEmptyRow());
 
-        // The closing rows are numbered 8 to 10 when both totals are positive, and 7 to 9
+        // The closing rows are numbered 8 to 10 when both sections are present, and 7 to 9
         // otherwise. This keeps them after sections 6 and 7, or after a lone section 6.
-        if (t_length1 > 0 && t_length2 > 0) {
+        if (surfaceList1.size() > 0 && surfaceList2.size() > 0) {
 
             cell1 = createTextForBody("8)");
             firstPage.addCell(cell1);
@@ -704,7 +715,7 @@ public class PDFGeneration_NonMCGM extends Dialog {
         // getDrawfault holds the sketch as Base64 with default flags. Data that is not a valid
         // Base64 image makes this step throw.
         Image img = Image.getInstance(Base64.decode(model.getDrawfault().getBytes(), 0));
-        img.scaleToFit(PageSize.A2.getWidth() - (PageSize.A2.getBorder() * 2), PageSize.A2.getHeight() - (PageSize.A2.getBorder() * 2));
+        img.scaleToFit(document.right() - document.left(), document.top() - document.bottom());
         addressTable.addCell(img);
         document.add(addressTable);
 
@@ -749,6 +760,7 @@ public class PDFGeneration_NonMCGM extends Dialog {
         while ((bytesRead = ims.read(buffer)) != -1) {
             byteArrayOutputStream.write(buffer, 0, bytesRead);
         }
+        ims.close();
         return Image.getInstance(byteArrayOutputStream.toByteArray());
     }
 
@@ -844,7 +856,7 @@ public class PDFGeneration_NonMCGM extends Dialog {
             try {
                 // A result like "Success,42" saves 42 as ROADID for this job. A plain "Success"
                 // leaves the row unchanged.
-                if (result.contains("Success")) {
+                if (result != null && result.contains("Success")) {
                     String[] response = result.split(",");
                     if (response.length > 1) {
                         SQLiteDatabase db = dbHelper.getOrdersDB();
@@ -921,6 +933,14 @@ public class PDFGeneration_NonMCGM extends Dialog {
                 if (pdialog.isShowing()) {
                     pdialog.dismiss();
                 }
+                if (s == null || s.equals("Error")) {
+                    btnPDF.setBackground(context.getResources().getDrawable(R.drawable.button_cornersnew));
+                    btnPDF.setTextColor(context.getResources().getColor(R.color.white));
+                    btnPDF.setClickable(true);
+                    btnPDF.setEnabled(true);
+                    Toast.makeText(context,"Surface data upload failed",Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(context,"Surface data saved Successfully",Toast.LENGTH_SHORT).show();
                 Utils.globalJobID = jobID;
                 // Submission state for this job becomes SUBMIT_FLAG '0' and SUBMIT_TO_SERVER '1'.
@@ -968,7 +988,8 @@ public class PDFGeneration_NonMCGM extends Dialog {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_SEND);
                                 intent.setType("application/pdf");
-                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file));
+                                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", file));
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 context.startActivity(Intent.createChooser(intent, "Share PDF"));
                             }
                         });

@@ -409,10 +409,14 @@ public class DBHelper extends SQLiteOpenHelper {
                 cv.put("KEY_NO", "");
                 cv.put("GIS_FAULT", "");
 
-                // Both dates must be in dd/MM/yyyy. If either fails to parse, Daybetween throws,
-                // the catch below skips the update, and this method returns -1.
-                String completionDays = String.valueOf(Daybetween(startdate, endDate, "dd/MM/yyyy"));
-                cv.put("COMPLETION_DAYS", completionDays);
+                // Both dates must be in dd/MM/yyyy. If either fails to parse, Daybetween throws
+                // and an empty COMPLETION_DAYS is stored.
+                try {
+                    String completionDays = String.valueOf(Daybetween(startdate, endDate, "dd/MM/yyyy"));
+                    cv.put("COMPLETION_DAYS", completionDays);
+                } catch (NullPointerException e) {
+                    cv.put("COMPLETION_DAYS", "");
+                }
 
                 isSuccess = db.update("ROW_INTIMATION_DETAILS", cv, "JOBNO =?", new String[]{String
                   .valueOf(jobno)});
@@ -444,7 +448,8 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
 
         }
-        long diff = dEnd.getTime() - dStart.getTime();
+        long diff = (dEnd.getTime() + sdf.getTimeZone().getOffset(dEnd.getTime()))
+                - (dStart.getTime() + sdf.getTimeZone().getOffset(dStart.getTime()));
         // 60 * 60 * 1000 * 24 is 86,400,000 ms per day, which still fits in an int. The division
         // truncates toward zero, so 36 hours (129,600,000 ms) counts as 1 day.
         long days = diff / (60 * 60 * 1000 * 24);
@@ -1114,6 +1119,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 agency_list.add(cursor.getString(cursor.getColumnIndex(column)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return agency_list;
     }
 
@@ -1134,6 +1140,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     max_length = cursor.getString(cursor.getColumnIndex("MAXLENGTH"));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception sql) {
 
         }
@@ -1161,6 +1168,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     agency_list.add(c.getString(c.getColumnIndex("NAME")));
                 } while (c.moveToNext());
             }
+            c.close();
         } catch (Exception sqlerror) {
 
         }
@@ -1183,6 +1191,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         // Fall back to all wards of the agency when none match the zone
         if (cursor.getCount() <= 0) {
+            cursor.close();
             cursor = db.query(true, Tabletotal, new String[]{"WARD"},
               "AID=?", new String[]{AID}, null, null, null, null);
 
@@ -1193,6 +1202,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     ward_list.add(cursor.getString(cursor.getColumnIndex("WARD")));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception sqlerror) {
 
@@ -1233,6 +1243,7 @@ public class DBHelper extends SQLiteOpenHelper {
                       isNull(cursor.getString(cursor.getColumnIndex("LINE4")))));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception sqlerror) {
 
@@ -1269,6 +1280,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         } catch (Exception sqlerror) {
 
         }
@@ -1324,6 +1336,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     excavation_list.add(cursor.getString((cursor.getColumnIndex("ROADNAME"))));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception sql) {
 
         }
@@ -1349,6 +1362,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     unit = cursor.getString(cursor.getColumnIndex("UNIT"));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception sqlerror) {
 
         }
@@ -1375,6 +1389,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     unit = cursor.getString(cursor.getColumnIndex(column));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception sqlerror) {
 
         }
@@ -1406,6 +1421,7 @@ public class DBHelper extends SQLiteOpenHelper {
                       isNull(cursor.getString(cursor.getColumnIndex("EMP_NAME")))));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception sqlerror) {
 
         }
@@ -1472,6 +1488,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 ));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return ht_list;
 
     }
@@ -1701,8 +1718,9 @@ public class DBHelper extends SQLiteOpenHelper {
             String sql = "SELECT ID FROM CARRIAGEWAY WHERE SURFACE=?";
             String params[] = {surfaceNm};
             cursor = db.rawQuery(sql, params);
-            cursor.moveToNext();
-            surfaceId = cursor.getString(cursor.getColumnIndex("ID"));
+            if (cursor.moveToNext()) {
+                surfaceId = cursor.getString(cursor.getColumnIndex("ID"));
+            }
             cursor.close();
 
         } catch (IllegalStateException sqlerror) {
@@ -1750,8 +1768,9 @@ public class DBHelper extends SQLiteOpenHelper {
             String sql = "SELECT ID FROM FOOTPATH WHERE SURFACE=?";
             String params[] = {footpathNm};
             cursor = db.rawQuery(sql, params);
-            cursor.moveToNext();
-            surfaceId = cursor.getString(cursor.getColumnIndex("ID"));
+            if (cursor.moveToNext()) {
+                surfaceId = cursor.getString(cursor.getColumnIndex("ID"));
+            }
             cursor.close();
 
         } catch (IllegalStateException sqlerror) {
@@ -1824,8 +1843,9 @@ public class DBHelper extends SQLiteOpenHelper {
             String sql = "SELECT NAME FROM AGENCY WHERE AID=?";
             String params[] = {AID};
             cursor = db.rawQuery(sql, params);
-            cursor.moveToNext();
-            surfaceId = cursor.getString(cursor.getColumnIndex("NAME"));
+            if (cursor.moveToNext()) {
+                surfaceId = cursor.getString(cursor.getColumnIndex("NAME"));
+            }
             cursor.close();
 
         } catch (IllegalStateException sqlerror) {
@@ -1882,8 +1902,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
             }
 
-            cursor.moveToNext();
-            surfaceId = cursor.getString(cursor.getColumnIndex("ID"));
+            if (cursor.moveToNext()) {
+                surfaceId = cursor.getString(cursor.getColumnIndex("ID"));
+            }
             cursor.close();
 
         } catch (IllegalStateException sqlerror) {
@@ -1929,9 +1950,9 @@ public class DBHelper extends SQLiteOpenHelper {
             String params[] = {roadID};
             cursor = db.rawQuery(sql, params);
 
-            cursor.moveToNext();
-
-            descp = cursor.getString(cursor.getColumnIndex("ROADNAME"));
+            if (cursor.moveToNext()) {
+                descp = cursor.getString(cursor.getColumnIndex("ROADNAME"));
+            }
             cursor.close();
 
         } catch (IllegalStateException sqlerror) {
@@ -1957,6 +1978,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 jobList.add(cursor.getString(cursor.getColumnIndex("JOBNO")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return jobList;
     }
 
@@ -1980,6 +2002,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception sql) {
 
         }
