@@ -134,6 +134,21 @@ public class SafetyAuditActivity extends MyBaseActivity {
         }
     }
 
+    private static boolean isReadableMasters(JSONObject masters) {
+        if (masters.optJSONArray("ZONE") == null) {
+            return false;
+        }
+        for (String key : new String[]{"ZONE", "DEPARTMENT", "SENIOR", "JUNIOR", "VENDOR", "SUPERVISOR", "JOB_TYPE"}) {
+            JSONArray rows = masters.optJSONArray(key);
+            for (int i = 0; rows != null && i < rows.length(); i++) {
+                if (rows.optJSONObject(i) == null) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     private void uploadAudits() {
         final List<SafetyAuditModel> audits = dbHelper.getAllSafetyAuditData();
         if (audits.isEmpty()) {
@@ -194,6 +209,9 @@ public class SafetyAuditActivity extends MyBaseActivity {
                     return null;
                 }
                 JSONObject masters = new JSONObject(((SoapPrimitive) envelope.getResponse()).toString());
+                if (!isReadableMasters(masters)) {
+                    return "error";
+                }
                 dbHelper.truncate();
                 JSONArray rows = masters.optJSONArray("ZONE");
                 for (int i = 0; rows != null && i < rows.length(); i++) {
