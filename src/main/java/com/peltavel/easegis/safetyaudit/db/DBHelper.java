@@ -218,6 +218,7 @@ public class DBHelper extends SQLiteOpenHelper {
             list.add(new DepartmentMaster(cursor.getString(cursor.getColumnIndex("SRNO")),
                     cursor.getString(cursor.getColumnIndex("DESCRIPTION"))));
         }
+        cursor.close();
         return list;
     }
 
@@ -235,6 +236,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.getString(cursor.getColumnIndex("ZONE_NAME")),
                     cursor.getString(cursor.getColumnIndex("ZONE_STRING"))));
         }
+        cursor.close();
         return list;
     }
 
@@ -250,6 +252,7 @@ public class DBHelper extends SQLiteOpenHelper {
             list.add(new SeniorAuthorisedPerson(cursor.getString(cursor.getColumnIndex("EMP_ROLL")),
                     cursor.getString(cursor.getColumnIndex("EMP_NAME"))));
         }
+        cursor.close();
         return list;
     }
 
@@ -271,6 +274,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.getString(cursor.getColumnIndex("EMP_ROLL")),
                     cursor.getString(cursor.getColumnIndex("EMP_NAME"))));
         }
+        cursor.close();
         return list;
     }
 
@@ -286,6 +290,7 @@ public class DBHelper extends SQLiteOpenHelper {
             list.add(new JobType(cursor.getString(cursor.getColumnIndex("JOB_ID")),
                     cursor.getString(cursor.getColumnIndex("JOB_NAME"))));
         }
+        cursor.close();
         return list;
     }
 
@@ -301,6 +306,7 @@ public class DBHelper extends SQLiteOpenHelper {
             list.add(new SupervisorVendorPerson(cursor.getString(cursor.getColumnIndex("EMP_ROLL")),
                     cursor.getString(cursor.getColumnIndex("EMP_NAME"))));
         }
+        cursor.close();
         return list;
     }
 
@@ -315,8 +321,11 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT ZONE_CODE FROM SAFETY_AUDIT_ZONE_MASTER WHERE ZONE_NAME= ?", new String[]{ZoneName});
         while (cursor.moveToNext()) {
-            return cursor.getString(cursor.getColumnIndex("ZONE_CODE"));
+            String code = cursor.getString(cursor.getColumnIndex("ZONE_CODE"));
+            cursor.close();
+            return code;
         }
+        cursor.close();
         return "";
     }
 
@@ -330,8 +339,11 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT EMP_ROLL FROM SAFETY_AUDIT_SENIOR_AUTHORISED_PERSON WHERE EMP_NAME= ?", new String[]{Person});
         while (cursor.moveToNext()) {
-            return cursor.getString(cursor.getColumnIndex("EMP_ROLL"));
+            String roll = cursor.getString(cursor.getColumnIndex("EMP_ROLL"));
+            cursor.close();
+            return roll;
         }
+        cursor.close();
         return "";
     }
 
@@ -345,8 +357,11 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT EMP_ROLL FROM SAFETY_AUDIT_JUNIOR_AUTHORISED_PERSON WHERE EMP_NAME= ?", new String[]{Person});
         while (cursor.moveToNext()) {
-            return cursor.getString(cursor.getColumnIndex("EMP_ROLL"));
+            String roll = cursor.getString(cursor.getColumnIndex("EMP_ROLL"));
+            cursor.close();
+            return roll;
         }
+        cursor.close();
         return "";
     }
 
@@ -368,6 +383,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.getString(cursor.getColumnIndex("EMP_ROLL")),
                     cursor.getString(cursor.getColumnIndex("EMP_NAME"))));
         }
+        cursor.close();
         return list;
     }
 
@@ -600,6 +616,7 @@ public class DBHelper extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return safetyAuditModelList;
     }
 
