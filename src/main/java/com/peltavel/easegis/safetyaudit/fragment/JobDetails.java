@@ -133,6 +133,7 @@ public class JobDetails extends Fragment implements CompoundButton.OnCheckedChan
                     // once the answer is Yes.
                     spPermitToWorkIssued.setSelection(0);
                     spPermitToWorkIssued.setVisibility(View.GONE);
+                    etPermitToWorkIssued.setVisibility(View.GONE);
                     break;
                 case R.id.rb_no_permit_to_work_issued:
                     spPermitToWorkIssued.setVisibility(View.VISIBLE);
@@ -171,7 +172,9 @@ public class JobDetails extends Fragment implements CompoundButton.OnCheckedChan
             safetyAuditModel.setREASON_SENIOR_PERSON_NOT_AVAILABLE(rbYesAvailabilityOfSrPersonOnSite.isChecked() ? "" : etAvailabilityOfSrPersonOnSite.getText().toString());
             safetyAuditModel.setIS_PERMIT_ISSUED(rbYesPermitToWorkIssued.isChecked() ? "1" : "2");
             // Position 0 is the "-- Select --" placeholder, which is stored as an empty reason.
-            safetyAuditModel.setREASON_PERMIT_NOT_ISSUED(spPermitToWorkIssued.getSelectedItemPosition() == 0 ? "" : spPermitToWorkIssued.getSelectedItem().toString());
+            safetyAuditModel.setREASON_PERMIT_NOT_ISSUED(spPermitToWorkIssued.getSelectedItemPosition() == 0 ? ""
+                    : etPermitToWorkIssued.getVisibility() == View.VISIBLE ? etPermitToWorkIssued.getText().toString()
+                    : spPermitToWorkIssued.getSelectedItem().toString());
             safetyAuditModel.setPERMIT_TYPE(rbPermit.isChecked() ? "PERMIT" : "CAUTION PERMIT");
             // If no job was picked, this stores the placeholder's name.
             safetyAuditModel.setJOB_TYPE(((JobType) spJob.getSelectedItem()).getJobName());
@@ -184,6 +187,10 @@ public class JobDetails extends Fragment implements CompoundButton.OnCheckedChan
         // A hidden reason field is never required.
         if (etAvailabilityOfSrPersonOnSite.getVisibility() == View.VISIBLE && TextUtils.isEmpty(etAvailabilityOfSrPersonOnSite.getText())) {
             etAvailabilityOfSrPersonOnSite.setError("Please fill " + etAvailabilityOfSrPersonOnSite.getHint());
+            validated = false;
+        }
+        if (etPermitToWorkIssued.getVisibility() == View.VISIBLE && TextUtils.isEmpty(etPermitToWorkIssued.getText())) {
+            etPermitToWorkIssued.setError("Please fill " + etPermitToWorkIssued.getHint());
             validated = false;
         }
         // Guards the cast and use of the spinner's selected view. That view is null when there is
@@ -226,6 +233,8 @@ public class JobDetails extends Fragment implements CompoundButton.OnCheckedChan
             if (etAvailabilityOfSrPersonOnSite.getVisibility() == View.VISIBLE && TextUtils.isEmpty(etAvailabilityOfSrPersonOnSite.getText()))
                 isFilled = false;
             if (spPermitToWorkIssued.getVisibility() == View.VISIBLE && spPermitToWorkIssued.getSelectedItemPosition() == 0)
+                isFilled = false;
+            if (etPermitToWorkIssued.getVisibility() == View.VISIBLE && TextUtils.isEmpty(etPermitToWorkIssued.getText()))
                 isFilled = false;
             // getCheckedRadioButtonId returns -1 when nothing in the group is checked.
             if (rgYesAvailabilityOfSrPersonOnSite.getCheckedRadioButtonId() == -1)
