@@ -127,7 +127,7 @@ public class PPECondition extends Fragment implements CompoundButton.OnCheckedCh
         boolean mandatoryFilled = true;
         // Every group is checked instead of stopping at the first gap, so the single toast covers
         // them all. If an exception is thrown, for example when views are not yet bound, it is
-        // logged and the result reached so far is returned.
+        // logged and the tab is reported as not filled.
         try {
             // -1 is the RadioGroup value for no selection.
             if (rgOkSafetyGloves.getCheckedRadioButtonId() == -1) {
@@ -181,6 +181,7 @@ public class PPECondition extends Fragment implements CompoundButton.OnCheckedCh
 
         } catch (Exception e) {
             e.printStackTrace();
+            mandatoryFilled = false;
         }
         return mandatoryFilled;
     }
@@ -255,10 +256,11 @@ public class PPECondition extends Fragment implements CompoundButton.OnCheckedCh
             safetyAuditModel.setIS_SAFETY_NONCOMPLIANCE_OBSERVED(rbYesSafetyNonComplianceObserved.isChecked() ? "1" : "2");
             safetyAuditModel.setREASON_SAFETY_NONCOMPLIANCE_NOT_OBSERVED(rbYesSafetyNonComplianceObserved.isChecked() ? etSafetyNonComplianceObserved.getText().toString() : "");
 
-            // On NA the stenciling reason is not written, so any earlier value in the model is
-            // left unchanged.
+            // On NA the stenciling reason is cleared to an empty string, so hidden text is not
+            // stored.
             if (rbNaStencilingStatus.isChecked()) {
                 safetyAuditModel.setIS_STENCILING_STATUS("3");
+                safetyAuditModel.setREASON_STENCILING_STATUS("");
             } else {
                 safetyAuditModel.setIS_STENCILING_STATUS(rbYesStencilingStatus.isChecked() ? "1" : "2");
                 // The reason is stored only for No, which matches the field being shown only for
