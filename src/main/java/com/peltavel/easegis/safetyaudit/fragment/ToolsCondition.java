@@ -319,6 +319,7 @@ public class ToolsCondition extends Fragment implements CompoundButton.OnChecked
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isDataValid = false;
         }
 
         return isDataValid;
@@ -393,20 +394,19 @@ public class ToolsCondition extends Fragment implements CompoundButton.OnChecked
             // Action taken has no NA, so an unanswered group becomes "2" here as well.
             safetyAuditModel.setIS_ACTION_TAKEN(rbYesActionTaken.isChecked() ? "1" : "2");
 
-            // A reason is blanked only when Yes is checked. For No, NA or no answer, whatever the
-            // field holds is stored, even though NA hides the field. For example, typing text
-            // under No and then switching to NA still saves that text.
-            safetyAuditModel.setREASON_TOOL_BOX_CONDITION(rbYesToolBoxCondition.isChecked() ? "" : etToolBoxCondition.getText().toString());
-            safetyAuditModel.setREASON_NOT_INSULATED_CROW_BAR(rbYesInsulatedCrowBar.isChecked() ? "" : etInsulatedCrowBar.getText().toString());
+            // A reason is blanked when Yes or NA is checked, as both hide the field. For No or no
+            // answer, whatever the field holds is stored.
+            safetyAuditModel.setREASON_TOOL_BOX_CONDITION(rbYesToolBoxCondition.isChecked() || rbNaToolBoxCondition.isChecked() ? "" : etToolBoxCondition.getText().toString());
+            safetyAuditModel.setREASON_NOT_INSULATED_CROW_BAR(rbYesInsulatedCrowBar.isChecked() || rbNaInsulatedCrowBar.isChecked() ? "" : etInsulatedCrowBar.getText().toString());
             safetyAuditModel.setREASON_NOT_INSULATED_TOOL_KIT(rbYesInsulatedToolKit.isChecked() ? "" : etInsulatedToolKit.getText().toString());
-            safetyAuditModel.setREASON_NOT_SHORTING_CLAMP(rbYesShortingClamp.isChecked() ? "" : etShortingClamp.getText().toString());
-            safetyAuditModel.setREASON_NOT_LIVE_LINE_TESTER(rbYesLiveLineTester.isChecked() ? "" : etLiveLineTester.getText().toString());
-            safetyAuditModel.setREASON_NOT_EARTH_ROD(rbYesEarthRod.isChecked() ? "" : etEarthRod.getText().toString());
-            safetyAuditModel.setREASON_NOT_DANGER_BOARD(rbYesDangerBoard.isChecked() ? "" : etDangerBoard.getText().toString());
-            safetyAuditModel.setREASON_NOT_PAD_LOCKS(rbYesPadLocks.isChecked() ? "" : etPadLocks.getText().toString());
+            safetyAuditModel.setREASON_NOT_SHORTING_CLAMP(rbYesShortingClamp.isChecked() || rbNaShortingClamp.isChecked() ? "" : etShortingClamp.getText().toString());
+            safetyAuditModel.setREASON_NOT_LIVE_LINE_TESTER(rbYesLiveLineTester.isChecked() || rbNaLiveLineTester.isChecked() ? "" : etLiveLineTester.getText().toString());
+            safetyAuditModel.setREASON_NOT_EARTH_ROD(rbYesEarthRod.isChecked() || rbNaEarthRod.isChecked() ? "" : etEarthRod.getText().toString());
+            safetyAuditModel.setREASON_NOT_DANGER_BOARD(rbYesDangerBoard.isChecked() || rbNaDangerBoard.isChecked() ? "" : etDangerBoard.getText().toString());
+            safetyAuditModel.setREASON_NOT_PAD_LOCKS(rbYesPadLocks.isChecked() || rbNaPadLocks.isChecked() ? "" : etPadLocks.getText().toString());
             safetyAuditModel.setREASON_NOT_WORKING_SKILLS(rbYesWorkingSkills.isChecked() ? "" : etWorkingSkills.getText().toString());
-            safetyAuditModel.setREASON_NOT_PILLAR_LOCK(rbYesPillarLock.isChecked() ? "" : etPillarLock.getText().toString());
-            safetyAuditModel.setREASON_NOT_SHORTING_CLAMP_AVAILABLE(rbYesShortingClampAvailabilityAndUsages.isChecked() ? "" : etShortingClampAvailabilityAndUsages.getText().toString());
+            safetyAuditModel.setREASON_NOT_PILLAR_LOCK(rbYesPillarLock.isChecked() || rbNaPillarLock.isChecked() ? "" : etPillarLock.getText().toString());
+            safetyAuditModel.setREASON_NOT_SHORTING_CLAMP_AVAILABLE(rbYesShortingClampAvailabilityAndUsages.isChecked() || rbNaShortingClampAvailabilityAndUsages.isChecked() ? "" : etShortingClampAvailabilityAndUsages.getText().toString());
             // The repeated non-compliance question keeps its reason on Yes, not on No. This is the
             // reverse of every other question and matches the Yes branch that shows the field in
             // onCheckedChanged. If one side is swapped without the other, the text the user typed
