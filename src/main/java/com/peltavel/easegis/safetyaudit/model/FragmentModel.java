@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class FragmentModel implements Serializable
 {
 
-    private Fragment fragment;
+    private transient Fragment fragment;
     private String fragmentalias;
     private String fragmentname;
     public FragmentModel(Fragment fragment, String fragmentalias, String fragmentname){
