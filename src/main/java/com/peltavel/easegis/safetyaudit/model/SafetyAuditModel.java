@@ -875,9 +875,10 @@ public class SafetyAuditModel implements Parcelable  {
      * added or moved.
      */
     private SafetyAuditModel(Parcel in) {
-        // SRNO is read first here, whereas the full constructor takes SRNO and then UNIQUE_NUMBER.
-        // Only the String fields appear in this list.
+        // SRNO is read first here, then UNIQUE_NUMBER, as in the full constructor.
+        // The String fields and UNIQUE_NUMBER appear in this list.
         SRNO = in.readString();
+        UNIQUE_NUMBER = in.readLong();
         DIVISION=in.readString();
         DEPARTMENT=in.readString();
         AUDIT_PERIOD=in.readString();
@@ -949,7 +950,7 @@ public class SafetyAuditModel implements Parcelable  {
     }
 
     /**
-     * The return value is 0 because only Strings are written and no file descriptors are placed in
+     * The return value is 0 because only Strings and a long are written and no file descriptors are placed in
      * the parcel. If a descriptor-bearing field is ever added, this has to report
      * CONTENTS_FILE_DESCRIPTOR.
      */
@@ -968,6 +969,7 @@ public class SafetyAuditModel implements Parcelable  {
     public void writeToParcel(Parcel dest, int flags) {
         // SRNO is written first. Every later write keeps the position its matching read expects.
         dest.writeString(SRNO);
+        dest.writeLong(UNIQUE_NUMBER);
         dest.writeString(DIVISION);
         dest.writeString(DEPARTMENT);
         dest.writeString(AUDIT_PERIOD);
