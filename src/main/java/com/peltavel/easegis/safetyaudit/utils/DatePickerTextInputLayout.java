@@ -179,7 +179,7 @@ public class DatePickerTextInputLayout extends TextInputLayout implements View.O
                 // Index 2 is the right drawable; a tap within its width from the right edge counts
                 // as a tap on the icon.
                 if (motionEvent.getX() >= (et.getRight() - ((EditText) view).getCompoundDrawables()[2].getBounds().width())) {
-                    if (enableClear)
+                    if (enableClear && !TextUtils.isEmpty(et.getText()))
                         ((EditText) view).setText(null);
                     else
                         showDatePickerDialog(et);
