@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -74,6 +74,7 @@ public class ScadaMainActivity extends MyBaseActivity {
     Encryption encryption;
     List<String> tab_data;
     CountDownTimer timerCounter;
+    MyTask refreshTask;
     String textCountdown;
     FloatingActionButton fab;
 
@@ -216,6 +217,10 @@ public class ScadaMainActivity extends MyBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         timerCounter.cancel();
+        if (refreshTask != null) {
+            refreshTask.cancel();
+            ScadaMainActivity.timer.purge();
+        }
         stopDisconnectTimer();
         Log.i("ScadaMainActivity", "ondestroy");
     }
@@ -258,7 +263,7 @@ public class ScadaMainActivity extends MyBaseActivity {
         viewPager.setAdapter(adapter);
     }
 
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    class ViewPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
         private final List<String> mFragmentDataList = new ArrayList<>();
@@ -381,7 +386,10 @@ public class ScadaMainActivity extends MyBaseActivity {
                         Calendar calendar = getFirstTime();
                         // The first run is at the next quarter hour plus 5 s, then every 900000 ms
                         // (15 minutes), keeping refreshes on quarter-hour marks.
-                        ScadaMainActivity.timer.schedule(new MyTask(),calendar.getTime(),900000);
+                        if (refreshTask == null) {
+                            refreshTask = new MyTask();
+                            ScadaMainActivity.timer.schedule(refreshTask,calendar.getTime(),900000);
+                        }
                         showDialog = false;
                     }
                 } else {
