@@ -161,7 +161,7 @@ public class ScadaMapActivity extends MyBaseActivity {
                 graphicsLayer = new GraphicsOverlay();
                 map.getGraphicsOverlays().add(graphicsLayer);
 
-                Point centerPoint = (Point) GeometryEngine.project(new Point(72.850664, 19.160157), SpatialReferences.getWgs84());
+                Point centerPoint = (Point) GeometryEngine.project(new Point(72.850664, 19.160157, SpatialReferences.getWgs84()), SpatialReferences.getWgs84());
                 map.setViewpointAsync(new Viewpoint(centerPoint, 440000), 3);
 
                 new GetRecListTask().execute();
@@ -184,7 +184,7 @@ public class ScadaMapActivity extends MyBaseActivity {
                         graphicsLayer = new GraphicsOverlay();
                         map.getGraphicsOverlays().add(graphicsLayer);
 
-                        Point centerPoint = (Point) GeometryEngine.project(new Point(72.850664, 19.160157), SpatialReferences.getWgs84());
+                        Point centerPoint = (Point) GeometryEngine.project(new Point(72.850664, 19.160157, SpatialReferences.getWgs84()), SpatialReferences.getWgs84());
                         map.setViewpointAsync(new Viewpoint(centerPoint, 440000), 3);
                         new GetRecListTask().execute();
 
@@ -251,6 +251,7 @@ public class ScadaMapActivity extends MyBaseActivity {
                                 }
 
                             } catch (Exception e) {
+                                Toast.makeText(ScadaMapActivity.this, "Error in highlighting P.T.", Toast.LENGTH_LONG).show();
                             }
                         }
                     });
@@ -439,6 +440,11 @@ public class ScadaMapActivity extends MyBaseActivity {
 
 
                                             } catch (Exception e) {
+                                                runOnUiThread(() -> {
+                                                    if (dialog.isShowing()) {
+                                                        dialog.dismiss();
+                                                    }
+                                                });
                                             }
                                         }
 
@@ -586,6 +592,8 @@ public class ScadaMapActivity extends MyBaseActivity {
                             }
 
                         } catch (Exception e) {
+                            Toast.makeText(ScadaMapActivity.this, "Error while fetching data.", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
 
