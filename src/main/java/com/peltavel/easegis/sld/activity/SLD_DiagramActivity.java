@@ -90,6 +90,9 @@ public class SLD_DiagramActivity extends MyBaseActivity
 					Bitmap favicon)
 			{
 				super.onPageStarted(view, url, favicon);
+				if (progress != null && progress.isShowing()) {
+					progress.dismiss();
+				}
 				progress =new ProgressDialog(SLD_DiagramActivity.this);
 				progress = ProgressDialog.show(SLD_DiagramActivity.this, "",
 						"Please wait...");
