@@ -453,9 +453,21 @@ public class ViewSLDActivity extends MyBaseActivity {
 
                     @Override
                     public void onFailed(String errorMsg) {
+                        runOnUiThread(() -> {
+                            if (progress.isShowing()) {
+                                progress.dismiss();
+                            }
+                            Toast.makeText(ViewSLDActivity.this, "Error in fetching REC-STN list", Toast.LENGTH_LONG).show();
+                        });
                     }
                 });
             } catch (Exception e) {
+                runOnUiThread(() -> {
+                    if (progress.isShowing()) {
+                        progress.dismiss();
+                    }
+                    Toast.makeText(ViewSLDActivity.this, e.toString(), Toast.LENGTH_LONG).show();
+                });
             }
             return null;
         }
@@ -510,9 +522,21 @@ public class ViewSLDActivity extends MyBaseActivity {
 
                             @Override
                             public void onFailed(String errorMsg) {
+                                runOnUiThread(() -> {
+                                    if (progress.isShowing()) {
+                                        progress.dismiss();
+                                    }
+                                    Toast.makeText(ViewSLDActivity.this, "Error in getting feeder list", Toast.LENGTH_LONG).show();
+                                });
                             }
                         });
             } catch (Exception e) {
+                runOnUiThread(() -> {
+                    if (progress.isShowing()) {
+                        progress.dismiss();
+                    }
+                    Toast.makeText(ViewSLDActivity.this, e.toString(), Toast.LENGTH_LONG).show();
+                });
             }
             return null;
         }
@@ -549,7 +573,6 @@ public class ViewSLDActivity extends MyBaseActivity {
                                 progress.dismiss();
                             }
                             try {
-                                rec_fs = rs; // highjack this variable
                                 for (com.esri.arcgisruntime.data.Feature feature : rs) {
                                     sub_lst.add(feature.getAttributes().get("NAME").toString());
                                 }
@@ -565,9 +588,21 @@ public class ViewSLDActivity extends MyBaseActivity {
 
                     @Override
                     public void onFailed(String errorMsg) {
+                        runOnUiThread(() -> {
+                            if (progress.isShowing()) {
+                                progress.dismiss();
+                            }
+                            Toast.makeText(ViewSLDActivity.this, "Error in fetching SUB-STATION list", Toast.LENGTH_LONG).show();
+                        });
                     }
                 });
             } catch (Exception e) {
+                runOnUiThread(() -> {
+                    if (progress.isShowing()) {
+                        progress.dismiss();
+                    }
+                    Toast.makeText(ViewSLDActivity.this, e.toString(), Toast.LENGTH_LONG).show();
+                });
             }
             return null;
         }
@@ -661,10 +696,29 @@ public class ViewSLDActivity extends MyBaseActivity {
 
                                     @Override
                                     public void onFailed(String errorMsg) {
+                                        runOnUiThread(() -> {
+                                            if (progress.isShowing()) {
+                                                progress.dismiss();
+                                            }
+                                            Toast.makeText(ViewSLDActivity.this, "Error in getting feeder list", Toast.LENGTH_LONG).show();
+                                        });
                                     }
                                 });
                     } catch (Exception e) {
+                        runOnUiThread(() -> {
+                            if (progress.isShowing()) {
+                                progress.dismiss();
+                            }
+                            Toast.makeText(ViewSLDActivity.this, e.toString(), Toast.LENGTH_LONG).show();
+                        });
                     }
+                } else {
+                    runOnUiThread(() -> {
+                        if (progress.isShowing()) {
+                            progress.dismiss();
+                        }
+                        Toast.makeText(ViewSLDActivity.this, "Error in getting feeder list", Toast.LENGTH_LONG).show();
+                    });
                 }
             });
             return null;
