@@ -189,11 +189,12 @@ public class sloms_Transfer_Complaint extends AppCompatActivity {
             SoapObject response = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
             SoapObject diffgrm = (SoapObject) response.getProperty(1);
             if (diffgrm.toString().equals("anyType{}")) {
-                return false;
+                ArrayListSLOMSEmployeeModel = new ArrayList<>();
+                return true;
             } else {
-                // The list is cleared only when rows came back, so repeated zone changes do not
-                // accumulate employees.
-                ArrayListSLOMSEmployeeModel.clear();
+                // A fresh list is built on every load, so repeated zone changes do not
+                // accumulate employees and the list held by the current adapter is left alone.
+                ArrayListSLOMSEmployeeModel = new ArrayList<>();
                 SoapObject strResult = (SoapObject) diffgrm.getProperty(0);
 
                 for (int j = 0; j < strResult.getPropertyCount(); j++) {
@@ -352,10 +353,11 @@ public class sloms_Transfer_Complaint extends AppCompatActivity {
             try {
                 SoapSerializationEnvelope response = NetworkHelper.call(sloms_Transfer_Complaint.this, Request, envelope, strCode + "/giswebservices/app/easegis/mobileldap/Service.asmx", 6000000);
 
-                // Only an exception from the call counts as failure. A null response is logged and
-                // still reported as "true".
-                if (response == null) {
+                // An exception from the call, a null response or a result other than "true" counts
+                // as failure.
+                if (response == null || !response.getResponse().toString().equalsIgnoreCase("true")) {
                     Log.e("transferComplaint()", "in if");
+                    return "false";
                 }
             } catch (Exception exp) {
                 return "false";
