@@ -770,12 +770,13 @@ public class sloms_attend extends AppCompatActivity {
             envelope = NetworkHelper.call(this, request, envelope, url1 + "/giswebservices/app/easegis/mobileldap/Service.asmx", 6000000);
 
             if (envelope == null)
-                resultstring = "false";
-            resultstring = envelope.getResponse().toString();
+                resultstring = "";
+            else
+                resultstring = envelope.getResponse().toString();
         } catch (Exception ex) {
             try {
                 SoapFault sf = (SoapFault) envelope.bodyIn;
-                resultstring = "error";
+                resultstring = "";
             } catch (Exception ex1) {
             }
         }
@@ -1003,7 +1004,7 @@ public class sloms_attend extends AppCompatActivity {
             listData.add(complaints.getRELC_COMPLAINT_NO());
             listData.add(payroll);
 
-            if (auco_pole_number.getVisibility() == View.VISIBLE) {
+            if (auco_pole_number.isShown()) {
                 listData.add(auco_pole_number.getText().toString());
                 listData.add(tvDivision.getText().toString());
                 listData.add(tvDepot.getText().toString());
@@ -1015,7 +1016,7 @@ public class sloms_attend extends AppCompatActivity {
                 listData.add("");
             }
 
-            if (spinnerPart.getVisibility() == View.VISIBLE){
+            if (spinnerPart.isShown()){
                 SLOMS_Group_Master sloms_group_master = (SLOMS_Group_Master)spinnerPart.getSelectedItem();
                 if(sloms_group_master.getId().equalsIgnoreCase("0")){
                     listData.add("");
@@ -1030,7 +1031,7 @@ public class sloms_attend extends AppCompatActivity {
 
             try {
                 SpinnerModel part_id = (SpinnerModel) spinnerObject.getSelectedItem();
-                if(spinnerObject.getSelectedItemPosition() !=0) {
+                if(spinnerObject.isShown() && spinnerObject.getSelectedItemPosition() !=0) {
                     listData.add(part_id.getId());
                 }
                 else{
@@ -1044,7 +1045,7 @@ public class sloms_attend extends AppCompatActivity {
 
 
 
-            if (spinnerDamage.getVisibility() == View.VISIBLE) {
+            if (spinnerDamage.isShown()) {
                 try{
                     SpinnerModel damageID = (SpinnerModel) spinnerDamage.getSelectedItem();
                 if(damageID.getId().equalsIgnoreCase("0")){
@@ -1061,7 +1062,7 @@ public class sloms_attend extends AppCompatActivity {
                 listData.add("");
             }
 
-            if (spinnerCause.getVisibility() == View.VISIBLE) {
+            if (spinnerCause.isShown()) {
                 try{
                 SpinnerModel causeID = (SpinnerModel) spinnerCause.getSelectedItem();
                 if(causeID.getId().equalsIgnoreCase("0")){
@@ -1080,7 +1081,7 @@ public class sloms_attend extends AppCompatActivity {
             }
 
 
-            if (spinnerAction.getVisibility() == View.VISIBLE) {
+            if (spinnerAction.isShown()) {
                 try {
                     SpinnerModel actionId = (SpinnerModel) spinnerAction.getSelectedItem();
                     if (actionId.getId().equalsIgnoreCase("0")) {
@@ -1097,7 +1098,7 @@ public class sloms_attend extends AppCompatActivity {
             }
 
 
-            if (spinnerLampStatus.getVisibility() == View.VISIBLE) {
+            if (spinnerLampStatus.isShown()) {
                 try{
                 String LampStatus = spinnerLampStatus.getSelectedItem().toString();
                 if(LampStatus.contains("Select"))
@@ -1115,7 +1116,7 @@ public class sloms_attend extends AppCompatActivity {
 
 
             // fault section
-            if(Spinner_Substation.getVisibility() == View.VISIBLE){
+            if(Spinner_Substation.isShown()){
                 try {
                     SLOMS_Substation_Master substationID = (SLOMS_Substation_Master)Spinner_Substation.getSelectedItem();
                     if(substationID.getId().equalsIgnoreCase("0")){
@@ -1134,7 +1135,7 @@ public class sloms_attend extends AppCompatActivity {
             }
             listData.add(et_From_Pillar.getText().toString());
 
-            if (spinner_Fault_Section.getVisibility() == View.VISIBLE) {
+            if (spinner_Fault_Section.isShown()) {
                 try {
                     SLOMS_Fault_Section_Master fault_section_master = (SLOMS_Fault_Section_Master)spinner_Fault_Section.getSelectedItem();
                     if(fault_section_master.getId().equalsIgnoreCase("0")){
@@ -1155,7 +1156,7 @@ public class sloms_attend extends AppCompatActivity {
             listData.add(et_From_Pole.getText().toString());
             listData.add(et_To_Cubicle.getText().toString());
             listData.add(et_To_Pole.getText().toString());
-            if(spinner_Cable_Size.getVisibility() == View.VISIBLE){
+            if(spinner_Cable_Size.isShown()){
                 try {
                     SLOMS_Cable_Size_Master cable_size_master = (SLOMS_Cable_Size_Master)spinner_Cable_Size.getSelectedItem();
                     if(cable_size_master.getId().equalsIgnoreCase("0")){
@@ -1174,7 +1175,7 @@ public class sloms_attend extends AppCompatActivity {
                 listData.add("");
             }
 
-            if(spinner_Cable_Type.getVisibility() == View.VISIBLE){
+            if(spinner_Cable_Type.isShown()){
                 try {
                     SLOMS_Cable_Type_Master cable_type_master = (SLOMS_Cable_Type_Master)spinner_Cable_Type.getSelectedItem();
                     if(cable_type_master.getDescription().contains("Select")){
@@ -1193,7 +1194,7 @@ public class sloms_attend extends AppCompatActivity {
                 listData.add("");
             }
 
-            if(spinner_Phase.getVisibility() == View.VISIBLE){
+            if(spinner_Phase.isShown()){
                 try {
                     SLOMS_Phase_Type_Master phase_type_master = (SLOMS_Phase_Type_Master)spinner_Phase.getSelectedItem();
                     if(phase_type_master.getId().equalsIgnoreCase("0")){
@@ -1212,7 +1213,7 @@ public class sloms_attend extends AppCompatActivity {
                 listData.add("");
             }
 
-            if(spinner_Fault_Type.getVisibility() == View.VISIBLE){
+            if(spinner_Fault_Type.isShown()){
                 try {
                     SLOMS_Fault_Type_Master fault_type_master = (SLOMS_Fault_Type_Master)spinner_Fault_Type.getSelectedItem();
                     if(fault_type_master.getId().equalsIgnoreCase("0")){
@@ -1231,7 +1232,7 @@ public class sloms_attend extends AppCompatActivity {
                 listData.add("");
             }
 
-            if(spinner_Fault_Status.getVisibility() == View.VISIBLE){
+            if(spinner_Fault_Status.isShown()){
                 try {
                     SLOMS_Fault_Status_Master fault_type_master = (SLOMS_Fault_Status_Master)spinner_Fault_Status.getSelectedItem();
                     if(fault_type_master.getDescription().contains("Select")){
@@ -1252,7 +1253,7 @@ public class sloms_attend extends AppCompatActivity {
             listData.add(et_Cubicle_NO.getText().toString());
             listData.add(et_Nearest_Pole_No.getText().toString());
             
-            if (spinnerSAPMaterialPart.getVisibility() == View.VISIBLE) {
+            if (spinnerSAPMaterialPart.isShown()) {
                 try {
                     SLOMS_Group_Master sloms_group_master = (SLOMS_Group_Master) spinnerSAPMaterialPart.getSelectedItem();
                     if(sloms_group_master.getId().equalsIgnoreCase("0")){
@@ -1268,7 +1269,7 @@ public class sloms_attend extends AppCompatActivity {
             } else {
                 listData.add("");
             }
-            if (spinnerSAPMaterial.getVisibility() == View.VISIBLE) {
+            if (spinnerSAPMaterial.isShown()) {
                 try{
                 SLOMS_Material_Master material_master = (SLOMS_Material_Master)spinnerSAPMaterial.getSelectedItem();
                 if(material_master.getId().equalsIgnoreCase("0")){
@@ -1287,7 +1288,7 @@ public class sloms_attend extends AppCompatActivity {
             }
             listData.add(etSAPMaterialQuantity.getText().toString());
 
-            if (spinnerSAPMaterialMakeOfLamp.getVisibility() == View.VISIBLE) {
+            if (spinnerSAPMaterialMakeOfLamp.isShown()) {
                 try {
                     SLOMS_Lamp_Type_Master lamp_type_master = (SLOMS_Lamp_Type_Master) spinnerSAPMaterialMakeOfLamp.getSelectedItem();
 
