@@ -95,6 +95,9 @@ public class sloms_parent_list extends AppCompatActivity {
                 } catch (Exception e) {
                 }
             }
+            else if ("error".equals(result)) {
+                Toast.makeText(sloms_parent_list.this, "Failed to fetch parent complaints", Toast.LENGTH_SHORT).show();
+            }
             else {
                 Toast.makeText(sloms_parent_list.this, "No Parent complaint found", Toast.LENGTH_SHORT).show();
             }
@@ -103,7 +106,7 @@ public class sloms_parent_list extends AppCompatActivity {
 
     /**
      * Returns "true" only when the result set is non-empty and every row parsed. Any exception
-     * gives "false", but rows added before the failure stay in the list.
+     * gives "error", but rows added before the failure stay in the list.
      */
     private String getParentComplaintNumbers(String polenumber) {
 
@@ -113,7 +116,7 @@ public class sloms_parent_list extends AppCompatActivity {
         envelope.headerOut = new Element[1];
         // Both header values come from entry 31 of their string arrays, so each array needs at
         // least 32 entries. This call is outside the try, so an IndexOutOfBoundsException here is
-        // not turned into "false".
+        // not turned into "error".
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(
                 encryption.decryptOrNull(getServiceUsername().get(31)),
                 encryption.decryptOrNull(getServiceCredential().get(31)));
@@ -139,7 +142,7 @@ public class sloms_parent_list extends AppCompatActivity {
                 ParentComplaintmodel = new Complaints();
 
                 // A field name missing from a row throws, and the catch below turns that into
-                // "false".
+                // "error".
                 ParentComplaintmodel.setINCIDENT_ID(item.getProperty("INCIDENT_ID").toString());
                 ParentComplaintmodel.setRELC_COMPLAINT_NO(item.getProperty("RELC_COMPLAINT_NO").toString());
                 ParentComplaintmodel.setPOLENUMBER(item.getProperty("POLENUMBER").toString());
@@ -157,7 +160,7 @@ public class sloms_parent_list extends AppCompatActivity {
 
 
             }
-            return "false";
+            return "error";
 
         }
     }
