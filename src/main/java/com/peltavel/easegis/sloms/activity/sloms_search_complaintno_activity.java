@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -241,8 +242,10 @@ public class sloms_search_complaintno_activity extends AppCompatActivity {
             return true;
 
         } catch (Exception exception) {
+            Log.e("SlomsSearchComplaint", "Complaint search failed", exception);
             try {
                 SoapFault SF = (SoapFault) envelope.bodyIn;
+                Log.e("SlomsSearchComplaint", "Server fault: " + SF.faultstring);
             } catch (Exception e) {
 
 
