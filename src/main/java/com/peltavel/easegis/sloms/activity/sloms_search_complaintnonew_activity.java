@@ -153,6 +153,7 @@ public class sloms_search_complaintnonew_activity extends AppCompatActivity {
         // The server address is stored encrypted and is read again on every call. The service path
         // is appended directly, so the stored value must have no trailing slash.
         String useripsettings = encryption.decryptOrNull(serverip_log.getString("server_ip", ""));
+        is_failed = false;
         try {
             envelope = NetworkHelper.call(this, request, envelope, useripsettings+"/giswebservices/app/easegis/mobileldap/Service.asmx", 6000000);
             SoapObject soapresult = (SoapObject) envelope.bodyIn;
@@ -179,7 +180,7 @@ public class sloms_search_complaintnonew_activity extends AppCompatActivity {
                     SoapObject Emp = (SoapObject) EmpDetails.getProperty(i);
                     Complaints Com = new Complaints();
                     // Every column is read by name. An exception on any row lands in the catch
-                    // below, so the search reports not found instead of producing a partial
+                    // below, so the search reports a failed lookup instead of producing a partial
                     // record.
                     Com.setINCIDENT_ID(Emp.getProperty("INCIDENT_ID").toString());
                     Com.setRELC_COMPLAINT_NO(Emp.getProperty("RELC_COMPLAINT_NO").toString());
@@ -223,6 +224,7 @@ public class sloms_search_complaintnonew_activity extends AppCompatActivity {
 
             return true;
         } catch (Exception e) {
+            is_failed = true;
             try {
                 SoapFault result = (SoapFault) envelope.bodyIn;
                 return false;
@@ -349,9 +351,13 @@ Boolean temp_status;
                 detailRow21.setVisibility(View.GONE);
                 detailRow22.setVisibility(View.GONE);
                 detailRow23.setVisibility(View.GONE);
-                // This toast also appears when the call failed on the network or could not be
-                // parsed, because getComplaint returns false for those too.
-                Toast.makeText(sloms_search_complaintnonew_activity.this, "Complaint No Not Found", Toast.LENGTH_SHORT).show();
+                // getComplaint returns false for network and parse failures too, so is_failed
+                // tells those apart from a complaint that does not exist.
+                if (is_failed) {
+                    Toast.makeText(sloms_search_complaintnonew_activity.this, "Complaint lookup failed", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(sloms_search_complaintnonew_activity.this, "Complaint No Not Found", Toast.LENGTH_SHORT).show();
+                }
 
             }
         }
