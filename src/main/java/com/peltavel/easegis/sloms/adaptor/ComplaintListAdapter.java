@@ -103,15 +103,16 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
                                 } else {
                                     intent.setData(Uri.parse("tel:0000000000"));
                                 }
-                                context.startActivity(intent);
                                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    intent.setAction(Intent.ACTION_DIAL);
                                 }
+                                context.startActivity(intent);
                             } else if (array[item_clicked].equals("Transfer Complaint")) {
                                 tickListener.passCAActivity(position,"Transfer Complaint",complaints);
                             } else if (array[item_clicked].equals("Display Remark")) {
                                 builder.setTitle("Remark");
                                 builder.setIcon(0);
-                                builder.setMessage(complaints.getREMARK().toString());
+                                builder.setMessage(complaints.getREMARK() != null ? complaints.getREMARK().toString() : "");
                                 builder.show();
                             }
                         }
