@@ -92,7 +92,7 @@ public class MultiSelectionSpinner extends AppCompatSpinner implements
         }
         _items = list.toArray(new String[list.size()]);
         _itemId = list_id.toArray(new String[list.size()]);
-        if (mSelection == null) {
+        if (mSelection == null || mSelection.length != _items.length) {
             mSelection = new boolean[_items.length];
         }
         simple_adapter.clear();
@@ -108,6 +108,8 @@ public class MultiSelectionSpinner extends AppCompatSpinner implements
                 }
             }
         }
+        simple_adapter.clear();
+        simple_adapter.add(buildSelectedItemString());
     }
 
     public void setSelection(List<String> selection) {
