@@ -113,9 +113,10 @@ public class SLOMS_ComplaintListAdaptor extends ArrayAdapter<Complaints> impleme
                         } else {
                             intent.setData(Uri.parse("tel:"+"0000000000"));
                         }
-                        context.startActivity(intent);
                         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            intent.setAction(Intent.ACTION_DIAL);
                         }
+                        context.startActivity(intent);
                     } else if (array[item_clicked].equals("Transfer Complaint")) {
 
                             Intent intent = new Intent(context, sloms_Transfer_Complaint.class);
