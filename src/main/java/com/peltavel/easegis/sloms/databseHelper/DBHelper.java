@@ -111,7 +111,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			values.put("LOGIN_USER_NAME",isNull(_model.getLOGIN_USER_NAME()));
 			values.put("MATERIAL_CODE_MAPPING",isNull(_model.getMATERIAL_CODE_MAPPING()));
 			values.put("REGION",isNull(_model.getREGION()));
-			values.put("DAKC_REMARKS",isNull(_model.getREMARK()));
+			values.put("DAKC_REMARKS",isNull(_model.getDAKC_REMARKS()));
 			values.put("RELC_TROUBLE",isNull(_model.getRELC_TROUBLE()));
 			values.put("OMS_FLAG",isNull(_model.getOMS_FLAG()));
 			values.put("LANDMARK",isNull(_model.getLANDMARK()));
@@ -496,7 +496,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		sql.execSQL("DROP TABLE IF EXISTS SUBSTATION_MASTER");
 		sql.execSQL("DROP TABLE IF EXISTS CABLE_SIZE_MASTER");
 		sql.execSQL("DROP TABLE IF EXISTS CABLE_TYPE_MASTER");
-		sql.execSQL("DROP TABLE IF EXISTS CABLE_SIZE_MASTER");
+		sql.execSQL("DROP TABLE IF EXISTS PHASE_TYPE_MASTER");
 		sql.execSQL("DROP TABLE IF EXISTS FAULT_STATUS_MASTER");
 		onCreate(sql);
 	}
@@ -920,6 +920,8 @@ public class DBHelper extends SQLiteOpenHelper {
 			Log.e("DBHelper SLOMS Part", ex.toString());
 			// The database is closed only on the failure path. A successful read leaves it open.
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -946,6 +948,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelperSLOMSSUBMASTER", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -967,6 +971,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelperCABLETYPEMaster", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -992,6 +998,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelperPHASETYPEMaster", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -1013,6 +1021,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelperFaultStatsMastr", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -1038,6 +1048,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelperFaultTypeMASTER", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -1064,6 +1076,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelperSLOMSSUBMASTER", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -1090,6 +1104,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelperFAULTSECMASTER", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -1123,6 +1139,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelper SLOMS Part", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -1157,6 +1175,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelper Unit Master", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -1185,6 +1205,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelper SLOMS Part", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -1211,6 +1233,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelper SLOMS Part", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -1237,6 +1261,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelper SLOMS Part", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -1265,6 +1291,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelper SLOMS Part", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -1294,6 +1322,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelper SLOMS Part", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -1320,6 +1350,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelper Lamp Type", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -1347,6 +1379,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelper Lamp Type", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -1393,6 +1427,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelper Unit Master", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return model_details;
@@ -1416,6 +1452,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("DBHelper Lamp Type", ex.toString());
 			db.close();
+		} finally {
+			cursor.close();
 		}
 
 		return value;
