@@ -135,8 +135,8 @@ public class TraceTabActivity extends MyBaseActivity {
             double totalCores = 0;
            if(flag){
                for(String calculatingCores : htList){
-                   if(calculatingCores.contains(initialValue)){
-                       List<String> calculateList = Arrays.asList(calculatingCores.split("\\|"));
+                   List<String> calculateList = Arrays.asList(calculatingCores.split("\\|"));
+                   if((calculateList.get(0)+"|"+calculateList.get(1)).equals(initialValue)){
                        try{
                        totalCores = totalCores + Double.parseDouble(calculateList.get(2));}catch (Exception e){}
                    }
