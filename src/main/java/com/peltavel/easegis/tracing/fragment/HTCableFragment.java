@@ -92,7 +92,8 @@ public class HTCableFragment extends Fragment {
                         // "12,35" where a comma is the decimal separator.
                         String sou = String.format("%.2f", dou);
                         txtCol.setText(sou);
-                    }catch (Exception e){}}
+                    }catch (Exception e){
+                        txtCol.setText(values.get(j));}}
                 else {
                     txtCol.setText(values.get(j));}
                 tr.addView(txtCol);
