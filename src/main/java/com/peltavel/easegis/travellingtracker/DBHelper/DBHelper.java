@@ -93,10 +93,11 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        truncate();
+        db.execSQL(DBTables.TravellingTrackerTransactions.DELETE_TT_TRAVELLING_MODE_MASTER);
+        db.execSQL(DBTables.TravellingTrackerTransactions.DELETE_TT_TRAVELLING_REASON_MASTER);
 
-        // All three statements are IF NOT EXISTS, so they have no effect on tables that truncate
-        // has just recreated. TT_DETAILS is never dropped on upgrade, so its rows and its existing
+        // All three statements are IF NOT EXISTS, so only the two master tables dropped above
+        // are recreated. TT_DETAILS is never dropped on upgrade, so its rows and its existing
         // column set survive.
         db.execSQL(DBTables.TravellingTrackerTransactions.CREATE_TT_DETAILS);
         db.execSQL(DBTables.TravellingTrackerTransactions.CREATE_TT_TRAVELLING_MODE_MASTER);
@@ -448,6 +449,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // whatever order SQLite returns, since the query has no ORDER BY.
             modeList.add(cursor.getString(0));
         }
+        cursor.close();
         return modeList;
 
     }
@@ -462,6 +464,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // Column 0 is DESCRIPTION, the only column in the reason master table.
             reasonList.add(cursor.getString(0));
         }
+        cursor.close();
         return reasonList;
 
     }
