@@ -133,7 +133,8 @@ public class HeadApproveTravelActivity extends MyBaseActivity {
     }
 
     /**
-     * Returns the raw service reply as text, or "" when the envelope is null or any step throws.
+     * Returns the raw service reply as text, "" when the envelope is null, or null when any step
+     * throws.
      */
     public String getTravelList(String method, String FROM_DATE, String End_Date, String Payroll_No) {
         String result = "";
@@ -163,6 +164,7 @@ public class HeadApproveTravelActivity extends MyBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result = null;
         }
         return result;
     }
@@ -341,12 +343,16 @@ public class HeadApproveTravelActivity extends MyBaseActivity {
                 dialogBox.show();
                 break;
             case R.id.action_approve_all:
+                if(travelList.size()>0) {
                 String datetimeformat1 = "dd/MM/yyyy HH:mm:ss";
                 SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(datetimeformat1);
                 String HEAD_ACTION_DATE = simpleDateFormat1.format(new Date());
-                // This menu path sends the same bulk update as the button but does not check the
-                // list size.
+                // This menu path sends the same bulk update as the button and, like it, checks
+                // the list size first.
                 new TT_HEAD_MULTIPLE_Update_Data().execute(GET_PAYROLL_NO, fromDate, toDate, HEAD_ACTION_DATE);
+                }else{
+                    Toast.makeText(HeadApproveTravelActivity.this,"No record found for approval.",Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.action_track_history:
                 // The track history screen receives the payroll number under the key
@@ -406,8 +412,13 @@ public class HeadApproveTravelActivity extends MyBaseActivity {
 
         protected void onPostExecute(final String result) {
             // The server answers "null", "false" or nothing at all when there is nothing to show.
-            // getTravelList also returns "" after any exception or a null envelope, so network
-            // errors land in the "No Record Found" branch too.
+            // getTravelList also returns "" after a null envelope, so that case lands in the
+            // "No Record Found" branch too. A null result means the call threw.
+            if (result == null) {
+                dialog.dismiss();
+                Toast.makeText(HeadApproveTravelActivity.this, "Some error occured, while fetching from server.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (!(result.equalsIgnoreCase("null") || result.isEmpty() || result.equalsIgnoreCase("false"))) {
                 try {
                     GsonBuilder builder1 = new GsonBuilder();
