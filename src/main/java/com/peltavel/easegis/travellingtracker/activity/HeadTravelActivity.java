@@ -93,6 +93,8 @@ public class HeadTravelActivity extends MyBaseActivity {
         }
 
 
+        cursor.close();
+
         // This runs alongside the uploads, so the list can load before the queued actions reach
         // the server.
         new Get_TT_SubordinateList().execute();
@@ -131,12 +133,13 @@ public class HeadTravelActivity extends MyBaseActivity {
             Cursor cursor = dbHelper.readRecords();
             while (cursor.moveToNext()) {
                 if (cursor.getCount() > 0) {
+                    if (cursor.isFirst()) syncFlag=1;
                     new TT_HEAD_Update_Data().execute(cursor.getString(cursor.getColumnIndex("SRNO")),
                             cursor.getString(cursor.getColumnIndex("HEAD_ACTION_DATE")),
                             cursor.getString(cursor.getColumnIndex("STATUS")));
-                    syncFlag=1;
                 }
             }
+            cursor.close();
         }
         return super.onOptionsItemSelected(menuItem);
     }
