@@ -2,6 +2,7 @@ package com.peltavel.easegis.travellingtracker.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,7 @@ public class GETReportAdapter extends RecyclerView.Adapter<GETReportAdapter.View
 
         TextView recordId, sourceTV, destinationTV, distanceTimeTV, modeTV, reasonTV, endDateTV, startDateTV;
         LinearLayout sideLL, mainll;
+        Drawable.ConstantState sideBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -53,6 +55,7 @@ public class GETReportAdapter extends RecyclerView.Adapter<GETReportAdapter.View
             this.destinationTV = (TextView) itemView.findViewById(R.id.txtDestination);
             this.distanceTimeTV = (TextView) itemView.findViewById(R.id.txtDistanceTime);
             this.sideLL = (LinearLayout) itemView.findViewById(R.id.sideLL);
+            this.sideBackground = sideLL.getBackground() == null ? null : sideLL.getBackground().getConstantState();
             this.modeTV = (TextView) itemView.findViewById(R.id.txtMode);
             this.reasonTV = (TextView) itemView.findViewById(R.id.txtReason);
             this.endDateTV = (TextView) itemView.findViewById(R.id.txtEndDate);
@@ -101,12 +104,14 @@ public class GETReportAdapter extends RecyclerView.Adapter<GETReportAdapter.View
         holder.endDateTV.setText(obj.getEND_TIME());
         holder.startDateTV.setText(obj.getSTART_TIME());
 
-        // STATUS must not be null. Any value other than REJECTED or APPROVED leaves the side bar
+        // STATUS must not be null. Any value other than REJECTED or APPROVED shows the side bar
         // as inflated.
         if (obj.getSTATUS().equalsIgnoreCase("REJECTED")) {
             holder.sideLL.setBackgroundColor(Color.RED);
         } else if (obj.getSTATUS().equalsIgnoreCase("APPROVED")) {
             holder.sideLL.setBackgroundColor(Color.GREEN);
+        } else {
+            holder.sideLL.setBackground(holder.sideBackground == null ? null : holder.sideBackground.newDrawable());
         }
 
         // The listener captures this bind's record, so a tap reports the record shown in the row.
