@@ -235,12 +235,6 @@ public class AoAction extends BaseAppCompatActivity {
                     String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
 
                     try {
-                        dbHelper.getLeadsDB().execSQL("update VIGI_DIGI_DETAILS set " +
-                                "REMARKS = ?, " +
-                                "AO_ACTION='2', " +
-                                "AO_ACTION_DATE=? where LEAD_ORDERNO = ?;",
-                                new Object[]{ao_action_Remarks_et.getText().toString(), date, order_no});
-
                         JSONObject jObj = new JSONObject();
                         jObj.put("CA_NUMBER", ca_no);
                         jObj.put("METER_NO", meter_no);
@@ -442,6 +436,7 @@ public class AoAction extends BaseAppCompatActivity {
             while (cursor.moveToNext()) {
                 image = cursor.getBlob(cursor.getColumnIndex("PHOTO_1"));
             }
+            cursor.close();
 
             ByteArrayInputStream imageStream = new ByteArrayInputStream(image);
             Bitmap theImage = BitmapFactory.decodeStream(imageStream);
@@ -691,6 +686,13 @@ public class AoAction extends BaseAppCompatActivity {
                         Toast.makeText(AoAction.this, "Network error", Toast.LENGTH_SHORT).show();
 
                     } else {
+                        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+                        dbHelper.getLeadsDB().execSQL("update VIGI_DIGI_DETAILS set " +
+                                "REMARKS = ?, " +
+                                "AO_ACTION='2', " +
+                                "AO_ACTION_DATE=? where LEAD_ORDERNO = ?;",
+                                new Object[]{ao_action_Remarks_et.getText().toString(), date, order_no});
+
                         String PMActivityType = "";
 
                         PMActivityType = PmActivity.get(sppmActivityType.getSelectedItemPosition()).getID();
