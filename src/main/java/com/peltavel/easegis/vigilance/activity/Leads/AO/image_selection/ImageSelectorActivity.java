@@ -145,6 +145,8 @@ public class ImageSelectorActivity extends AppCompatActivity {
         // Screen height in pixels. The adapter uses it to size each grid cell.
         int height = displayMetrics.heightPixels;
 
+        // Index 0 stands for the header row, so the images follow at their adapter positions.
+        list.add(new ImageSelector(null, false));
         adapter = new ImageSelectorAdapter(context, list, layoutManager, height, new ImageSelectorAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -213,6 +215,8 @@ public class ImageSelectorActivity extends AppCompatActivity {
                 }
             } catch (NullPointerException | CursorIndexOutOfBoundsException e) {
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
         }
     }
