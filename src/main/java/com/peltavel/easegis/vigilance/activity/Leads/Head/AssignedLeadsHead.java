@@ -112,6 +112,7 @@ public class AssignedLeadsHead extends BaseAppCompatActivity {
                  android.R.layout.simple_spinner_item, mylist);
          spAOList.setAdapter(adapter);
         }
+        getAO.close();
 
         Button ok = (Button) dialogView.findViewById(R.id.btnOK);
         ok.setOnClickListener(new View.OnClickListener() {
@@ -127,6 +128,9 @@ public class AssignedLeadsHead extends BaseAppCompatActivity {
                 // Drops the trailing comma, so a selection of "12" and "15" becomes '12','15' for
                 // the IN list.
                 orderids = orderids.substring(0, orderids.length() - 1);
+                if (spAOList.getSelectedItem() == null) {
+                    return;
+                }
                 String Assignto=spAOList.getSelectedItem().toString();
                 Cursor getPayroll=dbHelper.getLeadsDB().rawQuery("Select PAYROLL from VIGILANCETEAM where NAME=?",new String[]{Assignto});
                 // Choosing "--Select--", or a name with no VIGILANCETEAM row, finds nothing, so
@@ -145,8 +149,10 @@ public class AssignedLeadsHead extends BaseAppCompatActivity {
                     dbHelper.getLeadsDB().execSQL("update VIGI_DIGI_DETAILS set UH_STATUS = '3', AO_ACTION='1', AO_PAYROLL = ?, UH_ASSIGN_DATE=?, UNIT_HEAD_PAYROLL=? where SRNO in (" + orderids + ");",
                             new Object[]{String.valueOf(payroll), date, String.valueOf(AssignedLeadsHead.this.payroll)});
                     confirm.dismiss();
+                    selectedrow.clear();
                     addData();
                 }
+                getPayroll.close();
             }
         });
         Button cancle = (Button) dialogView.findViewById(R.id.btnCancle);
@@ -307,7 +313,7 @@ public class AssignedLeadsHead extends BaseAppCompatActivity {
                             // A tap changes nothing until a long press has put at least one row
                             // into selectedrow.
                             if (selectedrow.size() > 0) {
-                                TableRow tv = (TableRow) findViewById(rowid);
+                                TableRow tv = (TableRow) v;
                                 ColorDrawable viewColor = (ColorDrawable) tv.getBackground();
                                 int colorId = viewColor.getColor();
                                 // Selection state lives only in the row background: grey 220 means
@@ -330,7 +336,7 @@ public class AssignedLeadsHead extends BaseAppCompatActivity {
                         int rowid = v.getId();
                         if (rowid != 0) {
 
-                            TableRow tv = (TableRow) findViewById(rowid);
+                            TableRow tv = (TableRow) v;
                             ColorDrawable viewColor = (ColorDrawable) tv.getBackground();
                             int colorId = viewColor.getColor();
                             // A long press only ever adds. On an already grey row it does nothing,
@@ -346,6 +352,7 @@ public class AssignedLeadsHead extends BaseAppCompatActivity {
                 tl.addView(tableRow, getTblLayoutParams());
             }
         }
+        getDetails.close();
     }
 
 }
