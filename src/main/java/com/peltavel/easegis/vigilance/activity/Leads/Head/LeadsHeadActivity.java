@@ -379,6 +379,7 @@ public class LeadsHeadActivity extends BaseAppCompatActivity {
                                         selectedrow.add(String.valueOf(rowid));
                                     }
                                 }
+                                c.close();
                             }
                         }
                     });
@@ -417,6 +418,7 @@ public class LeadsHeadActivity extends BaseAppCompatActivity {
                                         selectedrow.add(String.valueOf(rowid));
                                     }
                                 }
+                                c.close();
                             }
                             return true;
                         }
@@ -483,6 +485,7 @@ public class LeadsHeadActivity extends BaseAppCompatActivity {
                 } while (c.moveToNext());
 
             }
+            c.close();
 
             // The header row (tlh) and the body rows (tl) are separate tables, so columns only
             // line up because both get their widths from the same maxStr entry. Widths set inside
@@ -591,6 +594,7 @@ public class LeadsHeadActivity extends BaseAppCompatActivity {
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, Aolist);
             AOlist.setAdapter(dataAdapter);
         }
+        c.close();
 
         Button btnOK = (Button) v.findViewById(R.id.btnOK);
         btnOK.setOnClickListener(new View.OnClickListener() {
@@ -607,7 +611,7 @@ public class LeadsHeadActivity extends BaseAppCompatActivity {
 
                     // Position 0 is the "--Select--" entry. It stays first after sorting because
                     // '-' orders before letters and digits in String order.
-                    if (AOlist.getSelectedItemPosition() != 0) {
+                    if (AOlist.getSelectedItemPosition() > 0) {
                         String AO = AOlist.getSelectedItem().toString();
                         // The chosen name is mapped back to a payroll. If several rows share a
                         // name, the first is used. If none matches, nothing is written and the
@@ -631,9 +635,11 @@ public class LeadsHeadActivity extends BaseAppCompatActivity {
                             // The dialog is dismissed first, then the table is rebuilt from the
                             // updated rows, then the caller gets this result code.
                             confirm.dismiss();
+                            selectedrow.clear();
                             addData();
                             setResult(25894);
                         }
+                        c1.close();
 
                     } else {
                         Toast.makeText(LeadsHeadActivity.this, "Please select AO", Toast.LENGTH_SHORT).show();
