@@ -179,7 +179,7 @@ public class PendingLeadsHead extends BaseAppCompatActivity {
                         // a tap only toggles selection once a row has been long-pressed
                         if (id != 0) {
                             if (selectedrow.size() > 0) {
-                                TableRow tblrow = findViewById(id);
+                                TableRow tblrow = (TableRow) view;
                                 ColorDrawable viewColor = (ColorDrawable) tblrow.getBackground();
                                 int colorId = viewColor.getColor();
                                 // Row background colour is the only selection state. Grey 220
@@ -201,7 +201,7 @@ public class PendingLeadsHead extends BaseAppCompatActivity {
                     public boolean onLongClick(View view) {
                         int id = view.getId();
                         if (id != 0) {
-                            TableRow tblrow = findViewById(id);
+                            TableRow tblrow = (TableRow) view;
 
                             ColorDrawable viewColor = (ColorDrawable) tblrow.getBackground();
                             int colorId = viewColor.getColor();
@@ -218,6 +218,7 @@ public class PendingLeadsHead extends BaseAppCompatActivity {
                 tl.addView(row, getTblLayoutParams());
             }
         }
+        cursor.close();
     }
 
     @Override
@@ -260,6 +261,7 @@ public class PendingLeadsHead extends BaseAppCompatActivity {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(PendingLeadsHead.this, android.R.layout.simple_spinner_item, list);
             spAoList.setAdapter(adapter);
         }
+        cursor.close();
         Button btnok = view.findViewById(R.id.btnOK);
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -271,6 +273,9 @@ public class PendingLeadsHead extends BaseAppCompatActivity {
                 // Builds the SQL IN list from the selected row ids: ids 12 and 15 give
                 // "'12','15',", and dropping the last character leaves "'12','15'". This expects
                 // at least one selected row.
+                if (selectedrow.isEmpty() || spAoList.getSelectedItem() == null) {
+                    return;
+                }
                 final String srNo = selectedSRNo.substring(0, selectedSRNo.length() - 1);
                 final String aoName = spAoList.getSelectedItem().toString();
                 SQLiteDatabase db = dbHelper.getLeadsDB();
@@ -292,8 +297,10 @@ public class PendingLeadsHead extends BaseAppCompatActivity {
                             " where SRNO in (" + srNo + ");",
                             new Object[]{AO_Payroll, currentDateString, payroll});
                     confirm.dismiss();
+                    selectedrow.clear();
                     addData();
                 }
+                cursor2.close();
             }
         });
         Button btnCancle = view.findViewById(R.id.btnCancle);
