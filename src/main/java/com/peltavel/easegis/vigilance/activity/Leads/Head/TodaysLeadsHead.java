@@ -122,12 +122,16 @@ public class TodaysLeadsHead extends BaseAppCompatActivity {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, UserName);
             spAOList.setAdapter(adapter);
         }
+        userData.close();
 
 
         Button btnOK = (Button) dialogView.findViewById(R.id.btnOK);
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (selectedrow.isEmpty()) {
+                    return;
+                }
                 String srno = "";
 
                 for (int i = 0; i < selectedrow.size(); i++) {
@@ -139,6 +143,9 @@ public class TodaysLeadsHead extends BaseAppCompatActivity {
 
                 // Picking "--Select--" matches no NAME in VIGILANCETEAM, so nothing is updated and
                 // the dialog stays open.
+                if (spAOList.getSelectedItem() == null) {
+                    return;
+                }
                 String name = spAOList.getSelectedItem().toString();
                 Cursor payroll = dbHelper.getLeadsDB().rawQuery("Select PAYROLL from VIGILANCETEAM where NAME=?", new String[]{name});
                 if (payroll.getCount() != 0) {
@@ -152,8 +159,10 @@ public class TodaysLeadsHead extends BaseAppCompatActivity {
                     confirm.dismiss();
                     // Assigned rows now have UH_STATUS 2 while the list shows only UH_STATUS 1, so
                     // reloading drops them from the table.
+                    selectedrow.clear();
                     addData();
                 }
+                payroll.close();
 
 
             }
@@ -350,7 +359,7 @@ public class TodaysLeadsHead extends BaseAppCompatActivity {
                             // A short tap only toggles rows once at least one row is already
                             // selected, so the first selection always starts with a long press.
                             if (selectedrow.size() > 0) {
-                                TableRow row = findViewById(id);
+                                TableRow row = (TableRow) view;
                                 ColorDrawable row_color = (ColorDrawable) row.getBackground();
                                 // Selection state lives only in the row background: light grey
                                 // (220,220,220) means selected and white means not, so changing
@@ -372,7 +381,7 @@ public class TodaysLeadsHead extends BaseAppCompatActivity {
                         int id = view.getId();
 
                         if (id != 0) {
-                            TableRow row = findViewById(id);
+                            TableRow row = (TableRow) view;
                             ColorDrawable row_color = (ColorDrawable) row.getBackground();
 
                             // A long press only selects a white row and never deselects. Returning
@@ -390,5 +399,6 @@ public class TodaysLeadsHead extends BaseAppCompatActivity {
                 tl.addView(tr, getTblLayoutParams());
             }
         }
+        data.close();
     }
 }
