@@ -40,6 +40,7 @@ import com.peltavel.easegis.vigilance.activity.fir.utils.Utils;
 import com.peltavel.easegis.vigilance.activity.model.Master;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -836,6 +837,7 @@ public class LeadsInspectionActivity extends AppCompatActivity implements View.O
                             role = cursor.getString(cursor.getColumnIndex("VIGI_DIGI_ACCESS"));
                             zone = cursor.getString(cursor.getColumnIndex("ZONE"));
                         }
+                        cursor.close();
                         // FUNHEAD shows the head panel and AO shows the AO panel. Any other value,
                         // or no row for this payroll, shows "Unauthorized access." and makes
                         // neither panel visible.
@@ -935,11 +937,14 @@ public class LeadsInspectionActivity extends AppCompatActivity implements View.O
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             // SRNO arrives with a '.' because getVigidigiDetails forces one. For
                             // example, "12.0" is cut at the dot, giving "12". A row without SRNO
-                            // throws here and ends the loop through the outer catch, and the rows
-                            // not yet inserted are lost.
-                            String srno = String.valueOf(jsonObject.getString("SRNO"));
-                            srno = Double.toString(Double.valueOf(srno));
-                            srno = srno.substring(0, jsonObject.getString("SRNO").indexOf('.'));
+                            // is skipped, and the rows after it are still inserted.
+                            String srno;
+                            try {
+                                srno = new BigDecimal(jsonObject.getString("SRNO")).toPlainString();
+                                srno = srno.substring(0, srno.indexOf('.'));
+                            } catch (Exception e) {
+                                continue;
+                            }
                             String transactionDate = jsonObject.getString("TRANSACTION_DATE");
                             String unitHeadPayroll = jsonObject.getString("UNIT_HEAD_PAYROLL");
                             String meterNo = jsonObject.getString("METER_NO");
@@ -1102,6 +1107,7 @@ public class LeadsInspectionActivity extends AppCompatActivity implements View.O
                         // This passes on the same dialog and icon reference. The download shows
                         // the dialog again and clears the reference when it finishes.
                         new getVIGI_DIGI_Details(context, dbHelper, encryption, dialog, locButton).execute();
+                        return;
                     }
                 }
             } catch (Exception e) {
