@@ -37,6 +37,7 @@ import com.peltavel.easegis.vigilance.activity.SIR.network.PostUploadDataAsync1;
 import com.peltavel.easegis.vigilance.activity.fir.utils.Utils;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -775,6 +776,7 @@ public class MainActivity extends AppCompatActivity {
                             String zone = cur.getString(cur.getColumnIndex("ZONE"));
                             MainActivity.this.zone=zone;
                         }
+                        cur.close();
 
                         // This reads the field, not the local declared inside the block above. It
                         // stays null when no VIGILANCETEAM row matches the payroll, and then
@@ -867,12 +869,17 @@ public class MainActivity extends AppCompatActivity {
 
                         JSONObject object = jarray.getJSONObject(i);
 
-                        String SRNO = object.getString("SRNO");
-                        SRNO = Double.parseDouble(SRNO) + "";
+                        String SRNO;
+                        try {
+                            SRNO = object.getString("SRNO");
+                            SRNO = new BigDecimal(SRNO).toPlainString();
                         // SRNO always holds a '.' here because the download appends ".0" when one
                         // is missing. For example, "12.0" parses to 12.0, prints as "12.0", and
                         // cutting at the '.' index 2 leaves "12", the value stored in the table.
-                        SRNO = SRNO.substring(0, object.getString("SRNO").indexOf('.'));
+                            SRNO = SRNO.substring(0, SRNO.indexOf('.'));
+                        } catch (Exception e) {
+                            continue;
+                        }
                         String TRANSACTION_DATE = object.getString("TRANSACTION_DATE");
                         String UNIT_HEAD_PAYROLL = object.getString("UNIT_HEAD_PAYROLL");
                         String METER_NO = object.getString("METER_NO");
