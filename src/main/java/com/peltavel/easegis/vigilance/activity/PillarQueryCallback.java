@@ -32,8 +32,11 @@ class PillarQueryCallback implements GisQueryInterface {
 
                         Map<String, Object> attributes = feature.getAttributes();
                         Object pillarObj = attributes.get("PILLARNUMBER");
-                        // A feature without a PILLARNUMBER value makes toString throw. The catch
-                        // below then drops the whole list, and the old suggestions stay.
+                        // A feature without a PILLARNUMBER value is skipped, so the rest of the
+                        // list still reaches the dropdown.
+                        if (pillarObj == null) {
+                            continue;
+                        }
                         String pillar = pillarObj.toString();
                         item.add(pillar);
                     }
