@@ -96,7 +96,7 @@ public class SyncDialog extends Dialog implements View.OnClickListener {
                 SQLiteDatabase database = dbHelper.getReadableDatabase();
                 // Only the first matching row is read. With no row, or a flag other than
                 // Create/Change, passFlag keeps its earlier value, which starts as "". The cursor
-                // is closed only when rows were found.
+                // is always closed after the read.
                 Cursor cursor = database.rawQuery("SELECT SAVE_BUTTON_FLAG FROM sir_generation WHERE CA_NUMBER =?", new String[]{CaNo});
 
                 if (cursor.getCount() > 0) {
@@ -109,8 +109,8 @@ public class SyncDialog extends Dialog implements View.OnClickListener {
                         passFlag = flg;
                     }
 
-                    cursor.close();
                 }
+                cursor.close();
 
                 new PostUploadDataAsync2(context, CaNo, passFlag, "1", new PostUploadDataAsync2.AsyncResponse() {
                     @Override
@@ -220,8 +220,8 @@ public class SyncDialog extends Dialog implements View.OnClickListener {
             String Link = ip + "/giswebservices/app/easegis/mobileldap/Service.asmx";
             SoapSerializationEnvelope envelope;
             try {
-                // A null envelope and any exception both become "error". The server reply is not
-                // checked; onPostExecute only dismisses the progress dialog.
+                // A null envelope and any exception both become "error". onPostExecute dismisses the
+                // progress dialog and reports "error" to the user.
                 envelope = NetworkHelper.call(context, RequestObj, soapEnvelope, Link, 100000);
 
                 if (envelope == null) {
@@ -242,6 +242,9 @@ public class SyncDialog extends Dialog implements View.OnClickListener {
             super.onPostExecute(s);
             if (dialog.isShowing()) {
                 dialog.dismiss();
+            }
+            if ("error".equals(s)) {
+                Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         }
     }
