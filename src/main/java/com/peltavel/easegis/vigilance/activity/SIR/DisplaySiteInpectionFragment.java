@@ -91,6 +91,7 @@ public class DisplaySiteInpectionFragment extends Fragment {
             // The PM activity value holds ids joined by ", ". Each id is turned into its
             // description. For "12, 15" the label reads "<desc of 12>, <desc of 15>, ", always
             // with a trailing separator.
+            pmactivity = "";
             String PMActivity=displaySiteInspectionModel.getPmactivitytype();
             if (PMActivity!=null&&!PMActivity.isEmpty()) {
                 String[] pmActivityID = PMActivity.split(", ");
@@ -99,8 +100,7 @@ public class DisplaySiteInpectionFragment extends Fragment {
                     pmactivity = pmactivity + findingsDb.getPmActivityDescrip(item) + ", ";
                 }
             }
-            // With no stored ids this sets the field's current value, which is empty on first
-            // creation.
+            // With no stored ids this sets the field's current value, which is empty.
             EtPMActivityType.setText(pmactivity);
         } catch (Exception e) {
             e.printStackTrace();
