@@ -9,6 +9,7 @@ import android.text.InputType;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -222,6 +223,15 @@ public class LoadListActivity extends AppCompatActivity implements ActionBar.Tab
         @Override
         public int getCount() {
             return NUM_ITEMS;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof LoadListFragment) {
+                fragment1 = (LoadListFragment) item;
+            }
+            return item;
         }
 
         /**
