@@ -582,8 +582,8 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         // The team table is emptied before the new rows go in. A parse failure
                         // partway leaves it holding only the rows inserted before the failure.
-                        MainActivity.this.dbHelper.getLeadsDB().execSQL("DELETE FROM VIGILANCETEAM");
                         JSONArray jArray = new JSONArray(result);
+                        MainActivity.this.dbHelper.getLeadsDB().execSQL("DELETE FROM VIGILANCETEAM");
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject jsonObject = jArray.getJSONObject(i);
                             String ID = jsonObject.getString("ID");
@@ -610,6 +610,7 @@ public class MainActivity extends AppCompatActivity {
                             role = cursor.getString(cursor.getColumnIndex("VIGI_DIGI_ACCESS"));
                             zone = cursor.getString(cursor.getColumnIndex("ZONE"));
                         }
+                        cursor.close();
 
                         // Only "FUNHEAD" and "AO" make a panel visible. Any other value or a null
                         // role changes neither panel.
@@ -783,7 +784,7 @@ public class MainActivity extends AppCompatActivity {
                             // SRNO is given ".0" when it is built. A row with no SRNO throws here,
                             // and the outer catch ends the loop with the rows inserted so far
                             // kept.
-                            String SRNoData = new Double(SRNO).toString().substring(0, jsonObject.getString("SRNO").indexOf('.'));
+                            String SRNoData = jsonObject.getString("SRNO").substring(0, jsonObject.getString("SRNO").indexOf('.'));
                             String TRANSACTION_DATE = jsonObject.getString("TRANSACTION_DATE");
                             // The variable named LEAD_ORDERNO holds UNIT_HEAD_PAYROLL and binds to
                             // the UNIT_HEAD_PAYROLL column. LEAD_ORDERNO_AO is the value that
