@@ -270,8 +270,11 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
                     if (file.exists())
                         file.delete();
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(byteArray);
-                    fos.close();
+                    try {
+                        fos.write(byteArray);
+                    } finally {
+                        fos.close();
+                    }
                     Log.e("PDF", "PDF Saved on Phone");
 
                     // Everything below touches views and dialogs, so it is posted to the main
@@ -291,8 +294,10 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
                             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                             // Only Wi-Fi and mobile data count as connected. Any other transport
                             // is treated as offline and takes the show-immediately branch.
-                            boolean wifiConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
-                            boolean mobileConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
+                            NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                            NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                            boolean wifiConnected = wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED;
+                            boolean mobileConnected = mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED;
 
                             boolean connected = wifiConnected || mobileConnected;
 
@@ -522,13 +527,17 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
      */
     private Image getImageFromAssets(String fileName) throws IOException, BadElementException {
         InputStream ims = context.getAssets().open(fileName);
-        byte[] buffer = new byte[8192];
-        int bytesRead;
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
-        while ((bytesRead = ims.read(buffer)) != -1) {
-            output.write(buffer, 0, bytesRead);
+        try {
+            byte[] buffer = new byte[8192];
+            int bytesRead;
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            while ((bytesRead = ims.read(buffer)) != -1) {
+                output.write(buffer, 0, bytesRead);
+            }
+            return Image.getInstance(output.toByteArray());
+        } finally {
+            ims.close();
         }
-        return Image.getInstance(output.toByteArray());
     }
 
     /**
@@ -675,7 +684,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
 
             cell.setPaddingBottom(10f);
             cell.setBorderWidthTop(0f);
-            cell.setBorderWidthBottom(i == 4 ? 0f : 1f );
+            cell.setBorderWidthBottom(i == 5 ? 0f : 1f );
             cell.setBorderWidthLeft(0f);
             cell.setBorderWidthRight(0f);
             table.addCell(cell);
@@ -756,6 +765,8 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
             paragraph = new Paragraph(sirGenModel.getCustomer_name(), adaniFont);
         }else if(sirGenModel.getAcknowledged_by().equals("Representative")){
             paragraph = new Paragraph(sirGenModel.getOccupier_name(), adaniFont);
+        }else {
+            paragraph = new Paragraph("", adaniFont);
         }
 
         cell.addElement(paragraph);
@@ -832,8 +843,8 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
                 case "1":
                     cell = new PdfPCell(checkedradio);
                     cell.setFixedHeight(35f);
-                    cell.setVerticalAlignment(cell.ALIGN_CENTER);
-                    cell.setHorizontalAlignment(cell.ALIGN_MIDDLE);
+                    cell.setVerticalAlignment(cell.ALIGN_MIDDLE);
+                    cell.setHorizontalAlignment(cell.ALIGN_CENTER);
                     cell.setBorderWidth(0);
                     break;
                 case "2":
@@ -1751,9 +1762,9 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         try {
             // The photo-type checks are substring matches, so one stored string can tick several
             // boxes. For example, "Irregularity, Premises" ticks both Irregularity and Premises.
-            if(sirGenModel.getPhotograph_taken_type().equals("")){
+            if(nullToEmpty(sirGenModel.getPhotograph_taken_type()).equals("")){
                 cell = new PdfPCell(uncheckedradio);
-            }else if(sirGenModel.getPhotograph_taken_type().contains("Irregularity")){
+            }else if(nullToEmpty(sirGenModel.getPhotograph_taken_type()).contains("Irregularity")){
                 cell = new PdfPCell(checkedradio);
             }else{
                 cell = new PdfPCell(uncheckedradio);
@@ -1774,7 +1785,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
         try{
-            if(sirGenModel.getPhotograph_taken_type().contains("Activity")){
+            if(nullToEmpty(sirGenModel.getPhotograph_taken_type()).contains("Activity")){
                 cell = new PdfPCell(checkedradio);
             }else{
                 cell = new PdfPCell(uncheckedradio);
@@ -1798,7 +1809,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         table.addCell(cell);
 
         try {
-            if(sirGenModel.getPhotograph_taken_type().contains("Premises")){
+            if(nullToEmpty(sirGenModel.getPhotograph_taken_type()).contains("Premises")){
                 cell = new PdfPCell(checkedradio);
             }else{
                 cell = new PdfPCell(uncheckedradio);
@@ -1821,7 +1832,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         table.addCell(cell);
 
         try {
-            if(sirGenModel.getPhotograph_taken_type().contains("Location")){
+            if(nullToEmpty(sirGenModel.getPhotograph_taken_type()).contains("Location")){
                 cell = new PdfPCell(checkedradio);
             }else{
                 cell = new PdfPCell(uncheckedradio);
