@@ -461,8 +461,8 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
 
                 portableprint.add(portableprintmodule);
             }
-            cursor.close();
         }
+        cursor.close();
 
         return portableprint;
     }
@@ -471,6 +471,8 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
     {
 
         ArrayList<LoadListModel> Loadtabledata = new ArrayList<LoadListModel>();
+        if (canumber == null)
+            return Loadtabledata;
 
         dbHelper = DBHelper.getInstance(PreviewActivity.this);
 
@@ -505,15 +507,17 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
 
                 } while (Loadcursor.moveToNext());
             }
-            Loadcursor.close();
 
 
         }
+        Loadcursor.close();
         return Loadtabledata;
     }
 
     private int GetCountLoadfromDatabase(String canumber) {
         int count = 0;
+        if (canumber == null)
+            return count;
 
         dbHelper = DBHelper.getInstance(PreviewActivity.this);
 
@@ -526,6 +530,7 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
         if (Loadcursor.getCount() > 0) {
             count = Loadcursor.getCount();
         }
+        Loadcursor.close();
         return count;
     }
 
@@ -536,11 +541,11 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
     private ArrayList<PrintModule> onPrintBillBluetoothDynamic(ArrayList<PortablePrintModule> portablePrintModuleArrayList, ArrayList<LoadListModel> loadListArrayList, int loadCount) {
 
         ArrayList<PrintModule> printToBluetoothSolutionItems = new ArrayList<PrintModule>();
-        // Only the first record is turned into receipt lines, so the list must hold at least one
-        // element. With the "SRNO DESC" order from GetDetailsfromDatabase, index 0 is the row with
+        // Only the first record is turned into receipt lines; an empty list adds none of them.
+        // With the "SRNO DESC" order from GetDetailsfromDatabase, index 0 is the row with
         // the highest SRNO for the CA number. If no CA number was given, it is the highest SRNO in
         // the whole table.
-        for (int i = 0; i < 1; i++) {
+        for (int i = 0; i < Math.min(1, portablePrintModuleArrayList.size()); i++) {
             PortablePrintModule pm = portablePrintModuleArrayList.get(i);
 
             String SirDate = pm.getsirDate();
@@ -587,7 +592,7 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
             String anyother= pm.getanyother();
             String sectionapplicable= pm.getsectionApplicable();
             String irregularity= pm.getirregularity();
-            String pmactivity= pm.getpmactivitytype().toString();
+            String pmactivity= pm.getpmactivitytype() == null ? "" : pm.getpmactivitytype().toString();
             // This splits on a bare comma, so parts may carry spaces; pmactivitydesc trims each
             // code before the lookup. For example, "3, 7," gives "3", " 7" and "". The empty part
             // is skipped.
@@ -647,9 +652,9 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
 
             }
 
-            // Every getter result used below is dereferenced, such as panchanamadone.equals. A
-            // null value throws inside this try, and the catch keeps only the items added before
-            // that point. The printout then ends early with no error shown.
+            // A null getter result used below prints as the text "null" or leaves its line out.
+            // If anything throws inside this try, the catch keeps only the items added before
+            // that point, and the printout then ends early with no error shown.
             try {
 
 
@@ -736,10 +741,10 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
                         null,
                         null,
                         "true"));
-                // Only METER_SEIZED_CHECKED decides this line: empty prints "Meter Replaced", any
+                // Only METER_SEIZED_CHECKED decides this line: null or empty prints "Meter Replaced", any
                 // other value, "0" included, prints "Meter Seized". metercondition2 is not
                 // consulted.
-                if(metercondition.isEmpty()) {
+                if(metercondition == null || metercondition.isEmpty()) {
 
                     printToBluetoothSolutionItems.add(new PrintModule("Meter Replaced \n",
                             null,
@@ -771,7 +776,7 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
 
                 // Each inspection flag prints its line only when the stored value is exactly "1".
                 // Any other value leaves the line out.
-                if(panchanamadone.equals("1"))
+                if("1".equals(panchanamadone))
                 {
                     printToBluetoothSolutionItems.add(new PrintModule("Panchanama Done\n",
                             null,
@@ -780,7 +785,7 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
 
                 }
 
-                if(evidenceseized.equals("1"))
+                if("1".equals(evidenceseized))
                 {
                     printToBluetoothSolutionItems.add(new PrintModule("Evidence Seized\n",
                             null,
@@ -789,7 +794,7 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
 
                 }
 
-                if(policecomplaintdone.equals("1"))
+                if("1".equals(policecomplaintdone))
                 {
                     printToBluetoothSolutionItems.add(new PrintModule("Police Complaint Done\n",
                             null,
@@ -798,7 +803,7 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
 
                 }
 
-                if(phototaken.equals("1"))
+                if("1".equals(phototaken))
                 {
                     printToBluetoothSolutionItems.add(new PrintModule("Photograph Taken\n",
                             null,
@@ -1024,7 +1029,7 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
         }
 
         if (pmActivity.contains(", "))
-            pmActivity = pmActivity.replaceAll(",$", "");
+            pmActivity = pmActivity.replaceAll(", $", "");
 
         // A null or empty inspection number both show "---". The other fields below check only for
         // null, and the seals check for both null and empty.
@@ -1207,6 +1212,7 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
                 elInspectionDetails.collapse();
                 elMeterDetails.collapse();
                 elPremiseDetails.collapse();
+                elloadDetails.collapse();
                 break;
 
             case R.id.btn_load_list:
