@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -109,6 +110,8 @@ public class ViewRecordsToSyncActivity extends AppCompatActivity
 
     class RecordSyncPDF extends AsyncTask<String,String,String>
     {
+        private ProgressDialog dialog;
+
         @Override
         protected void onPreExecute()
         {
@@ -154,6 +157,10 @@ public class ViewRecordsToSyncActivity extends AppCompatActivity
             if (dialog.isShowing())
             {
                 dialog.dismiss();
+            }
+            if ("error".equals(s))
+            {
+                Toast.makeText(ViewRecordsToSyncActivity.this, "Sync failed", Toast.LENGTH_LONG).show();
             }
         }
     }
