@@ -232,7 +232,7 @@ public class InspectionDetailsDbHelper {
         cv.put("SR_NO", sno);
         cv.put("STATE", state);
 
-        db.update("findings_type", cv, "SR_NO=? AND STATE=?", new String[] {sno, state});
+        db.update("findings_type", cv, "SR_NO=?", new String[] {sno});
 
         return true;
     }
