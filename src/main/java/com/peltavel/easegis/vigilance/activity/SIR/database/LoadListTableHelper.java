@@ -141,19 +141,19 @@ public class LoadListTableHelper {
         try (SQLiteDatabase database = helper.getWritableDatabase()) {
 
            String wereCondition;
-            // These checks only decide whether a delete runs at all. Nothing is deleted unless at
+            // These checks pick the column the delete matches on. Nothing is deleted unless at
             // least one of the three identifiers is non-empty.
-            if (lead_orderno != null && !lead_orderno.isEmpty()) {
+            if (ca_number != null && !ca_number.isEmpty()) {
+                wereCondition = LoadListEntry.COLUMN_CA_NUMBER;
+            } else if (lead_orderno != null && !lead_orderno.isEmpty()) {
                 wereCondition = LoadListEntry.COLUMN_LEAD_ORDERNO;
             } else if (sir_orderno != null && !sir_orderno.isEmpty()) {
                 wereCondition = LoadListEntry.COLUMN_SIR_ORDERNO;
-            } else if (ca_number != null && !ca_number.isEmpty()) {
-                wereCondition = LoadListEntry.COLUMN_CA_NUMBER;
             } else {
                 return;
             }
-            // Rows are always removed by CA number
-            database.execSQL("delete from loadlist where CA_NUMBER in (?)",new String[]{ca_number});
+            // Rows are removed by the column chosen above
+            database.execSQL("delete from loadlist where " + wereCondition + " in (?)",new String[]{wereCondition.equals(LoadListEntry.COLUMN_LEAD_ORDERNO) ? lead_orderno : wereCondition.equals(LoadListEntry.COLUMN_SIR_ORDERNO) ? sir_orderno : ca_number});
         } catch (Exception e) {
 
         }
