@@ -17,9 +17,11 @@ public class display_site_inspection extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_site_inspection);
         // the SIR chosen on the vigilance home
+        if (savedInstanceState == null) {
         getSupportFragmentManager().beginTransaction().add(R.id.fl_display_site_inspection,
                 DisplaySiteInpectionFragment.newInstance(getIntent().getStringExtra("key_lead_order_no"),
                         getIntent().getStringExtra("key_sir_order_no"), getIntent().getStringExtra("key_ca_no"))).commit();
+        }
 
 
     }
