@@ -59,8 +59,10 @@ public class inspection_details_new1 extends BaseAppCompatActivity {
             findings.add(f.getDescription());
         }
         spIrregularity.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, findings));
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_display_site_inspection,
-                DisplaySiteInpectionFragment.newInstance(leadOrderNo, sirOrderNo, caNumber)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_display_site_inspection,
+                    DisplaySiteInpectionFragment.newInstance(leadOrderNo, sirOrderNo, caNumber)).commit();
+        }
 
         InspectionDetailsModel saved = db.fetchInspectionDetails(leadOrderNo, sirOrderNo, caNumber);
         if (saved != null) {
