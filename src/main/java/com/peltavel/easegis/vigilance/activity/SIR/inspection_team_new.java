@@ -171,6 +171,7 @@ public class inspection_team_new extends BaseAppCompatActivity implements Adapte
                     Collections.sort(list);
                     SrNoRange = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, list);
                 }
+                cursor.close();
                 spAOList.setAdapter(SrNoRange);
                 autocompleteAo.setThreshold(0);
                 autocompleteAo.setAdapter(SrNoRange);
@@ -188,6 +189,7 @@ public class inspection_team_new extends BaseAppCompatActivity implements Adapte
                     Collections.sort(list);
                     SrNoRange = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, list);
                 }
+                cursor.close();
 
                 spAOList_new.setAdapter(SrNoRange);
                 autocompleteAo_new.setThreshold(0);
@@ -199,7 +201,9 @@ public class inspection_team_new extends BaseAppCompatActivity implements Adapte
             spAODesigAdapt = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, designationList);
             spAODesign.setAdapter(spAODesigAdapt);
             spAODesign.setOnItemSelectedListener(this);
-            displaySiteInspection();
+            if (savedInstanceState == null) {
+                displaySiteInspection();
+            }
             populateAODesignation(false);
             loadData();
         }
@@ -243,7 +247,7 @@ public class inspection_team_new extends BaseAppCompatActivity implements Adapte
             team3 = Etteam3.getText().toString();
             witness1 = EtWitness1.getText().toString();
             witness2 = EtWitness2.getText().toString();
-            AO_designation = spAODesign.getSelectedItem().toString();
+            AO_designation = spAODesign.getSelectedItem() == null ? "" : spAODesign.getSelectedItem().toString();
 
             if (ao_payroll.equals("") || ao_payroll.equals(null)) {
                 EttNameofAO.setError("Enter AO Payroll");
@@ -255,11 +259,13 @@ public class inspection_team_new extends BaseAppCompatActivity implements Adapte
             }
 
             if (flag) {
+                ao_name = "";
                 Cursor cursor = dbHelper.getLeadsDB().rawQuery("Select * from VIGILANCETEAM where PAYROLL=?", new String[]{ao_payroll});
                 if(cursor.getCount()!=0){
                     cursor.moveToFirst();
                     ao_name = cursor.getString(cursor.getColumnIndex("NAME"));
                 }
+                cursor.close();
 
                 if(ao_name.equals("null")|| ao_name.isEmpty()){
                     new AsyncGetAONameFromEditPortal().execute();
@@ -424,12 +430,7 @@ public class inspection_team_new extends BaseAppCompatActivity implements Adapte
 
             if (result != null && !(result.equals("false")) && !(result.equals("error"))) {
 
-                if (clean) {
-
-                    inspectionTeamDbHelper.removeAllAODesignation();
-                    designationList.clear();
-
-                }
+                ArrayList<AODesignation> fetched = new ArrayList<>();
 
                 Gson gson = new GsonBuilder().serializeNulls().create();
                 Type type = new TypeToken<List<AODesignation>>() {
@@ -437,14 +438,17 @@ public class inspection_team_new extends BaseAppCompatActivity implements Adapte
 
                 try {
                     List<AODesignation> AODesignations = gson.fromJson(result, type);
+                    if (clean) {
+                        inspectionTeamDbHelper.removeAllAODesignation();
+                    }
 
-                    designationList.addAll(AODesignations);
+                    fetched.addAll(AODesignations);
 
                 } catch (JsonSyntaxException ignored) {
 
                 }
 
-                inspectionTeamDbHelper.insertAllAODesignation(designationList);
+                inspectionTeamDbHelper.insertAllAODesignation(fetched);
             }
             return result;
         }
@@ -462,6 +466,7 @@ public class inspection_team_new extends BaseAppCompatActivity implements Adapte
                             break;
 
                         default:
+                            designationList.add(0, new AODesignation("-1","Se","Select"));
                             designationList.addAll(inspectionTeamDbHelper.getAODesignation());
                             spAODesigAdapt = new ArrayAdapter<>(inspection_team_new.this, android.R.layout.simple_spinner_item, designationList);
                             spAODesign.setAdapter(spAODesigAdapt);
@@ -505,7 +510,7 @@ public class inspection_team_new extends BaseAppCompatActivity implements Adapte
                 android.content.SharedPreferences preferences = getSharedPreferences("serverip_log", android.content.Context.MODE_PRIVATE);
                 String url = encryption.decryptOrNull(preferences.getString("server_ip", ""));
                 url = url + "/giswebservices/app/easegis/mobileldap/Service.asmx";
-                int TimeOut = 6000000;
+                int TimeOut = 60000;
                 envelope = NetworkHelper.call(inspection_team_new.this, request, envelope, url, TimeOut);
                 if (envelope != null) {
 
