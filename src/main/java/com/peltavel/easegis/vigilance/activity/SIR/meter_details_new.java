@@ -125,7 +125,9 @@ public class meter_details_new extends BaseAppCompatActivity {
         });
         // Runs after the intent extras are read because the fragment is built from those three
         // ids.
-        displaySiteInspection();
+        if (savedInstanceState == null) {
+            displaySiteInspection();
+        }
         loadData();
     }
 
