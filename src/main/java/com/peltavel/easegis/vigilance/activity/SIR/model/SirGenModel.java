@@ -1257,10 +1257,10 @@ public class SirGenModel {
 
     // an empty list is reported as no list
     public ArrayList<LoadListModel> getLoadListModelArrayList() {
-        // Requires the field to be set. Callers must treat a null return as "no load entries". A
+        // An unset field also returns null. Callers must treat a null return as "no load entries". A
         // non-empty list is returned as the stored instance, not a copy, so changes to it change
         // this model.
-        if (loadListModelArrayList.isEmpty()) {
+        if (loadListModelArrayList == null || loadListModelArrayList.isEmpty()) {
             return null;
         } else {
             return loadListModelArrayList;
@@ -1760,7 +1760,7 @@ public class SirGenModel {
             if (is_series_meter == null || is_series_meter.isEmpty()) {
                 this.is_series_meter1 = 0;
             } else {
-                this.is_series_meter1 = Integer.parseInt(is_series_meter);
+                this.is_series_meter1 = Integer.parseInt(this.is_series_meter);
             }
         } catch (Exception e) {
             this.is_series_meter1 = 0;
@@ -1934,7 +1934,7 @@ public class SirGenModel {
             if (is_series_meter == null || is_series_meter.isEmpty()) {
                 this.is_series_meter1 = 0;
             } else {
-                this.is_series_meter1 = Integer.parseInt(is_series_meter);
+                this.is_series_meter1 = Integer.parseInt(this.is_series_meter);
             }
         } catch (Exception e) {
             this.is_series_meter1 = 0;
@@ -1977,6 +1977,18 @@ public class SirGenModel {
         this.loadListModelArrayList = loadListModelArrayList;
         this.Uniquekey=Uniquekey;
         this.AO_Payroll=AO_Payroll;
+        this.occupier_contact_number2 = occupier_contact_number2;
+        this.ao_designation = ao_designation;
+        this.photograph_taken_type = photograph_taken_type;
+        this.premise_Type = premise_Type;
+        this.premise_size = premise_size;
+        this.make_of_meter = make_of_meter;
+        this.img_count = img_count;
+        this.mobile_payroll_no = mobile_payroll_no;
+        this.pdf = pdf;
+        this.present_tariff = present_tariff;
+        this.sap_flag = sap_flag;
+        this.mobile_delete_flag = mobile_delete_flag;
 
 
     }
