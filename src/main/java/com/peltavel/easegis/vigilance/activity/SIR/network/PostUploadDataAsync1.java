@@ -93,7 +93,7 @@ public class PostUploadDataAsync1 extends AsyncTask<Void, Void, String> {
 
         try {
             // Every run is delayed by four seconds. An interrupt here lands in the outer catch,
-            // and the result stays "".
+            // and the result becomes "error".
             Thread.sleep(4000);
             new DBHelper(context);
             List<SirGenModel> sirList;
@@ -137,7 +137,7 @@ public class PostUploadDataAsync1 extends AsyncTask<Void, Void, String> {
             }
 
         } catch (Exception e) {
-
+            result = "error";
         }
         return result;
     }
