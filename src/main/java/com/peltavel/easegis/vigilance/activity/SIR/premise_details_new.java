@@ -239,7 +239,9 @@ public class premise_details_new extends BaseAppCompatActivity implements Adapte
             }
         });
 
-        displaySiteInspection();
+        if (savedInstanceState == null) {
+            displaySiteInspection();
+        }
 
         // Runs before any list is loaded, so the tariff preselection loops in loadData find no
         // rows yet. The populate methods repeat that preselection once their lists are filled.
@@ -828,22 +830,23 @@ public class premise_details_new extends BaseAppCompatActivity implements Adapte
             // untouched.
             String res = VigidigiGetPremiseSize();
             if (res != null && !res.equals("false") && !res.equals("error")) {
+                final Gson gson = new GsonBuilder().serializeNulls().create();
+                final Type listType = new TypeToken<List<PremiseSize>>() {
+                }.getType();
+                List<PremiseSize> pm = new ArrayList<>();
+                // Malformed JSON is reported as an error and leaves the list and table as they were.
+                try {
+                    pm = gson.fromJson(res, listType);
+                } catch (JsonSyntaxException e) {
+                    return "error";
+                }
                 // With clean set, the table and list are emptied only after a good response, so a
                 // failed sync keeps the old rows.
                 if (clean) {
                     premiseDb.removeAllPremiseSize();
                     premiseSizeArrayList.clear();
                 }
-                final Gson gson = new GsonBuilder().serializeNulls().create();
-                final Type listType = new TypeToken<List<PremiseSize>>() {
-                }.getType();
-                List<PremiseSize> pm = new ArrayList<>();
-                // Malformed JSON is swallowed, and the list keeps whatever rows it already held.
-                try {
-                    pm = gson.fromJson(res, listType);
-                    premiseSizeArrayList.addAll(pm);
-                } catch (JsonSyntaxException e) {
-                }
+                premiseSizeArrayList.addAll(pm);
 
                 // The whole in-memory list is written, not just the rows parsed from this
                 // response.
@@ -902,19 +905,20 @@ public class premise_details_new extends BaseAppCompatActivity implements Adapte
         protected String doInBackground(String... strings) {
             String res = VigidigiGetMakeOfMeter();
             if (res != null && !res.equals("false") && !res.equals("error")) {
-                if (clean) {
-                    premiseDb.removeAllMakeofMeters();
-                    premiseMakeOfMeterList.clear();
-                }
                 final Gson gson = new GsonBuilder().serializeNulls().create();
                 final Type listType = new TypeToken<List<PremiseMakeOfMeter>>() {
                 }.getType();
                 List<PremiseMakeOfMeter> pm = new ArrayList<>();
                 try {
                     pm = gson.fromJson(res, listType);
-                    premiseMakeOfMeterList.addAll(pm);
                 } catch (JsonSyntaxException e) {
+                    return "error";
                 }
+                if (clean) {
+                    premiseDb.removeAllMakeofMeters();
+                    premiseMakeOfMeterList.clear();
+                }
+                premiseMakeOfMeterList.addAll(pm);
 
                 premiseDb.insertAllMakeOfMeter(premiseMakeOfMeterList);
             }
@@ -972,19 +976,20 @@ public class premise_details_new extends BaseAppCompatActivity implements Adapte
         protected String doInBackground(String... strings) {
             String res = VigidigiGetPresentTariff();
             if (res != null && !res.equals("false") && !res.equals("error")) {
-                if (clean) {
-                    premiseDb.removeAllPresentTariff();
-                    presentTariffList.clear();
-                }
                 final Gson gson = new GsonBuilder().serializeNulls().create();
                 final Type listType = new TypeToken<List<PresentTariff>>() {
                 }.getType();
                 List<PresentTariff> pm = new ArrayList<>();
                 try {
                     pm = gson.fromJson(res, listType);
-                    presentTariffList.addAll(pm);
                 } catch (JsonSyntaxException e) {
+                    return "error";
                 }
+                if (clean) {
+                    premiseDb.removeAllPresentTariff();
+                    presentTariffList.clear();
+                }
+                presentTariffList.addAll(pm);
 
                 premiseDb.insertAllPresentTariff(presentTariffList);
             }
@@ -1020,6 +1025,7 @@ public class premise_details_new extends BaseAppCompatActivity implements Adapte
      */
     class getVIGI_DIGI_APPLICABLETARIFF extends AsyncTask<String, String, String> {
         private boolean clean;
+        private ArrayList<ApplicableTariff> fetchedTariffs = new ArrayList<>();
 
         public getVIGI_DIGI_APPLICABLETARIFF(boolean clean) {
             this.clean = clean;
@@ -1037,7 +1043,6 @@ public class premise_details_new extends BaseAppCompatActivity implements Adapte
             if (res != null && !res.equals("false") && !res.equals("error")) {
                 if (clean) {
                     premiseDb.removeAllApplicableTariff();
-                    applicableTariffList.clear();
                 }
                 final Gson gson = new GsonBuilder().serializeNulls().create();
                 final Type listType = new TypeToken<List<ApplicableTariff>>() {
@@ -1045,11 +1050,11 @@ public class premise_details_new extends BaseAppCompatActivity implements Adapte
                 List<ApplicableTariff> pm = new ArrayList<>();
                 try {
                     pm = gson.fromJson(res, listType);
-                    applicableTariffList.addAll(pm);
+                    fetchedTariffs.addAll(pm);
                 } catch (JsonSyntaxException e) {
                 }
 
-                premiseDb.insertAllApplicableTariff(applicableTariffList);
+                premiseDb.insertAllApplicableTariff(fetchedTariffs);
             }
             return res;
         }
@@ -1068,10 +1073,11 @@ public class premise_details_new extends BaseAppCompatActivity implements Adapte
                             break;
                         default:
                             tvErrorApplicableTariff.setVisibility(View.INVISIBLE);
+                            applicableTariffList.addAll(fetchedTariffs);
                             applicableTariffAdapter.notifyDataSetChanged();
                             // When some row's srno matches the saved tariff, the saved text is put
                             // into autoApplicableTariff.
-                            for (int idx = 0; idx < applicableTariffList.size(); idx++) {
+                            for (int idx = 0; model != null && idx < applicableTariffList.size(); idx++) {
                                 if (String.valueOf(applicableTariffList.get(idx).getSrno()).equals(model.getApplicable_tariff())) {
                                     autoApplicableTariff.setText(model.getApplicable_tariff());
                                     break;
@@ -1111,19 +1117,20 @@ public class premise_details_new extends BaseAppCompatActivity implements Adapte
         protected String doInBackground(String... strings) {
             String res = VigidigiGetPremisesDetail();
             if (res != null && !res.equals("false") && !res.equals("error")) {
-                if (clean) {
-                    premiseDb.removeAllPremiseType();
-                    premiseTypeList.clear();
-                }
                 final Gson gson = new GsonBuilder().serializeNulls().create();
                 final Type listType = new TypeToken<List<PremiseType>>() {
                 }.getType();
                 List<PremiseType> pm = new ArrayList<>();
                 try {
                     pm = gson.fromJson(res, listType);
-                    premiseTypeList.addAll(pm);
                 } catch (JsonSyntaxException e) {
+                    return "error";
                 }
+                if (clean) {
+                    premiseDb.removeAllPremiseType();
+                    premiseTypeList.clear();
+                }
+                premiseTypeList.addAll(pm);
 
                 premiseDb.insertAllPremiseType(premiseTypeList);
             }
@@ -1146,6 +1153,7 @@ public class premise_details_new extends BaseAppCompatActivity implements Adapte
                             activityCodeAdapter = new ArrayAdapter<>(context,
                                     android.R.layout.simple_dropdown_item_1line, premiseTypeList);
                             activityCodeAdapter.notifyDataSetChanged();
+                            viewactivityType.setAdapter(activityCodeAdapter);
 
                             viewactivityType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
@@ -1220,6 +1228,7 @@ public class premise_details_new extends BaseAppCompatActivity implements Adapte
      * preselected right away.
      */
     private void populatePremiseSize(final boolean clean) {
+        isPremiseSizePopulating = true;
         premiseSizeArrayList.clear();
         if (premiseDb.countPremiseSize() == 0 || clean) {
             premiseSizeArrayList.add(0, new PremiseSize(-1, "Select"));
