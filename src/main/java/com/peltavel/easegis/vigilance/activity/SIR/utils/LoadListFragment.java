@@ -218,7 +218,7 @@ public class LoadListFragment extends Fragment {
                         uncheckCount = 0;
                     }
                 }
-                if (uncheckCount > 0) {
+                if (uncheckCount > 0 && checkCount == 0) {
                     Toast.makeText(activity, "Please select first", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -293,6 +293,7 @@ public class LoadListFragment extends Fragment {
                 msg += srno + ", ";
             }
         }
+        if (msg.endsWith(", ")) Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
     }
 
     public void submitData1() {
@@ -312,6 +313,7 @@ public class LoadListFragment extends Fragment {
                 msg += srNo + ", ";
             }
         }
+        if (msg.endsWith(", ")) Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
     }
 
     List<ConnectedLoad> listofConnectedLoad = new ArrayList<>();
