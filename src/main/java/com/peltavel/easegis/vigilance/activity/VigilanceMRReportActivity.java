@@ -116,7 +116,7 @@ public class VigilanceMRReportActivity extends MyBaseActivity {
         spYear.setAdapter(yr_adapter);
 
         try {
-            String curr_date = new SimpleDateFormat("MMM-yyyy", Locale.getDefault()).format(new Date());
+            String curr_date = new SimpleDateFormat("MMM-yyyy", Locale.ENGLISH).format(new Date());
             List<String> list = Arrays.asList(curr_date.split("-"));
             if (list.size() > 0) {
                 mnth = list.get(0).toUpperCase();
@@ -227,7 +227,7 @@ public class VigilanceMRReportActivity extends MyBaseActivity {
             respData = responce.toString();
             Log.e("response", responce.toString());
         } catch (Exception ex) {
-
+            Log.e(TAG, "MassRaidReport call failed", ex);
         }
         return respData;
     }
