@@ -293,7 +293,7 @@ public class VigilanceMergeLogActivity extends MyBaseActivity {
     }
     /**
      * Returns the server's text, which onPostExecute matches against "error", "no data", "false"
-     * and "No Active Log". On an exception it returns "Error :" followed by the exception text.
+     * and "No Active Log". On an exception it returns "error".
      */
     public String getActiveLog(String Payroll_no) {
         SoapObject request = new SoapObject(SOAP_NAMESPACE, SOAP_METHOD);
@@ -316,7 +316,7 @@ public class VigilanceMergeLogActivity extends MyBaseActivity {
         }
         catch(Exception e)
         {
-            return "Error :" + e;
+            return "error";
         }
     }
     /**
