@@ -44,7 +44,7 @@ import org.kxml2.kdom.Element;
 public class ZoneMemberActivity extends MyBaseActivity {
 
     List<MemberModel> memberList;
-    ArrayList<String> mylist;
+    ArrayList<String> mylist = new ArrayList<>();
     FloatingActionButton mFab;
     RecyclerView listView;
     MembersAdapter adapter;
@@ -208,11 +208,13 @@ public class ZoneMemberActivity extends MyBaseActivity {
                         // Replacing the list means the FAB now returns these members instead of
                         // the ones passed in.
                         memberList = new ArrayList<>();
+                        mylist = new ArrayList<>();
                         // Items are not trimmed, so "Ann, Raj" yields "Ann" and " Raj". Every new
                         // entry starts unselected.
                         List<String> list = Arrays.asList(result.split(","));
                         for ( String member : list) {
                             memberList.add(new MemberModel(member,false));
+                            mylist.add(member);
                         }
 
                         // A new adapter is needed because the previous one still holds the old
