@@ -541,12 +541,18 @@ public class FIRRegistrationActivity extends AppCompatActivity implements View.O
     }
 
     private void saveData() {
-        pbAdd.setEnabled(false);
+        btnAdd.setEnabled(false);
         pbAdd.setVisibility(View.VISIBLE);
         String name = etName.getText().toString();
         String firNo, firCategory, distributorName, payroll, policeComplintNo, policeStation, orders, distributorCount, ioName, date;
         firNo = firCategory = distributorName = policeComplintNo = orders = distributorCount = ioName = date = null;
 
+        if (spPoliceStation.getSelectedItem() == null) {
+            Snackbar.make(clFir, "Please select a police station.", Snackbar.LENGTH_SHORT).show();
+            pbAdd.setVisibility(View.GONE);
+            btnAdd.setEnabled(true);
+            return;
+        }
         policeStation = spPoliceStation.getSelectedItem().toString();
         String type = "FIR";
 
@@ -579,6 +585,7 @@ public class FIRRegistrationActivity extends AppCompatActivity implements View.O
                 if (autoCompleteTextView.getError() != null) {
                     Snackbar.make(clFir, "Please check order numbers.", Snackbar.LENGTH_SHORT).show();
                     pbAdd.setVisibility(View.GONE);
+                    btnAdd.setEnabled(true);
                     return;
                 }
                 // Order numbers are joined with commas, and the trailing comma is removed after
@@ -598,6 +605,7 @@ public class FIRRegistrationActivity extends AppCompatActivity implements View.O
         if (isOrderEmpty()) {
             tvOrderNoError.setVisibility(View.VISIBLE);
             pbAdd.setVisibility(View.GONE);
+            btnAdd.setEnabled(true);
             return;
         }
 
