@@ -36,7 +36,7 @@ public class VigilanceActivitiesWeb extends AppCompatActivity {
             html.append("<tr><td colspan='6'>No vigilance activity recorded.</td></tr>");
         }
         html.append("</table></body></html>");
-        ((WebView) findViewById(R.id.wv_vigi_activities)).loadData(html.toString(), "text/html", "UTF-8");
+        ((WebView) findViewById(R.id.wv_vigi_activities)).loadDataWithBaseURL(null, html.toString(), "text/html", "UTF-8", null);
     }
 
     private static String esc(String s) {
