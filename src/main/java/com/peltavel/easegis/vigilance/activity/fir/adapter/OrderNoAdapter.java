@@ -58,6 +58,10 @@ public class OrderNoAdapter extends RecyclerView.Adapter<OrderNoAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        holder.isBinding = true;
+        holder.actvOrderNo.setText(itemList.get(position));
+        holder.isBinding = false;
+        holder.tvCaNo.setText(null);
         // The first row never shows a remove button. Every later row does.
         if(position == 0){
             holder.ibRemove.setVisibility(View.GONE);
@@ -82,6 +86,7 @@ public class OrderNoAdapter extends RecyclerView.Adapter<OrderNoAdapter.ViewHold
          */
         private ArrayAdapter<OrderNumberModel> adapter;
         private List<OrderNumberModel> orderNoList = new ArrayList<>();
+        private boolean isBinding;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -155,7 +160,7 @@ public class OrderNoAdapter extends RecyclerView.Adapter<OrderNoAdapter.ViewHold
                     // isPerformingCompletion is true while a picked suggestion fills the field, so
                     // picking an item does not start another lookup. Text shorter than 4
                     // characters sends no request.
-                    if(!actvOrderNo.isPerformingCompletion() && s.length() >= 4) {
+                    if(!isBinding && !actvOrderNo.isPerformingCompletion() && s.length() >= 4) {
                         new GetOrderNoAsync(context, new GetOrderNoAsync.AsyncResponse() {
                             @Override
                             public void processStarted() {
