@@ -197,7 +197,10 @@ public class FIRHistoryBottomSheet extends BottomSheetDialogFragment {
 
                     try {
                         firList = gson.fromJson(response, type);
-                        list.addAll(firList);
+                        if (firList != null)
+                            list.addAll(firList);
+                        else
+                            onPostExecute("error");
                     } catch (JsonSyntaxException e) {
                         // if response is in unexpected or not supported format
                         onPostExecute("error");
