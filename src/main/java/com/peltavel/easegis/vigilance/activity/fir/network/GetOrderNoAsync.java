@@ -48,7 +48,13 @@ public class GetOrderNoAsync  extends AsyncTask<String,Void,String> {
         if(!orderNo.equalsIgnoreCase("error") && !orderNo.equalsIgnoreCase("false")) {
             try {
                  orderNoList= gson.fromJson(orderNo, listType);
+                if (orderNoList == null) {
+                    orderNoList = new ArrayList<>();
+                }
                 for(OrderNumberModel orderNumberModel:orderNoList) {
+                    if (orderNumberModel == null || orderNumberModel.getService_order_no() == null) {
+                        continue;
+                    }
                     // drop the decimal part the service appends to order numbers
                     int dotIndex = orderNumberModel.getService_order_no().indexOf(".");
                     if (dotIndex >= 0) {
@@ -101,6 +107,7 @@ public class GetOrderNoAsync  extends AsyncTask<String,Void,String> {
 
             }
         } catch (Exception exception) {
+            Log.e(TAG, "getOrderNumbers: call failed", exception);
             result = "error";
         }
 
