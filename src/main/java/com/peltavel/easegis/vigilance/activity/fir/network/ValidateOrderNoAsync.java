@@ -76,6 +76,7 @@ public class ValidateOrderNoAsync extends AsyncTask<Void,Void,String> {
 
             }
         } catch (Exception exception) {
+            Log.e(TAG, "validateOrderNumber: call failed", exception);
             result = "error";
         }
 
