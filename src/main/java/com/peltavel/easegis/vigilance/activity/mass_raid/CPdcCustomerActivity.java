@@ -74,12 +74,12 @@ public class CPdcCustomerActivity extends AppCompatActivity {
         m_arrListOfFIRDoneOrNot = new ArrayList<>();
         m_arrListOfOverdueAmount = new ArrayList<>();
 
-        CPdcCustomerActivity.CSoapApiForCOIDPDC ob = new CPdcCustomerActivity.CSoapApiForCOIDPDC();
-        ob.execute();
-
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
         LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         Payroll_no = encryption.encryptOrNull(LoginDetails.getString("Payroll_no", ""));
+
+        CPdcCustomerActivity.CSoapApiForCOIDPDC ob = new CPdcCustomerActivity.CSoapApiForCOIDPDC();
+        ob.execute();
     }
 
     public void recyclerVwInit() {
@@ -124,6 +124,10 @@ public class CPdcCustomerActivity extends AppCompatActivity {
                     if (result.equals("true")) {
                         recyclerVwInit();
                         Toast.makeText(CPdcCustomerActivity.this, result.toString(), Toast.LENGTH_LONG).show();
+                    } else if (result.equals("false")) {
+                        Toast.makeText(CPdcCustomerActivity.this, "Empty Response", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(CPdcCustomerActivity.this, "Connection Error", Toast.LENGTH_LONG).show();
                     }
                 } else if (result.isEmpty()) {
                     Toast.makeText(CPdcCustomerActivity.this, "Empty Response", Toast.LENGTH_LONG).show();
