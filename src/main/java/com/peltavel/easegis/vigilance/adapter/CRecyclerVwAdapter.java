@@ -94,8 +94,8 @@ public class CRecyclerVwAdapter extends RecyclerView.Adapter<CRecyclerVwAdapter.
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    // Let the parent keep intercepting touches, then handle the event on this view
-                    view.getParent().requestDisallowInterceptTouchEvent(false);
+                    // Stop the parent intercepting touches, then handle the event on this view
+                    view.getParent().requestDisallowInterceptTouchEvent(true);
                     view.onTouchEvent(motionEvent);
                     // Returning true marks the event handled, so the ScrollView's own onTouchEvent
                     // is not called a second time after the manual call above.
