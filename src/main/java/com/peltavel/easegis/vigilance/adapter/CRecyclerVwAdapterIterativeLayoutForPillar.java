@@ -62,7 +62,7 @@ public class CRecyclerVwAdapterIterativeLayoutForPillar extends RecyclerView.Ada
     public void onBindViewHolder(@NonNull CRecyclerVwAdapterIterativeLayoutForPillar.CViewHolder in_ViewHolder, int in_position)
     {
         // Each entry holds nine pillar fields followed by six Base64 photos, comma separated
-        m_strArrOfConfirmedPillarDetails = m_listOfStrCollection.get(in_position).split(",");
+        m_strArrOfConfirmedPillarDetails = m_listOfStrCollection.get(in_position).split(",", -1);
 
         // Positions are zero-based while serial numbers start at 1, so position 0 shows "1".
         in_ViewHolder.m_textVwSrNo.setText(String.valueOf(in_position+1));
