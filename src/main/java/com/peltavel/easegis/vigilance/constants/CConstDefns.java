@@ -18,7 +18,7 @@ public class CConstDefns {
 
     public static String STR_DATA_SUBMISSION_TEXT = "Data Submission in process";
 
-    public static String STR_YYYY_MM_DD_HH_MM_SS = "yyyy-MM-dd hh:mm:ss";
+    public static String STR_YYYY_MM_DD_HH_MM_SS = "yyyy-MM-dd HH:mm:ss";
 
     public static int N_ZERO = 0;
     public static int N_ONE = 1;
