@@ -730,7 +730,7 @@ public class CDatabaseHelper extends SQLiteOpenHelper
                         .getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_LAT_LNG));
             String _strPillarNoFromLatLng =
                     _cursorReadTableResult
-                            .getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_LAT_LNG));
+                            .getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_PILLAR_NO_FROM_LAT_LNG));
             String _strSubstationName =
                     _cursorReadTableResult
                             .getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_SUBSTATION_NAME));
@@ -801,6 +801,7 @@ public class CDatabaseHelper extends SQLiteOpenHelper
 
             _cursorReadTableResult.moveToNext();
         }
+        _cursorReadTableResult.close();
         return _listStringPillarDataDetails;
     }
 
@@ -850,7 +851,7 @@ public class CDatabaseHelper extends SQLiteOpenHelper
                             .getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_LAT_LNG));
             String _strPillarNoFromLatLng =
                     _cursorReadTableResult
-                            .getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_LAT_LNG));
+                            .getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_PILLAR_NO_FROM_LAT_LNG));
             String _strSubstationName =
                     _cursorReadTableResult
                             .getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_SUBSTATION_NAME));
@@ -919,6 +920,7 @@ public class CDatabaseHelper extends SQLiteOpenHelper
             _cursorReadTableResult.moveToNext();
         }
 
+        _cursorReadTableResult.close();
         return _listStringPillarDataDetails;
     }
 
@@ -1256,6 +1258,7 @@ public class CDatabaseHelper extends SQLiteOpenHelper
 
             _cursorReadTableResult.moveToNext();
         }
+        _cursorReadTableResult.close();
         return _listStringMeterCabinDataDetails;
     }
 
@@ -1369,6 +1372,7 @@ public class CDatabaseHelper extends SQLiteOpenHelper
             _cursorReadTableResult.moveToNext();
         }
 
+        _cursorReadTableResult.close();
         return _listStringPillarDataDetails;
     }
 
@@ -1654,6 +1658,7 @@ public class CDatabaseHelper extends SQLiteOpenHelper
 
             _cursorReadTableResult.moveToNext();
         }
+        _cursorReadTableResult.close();
         return _listStringCableDataDetails;
     }
 
@@ -1748,6 +1753,7 @@ public class CDatabaseHelper extends SQLiteOpenHelper
             _cursorReadTableResult.moveToNext();
         }
 
+        _cursorReadTableResult.close();
         return _listStringPillarDataDetails;
     }
 
@@ -1777,7 +1783,7 @@ public class CDatabaseHelper extends SQLiteOpenHelper
                                 CDatabaseHelper.STR_PILLAR_COL_TIME + ", " +
                                 CDatabaseHelper.STR_PILLAR_COL_THEFT_POINT + ", " +
                                 CDatabaseHelper.STR_PILLAR_COL_LAT_LNG + ", " +
-                                CDatabaseHelper.STR_PILLAR_COL_LAT_LNG + ", " +
+                                CDatabaseHelper.STR_PILLAR_COL_PILLAR_NO_FROM_LAT_LNG + ", " +
                                 CDatabaseHelper.STR_PILLAR_COL_SUBSTATION_NAME + ", " +
                                 CDatabaseHelper.STR_PILLAR_COL_PILLAR_NO + ", " +
                                 CDatabaseHelper.STR_PILLAR_COL_ADDED_PILLAR_NO + ", " +
@@ -1826,7 +1832,7 @@ public class CDatabaseHelper extends SQLiteOpenHelper
                             .getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_LAT_LNG));
             String _strPillarNoLatLng =
                     _cursorReadTableResult
-                            .getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_LAT_LNG));
+                            .getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_PILLAR_NO_FROM_LAT_LNG));
             String _strSubstationName =
                     _cursorReadTableResult
                             .getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_SUBSTATION_NAME));
@@ -1928,6 +1934,7 @@ public class CDatabaseHelper extends SQLiteOpenHelper
 
             _cursorReadTableResult.moveToNext();
         }
+        _cursorReadTableResult.close();
 
         // The outer list always gets exactly one entry, even when no row matched. Callers read
         // _lists.get(0) to reach the records.
@@ -1962,7 +1969,7 @@ public class CDatabaseHelper extends SQLiteOpenHelper
                                 CDatabaseHelper.STR_PILLAR_COL_TIME + ", " +
                                 CDatabaseHelper.STR_PILLAR_COL_THEFT_POINT + ", " +
                                 CDatabaseHelper.STR_PILLAR_COL_LAT_LNG + ", " +
-                                CDatabaseHelper.STR_PILLAR_COL_LAT_LNG + ", " +
+                                CDatabaseHelper.STR_PILLAR_COL_PILLAR_NO_FROM_LAT_LNG + ", " +
                                 CDatabaseHelper.STR_PILLAR_COL_SUBSTATION_NAME + ", " +
                                 CDatabaseHelper.STR_PILLAR_COL_PILLAR_NO + ", " +
                                 CDatabaseHelper.STR_PILLAR_COL_ADDED_PILLAR_NO + ", " +
@@ -1990,7 +1997,7 @@ public class CDatabaseHelper extends SQLiteOpenHelper
                 String _strTime = _cursorReadTableResult.getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_TIME));
                 String _strTheftPoint = _cursorReadTableResult.getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_THEFT_POINT));
                 String _strLatLng = _cursorReadTableResult.getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_LAT_LNG));
-                String _strPillarNoLatLng = _cursorReadTableResult.getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_LAT_LNG));
+                String _strPillarNoLatLng = _cursorReadTableResult.getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_PILLAR_NO_FROM_LAT_LNG));
                 String _strSubstationName = _cursorReadTableResult.getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_SUBSTATION_NAME));
                 String _strPillarNo = _cursorReadTableResult.getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_PILLAR_NO));
                 String _strAddedPillarNo = _cursorReadTableResult.getString(_cursorReadTableResult.getColumnIndex(CDatabaseHelper.STR_PILLAR_COL_ADDED_PILLAR_NO));
@@ -2043,6 +2050,7 @@ public class CDatabaseHelper extends SQLiteOpenHelper
                 _arrayListHashMapPillarDataDetails.add(_hashMapPillarDataDetails);
             }while (_cursorReadTableResult.moveToNext());
         }
+        _cursorReadTableResult.close();
         _lists.add(_listRecords);
         return _lists;
     }
@@ -2199,6 +2207,7 @@ public class CDatabaseHelper extends SQLiteOpenHelper
 
             _cursorReadTableResult.moveToNext();
         }
+        _cursorReadTableResult.close();
 
         _lists.add(_listRecords);
         return _lists;
@@ -2350,6 +2359,7 @@ public class CDatabaseHelper extends SQLiteOpenHelper
 
             _cursorReadTableResult.moveToNext();
         }
+        _cursorReadTableResult.close();
 
         _lists.add(_listRecords);
         return _lists;
