@@ -25,7 +25,10 @@ class CollectSearchNamesFallbackCallback implements GisQueryInterface {
             try {
                 FeatureQueryResult featureQueryResult = (FeatureQueryResult) result;
                 for (Feature feature : featureQueryResult) {
-                    searchNames.add(feature.getAttributes().get("NAME").toString());
+                    Object name = feature.getAttributes().get("NAME");
+                    if (name != null) {
+                        searchNames.add(name.toString());
+                    }
                 }
             } catch (Exception ignored) {
             }
