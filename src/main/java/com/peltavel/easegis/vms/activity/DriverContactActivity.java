@@ -60,6 +60,7 @@ public class DriverContactActivity extends MyBaseActivity {
         	if(!payroll_no.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", "")))) {
             	Toast.makeText(UILApplication.getContext(), "Please Login using Pin.", Toast.LENGTH_SHORT).show();
             	finish();
+            	return;
             }
         }
         
@@ -180,8 +181,8 @@ public class DriverContactActivity extends MyBaseActivity {
 	            		for (String contact : finalList){
 	            			try{
 	            				List<String> item = Arrays.asList(contact.split(","));
-                                contactList.add(item.get(0));
 	            				contact_nos.add(item.get(1));
+                                contactList.add(item.get(0));
 	            			}catch(Exception e){
 	            				
 	            			}
