@@ -77,6 +77,7 @@ public class DriverUpdateActivity extends MyBaseActivity {
         	if(!payroll_no.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", "")))) {
             	Toast.makeText(UILApplication.getContext(), "Please Login using Pin.", Toast.LENGTH_SHORT).show();
             	finish();
+            	return;
             }
         }
         
@@ -86,6 +87,10 @@ public class DriverUpdateActivity extends MyBaseActivity {
         driver_vehicle_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+				if(driver_list == null || cleaner_list == null) {
+					Toast.makeText(DriverUpdateActivity.this, "Driver/Cleaner list not loaded", Toast.LENGTH_LONG).show();
+					return;
+				}
 				TextView tv_vehicle_name = (TextView)view.findViewById(R.id.vehicle_name);
 				String vehicle_name = tv_vehicle_name.getText().toString();
 				// The vehicle number is the text before the first space
@@ -133,6 +138,14 @@ public class DriverUpdateActivity extends MyBaseActivity {
 		});
         
         new GetDriverDetailsList().execute();
+    }
+    
+    @Override
+    protected void onDestroy() {
+    	if(ins == this) {
+    		ins = null;
+    	}
+    	super.onDestroy();
     }
     
     // Starts the driver/cleaner update for the given vehicle
