@@ -26,7 +26,10 @@ class LoadTableAfterNameQuery implements GisQueryInterface {
             try {
                 FeatureQueryResult featureQueryResult = (FeatureQueryResult) result;
                 for (Feature feature : featureQueryResult) {
-                    names.add(feature.getAttributes().get("NAME").toString());
+                    Object name = feature.getAttributes().get("NAME");
+                    if (name != null) {
+                        names.add(name.toString());
+                    }
                 }
             } catch (Exception ignored) {
             }
