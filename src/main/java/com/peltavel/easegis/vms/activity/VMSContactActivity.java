@@ -66,6 +66,7 @@ public class VMSContactActivity extends MyBaseActivity {
         if (callingFlag!=123 && !callingPayrollNo.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", "")))){
             Toast.makeText(UILApplication.getContext(), "Please Login using Pin.", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         contactList=(ListView)findViewById(R.id.vms_contactlist);
