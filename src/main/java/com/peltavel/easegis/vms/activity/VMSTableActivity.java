@@ -76,6 +76,7 @@ public class VMSTableActivity extends MyBaseActivity
             if (!callingPayrollNo.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", "")))){
                 Toast.makeText(UILApplication.getContext(), "Please Login using Pin.", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }}
         ClassGetVMSLog task = new ClassGetVMSLog();
         task.execute();
@@ -101,6 +102,7 @@ public class VMSTableActivity extends MyBaseActivity
         } catch (Exception e)
         {
             e.printStackTrace();
+            sData = null;
         }
 
     }
@@ -140,7 +142,7 @@ public class VMSTableActivity extends MyBaseActivity
             {
                 dialog.dismiss();
             }
-            if (sData != null || sData.equals("false")) {
+            if (sData != null && !sData.equals("false")) {
 
                 if (sData.equals("no data")) {
                     Toast.makeText(VMSTableActivity.this, "No records found.", Toast.LENGTH_LONG).show();
