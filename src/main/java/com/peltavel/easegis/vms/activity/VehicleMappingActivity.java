@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.layers.FeatureLayer;
+import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
 import com.esri.arcgisruntime.mapping.Basemap;
 import com.esri.arcgisruntime.mapping.view.GraphicsOverlay;
@@ -98,7 +99,13 @@ public class VehicleMappingActivity extends MyBaseActivity {
                         usingFallback = true;
                         arcGISMap.getOperationalLayers().clear();
                         loadLayers(arcGISMap, fallback_url);
-                        vehicleFeatureTable.addDoneLoadingListener(() -> new QueryFeatureLayer(this).execute());
+                        vehicleFeatureTable.addDoneLoadingListener(() -> {
+                            if (vehicleFeatureTable.getLoadStatus() == LoadStatus.LOADED) {
+                                new QueryFeatureLayer(this).execute();
+                            } else {
+                                runOnUiThread(() -> Toast.makeText(this, "Map service currently unavailable", Toast.LENGTH_SHORT).show());
+                            }
+                        });
                     } else {
                         runOnUiThread(() -> Toast.makeText(this, "Map service currently unavailable", Toast.LENGTH_SHORT).show());
                     }
