@@ -41,6 +41,7 @@ class ZoomToFeatureOrToastCallback implements GisQueryInterface {
 
     @Override
     public void onFailed(String message) {
+        queryLayer.activity.runOnUiThread(() -> queryLayer.activity.mProgressDialog.dismiss());
         queryLayer.activity.runOnUiThread(
                 () -> Toast.makeText(queryLayer.activity, "Service unavailable",
                         Toast.LENGTH_SHORT).show()
