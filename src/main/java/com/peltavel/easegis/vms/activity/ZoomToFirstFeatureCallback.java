@@ -1,6 +1,7 @@
 package com.peltavel.easegis.vms.activity;
 
 import android.graphics.Color;
+import android.widget.Toast;
 
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureQueryResult;
@@ -38,6 +39,7 @@ class ZoomToFirstFeatureCallback implements GisQueryInterface {
                     queryLayer.activity.service_layer.setOpacity(0.6f);
                 } else {
                     // nothing found: reload the table for the next query
+                    queryLayer.activity.mProgressDialog.dismiss();
                     featureTable.loadAsync();
                 }
             } catch (Exception ignored) {
@@ -47,6 +49,8 @@ class ZoomToFirstFeatureCallback implements GisQueryInterface {
 
     @Override
     public void onFailed(String message) {
+        queryLayer.activity.mProgressDialog.dismiss();
+        Toast.makeText(queryLayer.activity, "Service unavailable", Toast.LENGTH_SHORT).show();
         featureTable.loadAsync();
     }
 }
