@@ -56,6 +56,7 @@ public class SatelliteLocation {
    private int sateliteCount =0;
    private int bestProviderCount =0;
    private String provider;
+   private boolean sessionTimerPending = false;
     private ReceiveLocation receiveLocation;
 FusedLocationProviderClient fusedLocationProviderClient;
 
@@ -156,6 +157,10 @@ return satelliteLocation;
             gnssStatusProxy.register();
         }
         this.locationManager = locationManager;
+        if (sessionTimerPending) {
+            sessionTimerPending = false;
+            startTimerForLocation();
+        }
 
        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, Utility.minTimeMillis(),
                Utility.minDistance(), this.listener);
@@ -215,10 +220,14 @@ return satelliteLocation;
         }
         if (daysDifference < 30) {
             if (isKey.equals("true")) {
-                   // No fix yet: the timer is rescheduled, so this repeats every DELAY_TIME until
-                   // a fix arrives.
+                   // No fix yet: while registered the timer is rescheduled, so this repeats every
+                   // DELAY_TIME until a fix arrives. Otherwise it restarts on the next register.
                    if(accuracy_final_list.size()<=0){
-                       startTimerForLocation();
+                       if (locationManager != null) {
+                           startTimerForLocation();
+                       } else {
+                           sessionTimerPending = true;
+                       }
                        receiveLocation.reCalibratingLocation(true,1,Utility.IS_SESSION_TRUE);
                    }
                    else{
@@ -492,11 +501,9 @@ return satelliteLocation;
 
                                     if (isBelowM) {
                                         inUse = gpsStatusProxy.inUse_g;
-                                        signal_final_list.add(gpsStatusProxy.inUse_g);
 
                                     } else {
                                         inUse = gnssStatusProxy.inUse_g;
-                                        signal_final_list.add(gnssStatusProxy.inUse_g);
                                     }
 
                                     Log.d("provider==","=fetchLocation===" + inUse +" Accuracy:: "+location.getAccuracy());
