@@ -629,6 +629,7 @@ public class Mapping {
                     }
                     reader.close();
                 } catch (IOException e) {
+                    Log.e("Mapping", "Mapping txt not read", e);
                 } finally {
                     if (reader != null) {
                         try {
@@ -643,7 +644,7 @@ public class Mapping {
         } else {
             Log.e("Mapping", "Mapping txt not loaded");
         }
-        // If reading fails partway, the IOException is swallowed and whatever text was read up to
+        // If reading fails partway, the IOException is logged and whatever text was read up to
         // then is returned.
         return meterMapping.toString();
     }
@@ -686,7 +687,7 @@ public class Mapping {
                 // This is a direct key lookup, exact and case-sensitive, unlike the
                 // case-insensitive manufacturer match.
                 JSONObject jsonObject1 = jsonObject.optJSONObject(meterType);
-                type = jsonObject1.optString("type");
+                if(jsonObject1 != null) type = jsonObject1.optString("type");
             }catch (JSONException e){}
         }
         return type;
