@@ -366,7 +366,7 @@ public class XMLWriter {
         }
 
         serializer.startTag("", "G4");
-        serializer.text(DateUtil.getCurrentDateTime("dd-MM-YYYY HH:mm:ss"));
+        serializer.text(DateUtil.getCurrentDateTime("dd-MM-yyyy HH:mm:ss"));
         serializer.endTag("", "G4");
 
         serializer.endTag("", "D1");
@@ -824,9 +824,9 @@ public class XMLWriter {
 
 
                     }
+                    serializer.endTag("", "DAYPROFILE");
                 }
 
-                serializer.endTag("", "DAYPROFILE");
             }
 
         }
