@@ -74,6 +74,7 @@ public class Billing {
         meterNo = null;
         timeOfReading = null;
         meterCategory = null;
+        meterType = null;
     }
 
     /**
@@ -199,9 +200,9 @@ public class Billing {
             else
                 finalAppObj.put("Meter_no", meterNo);
 
-            if (meterNo == null)
+            if (timeOfReading == null)
                 finalAppObj.put("TOR", "");
-            else if (meterNo.isEmpty())
+            else if (timeOfReading.isEmpty())
                 finalAppObj.put("TOR", "");
             else
                 finalAppObj.put("TOR", timeOfReading);
