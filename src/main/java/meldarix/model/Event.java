@@ -48,6 +48,7 @@ public class Event {
         meterNo = null;
         timeOfReading = null;
         meterCategory = null;
+        meterType = null;
     }
 
     /**
@@ -260,9 +261,9 @@ public class Event {
             else
                 finalAppObj.put("Meter_no", meterNo);
 
-            if (meterNo == null)
+            if (timeOfReading == null)
                 finalAppObj.put("TOR", "");
-            else if (meterNo.isEmpty())
+            else if (timeOfReading.isEmpty())
                 finalAppObj.put("TOR", "");
             else
                 finalAppObj.put("TOR", timeOfReading);
