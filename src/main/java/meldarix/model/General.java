@@ -29,6 +29,8 @@ public class General {
         this.meterNo = null;
         this.timeOfReading = null;
         this.meterCategory = null;
+        this.meterType = null;
+        this.loadInterval = null;
     }
 
     public String getLoadInterval() {
@@ -131,7 +133,7 @@ public class General {
                         String[] splitInternalDataArray = dataArray.split("=");
                         // Takes the handset's current time, so DEVICE_RTC appears whenever at
                         // least one non-empty record exists.
-                        dataObject.put("DEVICE_RTC", DateUtil.getCurrentDateTime("dd-MM-YYYY HH:mm:ss"));
+                        dataObject.put("DEVICE_RTC", DateUtil.getCurrentDateTime("dd-MM-yyyy HH:mm:ss"));
                         if (splitInternalDataArray.length == 2) {
                             dataObject.put(splitInternalDataArray[0], splitInternalDataArray[1]);
                         }
