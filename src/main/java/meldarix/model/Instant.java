@@ -52,6 +52,7 @@ public class Instant {
         this.timeOfReading = null;
         this.meterNo = null;
         this.meterCategory = null;
+        this.meterType = null;
     }
 
     /**
@@ -175,9 +176,9 @@ public class Instant {
             } else {
                 root.put("Meter_no", this.meterNo);
             }
-            if (this.meterNo == null) {
+            if (this.timeOfReading == null) {
                 root.put("TOR", "");
-            } else if (this.meterNo.isEmpty()) {
+            } else if (this.timeOfReading.isEmpty()) {
                 root.put("TOR", "");
             } else {
                 root.put("TOR", this.timeOfReading);
