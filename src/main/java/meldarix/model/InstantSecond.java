@@ -23,6 +23,7 @@ public class InstantSecond {
         this.meterNo = null;
         this.timeOfReading = null;
         this.meterCategory = null;
+        this.meterType = null;
     }
 
     public String getMeterCategory() {
@@ -72,9 +73,9 @@ public class InstantSecond {
             } else {
                 root.put("Meter_no", this.meterNo);
             }
-            if (this.meterNo == null) {
+            if (this.timeOfReading == null) {
                 root.put("TOR", "");
-            } else if (this.meterNo.isEmpty()) {
+            } else if (this.timeOfReading.isEmpty()) {
                 root.put("TOR", "");
             } else {
                 root.put("TOR", this.timeOfReading);
