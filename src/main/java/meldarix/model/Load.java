@@ -52,6 +52,8 @@ public class Load {
         this.meterNo = null;
         this.timeOfReading = null;
         this.meterCategory = null;
+        this.meterType = null;
+        this.loadInterval = null;
         this.scalarValuesLoad.setLength(0);
         this.scalarValuesObisLoad.setLength(0);
 
@@ -182,9 +184,9 @@ public class Load {
             } else {
                 root.put("meter_type", this.meterType);
             }
-            if (this.meterNo == null) {
+            if (this.timeOfReading == null) {
                 root.put("TOR", "");
-            } else if (this.meterNo.isEmpty()) {
+            } else if (this.timeOfReading.isEmpty()) {
                 root.put("TOR", "");
             } else {
                 root.put("TOR", this.timeOfReading);
