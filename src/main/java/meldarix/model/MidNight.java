@@ -51,6 +51,7 @@ public class MidNight {
         this.meterNo = null;
         this.timeOfReading = null;
         this.meterCategory = null;
+        this.meterType = null;
         this.scalarValues.setLength(0);
         this.scalarObis.setLength(0);
     }
@@ -161,9 +162,9 @@ public class MidNight {
             } else {
                 root.put("Meter_no", this.meterNo);
             }
-            if (this.meterNo == null) {
+            if (this.timeOfReading == null) {
                 root.put("TOR", "");
-            } else if (this.meterNo.isEmpty()) {
+            } else if (this.timeOfReading.isEmpty()) {
                 root.put("TOR", "");
             } else {
                 root.put("TOR", this.timeOfReading);
