@@ -168,8 +168,7 @@ public class LoadParser
 					else
 					{
 						// A group is written out when a row with a different date arrives. The
-						// last group is written out only at the final row, when that row matches
-						// the current date.
+						// last group is written out at the final row.
 						if(checkArray)
 						{
 							dd.put(date, innerarray);
@@ -180,9 +179,18 @@ public class LoadParser
 						}
 
 						innerarray = new JSONArray();
+						count = 0;
 						innerarray.put(count, obj);
 						date = split[0];
 						count++;
+						checkArray = true;
+
+						if(j ==length2 -1)
+						{
+							JSONObject last = new JSONObject();
+							last.put(date, innerarray);
+							mainArray.put(count2, last);
+						}
 					}
 				}
 			}
