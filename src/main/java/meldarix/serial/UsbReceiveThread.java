@@ -76,6 +76,7 @@ class UsbReceiveThread extends Thread {
                     // With a receive delay, packets arriving within that window are merged into
                     // one chunk. For example, with a 50 ms delay, reads continue until 50 ms have
                     // passed or a read returns nothing.
+                    byte[] data = buffer;
                     if (serial.getReceiveDelay() > 0) {
                         long time = System.currentTimeMillis();
                         int wt = 0;
@@ -98,13 +99,13 @@ class UsbReceiveThread extends Thread {
                             }
                             wt = (int) (System.currentTimeMillis() - time);
                         } while (serial.getReceiveDelay() - wt >= 1);
-                        // The buffer now holds the merged bytes, and later reads in this thread
-                        // use this array.
-                        buffer = tmp.toByteArray();
-                        len = buffer.length;
+                        // The merged bytes are passed on in their own array, and later reads in
+                        // this thread keep using the packet-sized buffer.
+                        data = tmp.toByteArray();
+                        len = data.length;
                     }
 
-                    processReceived(buffer, len);
+                    processReceived(data, len);
                 }
             } catch (Exception ex) {
                 // An interrupt during a transfer ends the thread without reporting an error.
