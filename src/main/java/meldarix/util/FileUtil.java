@@ -14,7 +14,11 @@ public class FileUtil {
       // overwritten, and errors are only logged.
       FileOutputStream fos = mContext.openFileOutput(name.replace(".txt", "") + ".XML", Context.MODE_PRIVATE);
       // Encodes with the platform default charset.
-      fos.write(data.getBytes());
+      try {
+        fos.write(data.getBytes());
+      } finally {
+        fos.close();
+      }
     } catch (Exception e) {
       Log.e(TAG, "save: " + e);
     }
@@ -22,7 +26,11 @@ public class FileUtil {
   public static void savetxt(String data, String name, Context mContext) {
     try {
       FileOutputStream fos = mContext.openFileOutput(name.replace(".txt", "") + ".txt", Context.MODE_PRIVATE);
-      fos.write(data.getBytes());
+      try {
+        fos.write(data.getBytes());
+      } finally {
+        fos.close();
+      }
     } catch (Exception e) {
       Log.e(TAG, "save: " + e);
     }
