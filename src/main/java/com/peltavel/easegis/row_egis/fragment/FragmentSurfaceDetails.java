@@ -354,6 +354,7 @@ public class FragmentSurfaceDetails extends Fragment {
                                            break;
                                        }else {
                                            Toast.makeText(activity,"Total length entered : "+total_length+"\n Length Limitation is : "+limitLength,Toast.LENGTH_LONG).show();
+                                           break;
                                        }
                                    }
                                }catch (Exception ee) {
@@ -425,6 +426,7 @@ public class FragmentSurfaceDetails extends Fragment {
                                            break;
                                        }else {
                                            Toast.makeText(activity,"Total length entered : "+total_length+"\n Length Limitation is : "+limitLength,Toast.LENGTH_LONG).show();
+                                           break;
                                        }
                                    }
                                }catch (Exception ee) {
