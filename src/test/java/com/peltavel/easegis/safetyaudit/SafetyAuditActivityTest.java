@@ -139,6 +139,35 @@ public class SafetyAuditActivityTest {
     }
 
     @Test
+    public void permitNotIssuedWithOwnReason_keepsTheTypedReason() {
+        ((LinearLayout) zones.findViewById(R.id.ll_zones)).getChildAt(0).performClick();
+        SafetyAuditDetailsActivity form = Robolectric.buildActivity(SafetyAuditDetailsActivity.class,
+                shadowOf(zones).getNextStartedActivity()).setup().get();
+        idle();
+        ((Spinner) form.findViewById(R.id.sp_safety_department)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.sp_authorized_person)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.sp_sr_authorized_person)).setSelection(1);
+        check(form, R.id.rb_in_house, R.id.rb_during_execution);
+        idle();
+        form.findViewById(R.id.fab_save_next).performClick();
+        idle();
+
+        ((TextView) form.findViewById(R.id.et_site_details)).setText("Pillar 17, Lake Road");
+        ((Spinner) form.findViewById(R.id.sp_job)).setSelection(1);
+        check(form, R.id.rb_permit, R.id.rb_yes_availability_of_sr_person_on_site, R.id.rb_no_permit_to_work_issued);
+        idle();
+        Spinner reasons = form.findViewById(R.id.sp_permit_to_work_issued);
+        reasons.setSelection(reasons.getCount() - 1);
+        idle();
+        ((TextView) form.findViewById(R.id.et_permit_to_work_issued)).setText("Permit book left at the office");
+        form.findViewById(R.id.fab_save_next).performClick();
+        idle();
+
+        assertEquals(2, ((ViewPager) form.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals("Permit book left at the office", form.getSafetyAuditModel().getREASON_PERMIT_NOT_ISSUED());
+    }
+
+    @Test
     public void formWithRequiredAnswersEmpty_staysOnBasicDetails() {
         ((LinearLayout) zones.findViewById(R.id.ll_zones)).getChildAt(0).performClick();
         SafetyAuditDetailsActivity form = Robolectric.buildActivity(SafetyAuditDetailsActivity.class,
