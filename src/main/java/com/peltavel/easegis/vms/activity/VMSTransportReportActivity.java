@@ -58,6 +58,7 @@ public class VMSTransportReportActivity extends MyBaseActivity {
             if (!payroll_no.equals(encryption.decryptOrNull(LoginDetails.getString("Payroll_no", "")))) {
                 Toast.makeText(UILApplication.getContext(), "Please Login using Pin.", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
 
         }
