@@ -111,9 +111,14 @@ public class GET_Report_Activity extends MyBaseActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            // getTravelList returns "" when the call fails or the envelope is null, so a failure
-            // lands in the else branch with the "No Record Found." alert, the same as an empty
-            // "null" or "false" reply.
+            // getTravelList returns "" when the envelope is null, so that case lands in the else
+            // branch with the "No Record Found." alert, the same as an empty "null" or "false"
+            // reply. A null result means the call threw.
+            if (s == null) {
+                dialog.dismiss();
+                Toast.makeText(GET_Report_Activity.this, "Some error occured, while fetching from server.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (!s.equalsIgnoreCase("null") && !s.isEmpty() && !s.equalsIgnoreCase("false"))
             {
 
@@ -183,8 +188,8 @@ public class GET_Report_Activity extends MyBaseActivity {
 
     // Fetches the travel records of user type GET for the given date range
     public String getTravelList(String methodname, String fromDate, String toDate) {
-        // This runs on the AsyncTask worker thread. It returns "" unless a SoapPrimitive response
-        // arrives, and any exception, including a failed cast, is swallowed into that "".
+        // This runs on the AsyncTask worker thread. It returns "" when no envelope arrives, and
+        // null after any exception, including a failed cast.
         String result = "";
         try {
             SoapObject Request = new SoapObject("http://tempuri.org/", methodname);
@@ -210,6 +215,7 @@ public class GET_Report_Activity extends MyBaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            result = null;
         }
         return result;
     }
