@@ -204,7 +204,7 @@ public class HeadGETReportActivity extends MyBaseActivity {
 
     /**
      * Calls the named SOAP method with the range and the stored payroll number. The result is the
-     * reply text, or an empty string when no envelope comes back or any exception is thrown.
+     * reply text, an empty string when no envelope comes back, or null when any exception is thrown.
      */
     public String getTravelList(String MethodName,String FromDate,String ToDate){
         String output="";
@@ -228,6 +228,7 @@ public class HeadGETReportActivity extends MyBaseActivity {
             }
         }catch (Exception e){
             e.printStackTrace();
+            output = null;
         }
         return output;
     }
@@ -298,8 +299,11 @@ public class HeadGETReportActivity extends MyBaseActivity {
                 dialog.cancel();
             }
             // The service returns "null", "false" or an empty reply when there are no rows.
-            // getTravelList also returns an empty string on any failure, so network errors show
-            // the same message.
+            // A null result means getTravelList threw, which is shown as an error instead.
+            if (result == null) {
+                Toast.makeText(HeadGETReportActivity.this, "Some error occured, while fetching from server.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (result.equalsIgnoreCase("null") || result.isEmpty() || result.equalsIgnoreCase("false")){
                 dialog.dismiss();
                 new AlertDialog.Builder(HeadGETReportActivity.this)
