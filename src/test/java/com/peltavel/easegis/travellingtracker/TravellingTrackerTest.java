@@ -173,6 +173,33 @@ public class TravellingTrackerTest {
     }
 
     @Test
+    public void headApproveAllMenu_afterARangeWithNoRecords_sendsNothing() {
+        shadowOf(tracker).clickMenuItem(R.id.action_tt_subordinates);
+        HeadTravelActivity head = follow(tracker, HeadTravelActivity.class);
+        RecyclerView names = head.findViewById(R.id.GET_NAME_RV);
+        settleUntil(() -> names.getAdapter() != null);
+        row(names, 0).findViewById(R.id.cardName).performClick();
+        HeadApproveTravelActivity approve = follow(head, HeadApproveTravelActivity.class);
+        RecyclerView pending = approve.findViewById(R.id.GetTravelReport);
+        settleUntil(() -> pending.getAdapter() != null && pending.getAdapter().getItemCount() == 1);
+        shadowOf(approve).clickMenuItem(R.id.action_calender);
+        Dialog dates = ShadowDialog.getLatestDialog();
+        ((EditText) dates.findViewById(R.id.fromeET)).setText("01/11/2026");
+        ((EditText) dates.findViewById(R.id.toET)).setText("10/11/2026");
+        ((Button) dates.findViewById(R.id.submit)).performClick();
+        settleUntil(() -> message(ShadowDialog.getLatestDialog()) != null);
+        AlertDialog none = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("No Record Found.", message(none));
+        none.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadowOf(approve).clickMenuItem(R.id.action_approve_all);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No record found for approval.", ShadowToast.getTextOfLatestToast());
+        assertFalse(StandInServer.requests().contains("TT_HEAD_MULTIPLE_Update_Data"));
+    }
+
+    @Test
     public void headTrackHistory_listsTheSubordinatesTravel() {
         shadowOf(tracker).clickMenuItem(R.id.action_tt_subordinates);
         HeadTravelActivity head = follow(tracker, HeadTravelActivity.class);
