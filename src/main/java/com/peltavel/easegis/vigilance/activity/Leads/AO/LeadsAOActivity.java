@@ -294,7 +294,7 @@ public class LeadsAOActivity extends BaseAppCompatActivity {
                         if (id != 0) {
                             // Verified rows are display-only, and tapping them opens nothing.
                             if (type != LEADS_AO_TYPE.VERIFIED) {
-                                TableRow tr = findViewById(id);
+                                TableRow tr = (TableRow) v;
 
                                 // These child indices follow the addView order above, so
                                 // reordering the columns means updating them. The texts read back
@@ -338,6 +338,7 @@ public class LeadsAOActivity extends BaseAppCompatActivity {
                                         startActivityForResult(intent, REQUEST_CODE_LEADS_AO);
                                     }
                                 }
+                                c.close();
                             }
 
                         }
@@ -386,6 +387,7 @@ public class LeadsAOActivity extends BaseAppCompatActivity {
                 tl.addView(trb, getTblLayoutParams());
             }
         }
+        c1.close();
         // The final pass re-applies widths to the header and every row, using the maxima collected
         // over all rows. For example, if the header "STATUS" (6 chars) is outgrown by a 9-char
         // status, every column 6 cell gets that status's pixel width plus padding.
