@@ -154,7 +154,7 @@ public class PendingLeadsAO extends BaseAppCompatActivity {
                         // column 0.
                         int rowId = v.getId();
                         if (rowId != 0) {
-                            TableRow tr = findViewById(rowId);
+                            TableRow tr = (TableRow) v;
                             TextView meterNo = (TextView) tr.getChildAt(0);
                             TextView caNo = (TextView) tr.getChildAt(1);
                             TextView orderNo = (TextView) tr.getChildAt(6);
@@ -190,6 +190,7 @@ public class PendingLeadsAO extends BaseAppCompatActivity {
                                     startActivityForResult(in, REQUEST_CODE_PENDING_LEADS);
                                 }
                             }
+                            cusor.close();
                         }
 
                     }
@@ -197,6 +198,7 @@ public class PendingLeadsAO extends BaseAppCompatActivity {
                 tl.addView(tr, getTblLayoutParams());
             }
         }
+        cursor.close();
     }
 
     @Override
