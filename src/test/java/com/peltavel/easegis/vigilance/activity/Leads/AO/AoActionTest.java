@@ -128,6 +128,21 @@ public class AoActionTest {
         assertTrue(!action.isFinishing());
     }
 
+    @Test
+    public void booking_withAMismatchedMeter_leavesTheLeadPending() throws Exception {
+        StandInServer.setMode("ca_meter", "mismatch");
+        AoAction action = openLead(pendingLeads());
+        ((Spinner) action.findViewById(R.id.ao_action_Action_spinner)).setSelection(1);
+        action.findViewById(R.id.ao_action_Submit_btn).performClick();
+
+        waitFor(() -> "CA number and meter number mismatched.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        try (Cursor c = new SIRGenDbHelper(action).rawQuery(
+                "SELECT AO_ACTION FROM VIGI_DIGI_DETAILS WHERE LEAD_ORDERNO='510000002'", null)) {
+            c.moveToFirst();
+            assertEquals("1", c.getString(0));
+        }
+    }
+
     /** The AO's pending lead, opened for action from the home tile. */
     public static AoAction openLeadOfAo() throws Exception {
         return openLead(pendingLeads());
