@@ -90,6 +90,7 @@ public class GetPoliceStationsAsync  extends AsyncTask<Void,Void,String> {
 
             }
         } catch (Exception exception) {
+            Log.e(TAG, "getPoliceStations: call failed", exception);
             result = "error";
         }
 
