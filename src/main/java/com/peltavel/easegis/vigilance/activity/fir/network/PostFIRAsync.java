@@ -86,6 +86,7 @@ public class PostFIRAsync  extends AsyncTask<Void,Void,String> {
 
             }
         } catch (Exception exception) {
+            Log.e(TAG, "postFIRData: call failed", exception);
             result = "error";
         }
 
