@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,5 +61,24 @@ public class ZoneMemberActivityTest {
         List<MemberModel> members = (List<MemberModel>) result.getSerializableExtra("ListData");
         assertTrue(members.get(1).isChecked());
         assertTrue(team.isFinishing());
+    }
+
+    @Test
+    public void searchingAMemberByName_showsThatMember() throws Exception {
+        VigilanceActivity home = Robolectric.buildActivity(VigilanceActivity.class, fromHome(VigilanceActivity.class)).setup().get();
+        home.findViewById(R.id.btnVigiLeads).performClick();
+        MainActivity leads = next(home, MainActivity.class);
+        waitFor(() -> leads.findViewById(R.id.llHead).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.btnVigiTeam).performClick();
+        ZoneMemberActivity team = next(home, ZoneMemberActivity.class);
+        RecyclerView list = team.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        SearchView search = (SearchView) shadowOf(team).getOptionsMenu().findItem(R.id.search_bar).getActionView();
+        search.setQuery("Ravi Kumar", true);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Ravi Kumar", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameTV)).getText().toString());
     }
 }
