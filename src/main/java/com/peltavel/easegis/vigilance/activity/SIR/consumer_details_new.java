@@ -60,8 +60,10 @@ public class consumer_details_new extends BaseAppCompatActivity {
         spRelation.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, relations));
         spGender.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, GENDERS));
         spAge.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, AGES));
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_display_site_inspection,
-                DisplaySiteInpectionFragment.newInstance(leadOrderNo, sirOrderNo, caNumber)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_display_site_inspection,
+                    DisplaySiteInpectionFragment.newInstance(leadOrderNo, sirOrderNo, caNumber)).commit();
+        }
 
         ConsumerDetailModel saved = db.fetchConsumerDetails(leadOrderNo, sirOrderNo, caNumber);
         if (saved != null) {
