@@ -4,6 +4,7 @@ import static com.peltavel.easegis.vigilance.VigilanceTestSupport.next;
 import static com.peltavel.easegis.vigilance.VigilanceTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +69,21 @@ public class LoadListTest {
         }
         assertEquals(shown + 2, saved.size());
         assertTrue(saved.containsAll(List.of("AP01", "AP02")));
+        assertTrue(loadList.isFinishing());
+    }
+
+    @Test
+    public void theLoadList_isStillSaved_afterTheScreenTurns() throws Exception {
+        SIR_GENERATION sir = SirPdfTest.openSirToChange();
+        sir.findViewById(R.id.btn_load_list).performClick();
+        ActivityController<LoadListActivity> screen = Robolectric.buildActivity(LoadListActivity.class,
+                shadowOf(sir).getNextStartedActivity()).setup();
+        LoadListActivity loadList = screen.recreate().get();
+        waitFor(() -> !loadList.getSupportFragmentManager().getFragments().isEmpty()
+                && loadList.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        loadList.findViewById(R.id.btn_save).performClick();
+
+        assertEquals(2, new LoadListTableHelper(sir).fetchDevices(null, null, null, CA).size());
         assertTrue(loadList.isFinishing());
     }
 
