@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -24,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -79,6 +83,22 @@ public class SirPdfTest {
         waitFor(() -> pdf.length() > 0 && "PDF Submitted Successfully".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), 0, 4, "US-ASCII"));
         assertTrue(new SIRGenDbHelper(sir).getPDFSaved(CA).length() > 0);
+    }
+
+    @Test
+    public void onAWifiOnlyTablet_theSavedSirStillGetsItsPdf() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        SIR_GENERATION sir = openSirToChange();
+        sir.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> sir.getSharedPreferences("PDFPrefs", Context.MODE_PRIVATE).getBoolean("saveEnabled", false));
+
+        sir.findViewById(R.id.btn_PDF).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnOK) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+        waitFor(() -> "PDF Submitted Successfully".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
