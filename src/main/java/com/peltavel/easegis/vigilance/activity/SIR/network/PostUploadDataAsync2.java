@@ -128,8 +128,7 @@ public class PostUploadDataAsync2 extends AsyncTask<Void, Void, String> {
         String photo_1 = "";
         Bitmap bitmap;
         byte[] byte_arr;
-        // An exception here ends the whole loop. data then keeps the response of the last record
-        // posted before it, or "" if none was posted.
+        // An exception here ends the whole loop, and data becomes "error".
         try {
             dbHelper = new DBHelper(context);
             LoadListModel loadListModel = new LoadListModel();
@@ -569,7 +568,7 @@ public class PostUploadDataAsync2 extends AsyncTask<Void, Void, String> {
             }
 
         } catch (Exception ex) {
-
+            data = "error";
 
         }
 
