@@ -542,7 +542,7 @@ public class PostUploadDataAsync3 extends AsyncTask<Void, Void, String> {
                 }
             }
         } catch (Exception io) {
-            return postVigidigiSIROutput;
+            return "error";
         }
         return postVigidigiSIROutput;
     }
