@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import gurux.dlms.enums.Authentication;
 import meldarix.MeterManufacturer;
 import meldarix.MeterSDK;
+import meldarix.model.pareser.LoadParser;
 
 /** The meter SDK LTP2 reads meters with: no optical probe is attached, its CDF files come from data handed to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +52,17 @@ public class MeterSdkTest {
     @Test
     public void noGeneralProfile_noD1Block() throws Exception {
         assertEquals("", sdk.generateD1("{\"data\":{}}"));
+    }
+
+    @Test
+    public void loadProfile_rowOfTheNextDayIsKept() throws Exception {
+        JSONArray rows = new JSONArray().put(new JSONArray().put("14-12-2026 23:30:00"))
+                .put(new JSONArray().put("14-12-2026 23:45:00")).put(new JSONArray().put("15-12-2026 00:00:00"));
+        JSONObject data = new JSONObject().put("OBJECT", new JSONArray().put("0.0.1.0.0.255")).put("VALUE", rows.toString());
+        JSONObject load = new JSONObject().put("TOR", "15-12-2026 00:05:00").put("Meter_no", "GOE1234")
+                .put("meter_category", "").put("meter_type", "").put("DATA", data.toString());
+        JSONArray days = new LoadParser(load.toString()).getLoadJson();
+        assertEquals(days.toString(), 2, days.length());
+        assertEquals(1, days.getJSONObject(1).getJSONArray("15-12-2026").length());
     }
 }
