@@ -1,7 +1,9 @@
 package com.peltavel.easegis.newconnection.fragment.tabs;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.peltavel.easegis.R;
@@ -91,6 +94,9 @@ public class FragmentApplicationDetails extends Fragment {
                 // ACTION_CALL dials at once instead of opening the dialer, so the app needs the
                 // CALL_PHONE permission.
                 callIntent.setData(Uri.parse("tel:" + edtContact.getText().toString()));
+                if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    callIntent.setAction(Intent.ACTION_DIAL);
+                }
                 startActivity(callIntent);
             }
         });
