@@ -27,9 +27,11 @@ class NameQueryCallback implements GisQueryInterface {
             try {
                 FeatureQueryResult mFeatureQueryResult = (FeatureQueryResult) result;
                 for (Feature feature : mFeatureQueryResult) {
-                    // A feature without NAME throws here, and the catch ends the loop. Names added
-                    // so far stay, and loadAsync is skipped.
-                    names.add(feature.getAttributes().get("NAME").toString());
+                    // A feature without NAME is skipped.
+                    Object name = feature.getAttributes().get("NAME");
+                    if (name != null) {
+                        names.add(name.toString());
+                    }
                 }
                 substationTable.loadAsync();
             } catch (Exception err) {}
