@@ -391,7 +391,10 @@ public class GisPortalActivity extends MyBaseActivity implements RoutingDialogFr
                 public void onSuccess(Object result) {
                     if (result != null) {
                         for (Feature feature : (FeatureQueryResult) result) {
-                            names.add(feature.getAttributes().get("NAME").toString());
+                            Object name = feature.getAttributes().get("NAME");
+                            if (name != null) {
+                                names.add(name.toString());
+                            }
                         }
                     }
                     runOnUiThread(() -> searchView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_dropdown_item_1line, names)));
