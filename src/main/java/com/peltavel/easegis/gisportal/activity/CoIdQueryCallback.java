@@ -30,7 +30,10 @@ class CoIdQueryCallback implements GisQueryInterface {
                     // Entries that are not Features are skipped rather than cast.
                     if (obj instanceof Feature) {
                         Feature feature = (Feature) obj;
-                        ids.add(feature.getAttributes().get("CO_ID").toString());
+                        Object coId = feature.getAttributes().get("CO_ID");
+                        if (coId != null) {
+                            ids.add(coId.toString());
+                        }
 
                     }
                 }
