@@ -28,9 +28,11 @@ class PillarNumberCallback implements GisQueryInterface {
                 for (Object obj : mFeatureQueryResult) {
                     if (obj instanceof Feature) {
                         Feature feature = (Feature) obj;
-                        // A missing PILLARNUMBER throws here. The catch then skips the adapter
-                        // update entirely.
-                        pillarNumbers.add(feature.getAttributes().get("PILLARNUMBER").toString());
+                        // A feature without PILLARNUMBER is skipped.
+                        Object pillarNo = feature.getAttributes().get("PILLARNUMBER");
+                        if (pillarNo != null) {
+                            pillarNumbers.add(pillarNo.toString());
+                        }
                     }
                 }
             }
