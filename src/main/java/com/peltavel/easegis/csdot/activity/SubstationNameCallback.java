@@ -27,9 +27,11 @@ class SubstationNameCallback implements GisQueryInterface {
                 for (Object feature : queryResult) {
                     if (feature instanceof Feature) {
                         Feature feature1 = (Feature) feature;
-                        // A feature without NAME throws here. The exception is logged and no
-                        // names are shown.
-                        name.add(((Feature) feature).getAttributes().get("NAME").toString());
+                        // A feature without NAME is skipped.
+                        Object nameAttr = ((Feature) feature).getAttributes().get("NAME");
+                        if (nameAttr != null) {
+                            name.add(nameAttr.toString());
+                        }
                     }
                 }
                 ArrayList values = new ArrayList();
