@@ -26,10 +26,12 @@ class ZldpnoQueryCallback implements GisQueryInterface {
                 java.util.ArrayList name = new ArrayList();
                 for (Object feature1 : queryResult) {
                     if (feature1 instanceof Feature) {
-                        // Elements that are not Features are skipped. A feature without ZLDPNO
-                        // throws here, and the toast below shows it; the adapter is then left
-                        // unchanged.
-                        name.add(((Feature) feature1).getAttributes().get("ZLDPNO").toString());
+                        // Elements that are not Features, and features without ZLDPNO, are
+                        // skipped.
+                        Object zldpno = ((Feature) feature1).getAttributes().get("ZLDPNO");
+                        if (zldpno != null) {
+                            name.add(zldpno.toString());
+                        }
                     }
                 }
                 java.util.ArrayList values = new ArrayList();
