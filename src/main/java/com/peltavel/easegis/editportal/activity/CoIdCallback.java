@@ -26,10 +26,12 @@ class CoIdCallback implements GisQueryInterface {
             for (Object obj : queryResult) {
                 if (obj instanceof Feature) {
                     Feature feature1 = (Feature) obj;
-                    // A missing CO_ID attribute throws NullPointerException here and discards the
-                    // whole list.
-                    String coIdValue = feature1.getAttributes().get("CO_ID").toString();
-                    coIdValues.add(coIdValue);
+                    // A feature without a CO_ID attribute is skipped.
+                    Object coIdAttr = feature1.getAttributes().get("CO_ID");
+                    if (coIdAttr != null) {
+                        String coIdValue = coIdAttr.toString();
+                        coIdValues.add(coIdValue);
+                    }
                 }
             }
             ArrayList<String> coIdValuesCopy = new ArrayList<>();
