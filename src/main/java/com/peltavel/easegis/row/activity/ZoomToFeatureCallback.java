@@ -1,5 +1,7 @@
 package com.peltavel.easegis.row.activity;
 
+import android.widget.Toast;
+
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureQueryResult;
 import com.esri.arcgisruntime.geometry.Envelope;
@@ -21,7 +23,7 @@ class ZoomToFeatureCallback implements GisQueryInterface {
 
 	@Override
 	public void onSuccess(Object object) {
-		// A null or empty result changes nothing, and the progress dialog stays open.
+		// A null result changes nothing, and the progress dialog stays open; an empty one closes it.
 		if (object != null) {
 			FeatureQueryResult fResult = (FeatureQueryResult) object;
 			Iterator<Feature> iterator = fResult.iterator();
@@ -37,12 +39,15 @@ class ZoomToFeatureCallback implements GisQueryInterface {
 						feature.getGeometry());
 				this.queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer
 						.getGraphics().add(outGraphic);
+			} else {
+				this.queryFeatureLayer3.mProgressDialog.dismiss();
 			}
 		}
 	}
 
 	@Override
 	public void onFailed(String exceptionMessage) {
-
+		this.queryFeatureLayer3.mProgressDialog.dismiss();
+		Toast.makeText(this.queryFeatureLayer3.drawFaultActivity, "Service unavailable", Toast.LENGTH_SHORT).show();
 	}
 }
