@@ -1,5 +1,7 @@
 package com.peltavel.easegis.row.activity;
 
+import android.widget.Toast;
+
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureQueryResult;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
@@ -45,6 +47,7 @@ class ZoomToPillarCallback implements GisQueryInterface {
 				this.queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer
 						.getGraphics().add(outGraphic);
 			} else {
+				this.queryFeatureLayer3.mProgressDialog.dismiss();
 				pillarServiceTable.loadAsync();
 			}
 		} catch (Exception ignored) {
@@ -54,6 +57,7 @@ class ZoomToPillarCallback implements GisQueryInterface {
 
 	@Override
 	public void onFailed(String exceptionMessage) {
-
+		this.queryFeatureLayer3.mProgressDialog.dismiss();
+		Toast.makeText(this.queryFeatureLayer3.drawFaultActivity, "Service unavailable", Toast.LENGTH_SHORT).show();
 	}
 }
