@@ -1,5 +1,7 @@
 package com.peltavel.easegis.row_egis.activity;
 
+import android.widget.Toast;
+
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureQueryResult;
 import com.esri.arcgisruntime.geometry.Envelope;
@@ -22,7 +24,7 @@ class FeatureZoomCallback implements GisQueryInterface {
 
     @Override
     public void onSuccess(Object result) {
-        // A null or empty result leaves the progress dialog open and the map unchanged.
+        // A null result leaves the progress dialog open and the map unchanged; an empty one closes it.
         if (result != null) {
             FeatureQueryResult featureQueryResult = (FeatureQueryResult) result;
             Iterator<Feature> iterator = featureQueryResult.iterator();
@@ -39,12 +41,15 @@ class FeatureZoomCallback implements GisQueryInterface {
                 //create graphic for the result
                 Graphic selectedFeatureGraphic = new Graphic(feature.getGeometry());
                 queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer.getGraphics().add(selectedFeatureGraphic);
+            } else {
+                queryFeatureLayer3.mProgressDialog.dismiss();
             }
         }
     }
 
     @Override
     public void onFailed(String message) {
-
+        queryFeatureLayer3.mProgressDialog.dismiss();
+        Toast.makeText(queryFeatureLayer3.drawFaultActivity, "Service unavailable", Toast.LENGTH_SHORT).show();
     }
 }
