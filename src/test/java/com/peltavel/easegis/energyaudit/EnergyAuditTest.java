@@ -1,9 +1,9 @@
 package com.peltavel.easegis.energyaudit;
 
-import static com.peltavel.easegis.vms.Part15.follow;
-import static com.peltavel.easegis.vms.Part15.openTile;
-import static com.peltavel.easegis.vms.Part15.settleUntil;
-import static com.peltavel.easegis.vms.Part15.signIn;
+import static com.peltavel.easegis.vms.HomeTiles.follow;
+import static com.peltavel.easegis.vms.HomeTiles.openTile;
+import static com.peltavel.easegis.vms.HomeTiles.settleUntil;
+import static com.peltavel.easegis.vms.HomeTiles.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

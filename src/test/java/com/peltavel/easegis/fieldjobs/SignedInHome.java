@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A PIN log-in as payroll 10001 of the stand-in server and the home screen's tiles: the tests of
- * issue 16's jobs start from here.
+ * Q&SA, safety audit, My Work, Barcode App, Bill Distribution and the face checks start from here.
  */
 public final class SignedInHome {
     public static final String PAYROLL = "10001";

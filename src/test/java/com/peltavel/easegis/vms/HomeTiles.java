@@ -29,10 +29,10 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /**
- * The PIN log-in for the tiles of issue 15 (payroll 10001), the tap on a home tile, and the wait
- * for the screens' background calls.
+ * The PIN log-in for the vehicle, dashboard, energy audit and chat tiles (payroll 10001), the tap on
+ * a home tile, and the wait for the screens' background calls.
  */
-public final class Part15 {
+public final class HomeTiles {
     public static final String PAYROLL = "10001";
     private static final Encryption ENCRYPTION = Encryption.getDefault("Key", "Salt", new byte[16]);
 
@@ -40,7 +40,7 @@ public final class Part15 {
     private static final java.util.concurrent.Executor[] EXECUTOR = new java.util.concurrent.Executor[1];
     private static boolean holding;
 
-    private Part15() {
+    private HomeTiles() {
     }
 
     private static void hold() {
