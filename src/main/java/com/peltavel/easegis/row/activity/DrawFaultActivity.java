@@ -131,7 +131,7 @@ public class DrawFaultActivity extends AppCompatActivity {
         } else if (!TextUtils.isEmpty(model.getPreviousIntimationNo())) {
             rowIntimationFeatureLayer.addDoneLoadingListener(new HighlightPreviousIntimationRunnable(this));
         } else if (!TextUtils.isEmpty(modelJobData.getPillarno())) {
-            pillarFeatureLayer.addDoneLoadingListener(new DrawFaultActivity$1(this));
+            pillarFeatureLayer.addDoneLoadingListener(new HighlightPillarRunnable(this));
         } else if (!TextUtils.isEmpty(modelJobData.getSubstationfl())) {
             substationFeatureLayer.addDoneLoadingListener(new HighlightSubstationRunnable(this));
         } else if (!TextUtils.isEmpty(division_name)) {

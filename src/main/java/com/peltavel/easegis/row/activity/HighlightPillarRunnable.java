@@ -8,10 +8,10 @@ import com.esri.arcgisruntime.loadable.LoadStatus;
  * Highlights the job's pillar once the pillar layer has loaded. Load states other than LOADED and
  * FAILED_TO_LOAD do nothing here, and the dialog stays showing.
  */
-class DrawFaultActivity$1 implements Runnable {
+class HighlightPillarRunnable implements Runnable {
     final DrawFaultActivity activity;
 
-    DrawFaultActivity$1(final DrawFaultActivity activity) {
+    HighlightPillarRunnable(final DrawFaultActivity activity) {
         this.activity = activity;
     }
 
