@@ -135,7 +135,7 @@ public class DrawFaultActivity extends AppCompatActivity {
         } else if (!TextUtils.isEmpty(modelJobData.getSubstationfl())) {
             substationFeatureLayer.addDoneLoadingListener(new HighlightSubstationRunnable(this));
         } else if (!TextUtils.isEmpty(division_name)) {
-            divisonfeatureTable.addDoneLoadingListener(new DrawFaultActivity$3(this));
+            divisonfeatureTable.addDoneLoadingListener(new HighlightDivisionCodeRunnable(this));
         } else {
             runOnUiThread(new DismissDialogRunnable(this));
         }

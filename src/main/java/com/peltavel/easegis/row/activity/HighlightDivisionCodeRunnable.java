@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.esri.arcgisruntime.loadable.LoadStatus;
 
-class DrawFaultActivity$3 implements Runnable {
+class HighlightDivisionCodeRunnable implements Runnable {
     final DrawFaultActivity activity;
 
-    DrawFaultActivity$3(final DrawFaultActivity activity) {
+    HighlightDivisionCodeRunnable(final DrawFaultActivity activity) {
         this.activity = activity;
     }
 
