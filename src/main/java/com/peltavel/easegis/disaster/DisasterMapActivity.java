@@ -342,7 +342,7 @@ public class DisasterMapActivity extends MyBaseActivity {
         noneFeatureLayer2017.setVisible(false);
 
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences pref = getSharedPreferences("pref", 0);
+        SharedPreferences pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // "checked" is reset to false every time this activity is created, so any reader of that
         // key starts from unchecked on this screen.

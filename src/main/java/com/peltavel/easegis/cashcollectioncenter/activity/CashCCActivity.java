@@ -154,7 +154,7 @@ public class CashCCActivity extends MyBaseActivity {
         }
 
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, MODE_PRIVATE);
         loginSessionPrefs = getSharedPreferences("session_log", MODE_PRIVATE);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
         pretoken = encryption.decryptOrNull(loginSessionPrefs.getString("session_token", ""));

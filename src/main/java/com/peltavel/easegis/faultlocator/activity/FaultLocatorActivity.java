@@ -117,9 +117,9 @@ public class FaultLocatorActivity extends MyBaseActivity {
         }catch (Exception ignored){}
 
          encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-         LoginDetails = getSharedPreferences("User_Log", 0);// To retrieve value from shared preferences
+         LoginDetails = getSharedPreferences("User_Log", Context.MODE_PRIVATE);// To retrieve value from shared preferences
 
-        loginSessionPrefs = getSharedPreferences("session_log", 0);// 0 - for private mode
+        loginSessionPrefs = getSharedPreferences("session_log", Context.MODE_PRIVATE);
         prepayroll = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", "")); //retrieve from User_Log prefs
         pretoken=encryption.decryptOrNull(loginSessionPrefs.getString("session_token",  ""));
         String url = encryption.decryptOrNull(loginSessionPrefs.getString("gis_url", "")); //retrive from login
@@ -519,7 +519,7 @@ public class FaultLocatorActivity extends MyBaseActivity {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.headerOut = new Element[1];
                 envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(15)),encryption.decryptOrNull(getServiceCredential().get(15)));
-                SharedPreferences LoginRun1 = getSharedPreferences("serverip_log", 0);
+                SharedPreferences LoginRun1 = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
                 String SERVER_IP = encryption.decryptOrNull(LoginRun1.getString("server_ip", ""));
                 final String URL = SERVER_IP + "/giswebservices/app/easegis/REL_MOBILE/Service.asmx";
 
@@ -546,7 +546,7 @@ public class FaultLocatorActivity extends MyBaseActivity {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.headerOut = new Element[1];
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(15)),encryption.decryptOrNull(getServiceCredential().get(15)));
-        SharedPreferences LoginRun1 = getSharedPreferences("serverip_log", 0);
+        SharedPreferences LoginRun1 = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String SERVER_IP = encryption.decryptOrNull(LoginRun1.getString("server_ip", ""));
         final String URL = SERVER_IP + "/giswebservices/app/easegis/REL_MOBILE/Service.asmx";
         try {

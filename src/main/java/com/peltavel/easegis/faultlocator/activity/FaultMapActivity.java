@@ -234,7 +234,7 @@ public class FaultMapActivity extends MyBaseActivity implements LocationListener
         }
 
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
 
 
         Name = encryption.decryptOrNull(LoginDetails.getString("Name",""));
@@ -250,7 +250,7 @@ public class FaultMapActivity extends MyBaseActivity implements LocationListener
             }
         }
 
-        Module_access_prefs = getSharedPreferences("module_access_prefs", 0);
+        Module_access_prefs = getSharedPreferences("module_access_prefs", Context.MODE_PRIVATE);
 
         faultAccessCode = Module_access_prefs.getString("fault", "");
 
@@ -288,7 +288,7 @@ public class FaultMapActivity extends MyBaseActivity implements LocationListener
         SimpleLineSymbol ht_cableOutline = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, Color.RED, 2.0f);
         fillSymbol.setOutline(ht_cableOutline);
 
-        loginSessionPrefs = getSharedPreferences("session_log", 0);
+        loginSessionPrefs = getSharedPreferences("session_log", Context.MODE_PRIVATE);
         prepayroll = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
         pretoken = encryption.decryptOrNull(loginSessionPrefs.getString("session_token", ""));
 
@@ -755,7 +755,7 @@ public class FaultMapActivity extends MyBaseActivity implements LocationListener
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername().get(42)), encryption.decryptOrNull((String) getServiceCredential().get(42)));
 
         SharedPreferences serverip;
-        serverip = getSharedPreferences("serverip_log", 0); // 0 - for private mode
+        serverip = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String server_ip = encryption.decryptOrNull(serverip.getString("server_ip", ""));
         String URL = server_ip + "/giswebservices/app/easegis/REL_MOBILE/Service.asmx";
 
@@ -791,7 +791,7 @@ public class FaultMapActivity extends MyBaseActivity implements LocationListener
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername().get(16)), encryption.decryptOrNull((String) getServiceCredential().get(16)));
 
         SharedPreferences serverip;
-        serverip = getSharedPreferences("serverip_log", 0); // 0 - for private mode
+        serverip = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String server_ip = encryption.decryptOrNull(serverip.getString("server_ip", ""));
         String URL = server_ip + "/giswebservices/app/easegis/REL_MOBILE/Service.asmx";
 
@@ -825,7 +825,7 @@ public class FaultMapActivity extends MyBaseActivity implements LocationListener
         envelope.headerOut = new Element[1];
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername().get(43)), encryption.decryptOrNull((String) getServiceCredential().get(43)));
         SharedPreferences serverip;
-        serverip = getSharedPreferences("serverip_log", 0); // 0 - for private mode
+        serverip = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String server_ip = encryption.decryptOrNull(serverip.getString("server_ip", ""));
         String URL = server_ip + "/giswebservices/app/easegis/REL_MOBILE/Service.asmx";
 

@@ -90,7 +90,7 @@ public class ViewComplaintActivity extends MyBaseActivity {
 		envelope.headerOut[0] =
 				WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername().get(44)),
 						encryption.decryptOrNull((String) getServiceCredential().get(44)));
-		SharedPreferences sharedPreferences = getSharedPreferences("serverip_log", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("serverip_log", MODE_PRIVATE);
 		encryption.decryptOrNull(sharedPreferences.getString("server_ip", ""));
 
 		try {

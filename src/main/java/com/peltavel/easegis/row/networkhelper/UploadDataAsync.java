@@ -88,7 +88,7 @@ public class UploadDataAsync extends AsyncTask<Void, Void, String> {
             // shorter array throws, and the exception is reported as "Error".
             chartDataEnvelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(52)), encryption.decryptOrNull(getServiceCredential().get(52)));
 
-            SharedPreferences serverip_log = context.getSharedPreferences("serverip_log", 0);
+            SharedPreferences serverip_log = context.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
             // The server address is kept encrypted in preferences and is decrypted before the
             // endpoint URL is built.
             String serverip = encryption.decryptOrNull(serverip_log.getString("server_ip", ""));

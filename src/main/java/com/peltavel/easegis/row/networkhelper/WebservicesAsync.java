@@ -87,7 +87,7 @@ public class WebservicesAsync extends AsyncTask<Void, Void, String> {
         // than 53 items, is not turned into "error" and ends doInBackground.
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(52)), encryption.decryptOrNull(getServiceCredential().get(52)));
 
-        SharedPreferences serverip_log = context.getSharedPreferences("serverip_log", 0);
+        SharedPreferences serverip_log = context.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String serverip = encryption.decryptOrNull(serverip_log.getString("server_ip", ""));
 
         try {

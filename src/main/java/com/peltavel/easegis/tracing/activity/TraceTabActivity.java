@@ -48,7 +48,7 @@ public class TraceTabActivity extends MyBaseActivity {
         getIntent().getExtras();
         TextView textView = new TextView(this);
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences("User_Log", 0);
+        LoginDetails = getSharedPreferences("User_Log", MODE_PRIVATE);
         int PinEnabled = getIntent().getIntExtra("pinFlag", 0);
         String UserId = String.valueOf(getIntent().getStringExtra("payroll_no"));
         if(PinEnabled!= 123) {
