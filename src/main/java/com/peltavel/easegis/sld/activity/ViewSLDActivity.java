@@ -86,7 +86,7 @@ public class ViewSLDActivity extends MyBaseActivity {
             this.getSupportActionBar().setIcon(R.mipmap.adaniicon);
         } catch (Exception e) {
         }
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
