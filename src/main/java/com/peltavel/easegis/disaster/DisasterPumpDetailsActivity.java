@@ -122,8 +122,7 @@ public class DisasterPumpDetailsActivity extends MyBaseActivity {
 
         try {
             SoapPrimitive sa = (SoapPrimitive) NetworkHelper.call(this, request, envelope, serverip+"/giswebservices/app/easegis/mobileldap/Service.asmx",60000).getResponse();
-            String result = sa.toString();
-            return result;
+            return sa.toString();
         } catch (Exception e) {
             return "error";
         }

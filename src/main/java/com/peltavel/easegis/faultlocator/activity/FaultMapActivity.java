@@ -1581,8 +1581,7 @@ public class FaultMapActivity extends MyBaseActivity implements LocationListener
 
             }
 
-            String s = setJoint(rec, pretoken, prepayroll);
-            return s;
+            return setJoint(rec, pretoken, prepayroll);
         }
 
         @Override

@@ -1740,8 +1740,7 @@ public class NewOutageMapActivity extends MyBaseActivity {
             arr[8]=outages.get(5);
         }
 
-        List<String> newAffectedList=new ArrayList<String>(Arrays.asList(arr));
-        return newAffectedList;
+        return new ArrayList<String>(Arrays.asList(arr));
     }
 
     /**
@@ -1760,8 +1759,7 @@ public class NewOutageMapActivity extends MyBaseActivity {
             arr[8]=outages.get(4);
         }
 
-        List<String> newAffectedList=new ArrayList<String>(Arrays.asList(arr));
-        return newAffectedList;
+        return new ArrayList<String>(Arrays.asList(arr));
     }
 
 

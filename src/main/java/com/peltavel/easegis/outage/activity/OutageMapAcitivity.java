@@ -2346,8 +2346,7 @@ public class OutageMapAcitivity extends MyBaseActivity {
         @Override
         protected String doInBackground(Void... arg0)
         {
-            String result = get_OutageData();
-            return result;
+            return get_OutageData();
         }
 
         @Override

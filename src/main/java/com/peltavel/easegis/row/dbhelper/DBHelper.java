@@ -246,8 +246,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // This is an update, not an insert, so the row must already exist from
             // insertJobDetails. The value returned is the number of rows changed, 0 when no row
             // has this JOBNO, not a row ID.
-            long id = db.update("ROW_INTIMATION_DETAILS", values, "JOBNO =?", new String[]{String.valueOf(jobNO)});
-            return id;
+            return db.update("ROW_INTIMATION_DETAILS", values, "JOBNO =?", new String[]{String.valueOf(jobNO)});
 
         } catch (Exception e) {
             return -1;
@@ -427,8 +426,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // updateData, and MULTIPLE_INTIMATION_FLAG returns to '0'. Empty arguments are left
             // out, so those columns stay NULL. Returns the new row ID, or -1 when the insert
             // fails.
-            long id = ordersDB.insert("ROW_INTIMATION_DETAILS", null, values);
-            return id;
+            return ordersDB.insert("ROW_INTIMATION_DETAILS", null, values);
         } catch (Exception e) {
             return -1;
         }
@@ -526,8 +524,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 values.put("SAP_ZONE", ssap_zone_ht);
             // Master tables have no keys, so loading the same data twice duplicates rows. The list
             // queries use DISTINCT, and truncate empties these tables.
-            long id = ordersDB.insert(tableName, null, values);
-            return id;
+            return ordersDB.insert(tableName, null, values);
 
         } catch (Exception e) {
             return -1;

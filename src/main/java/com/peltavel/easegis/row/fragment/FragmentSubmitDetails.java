@@ -448,8 +448,7 @@ public class FragmentSubmitDetails extends Fragment implements View.OnClickListe
         @Override
         protected String doInBackground(String... params) {
             // params[0] is the JSON payload sent as jsonString.
-            String s = submitOrder(params[0]);
-            return s;
+            return submitOrder(params[0]);
         }
 
         @Override

@@ -426,8 +426,7 @@ public class FragmentTrenchDetails extends Fragment implements View.OnTouchListe
         SimpleDateFormat s = new SimpleDateFormat(dateFormat);
         cal.setTime(s.parse(editDate1.getText().toString()));
         cal.add(Calendar.DAY_OF_MONTH, days);
-        String newDate = s.format(new java.util.Date(cal.getTimeInMillis()));
-        return newDate;
+        return s.format(new java.util.Date(cal.getTimeInMillis()));
     }
 
     private boolean checkDataFills(AutoCompleteTextView act, EditText edtText, Spinner spn, String cbCheckboxData) {

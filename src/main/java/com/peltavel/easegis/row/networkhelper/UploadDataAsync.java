@@ -64,8 +64,7 @@ public class UploadDataAsync extends AsyncTask<Void, Void, String> {
         JSONArray jMain = mDbHelper.fetchJobDetailstoSubmit(jobID);
         // The result is the reply text. It is null when no envelope came back, and "Error" when
         // any exception was thrown.
-        String result = submitOrder(jMain.toString());
-        return result;
+        return submitOrder(jMain.toString());
     }
 
     @Override
@@ -102,8 +101,7 @@ public class UploadDataAsync extends AsyncTask<Void, Void, String> {
                 // This cast expects a single primitive response. Any other response type throws
                 // and is reported as "Error".
                 SoapPrimitive s1 = (SoapPrimitive) chartOutputEnvelope.getResponse();
-                String result = s1.toString();
-                return result;
+                return s1.toString();
             }
         } catch (Exception e) {
             return "Error";

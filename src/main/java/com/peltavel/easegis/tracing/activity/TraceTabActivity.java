@@ -231,8 +231,7 @@ public class TraceTabActivity extends MyBaseActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            View rootView = inflater.inflate(R.layout.fragment_trace, container, false);
-            return rootView;
+            return inflater.inflate(R.layout.fragment_trace, container, false);
         }
     }
 }
