@@ -12,7 +12,7 @@ import android.widget.Spinner;
  * answer hides and resets it.
  */
 class CableRadioListener implements RadioGroup.OnCheckedChangeListener {
-    final CSGActivity$1 outer;
+    final CSGMapTouchListener outer;
     private final LinearLayout llCablelayout;
     private final LinearLayout ll_lt_cable;
     private final EditText et_no_of_lt_cable;
@@ -20,7 +20,7 @@ class CableRadioListener implements RadioGroup.OnCheckedChangeListener {
     private final LinearLayout ll_ht_cable;
     private final Spinner spCableExposed;
 
-    CableRadioListener(CSGActivity$1 outer, LinearLayout llCablelayout, Spinner spCableExposed, LinearLayout ll_lt_cable,
+    CableRadioListener(CSGMapTouchListener outer, LinearLayout llCablelayout, Spinner spCableExposed, LinearLayout ll_lt_cable,
                        LinearLayout ll_ht_cable, EditText et_no_of_lt_cable, EditText et_no_of_ht_cable) {
         this.outer = outer;
         this.llCablelayout = llCablelayout;

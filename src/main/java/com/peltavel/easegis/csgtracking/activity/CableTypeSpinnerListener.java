@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
  * and "HT/LT" both. Anything else, such as a first placeholder item, hides both.
  */
 class CableTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
-    final CSGActivity$1 outer;
+    final CSGMapTouchListener outer;
 
     private final LinearLayout ll_ht_cable;
 
@@ -20,7 +20,7 @@ class CableTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     private final EditText et_no_of_lt_cable;
 
-    CableTypeSpinnerListener(CSGActivity$1 outer, LinearLayout ll_ht_cable, EditText et_no_of_ht_cable, LinearLayout ll_lt_cable, EditText et_no_of_lt_cable) {
+    CableTypeSpinnerListener(CSGMapTouchListener outer, LinearLayout ll_ht_cable, EditText et_no_of_ht_cable, LinearLayout ll_lt_cable, EditText et_no_of_lt_cable) {
         this.outer = outer;
         this.ll_ht_cable = ll_ht_cable;
         this.et_no_of_ht_cable = et_no_of_ht_cable;

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Button handler that only closes its own dialog and changes no data.
  */
 class DismissClickListener implements DialogInterface.OnClickListener {
-    final CSGActivity$1 outer;
+    final CSGMapTouchListener outer;
 
-    DismissClickListener(CSGActivity$1 outer) {
+    DismissClickListener(CSGMapTouchListener outer) {
         this.outer = outer;
     }
 

@@ -15,12 +15,12 @@ import java.util.HashMap;
  * moves the incident's pin from the incident overlay to the visited overlay.
  */
 class IncidentCloseConfirmListener implements DialogInterface.OnClickListener {
-    final CSGActivity$1 outer;
+    final CSGMapTouchListener outer;
     private final Graphic selectedGraphic;
 
     private final AlertDialog.Builder incidentCloseBuilder;
 
-    IncidentCloseConfirmListener(CSGActivity$1 outer, Graphic selectedGraphic, AlertDialog.Builder incidentCloseBuilder) {
+    IncidentCloseConfirmListener(CSGMapTouchListener outer, Graphic selectedGraphic, AlertDialog.Builder incidentCloseBuilder) {
         this.outer = outer;
         this.selectedGraphic = selectedGraphic;
         this.incidentCloseBuilder = incidentCloseBuilder;

@@ -13,12 +13,12 @@ import java.util.HashMap;
  * CSG_REVISIT_DATA.
  */
 class IncidentDeleteClickListener implements DialogInterface.OnClickListener {
-    final CSGActivity$1 outer;
+    final CSGMapTouchListener outer;
     private final Graphic selectedGraphic;
 
     private final AlertDialog.Builder incidentCloseBuilder;
 
-    IncidentDeleteClickListener(CSGActivity$1 outer, Graphic selectedGraphic, AlertDialog.Builder incidentCloseBuilder) {
+    IncidentDeleteClickListener(CSGMapTouchListener outer, Graphic selectedGraphic, AlertDialog.Builder incidentCloseBuilder) {
         this.outer = outer;
         this.selectedGraphic = selectedGraphic;
         this.incidentCloseBuilder = incidentCloseBuilder;

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
  * it to GONE, so it takes no layout space.
  */
 class JcbSpinnerListener implements AdapterView.OnItemSelectedListener {
-    final CSGActivity$1 outer;
+    final CSGMapTouchListener outer;
 
     private final LinearLayout llJCB;
 
-    JcbSpinnerListener(CSGActivity$1 outer, LinearLayout llJCB) {
+    JcbSpinnerListener(CSGMapTouchListener outer, LinearLayout llJCB) {
         this.outer = outer;
         this.llJCB = llJCB;
     }

@@ -46,14 +46,14 @@ import java.util.concurrent.ExecutionException;
  * damage or incident details and actions, pinch and double-touch drag toggle the offset incident
  * overlay by scale, and long press hands off to the activity's own identify.
  */
-class CSGActivity$1 extends DefaultMapViewOnTouchListener {
+class CSGMapTouchListener extends DefaultMapViewOnTouchListener {
     /**
      * Owning activity. Every overlay, dialog field and shared photo list used below is read from
      * it or written to it.
      */
     final CSGActivity csgActivity;
 
-    CSGActivity$1(final CSGActivity csgActivity, Context context, MapView mapView) {
+    CSGMapTouchListener(final CSGActivity csgActivity, Context context, MapView mapView) {
         super(context, mapView);
         this.csgActivity = csgActivity;
     }
