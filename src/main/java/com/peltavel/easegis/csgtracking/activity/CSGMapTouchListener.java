@@ -714,7 +714,7 @@ class CSGMapTouchListener extends DefaultMapViewOnTouchListener {
                                                                 csgActivity.rv_selected_imgs.setAdapter(csgActivity.selectedImageAdapter);
 
                                                                 try {
-                                                                    csgActivity.selectedImageAdapter = new SelectedImageAdapter(csgActivity, csgActivity.selectedList, new RemoveImageListener2(csgActivity));
+                                                                    csgActivity.selectedImageAdapter = new SelectedImageAdapter(csgActivity, csgActivity.selectedList, new VisitedIncidentRemoveImageListener(csgActivity));
                                                                     csgActivity.rv_selected_imgs.setAdapter(csgActivity.selectedImageAdapter);
                                                                 } catch (Exception ex) {
                                                                     csgActivity.logMsg = "\n" + Utils.getStrFromDate(Utils.getCurrentTime()) + " - " + String.valueOf(ex.getStackTrace()[0].getLineNumber()) + "-" + ex.getMessage();

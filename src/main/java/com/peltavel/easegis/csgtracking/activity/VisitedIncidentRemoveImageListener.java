@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.peltavel.easegis.csgtracking.image_selection.SelectedImageAdapter;
 
-class RemoveImageListener2 implements SelectedImageAdapter.OnItemClickListener {
+class VisitedIncidentRemoveImageListener implements SelectedImageAdapter.OnItemClickListener {
 
   private final CSGActivity activity;
 
-  RemoveImageListener2(CSGActivity activity) {
+  VisitedIncidentRemoveImageListener(CSGActivity activity) {
     this.activity = activity;
   }
 
