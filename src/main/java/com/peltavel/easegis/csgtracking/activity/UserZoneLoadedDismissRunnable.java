@@ -1,9 +1,9 @@
 package com.peltavel.easegis.csgtracking.activity;
 
-class UserZoneDismissRunnableA implements Runnable {
+class UserZoneLoadedDismissRunnable implements Runnable {
     final CSGActivity.getUserZoneAsync outer;
 
-    UserZoneDismissRunnableA(CSGActivity.getUserZoneAsync outer) {
+    UserZoneLoadedDismissRunnable(CSGActivity.getUserZoneAsync outer) {
         this.outer = outer;
     }
 

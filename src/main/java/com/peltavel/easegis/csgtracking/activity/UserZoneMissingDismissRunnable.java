@@ -1,9 +1,9 @@
 package com.peltavel.easegis.csgtracking.activity;
 
-class UserZoneDismissRunnableB implements Runnable {
+class UserZoneMissingDismissRunnable implements Runnable {
     final CSGActivity.getUserZoneAsync outer;
 
-    UserZoneDismissRunnableB(CSGActivity.getUserZoneAsync outer) {
+    UserZoneMissingDismissRunnable(CSGActivity.getUserZoneAsync outer) {
         this.outer = outer;
     }
 
