@@ -83,7 +83,7 @@ class CSGMapTouchListener extends DefaultMapViewOnTouchListener {
                 List<Graphic> graphic = identifyGraphicsOverlayResult.getGraphics();
                 // An empty hit list means the tap missed every site, and nothing is shown.
                 if (graphic.size() > 0) {
-                    final Graphic site_graphic = (Graphic) graphic.get(0);
+                    final Graphic site_graphic = graphic.get(0);
                     AlertDialog.Builder siteOptionBuilder = new AlertDialog.Builder(csgActivity);
                     // Not cancelable, so the user must pick View Site Details or Mark Incident to
                     // leave it.
@@ -132,7 +132,7 @@ class CSGMapTouchListener extends DefaultMapViewOnTouchListener {
                 List<Graphic> graphic = identifyGraphicsOverlayResult.getGraphics();
 
                 if (graphic.size() > 0) {
-                    Graphic mGraphic = (Graphic) graphic.get(0);
+                    Graphic mGraphic = graphic.get(0);
 
                     // Each listed attribute must exist and be non-null on the damage graphic,
                     // because toString() is called on it directly.
@@ -204,7 +204,7 @@ class CSGMapTouchListener extends DefaultMapViewOnTouchListener {
                             List<Graphic> incidentGraphics = incidentResult.getGraphics();
                             // Only the first of up to 2 hits is used.
                             if (incidentGraphics.size() > 0) {
-                                final Graphic mGraphic = (Graphic) incidentGraphics.get(0);
+                                final Graphic mGraphic = incidentGraphics.get(0);
 
                                 try {
                                     // The cast assumes incident graphics are points. Any other
@@ -458,7 +458,7 @@ class CSGMapTouchListener extends DefaultMapViewOnTouchListener {
                                                     }
                                                     List<Graphic> incident_graphics = identifyGraphicsOverlayResult3.getGraphics();
                                                     if (incident_graphics.size() > 0) {
-                                                        Graphic incidentgraphic = (Graphic) incident_graphics.get(0);
+                                                        Graphic incidentgraphic = incident_graphics.get(0);
                                                         String SITE_NAME = incidentgraphic.getAttributes().get("SITE_TITLE").toString();
                                                         String incidentid = incidentgraphic.getAttributes().get("CSG_INCIDENT_ID").toString();
                                                         String EXCAVATION = incidentgraphic.getAttributes().get("APPROX_EXCAVATION").toString();
@@ -555,7 +555,7 @@ class CSGMapTouchListener extends DefaultMapViewOnTouchListener {
                                         }
                                         List<Graphic> graphic_completed = identifyvisitedGraphicsOverlayResult.getGraphics();
                                         if (graphic_completed.size() > 0) {
-                                            final Graphic incidentcompletedgraphic = (Graphic) graphic_completed.get(0);
+                                            final Graphic incidentcompletedgraphic = graphic_completed.get(0);
 
                                             try {
                                                 // The same point-geometry assumption applies; any
@@ -595,7 +595,7 @@ class CSGMapTouchListener extends DefaultMapViewOnTouchListener {
                                                             }
                                                             List<Graphic> incident_graphics = identifyGraphicsOverlayResult3.getGraphics();
                                                             if (incident_graphics.size() > 0) {
-                                                                Graphic incidentgraphic = (Graphic) incident_graphics.get(0);
+                                                                Graphic incidentgraphic = incident_graphics.get(0);
                                                                 String SITE_NAME = incidentgraphic.getAttributes().get("SITE_TITLE").toString();
                                                                 String incidentid = incidentgraphic.getAttributes().get("CSG_INCIDENT_ID").toString();
                                                                 String EXCAVATION = incidentgraphic.getAttributes().get("APPROX_EXCAVATION").toString();

@@ -238,7 +238,7 @@ public class CSGSiteCreation extends AppCompatActivity {
                         // Title is project@road@area with apostrophes removed and "&" replaced,
                         // e.g. "P1", "St Mary's", "A&B" gives "P1@St Marys@A and B".
                         String title = acProjectnumber.getText().toString() + "@"
-                                + checkSpecialCharecter((String) dataHash.get("ROAD_NAME")
+                                + checkSpecialCharecter(dataHash.get("ROAD_NAME")
                                 + "@" + checkSpecialCharecter(dataHash.get("AREA")));
                         dataHash.put("SITE_TITLE", title);
                         // ZONE is set again here so it is present even if no location result
