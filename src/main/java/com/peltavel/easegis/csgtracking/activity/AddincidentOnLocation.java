@@ -163,7 +163,7 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
         mMapView = findViewById(R.id.mapView);
 
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences("User_Log", 0);
+        LoginDetails = getSharedPreferences("User_Log", Context.MODE_PRIVATE);
         user_name = encryption.decryptOrNull(LoginDetails.getString("Name", ""));
 
       ArcGISMap map = new ArcGISMap();

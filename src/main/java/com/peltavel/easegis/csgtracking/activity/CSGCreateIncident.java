@@ -933,7 +933,7 @@ public class CSGCreateIncident extends AppCompatActivity {
                 String username = encryption.decryptOrNull(usernamearray[23].toString());
                 String password = encryption.decryptOrNull(passwordarray[23].toString());
                 envelope.headerOut[0] = buildAuthHeader(username, password);
-                SharedPreferences IP = CSGCreateIncident.this.getSharedPreferences("serverip_log", 0);
+                SharedPreferences IP = CSGCreateIncident.this.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
                 String serverip = encryption.decryptOrNull(IP.getString("server_ip", ""));
                 try {
                     String url = serverip + "/giswebservices/app/easegis/mobileldap/Service.asmx";
@@ -1002,7 +1002,7 @@ public class CSGCreateIncident extends AppCompatActivity {
             String username = encryption.decryptOrNull(usernamearray[23].toString());
             String password = encryption.decryptOrNull(passwordarray[23].toString());
             envelope.headerOut[0] = buildAuthHeader(username, password);
-            SharedPreferences IP = CSGCreateIncident.this.getSharedPreferences("serverip_log", 0);
+            SharedPreferences IP = CSGCreateIncident.this.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
             String serverip = encryption.decryptOrNull(IP.getString("server_ip", ""));
             try {
                 String url = serverip + "/giswebservices/app/easegis/mobileldap/Service.asmx";

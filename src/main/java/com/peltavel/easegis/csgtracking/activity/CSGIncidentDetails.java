@@ -455,7 +455,7 @@ public class CSGIncidentDetails extends AppCompatActivity {
         // arrays must keep their entries aligned.
         envelope.headerOut[0] = MainActivity.buildAuthHeader(encryption.decryptOrNull(un[23].toString()),
                 encryption.decryptOrNull(up[23].toString()));
-        SharedPreferences log_prefs = context.getSharedPreferences("serverip_log", 0);
+        SharedPreferences log_prefs = context.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String serverip = encryption.decryptOrNull(log_prefs.getString("server_ip", ""));
         try {
             // This is the same endpoint as the other calls. Only the SOAP method and the last
@@ -485,7 +485,7 @@ public class CSGIncidentDetails extends AppCompatActivity {
         String[] up = context.getResources().getStringArray(R.array.service_pass);
         envelope.headerOut[0] = MainActivity.buildAuthHeader(encryption.decryptOrNull(un[23].toString()),
                 encryption.decryptOrNull(up[23].toString()));
-        SharedPreferences log_prefs = context.getSharedPreferences("serverip_log", 0);
+        SharedPreferences log_prefs = context.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String serverip = encryption.decryptOrNull(log_prefs.getString("server_ip", ""));
         try {
             SoapSerializationEnvelope responseEnvelope = NetworkHelper.call(context, request, envelope, (serverip + "/giswebservices/app/easegis/mobileldap/Service.asmx"), 60000);
@@ -699,7 +699,7 @@ public class CSGIncidentDetails extends AppCompatActivity {
         String[] up = context.getResources().getStringArray(R.array.service_pass);
         envelope.headerOut[0] = MainActivity.buildAuthHeader(encryption.decryptOrNull(un[23].toString()),
                 encryption.decryptOrNull(up[23].toString()));
-        SharedPreferences log_prefs = context.getSharedPreferences("serverip_log", 0);
+        SharedPreferences log_prefs = context.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String serverip = encryption.decryptOrNull(log_prefs.getString("server_ip", ""));
         try {
             SoapSerializationEnvelope responseEnvelope = NetworkHelper.call(context, request, envelope, (serverip + "/giswebservices/app/easegis/mobileldap/Service.asmx"), 100000);
@@ -817,7 +817,7 @@ public class CSGIncidentDetails extends AppCompatActivity {
                     encryption.decryptOrNull(up[23].toString()));
 
             try {
-                SharedPreferences log_prefs = getSharedPreferences("serverip_log", 0);
+                SharedPreferences log_prefs = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
                 String serverip = encryption.decryptOrNull(log_prefs.getString("server_ip", ""));
                 envelope = NetworkHelper.call(CSGIncidentDetails.this, request, envelope, (serverip + "/giswebservices/app/easegis/mobileldap/Service.asmx"), 60000);
                 SoapObject result = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);

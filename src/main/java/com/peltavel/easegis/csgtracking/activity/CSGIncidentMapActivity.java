@@ -86,7 +86,7 @@ public class CSGIncidentMapActivity extends AppCompatActivity {
         // set the map to be displayed in the mapview
         mapView.setMap(map);
         arcGisHelper.setLicenseonmap(mapView);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, MODE_PRIVATE);
         // A saved INCIDENT_URL_DATA preference overrides the built-in pair. It must keep the
         // "primary$fallback&" shape, because substring throws when '$' or '&' is absent.
         url_data = LoginDetails.getString("INCIDENT_URL_DATA", url_data);

@@ -337,7 +337,7 @@ public class CSGSiteCreation extends AppCompatActivity {
         dbHelper = new DBHelper(getApplicationContext());
         encryption = Encryption.getDefault("Key", "Salt",
                 new byte[16]);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, MODE_PRIVATE);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
         zone = LoginDetails.getString("csg_zone", "");
     }

@@ -136,7 +136,7 @@ public class CSGSrnCreationActivity extends AppCompatActivity  {
                 String[] username = getResources().getStringArray(R.array.service_username);
                 String[] pass = getResources().getStringArray(R.array.service_pass);
                 envelope.headerOut[0] = buildAuthHeader(encryption.decryptOrNull(username[23].toString()), encryption.decryptOrNull(pass[23].toString()));
-                SharedPreferences serverip = getSharedPreferences("serverip_log", 0);
+                SharedPreferences serverip = getSharedPreferences("serverip_log", MODE_PRIVATE);
                 String serv_ip = encryption.decryptOrNull(serverip.getString("server_ip", ""));
                 try {
                     SoapPrimitive soapPrimitive = (SoapPrimitive) NetworkHelper.call(CSGSrnCreationActivity.this, request, envelope, serv_ip + "/giswebservices/app/easegis/mobileldap/Service.asmx", 100000).getResponse();
@@ -308,7 +308,7 @@ public class CSGSrnCreationActivity extends AppCompatActivity  {
             String[] username = getResources().getStringArray(R.array.service_username);
             String[] pass = getResources().getStringArray(R.array.service_pass);
             envelope.headerOut[0] = buildAuthHeader(encryption.decryptOrNull(username[23].toString()), encryption.decryptOrNull(pass[23].toString()));
-            SharedPreferences serverip = getSharedPreferences("serverip_log", 0);
+            SharedPreferences serverip = getSharedPreferences("serverip_log", MODE_PRIVATE);
             String serv_ip = encryption.decryptOrNull(serverip.getString("server_ip", ""));
             try {
                 SoapPrimitive soapPrimitive = (SoapPrimitive) NetworkHelper.call(CSGSrnCreationActivity.this, request, envelope, serv_ip + "/giswebservices/app/easegis/mobileldap/Service.asmx", 100000).getResponse();

@@ -116,8 +116,8 @@ public class CSG_AEML_VENDOR_POSTING extends AppCompatActivity {
     public void init()
     {
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences("User_Log", 0);
-        loginSessionPrefs = getSharedPreferences("session_log", 0);
+        LoginDetails = getSharedPreferences("User_Log", Context.MODE_PRIVATE);
+        loginSessionPrefs = getSharedPreferences("session_log", Context.MODE_PRIVATE);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
         pretoken = encryption.decryptOrNull(loginSessionPrefs.getString("session_token", ""));
         arcGisHelper =new ArcGisHelper(this);
@@ -217,7 +217,7 @@ public class CSG_AEML_VENDOR_POSTING extends AppCompatActivity {
         try {
             mSiteGraphicLayer.getGraphics().clear();
 
-            SharedPreferences sp= getSharedPreferences("serverip_log", 0);
+            SharedPreferences sp= getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
 
             Object result = NetworkHelper.call(this, request, envelope,encryption.decryptOrNull(sp.getString("server_ip", ""))+"/giswebservices/app/easegis/mobileldap/Service.asmx",40000).bodyIn;
             SoapObject body = (SoapObject) result;

@@ -87,7 +87,7 @@ public class CSG_Report_Abnormalitites extends AppCompatActivity {
 
     public void initView() {
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences("User_Log", 0);
+        LoginDetails = getSharedPreferences("User_Log", Context.MODE_PRIVATE);
         arcgisLicensePrefs = getSharedPreferences(arcgis_license_prefs, 0);
         rv_selected_imgs = findViewById(R.id.rv_selected_imgs);
         ibtnImageUpload = findViewById(R.id.ibtnImageUpload);

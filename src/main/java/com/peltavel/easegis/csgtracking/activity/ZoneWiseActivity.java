@@ -430,7 +430,7 @@ public class ZoneWiseActivity extends MyBaseActivity {
         LoginDetails = getSharedPreferences("User_Log", MODE_PRIVATE);
         // A stored URL overrides the default csg_data.
         csg_data = LoginDetails.getString("CSGMAPOFFLINEURL", csg_data);
-        loginSessionPrefs = ZoneWiseActivity.this.getSharedPreferences("session_log", 0);
+        loginSessionPrefs = ZoneWiseActivity.this.getSharedPreferences("session_log", Context.MODE_PRIVATE);
         FilterPreference = getSharedPreferences(filter_preference, MODE_PRIVATE);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
         pretoken = encryption.decryptOrNull(loginSessionPrefs.getString("session_token", ""));

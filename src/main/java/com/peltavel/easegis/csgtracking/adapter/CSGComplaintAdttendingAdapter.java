@@ -299,7 +299,7 @@ public class CSGComplaintAdttendingAdapter extends RecyclerView.Adapter<CSGCompl
         // Index 23 selects this service's credentials from two parallel string arrays. Both arrays
         // need at least 24 entries.
         envelope.headerOut[0] = buildAuthHeader(encryption.decryptOrNull(unames[23].toString()), encryption.decryptOrNull(passwords[23].toString()));
-        SharedPreferences shre = context.getSharedPreferences("serverip_log", 0);
+        SharedPreferences shre = context.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         // The server address is stored encrypted under "serverip_log" and defaults to an empty
         // string before decryption.
         String webServer = encryption.decryptOrNull(shre.getString("server_ip", ""));

@@ -99,10 +99,10 @@ public class NotificationService extends Service {
                 handler.post(new Runnable() {
                     public void run() {
                         Log.d(TAG, "run: Service running");
-                        SharedPreferences loggersharedPreferences = getApplicationContext().getSharedPreferences("User_Log", 0);
+                        SharedPreferences loggersharedPreferences = getApplicationContext().getSharedPreferences("User_Log", MODE_PRIVATE);
                         String un = loggersharedPreferences.getString("csg_zone","");
-                        String role = getApplicationContext().getSharedPreferences("User_Log", 0).getString("csg_role","");
-                        String payroll = encryption.decryptOrNull(getApplicationContext().getSharedPreferences("User_Log", 0).getString("Payroll_no", ""));
+                        String role = getApplicationContext().getSharedPreferences("User_Log", MODE_PRIVATE).getString("csg_role","");
+                        String payroll = encryption.decryptOrNull(getApplicationContext().getSharedPreferences("User_Log", MODE_PRIVATE).getString("Payroll_no", ""));
 
                         new SendNotifications().execute(un, payroll);
                     }
@@ -141,7 +141,7 @@ public class NotificationService extends Service {
             String[] arrayUsername = getApplicationContext().getResources().getStringArray(R.array.service_username);
             String[] arrayPassword = getApplicationContext().getResources().getStringArray(R.array.service_pass);
             envelope.headerOut[0] = buildAuthHeader(encryption.decryptOrNull(arrayUsername[23].toString()), encryption.decryptOrNull(arrayPassword[23].toString()));
-            final SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("serverip_log", 0);
+            final SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("serverip_log", MODE_PRIVATE);
             String ip = encryption.decryptOrNull(sharedpreferences.getString("server_ip", ""));
             try{
                 SoapPrimitive sa;
@@ -175,7 +175,7 @@ public class NotificationService extends Service {
             String[] arrayUsername = getApplicationContext().getResources().getStringArray(R.array.service_username);
             String[] arrayPassword = getApplicationContext().getResources().getStringArray(R.array.service_pass);
             envelope.headerOut[0] = buildAuthHeader(encryption.decryptOrNull(arrayUsername[23].toString()), encryption.decryptOrNull(arrayPassword[23].toString()));
-            final SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("serverip_log", 0);
+            final SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("serverip_log", MODE_PRIVATE);
             String ip = encryption.decryptOrNull(sharedpreferences.getString("server_ip", ""));
             try{
                 SoapPrimitive sa;

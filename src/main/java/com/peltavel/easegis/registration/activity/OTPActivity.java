@@ -513,7 +513,7 @@ public class OTPActivity extends AppCompatActivity{
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)),
                     encryption.decryptOrNull(getServiceCredential().get(23)));
 
-            SharedPreferences getServerIP = getSharedPreferences("serverip_log", 0);
+            SharedPreferences getServerIP = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
             // The server base is stored encrypted under "server_ip", and the service path is
             // appended to it. An absent key gives "" to decrypt.
             String ip=encryption.decryptOrNull(getServerIP.getString("server_ip", ""));
@@ -556,7 +556,7 @@ public class OTPActivity extends AppCompatActivity{
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)),
                     encryption.decryptOrNull(getServiceCredential().get(23)));
 
-            SharedPreferences getServerIP = getSharedPreferences("serverip_log", 0);
+            SharedPreferences getServerIP = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
             String ip = encryption.decryptOrNull(getServerIP.getString("server_ip", ""));
             URL = ip + "/giswebservices/app/easegis/mobileldap/Service.asmx";
 
@@ -674,7 +674,7 @@ public class OTPActivity extends AppCompatActivity{
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)),
                     encryption.decryptOrNull(getServiceCredential().get(23)));
 
-            SharedPreferences getServerIP = getSharedPreferences("serverip_log", 0);
+            SharedPreferences getServerIP = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
             encryption.decryptOrNull(getServerIP.getString("server_ip", ""));
             URL="https://services.example/giswebsites28"+"/giswebservices/app/easegis/mobileldap/Service.asmx";
 
@@ -714,7 +714,7 @@ public class OTPActivity extends AppCompatActivity{
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)),
                     encryption.decryptOrNull(getServiceCredential().get(23)));
 
-            SharedPreferences getServerIP = getSharedPreferences("serverip_log", 0);
+            SharedPreferences getServerIP = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
             String ip = encryption.decryptOrNull(getServerIP.getString("server_ip", ""));
             URL = ip + "/giswebservices/app/easegis/mobileldap/Service.asmx";
 
