@@ -288,8 +288,7 @@ public class CameraActivity extends AppCompatActivity {
 
         try {
             SoapPrimitive addressResult = (SoapPrimitive) NetworkHelper.call(CameraActivity.this, soapObject, envelope, BASE_URL, 80000).getResponse();
-            String result = addressResult.toString();
-            return result;
+            return addressResult.toString();
         } catch (Exception exception) {
             Log.e(TAG, exception.toString());
             return "Connection Error! Please try again.";
@@ -404,8 +403,7 @@ public class CameraActivity extends AppCompatActivity {
 
             try {
                 String token = encryption.decryptOrNull(loginSessionPrefs.getString("session_token", ""));
-                String response = get_face_verify_by_payroll_Attendance(Payroll_no, token, strings[0]);
-                return response;
+                return get_face_verify_by_payroll_Attendance(Payroll_no, token, strings[0]);
             } catch (Exception e) {
                 return null;
             }

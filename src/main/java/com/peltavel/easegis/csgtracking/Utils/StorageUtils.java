@@ -135,8 +135,7 @@ public class StorageUtils {
         String availableSize = getAvailableInternalMemorySize();
         double available = Double.parseDouble(decimalOnly(availableSize));
         Double.parseDouble(decimalOnly(getTotalInternalMemorySize()));
-        boolean canProceed = availableSize.endsWith("MB") && available > 512;
-        return canProceed;
+        return availableSize.endsWith("MB") && available > 512;
     }
 
     public static String decimalOnly(String value){

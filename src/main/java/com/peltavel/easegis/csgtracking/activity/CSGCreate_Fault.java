@@ -1188,8 +1188,7 @@ public class CSGCreate_Fault extends AppCompatActivity {
 
         @Override
         public android.widget.Filter getFilter() {
-            android.widget.Filter filter = new StringFilter();
-            return filter;
+            return new StringFilter();
         }
 
         public CharSequence highlight(String search, String originalText) {

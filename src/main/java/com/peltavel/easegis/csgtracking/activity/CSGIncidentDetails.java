@@ -794,8 +794,7 @@ public class CSGIncidentDetails extends AppCompatActivity {
             d = sdf.parse(receiveddate);
         } catch (ParseException e) {
         }
-        String formattedTime = output.format(d);
-        return formattedTime;
+        return output.format(d);
     }
 
     private class getHtLtData extends AsyncTask<String, Void, String> {

@@ -239,8 +239,7 @@ public class CSGIncidentsActivity extends AppCompatActivity  {
         @Override
         protected String doInBackground(String... params) {
 
-            String result = getIncidents(params[0]);
-            return result;
+            return getIncidents(params[0]);
         }
 
         @Override

@@ -810,8 +810,7 @@ public class CSGLiveTracking extends MyBaseActivity {
     public String getCurrentDateTime(String dateTimeFormat) {
         Calendar c = Calendar.getInstance();   // this takes current date
         SimpleDateFormat df = new SimpleDateFormat(dateTimeFormat);
-        String formattedDate = df.format(c.getTime());
-        return formattedDate;
+        return df.format(c.getTime());
     }
 
     /**
@@ -837,8 +836,7 @@ public class CSGLiveTracking extends MyBaseActivity {
                 currentDatetime = getCurrentDateTime("dd/MM/yyyy HH:mm:ss");
                 String Payroll_number = strings[0];
                 payroll_no = Payroll_number;
-                String response = getUserJob(Payroll_number);
-                return response;
+                return getUserJob(Payroll_number);
             } catch (Exception e) {
                 return "error";
             }

@@ -512,8 +512,7 @@ public class CSGPrnCreationActivity extends AppCompatActivity {
     public String getCurrentDateTime(String Format) {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat(Format);
-        String formattedDate = df.format(c.getTime());
-        return formattedDate;
+        return df.format(c.getTime());
     }
 
     public String checkSpecialCharecter(String msg) {

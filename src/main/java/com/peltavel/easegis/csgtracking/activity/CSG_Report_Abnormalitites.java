@@ -197,8 +197,7 @@ public class CSG_Report_Abnormalitites extends AppCompatActivity {
         try {
             ImgPath = imgChk.getPath();
             if (imgChk.getBytes() != null && imgChk.getBytes().length > 0) {
-                String StringImgByte = Base64.encodeToString(imgChk.getBytes(), Base64.DEFAULT);
-                return StringImgByte;
+                return Base64.encodeToString(imgChk.getBytes(), Base64.DEFAULT);
 
             } else {
                 if (ImgPath != null && !ImgPath.isEmpty()) {

@@ -449,8 +449,7 @@ public class CsgStaffActivity extends MyBaseActivity {
         } catch (ParseException e) {
             return receiveddate;
         }
-        String newFormat = sf.format(date);
-        return newFormat;
+        return sf.format(date);
     }
 
     /**
@@ -499,8 +498,7 @@ public class CsgStaffActivity extends MyBaseActivity {
     public String getCurrentDateTime(String dateformat) {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat(dateformat);
-        String formattedDate = df.format(calendar.getTime());
-        return formattedDate;
+        return df.format(calendar.getTime());
     }
 
     /**

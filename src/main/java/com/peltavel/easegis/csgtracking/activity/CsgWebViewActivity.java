@@ -139,8 +139,7 @@ public class CsgWebViewActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
 
-            String result = get_CSG_Dashboard_URL();
-            return result;
+            return get_CSG_Dashboard_URL();
         }
 
         @Override

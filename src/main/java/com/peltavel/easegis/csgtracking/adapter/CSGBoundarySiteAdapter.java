@@ -130,8 +130,7 @@ public class CSGBoundarySiteAdapter extends RecyclerView.Adapter<CSGBoundarySite
     @Override
     public CSGBoundarySiteAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.csg_item_site_card, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view, clickListener);
-        return viewHolder;
+        return new ViewHolder(view, clickListener);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

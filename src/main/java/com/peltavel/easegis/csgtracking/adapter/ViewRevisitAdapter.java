@@ -38,8 +38,7 @@ public class ViewRevisitAdapter extends RecyclerView.Adapter<ViewRevisitAdapter.
         // Inflated with the adapter's context rather than the parent's; attachToRoot is false
         // because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.revisit_row, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

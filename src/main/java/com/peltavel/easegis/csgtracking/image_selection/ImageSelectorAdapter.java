@@ -58,8 +58,7 @@ public class ImageSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 0 is the header; getItemViewType gives it only to position 0.
         if (viewType == 0) {
-            SelectedViewHolder selectedViewHolder = new SelectedViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_selected_image, parent, false));
-            return selectedViewHolder;
+            return new SelectedViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_selected_image, parent, false));
         } else {
             ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_select_image, parent, false), onItemClickListener);

@@ -146,8 +146,7 @@ public class NotificationService extends Service {
             try{
                 SoapPrimitive sa;
                 sa = (SoapPrimitive) NetworkHelper.call(getApplicationContext(), request, envelope, ip + "/giswebservices/app/easegis/mobileldap/Service.asmx", 100000).getResponse();
-                String data = sa.toString();
-                return data;
+                return sa.toString();
 
             } catch (Exception ex){
                 return "error";
@@ -180,8 +179,7 @@ public class NotificationService extends Service {
             try{
                 SoapPrimitive sa;
                 sa = (SoapPrimitive) NetworkHelper.call(getApplicationContext(), request, envelope, ip + "/giswebservices/app/easegis/mobileldap/Service.asmx", 100000).getResponse();
-                String data = sa.toString();
-                return data;
+                return sa.toString();
 
             } catch (Exception ex){
                 return "error";
