@@ -493,7 +493,7 @@ public class CSGLiveTracking extends MyBaseActivity {
                                     BitmapDrawable mDrawable = new BitmapDrawable(getResources(), CsgStaffActivity.getBitmapFromVectorDrawable(CSGLiveTracking.this, R.drawable.ic_motocross));
                                     // get() blocks until the symbol has been created. loadAsync
                                     // and the listener then add the bike once the image is ready.
-                                    PictureMarkerSymbol bike = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(mDrawable).get();
+                                    PictureMarkerSymbol bike = PictureMarkerSymbol.createAsync(mDrawable).get();
                                     bike.loadAsync();
                                     bike.addDoneLoadingListener(() -> {
                                         HashMap<String, Object> map = new HashMap<String, Object>();
@@ -586,7 +586,7 @@ public class CSGLiveTracking extends MyBaseActivity {
                             SimpleLineSymbol polylineSymbol = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, Color, 4);
                             Graphic polylineGraphic = new Graphic(polyline, polylineSymbol);
                             graphicsLayer.getGraphics().add(polylineGraphic);
-                            PictureMarkerSymbol bike = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), CsgStaffActivity.getBitmapFromVectorDrawable(CSGLiveTracking.this, R.drawable.ic_motocross))).get();
+                            PictureMarkerSymbol bike = PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), CsgStaffActivity.getBitmapFromVectorDrawable(CSGLiveTracking.this, R.drawable.ic_motocross))).get();
                             bike.loadAsync();
                             PictureMarkerSymbol finalBike = bike;
                             PointCollection finalPoints1 = finalPoints;
@@ -623,7 +623,7 @@ public class CSGLiveTracking extends MyBaseActivity {
                     }
 
                     BitmapDrawable mDrawable = new BitmapDrawable(getResources(), CsgStaffActivity.getBitmapFromVectorDrawable(CSGLiveTracking.this, R.drawable.ic_motocross));
-                    PictureMarkerSymbol bike = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(mDrawable).get();
+                    PictureMarkerSymbol bike = PictureMarkerSymbol.createAsync(mDrawable).get();
                     bike.loadAsync();
                     PictureMarkerSymbol finalBike1 = bike;
                     Map<String, Object> rowAttrs = attrs;
@@ -654,7 +654,7 @@ public class CSGLiveTracking extends MyBaseActivity {
                         SimpleLineSymbol polylineSymbol = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, Color, 4);
                         Graphic polylineGraphic = new Graphic(polyline, polylineSymbol);
                         graphicsLayer.getGraphics().add(polylineGraphic);
-                        PictureMarkerSymbol bike1 = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(mDrawable).get();
+                        PictureMarkerSymbol bike1 = PictureMarkerSymbol.createAsync(mDrawable).get();
                         bike1.loadAsync();
                         PointCollection finalPoints1 = finalPoints;
                         bike1.addDoneLoadingListener(() -> {
@@ -765,7 +765,7 @@ public class CSGLiveTracking extends MyBaseActivity {
                     selectedGraphic.getGraphics().add(polylineGraphic);
                     BitmapDrawable mDrawable = new BitmapDrawable(getResources(), CsgStaffActivity.getBitmapFromVectorDrawable(CSGLiveTracking.this, R.drawable.ic_motocross));
                     try {
-                        PictureMarkerSymbol bike = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(mDrawable).get();
+                        PictureMarkerSymbol bike = PictureMarkerSymbol.createAsync(mDrawable).get();
                         bike.loadAsync();
                         bike.addDoneLoadingListener(() -> {
                             HashMap<String, Object> map = new HashMap<String, Object>();
@@ -929,7 +929,7 @@ public class CSGLiveTracking extends MyBaseActivity {
      */
     public void addOffsetImage(PointCollection finalPoints) {
         try {
-            PictureMarkerSymbol mCallout = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), CsgStaffActivity.getBitmapFromVectorDrawable(CSGLiveTracking.this, R.drawable.ic_add_a_photo))).get();
+            PictureMarkerSymbol mCallout = PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), CsgStaffActivity.getBitmapFromVectorDrawable(CSGLiveTracking.this, R.drawable.ic_add_a_photo))).get();
             mCallout.setOffsetX(20);
             mCallout.loadAsync();
             mCallout.addDoneLoadingListener(() -> {
@@ -937,7 +937,7 @@ public class CSGLiveTracking extends MyBaseActivity {
                 onZoomGraphic.getGraphics().add(mCGraphicCallout);
             });
 
-            PictureMarkerSymbol mPause = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), CsgStaffActivity.getBitmapFromVectorDrawable(CSGLiveTracking.this, R.drawable.cast_ic_expanded_controller_pause))).get();
+            PictureMarkerSymbol mPause = PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), CsgStaffActivity.getBitmapFromVectorDrawable(CSGLiveTracking.this, R.drawable.cast_ic_expanded_controller_pause))).get();
             mPause.setOffsetX(40);
             mPause.loadAsync();
             mPause.addDoneLoadingListener(() -> {
@@ -945,7 +945,7 @@ public class CSGLiveTracking extends MyBaseActivity {
                 onZoomGraphic.getGraphics().add(mCGraphicPause);
             });
 
-            PictureMarkerSymbol mVoice = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), CsgStaffActivity.getBitmapFromVectorDrawable(CSGLiveTracking.this, R.drawable.ic_action_voice_search_inverted))).get();
+            PictureMarkerSymbol mVoice = PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), CsgStaffActivity.getBitmapFromVectorDrawable(CSGLiveTracking.this, R.drawable.ic_action_voice_search_inverted))).get();
             mVoice.setOffsetX(60);
             mVoice.loadAsync();
             mVoice.addDoneLoadingListener(() -> {

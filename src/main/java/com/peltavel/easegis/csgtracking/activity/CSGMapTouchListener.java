@@ -366,7 +366,7 @@ class CSGMapTouchListener extends DefaultMapViewOnTouchListener {
                                                             try {
                                                                 // get() blocks until the marker symbol has been
                                                                 // created.
-                                                                PictureMarkerSymbol pinStarBlueDrawable = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(
+                                                                PictureMarkerSymbol pinStarBlueDrawable = PictureMarkerSymbol.createAsync(
                                                                         new BitmapDrawable(csgActivity.getResources(), CSGActivity.getBitmapFromVectorDrawable(csgActivity, R.drawable.ic_pin_complete))).get();
                                                                 pinStarBlueDrawable.loadAsync();
                                                                 // The visited copy keeps the geometry and attributes
@@ -750,7 +750,7 @@ class CSGMapTouchListener extends DefaultMapViewOnTouchListener {
 
 
                                                                                 try {
-                                                                                    PictureMarkerSymbol pinStarBlueDrawable = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(
+                                                                                    PictureMarkerSymbol pinStarBlueDrawable = PictureMarkerSymbol.createAsync(
                                                                                             new BitmapDrawable(csgActivity.getResources(), CSGActivity.getBitmapFromVectorDrawable(csgActivity, R.drawable.ic_pin_complete))).get();
                                                                                     pinStarBlueDrawable.loadAsync();
                                                                                     pinStarBlueDrawable.addDoneLoadingListener(() -> {

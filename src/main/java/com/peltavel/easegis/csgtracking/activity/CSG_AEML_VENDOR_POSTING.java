@@ -258,7 +258,7 @@ public class CSG_AEML_VENDOR_POSTING extends AppCompatActivity {
                         else  bitmap = getBitmapFromVectorDrawable(this, R.drawable.ic_vendor);
                     else
                         bitmap = getBitmapFromVectorDrawable(this, R.drawable.ic_person_navigation);
-                    final PictureMarkerSymbol symbol1 = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(new BitmapDrawable(res, bitmap)).get();
+                    final PictureMarkerSymbol symbol1 = PictureMarkerSymbol.createAsync(new BitmapDrawable(res, bitmap)).get();
                     symbol1.loadAsync();
                     symbol1.addDoneLoadingListener(() -> {
                         Graphic Siteg = new Graphic(po, attributes, symbol1);

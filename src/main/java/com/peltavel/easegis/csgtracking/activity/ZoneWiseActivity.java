@@ -890,7 +890,7 @@ public class ZoneWiseActivity extends MyBaseActivity {
                             try {
                                 // One symbol is created per feature, and get() blocks until the
                                 // symbol is created.
-                                PictureMarkerSymbol ptSymbolRed = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), getBitmapFromVectorDrawable(ZoneWiseActivity.this, R.drawable.ic_flash))).get();
+                                PictureMarkerSymbol ptSymbolRed = PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), getBitmapFromVectorDrawable(ZoneWiseActivity.this, R.drawable.ic_flash))).get();
                                 ptSymbolRed.loadAsync();
                                 ptSymbolRed.addDoneLoadingListener(() -> {
                                     Graphic graphic = new Graphic(feature.getGeometry(), feature.getAttributes(), ptSymbolRed);
@@ -1559,14 +1559,14 @@ public class ZoneWiseActivity extends MyBaseActivity {
     public void setDrawable(GraphicsOverlay graphicsOverlay, Geometry g, Map<String, Object> gAttr) {
         try {
             if (gAttr.get("INCIDENT_STATUS").toString().equalsIgnoreCase("CLOSED")) {
-                final PictureMarkerSymbol pinSourceSymbol = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), getBitmapFromVectorDrawable(this, R.drawable.ic_pin_complete))).get();
+                final PictureMarkerSymbol pinSourceSymbol = PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), getBitmapFromVectorDrawable(this, R.drawable.ic_pin_complete))).get();
                 pinSourceSymbol.loadAsync();
                 pinSourceSymbol.addDoneLoadingListener(() -> {
                     Graphic graphic = new Graphic(g, gAttr, pinSourceSymbol);
                     graphicsOverlay.getGraphics().add(graphic);
                 });
             } else {
-                final PictureMarkerSymbol pinSourceSymbol = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), getBitmapFromVectorDrawable(this, R.drawable.ic_pin_red))).get();
+                final PictureMarkerSymbol pinSourceSymbol = PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), getBitmapFromVectorDrawable(this, R.drawable.ic_pin_red))).get();
                 pinSourceSymbol.loadAsync();
                 pinSourceSymbol.addDoneLoadingListener(() -> {
                     Graphic graphic = new Graphic(g, gAttr, pinSourceSymbol);
@@ -1618,7 +1618,7 @@ public class ZoneWiseActivity extends MyBaseActivity {
                     properties.put("ZONE", rec.getProperty("ZONE").toString());
 
                     Point finalGeometry = geometry;
-                    PictureMarkerSymbol pinSourceSymbol = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), getBitmapFromVectorDrawable(this, R.drawable.ic_person_navigation))).get();
+                    PictureMarkerSymbol pinSourceSymbol = PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), getBitmapFromVectorDrawable(this, R.drawable.ic_person_navigation))).get();
                     pinSourceSymbol.loadAsync();
                     // The marker is added from the load listener, so it can appear after this
                     // method returns.
@@ -1862,14 +1862,14 @@ public class ZoneWiseActivity extends MyBaseActivity {
                             // The pin choice here matches setDrawable: "CLOSED" gets the completed
                             // pin and any other status gets the red pin.
                             if (rec.getProperty("INCIDENT_STATUS").toString().equalsIgnoreCase("CLOSED")) {
-                                PictureMarkerSymbol pinSourceSymbol = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), getBitmapFromVectorDrawable(ZoneWiseActivity.this, R.drawable.ic_pin_complete))).get();
+                                PictureMarkerSymbol pinSourceSymbol = PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), getBitmapFromVectorDrawable(ZoneWiseActivity.this, R.drawable.ic_pin_complete))).get();
                                 pinSourceSymbol.loadAsync();
                                 pinSourceSymbol.addDoneLoadingListener(() -> {
                                     Graphic graphic = new Graphic(geometry, properties, pinSourceSymbol);
                                     IncidentGraphicLayer.getGraphics().add(graphic);
                                 });
                             } else {
-                                PictureMarkerSymbol pinSourceSymbol = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), getBitmapFromVectorDrawable(ZoneWiseActivity.this, R.drawable.ic_pin_red))).get();
+                                PictureMarkerSymbol pinSourceSymbol = PictureMarkerSymbol.createAsync(new BitmapDrawable(getResources(), getBitmapFromVectorDrawable(ZoneWiseActivity.this, R.drawable.ic_pin_red))).get();
                                 pinSourceSymbol.loadAsync();
                                 pinSourceSymbol.addDoneLoadingListener(() -> {
                                     Graphic graphic = new Graphic(geometry, properties, pinSourceSymbol);
