@@ -445,7 +445,7 @@ public class CsgStaffActivity extends MyBaseActivity {
 
         Date date = null;
         try {
-            date = (Date) formatter.parse(receiveddate);
+            date = formatter.parse(receiveddate);
         } catch (ParseException e) {
             return receiveddate;
         }
