@@ -161,7 +161,7 @@ public class CSGSiteCreation extends AppCompatActivity {
                     z = false;
                     TextView spinnerTextView = (TextView) spinner.getSelectedView();
                     spinnerTextView.setError("");
-                    spinnerTextView.setTextColor(-65536);
+                    spinnerTextView.setTextColor(Color.RED);
                     spinnerTextView.setText("Select");
                 }
             }
