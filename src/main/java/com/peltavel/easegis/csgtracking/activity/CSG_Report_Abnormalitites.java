@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -467,7 +468,7 @@ public class CSG_Report_Abnormalitites extends AppCompatActivity {
             Request.addProperty("PHOTO_3", params[5]);
             Request.addProperty("DIVISION", params[6]);
             Request.addProperty("ZONE", params[7]);
-            SoapSerializationEnvelope new_envelope = new SoapSerializationEnvelope(120);
+            SoapSerializationEnvelope new_envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
             new_envelope.headerOut   = new Element[1];
             String[] USERNAME =getResources().getStringArray(R.array.service_username);
             String[] PASSWORD =getResources().getStringArray(R.array.service_pass);
