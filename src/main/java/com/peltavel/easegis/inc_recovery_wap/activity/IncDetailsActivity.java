@@ -9022,17 +9022,15 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
 
 
                         }else{
-                            // The duration argument 1 is Toast.LENGTH_LONG, and 0 below is
-                            // Toast.LENGTH_SHORT.
-                            Toast.makeText(context,"Unable to identify your location, Please check GPS settings",1).show();
+                            Toast.makeText(context,"Unable to identify your location, Please check GPS settings",Toast.LENGTH_LONG).show();
                         }
                     }else
                     {
-                        Toast.makeText(context,result,0).show();
+                        Toast.makeText(context,result,Toast.LENGTH_SHORT).show();
                     }
 
                 }catch (Exception e){
-                    Toast.makeText(IncDetailsActivity.this, "Error while getting meter location", 0).show();
+                    Toast.makeText(IncDetailsActivity.this, "Error while getting meter location", Toast.LENGTH_SHORT).show();
                 }
             }
 
