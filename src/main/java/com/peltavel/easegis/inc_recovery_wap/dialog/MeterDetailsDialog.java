@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -113,7 +114,7 @@ public class MeterDetailsDialog extends Dialog {
         tv.setText(title.toUpperCase());
         tv.setTextSize(10);
         tv.setTextColor(color);
-        tv.setGravity(7);
+        tv.setGravity(Gravity.FILL_HORIZONTAL);
         tv.setPadding(40, 40, 40, 40);
         tv.setTypeface(Typeface.DEFAULT, typeface);
         tv.setBackgroundColor(bgColor);
