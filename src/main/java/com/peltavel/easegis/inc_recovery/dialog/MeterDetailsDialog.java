@@ -127,7 +127,7 @@ public class MeterDetailsDialog extends Dialog {
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView clickedView = view.findViewById((int) view.getId());
+                TextView clickedView = view.findViewById(view.getId());
             }
         });
         return tv;

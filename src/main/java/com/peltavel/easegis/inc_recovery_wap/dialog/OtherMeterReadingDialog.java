@@ -73,7 +73,7 @@ public class OtherMeterReadingDialog extends Dialog implements View.OnClickListe
 
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
-                (Context) context, android.R.layout.simple_spinner_item, LHMeterType);
+                context, android.R.layout.simple_spinner_item, LHMeterType);
         dataAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spMeterType.setAdapter(dataAdapter);

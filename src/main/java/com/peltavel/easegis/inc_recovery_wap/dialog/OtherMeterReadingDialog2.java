@@ -108,7 +108,7 @@ public class OtherMeterReadingDialog2 extends DialogFragment {
 
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
-                (Context) context, android.R.layout.simple_spinner_item, LHMeterType);
+                context, android.R.layout.simple_spinner_item, LHMeterType);
         dataAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spMeterType.setAdapter(dataAdapter);
