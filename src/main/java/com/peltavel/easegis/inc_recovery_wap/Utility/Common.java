@@ -99,8 +99,7 @@ public class Common {
 
     public String getCurrentDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-        String currentDateAndTime = sdf.format(new Date());
-        return currentDateAndTime;
+        return sdf.format(new Date());
     }
 
     public boolean checkContactNumber(EditText edittextContactNumber) {

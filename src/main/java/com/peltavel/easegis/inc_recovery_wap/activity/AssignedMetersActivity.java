@@ -307,8 +307,7 @@ public class AssignedMetersActivity extends MyBaseActivity {
         public CharSequence getPageTitle(int position) {
             // Titles must stay in step with the fragmentList order. Any position past 4 gets an
             // empty title.
-            String title = position == 0 ? "Meters" : position == 1 ? "Seals" : position == 2 ? "NIC" : position == 3 ? "Node" : position == 4 ? "Gateway" : "";
-            return title;
+            return position == 0 ? "Meters" : position == 1 ? "Seals" : position == 2 ? "NIC" : position == 3 ? "Node" : position == 4 ? "Gateway" : "";
         }
     }
 

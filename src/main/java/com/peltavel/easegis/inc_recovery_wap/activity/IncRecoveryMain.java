@@ -237,8 +237,7 @@ public class IncRecoveryMain extends MyBaseActivity implements View.OnClickListe
 
         @Override
         protected String doInBackground(Void... strings) {
-            String response = get_User_Role();
-            return response;
+            return get_User_Role();
         }
 
         @Override

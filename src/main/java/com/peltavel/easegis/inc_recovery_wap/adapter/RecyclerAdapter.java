@@ -80,8 +80,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
     @Override
     public IncRecoveryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_incr_g_wap, parent, false);
-        IncRecoveryViewHolder incRecoveryViewHolder = new IncRecoveryViewHolder(view);
-        return incRecoveryViewHolder;
+        return new IncRecoveryViewHolder(view);
 
     }
 

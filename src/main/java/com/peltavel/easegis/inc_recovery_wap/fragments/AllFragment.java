@@ -513,8 +513,7 @@ public class AllFragment extends Fragment{
         Location mLocation = new Location("");
         mLocation.setLatitude(Double.parseDouble(latitude));
         mLocation.setLongitude(Double.parseDouble(longitude));
-        float distance = currentLocation.distanceTo(mLocation);
-        return distance;
+        return currentLocation.distanceTo(mLocation);
     }
 
     @Override

@@ -565,8 +565,7 @@ public class IncFragment extends Fragment {
         location.setLatitude(Double.parseDouble(nextLat));
         location.setLongitude(Double.parseDouble(nextLong));
         // distanceTo returns metres.
-        double distance = locOne.distanceTo(location);
-        return distance;
+        return locOne.distanceTo(location);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class SubmittedFragment extends Fragment {
         // The cast throws ClassCastException under any other host. The list is read here, before
         // the view exists, so onViewCreated can use it.
         incRecoveryList = ((OrderHistoryActivity)getActivity()).getAttendedOrder();
-        View moduleView = inflater.inflate(R.layout.fragment_completed, container, false);
-        return moduleView;
+        return inflater.inflate(R.layout.fragment_completed, container, false);
     }
 
     @Override

@@ -1916,8 +1916,7 @@ public class BTCurrentReading extends AppCompatActivity {
                 }
 
                 Thread.sleep(700);
-                String result = printerNew.kaifaBlueReading(1);
-                return result;
+                return printerNew.kaifaBlueReading(1);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -2066,8 +2065,7 @@ public class BTCurrentReading extends AppCompatActivity {
         protected String doInBackground(String... mType) {
             try {
                 // Index 2 is read without closing, because the next step reuses the link.
-                String result = printerNew.DLMSReading(mType[0], 2);
-                return result;
+                return printerNew.DLMSReading(mType[0], 2);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
