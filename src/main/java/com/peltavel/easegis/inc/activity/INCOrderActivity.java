@@ -611,8 +611,7 @@ public class INCOrderActivity extends MyBaseActivity implements AdapterView.OnIt
 
         try {
             SoapPrimitive sa = (SoapPrimitive) NetworkHelper.call(this, request, envelope, URL, 120000).getResponse();
-            Boolean response = Boolean.valueOf(sa.toString());
-            return response;
+            return Boolean.valueOf(sa.toString());
         }catch(Exception e) {
             return false;
         }

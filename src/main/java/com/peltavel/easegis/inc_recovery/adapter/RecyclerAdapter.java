@@ -462,8 +462,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
 
     public boolean CheckInternetConnection() {
         ConnectionDetector cd = new ConnectionDetector(context);
-        boolean status = cd.isConnectingToInternet();
-        return status;
+        return cd.isConnectingToInternet();
     }
 
 }

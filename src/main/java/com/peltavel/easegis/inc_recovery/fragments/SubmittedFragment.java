@@ -38,8 +38,7 @@ public class SubmittedFragment extends Fragment {
         // again.
         incRecoveryList = ((OrderHistoryActivity) getActivity()).getAttendedOrder();
 
-        View view = inflater.inflate(R.layout.fragment_completed, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_completed, container, false);
     }
 
     @Override

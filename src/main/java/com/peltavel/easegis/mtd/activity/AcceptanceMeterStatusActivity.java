@@ -259,8 +259,7 @@ public class AcceptanceMeterStatusActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             // This runs off the main thread. The result is never null, because
             // getAcceptedMeterList starts from an empty string.
-            String result=getAcceptedMeterList(strings[0],strings[1]);
-            return result;
+            return getAcceptedMeterList(strings[0],strings[1]);
         }
 
         @Override

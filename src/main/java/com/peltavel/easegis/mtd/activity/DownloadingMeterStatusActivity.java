@@ -257,8 +257,7 @@ public class DownloadingMeterStatusActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String result = getDownloadedMeterList(strings[0], strings[1]);
-            return result;
+            return getDownloadedMeterList(strings[0], strings[1]);
         }
 
         @Override
