@@ -476,7 +476,7 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
      * number is "0".
      */
     public void getSharedPrefdata() {
-        getWorkingOrder = context.getSharedPreferences("work_order", 0);
+        getWorkingOrder = context.getSharedPreferences("work_order", Context.MODE_PRIVATE);
         if (getWorkingOrder.contains("order_no")) {
             order_no = getWorkingOrder.getString("order_no", null);
         }else

@@ -223,7 +223,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
                         new IncOrderSummaryDialog(context, incRecoveryFilteredList.get(position), positions -> {
                             c_main_view.setCardBackgroundColor(Color.parseColor("#d9d9d9"));
                             incRecoveryFilteredList.get(positions).setOrderConfirmed(true);
-                            SharedPreferences.Editor editor = context.getSharedPreferences("work_order", 0).edit();
+                            SharedPreferences.Editor editor = context.getSharedPreferences("work_order", Context.MODE_PRIVATE).edit();
                             editor.putString("order_no", incRecoveryFilteredList.get(position).getOrder_no());
                             // After reset to "0", the rebind below sets the working order from the
                             // confirmed row in onBindViewHolder.
@@ -452,7 +452,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
      * Mode 0 is MODE_PRIVATE. The working order number is "0" when none has been saved.
      */
     public void getSharedPrefdata() {
-        getWorkingOrder = context.getSharedPreferences("work_order", 0);
+        getWorkingOrder = context.getSharedPreferences("work_order", Context.MODE_PRIVATE);
         if (getWorkingOrder.contains("order_no")) {
             order_no = getWorkingOrder.getString("order_no", null);
         } else {

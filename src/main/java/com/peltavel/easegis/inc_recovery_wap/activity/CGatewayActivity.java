@@ -132,11 +132,11 @@ public class CGatewayActivity extends AppCompatActivity implements OnMapReadyCal
 
         objDbEarlier = new DbhelperINCR(this);
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
-        sharedPreferencesForGatewayNo = getSharedPreferences("SPForGatewayNo", 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
+        sharedPreferencesForGatewayNo = getSharedPreferences("SPForGatewayNo", Context.MODE_PRIVATE);
         sharedPreferencesForGatewayNo.edit().putString("SPEditorGatewayNo", "").apply();
-        sharedPreferencesForCompressedImageFromCamera = getSharedPreferences("SPForCameraCompressedImage", 0);
-        loginSessionPrefs = getSharedPreferences("session_log", 0);
+        sharedPreferencesForCompressedImageFromCamera = getSharedPreferences("SPForCameraCompressedImage", Context.MODE_PRIVATE);
+        loginSessionPrefs = getSharedPreferences("session_log", Context.MODE_PRIVATE);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
         m_strToken = encryption.decryptOrNull(loginSessionPrefs.getString("session_token", ""));
 
@@ -1241,7 +1241,7 @@ public class CGatewayActivity extends AppCompatActivity implements OnMapReadyCal
             envelopeResponse.headerOut = new org.kxml2.kdom.Element[1];
             envelopeResponse.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(CUtils.getServiceUsername(CGatewayActivity.this).get(23)), encryption.decryptOrNull(CUtils.getServiceCredential(CGatewayActivity.this).get(23)));
 
-            String dynamicIPAddress = encryption.decryptOrNull(getSharedPreferences("serverip_log", 0).getString("server_ip", ""));
+            String dynamicIPAddress = encryption.decryptOrNull(getSharedPreferences("serverip_log", Context.MODE_PRIVATE).getString("server_ip", ""));
 
             try {
                 envelopeResponse = NetworkHelper.call(CGatewayActivity.this, requestAssignedDeviceData, envelopeResponse, dynamicIPAddress + "/giswebservices/app/easegis/Consume_SSwebservice/Service.asmx", 60000);

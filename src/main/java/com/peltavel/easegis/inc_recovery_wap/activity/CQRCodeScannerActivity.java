@@ -1,5 +1,6 @@
 package com.peltavel.easegis.inc_recovery_wap.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class CQRCodeScannerActivity extends AppCompatActivity {
             m_strLocation = localBundle.getString("KeyLocation");
         }
 
-        sharedPreferencesForQRCodeScan = getSharedPreferences("SPForQRCodeScan", 0);
+        sharedPreferencesForQRCodeScan = getSharedPreferences("SPForQRCodeScan", Context.MODE_PRIVATE);
 
         textViewForCollectingQRCodeScannedData = findViewById(R.id.idTextVwQRCodeScanner);
 

@@ -485,12 +485,12 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
             public void onFinish() {
                 // On expiry the session and module-access preferences are wiped before moving to
                 // the timeout screen.
-                SharedPreferences session_logPrefs = getSharedPreferences("session_log", 0);
+                SharedPreferences session_logPrefs = getSharedPreferences("session_log", Context.MODE_PRIVATE);
                 SharedPreferences.Editor session_logPrefsEditer = session_logPrefs.edit();
                 session_logPrefsEditer.clear();
                 session_logPrefsEditer.commit();
 
-                SharedPreferences module_access_prefs = getSharedPreferences("module_access_prefs", 0);
+                SharedPreferences module_access_prefs = getSharedPreferences("module_access_prefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor module_access_prefs_Editor = module_access_prefs.edit();
                 module_access_prefs_Editor.clear();
                 module_access_prefs_Editor.commit();
@@ -504,9 +504,9 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
             }
         };
         //--------------------------------------------------------------------------------------------------------------------------------------------------------------------------
-        FRAuthShare = getSharedPreferences("FRAuthINC", 0);
+        FRAuthShare = getSharedPreferences("FRAuthINC", Context.MODE_PRIVATE);
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
 
         dbhelperINCR = new DbhelperINCR(getApplicationContext());
@@ -647,7 +647,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
         }
 
         try {
-            SharedPreferences session_logPrefs = getSharedPreferences("session_log", 0);
+            SharedPreferences session_logPrefs = getSharedPreferences("session_log", Context.MODE_PRIVATE);
             String verification_allowed = session_logPrefs.getString("validate_meter", "");
             verification_allowed = encryption.decryptOrNull(verification_allowed);
 
@@ -7618,7 +7618,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
         envelope.headerOut = new Element[1];
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(username, password);
 
-        SharedPreferences sp = getSharedPreferences("serverip_log", 0);
+        SharedPreferences sp = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String serverip = encryption.decryptOrNull(sp.getString("server_ip", ""));
 
         try {

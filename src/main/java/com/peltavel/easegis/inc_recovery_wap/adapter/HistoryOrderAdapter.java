@@ -310,7 +310,7 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
      * absent. Mode 0 is MODE_PRIVATE.
      */
     public void getSharedPrefdata() {
-        getWorkingOrder = context.getSharedPreferences("work_order", 0);
+        getWorkingOrder = context.getSharedPreferences("work_order", Context.MODE_PRIVATE);
         if (getWorkingOrder.contains("started_order_no")) {
             order_no = getWorkingOrder.getString("started_order_no", null);
         } else {

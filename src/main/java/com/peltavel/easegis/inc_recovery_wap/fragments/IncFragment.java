@@ -114,7 +114,7 @@ public class IncFragment extends Fragment {
         initView(view);
         fabFilter.hide();
         fabSort.hide();
-        wapConfigPref = getActivity().getSharedPreferences("wap_config_pref", 0);
+        wapConfigPref = getActivity().getSharedPreferences("wap_config_pref", Context.MODE_PRIVATE);
         SharedPreferences userPref = getActivity().getSharedPreferences("User_Log", Context.MODE_PRIVATE);
         // The payroll number only decides which preference key supplies the priority order cap.
         String empNo = Encryption.getDefault("Key", "Salt", new byte[16]).decryptOrNull(userPref.getString("Payroll_no", ""));

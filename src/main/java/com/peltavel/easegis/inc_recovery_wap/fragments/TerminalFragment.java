@@ -126,8 +126,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             setRetainInstance(true);
             deviceAddress = getArguments().getString("device");
             encryption = Encryption.getDefault("Key", "Salt", new byte[16] );
-            LoginDetails = getActivity().getSharedPreferences(user_log_prefs, 0);
-            loginSessionPrefs = getActivity().getSharedPreferences("session_log", 0);
+            LoginDetails = getActivity().getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
+            loginSessionPrefs = getActivity().getSharedPreferences("session_log", Context.MODE_PRIVATE);
             String sToken = loginSessionPrefs.getString("session_token", "");
             m_strToken = encryption.decryptOrNull(sToken);
             m_strPayrollNo = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
@@ -136,8 +136,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             m_listOfData = new ArrayList<>();
             m_listOfMeterDetailsData = new ArrayList<>();
             dbHelper     = new DbhelperINCR(getActivity());
-            m_sharedPreferenceDateSaveWhenWSDataInserted = getActivity().getSharedPreferences("WSDataInsertionSharedPref", 0);
-            m_sharedPreferenceForMeterDetailsData = getActivity().getSharedPreferences("WSMeterDetailsDataSharedPref", 0);
+            m_sharedPreferenceDateSaveWhenWSDataInserted = getActivity().getSharedPreferences("WSDataInsertionSharedPref", Context.MODE_PRIVATE);
+            m_sharedPreferenceForMeterDetailsData = getActivity().getSharedPreferences("WSMeterDetailsDataSharedPref", Context.MODE_PRIVATE);
             m_listOfMeterDetailsData.clear();
 
             SharedPreferences.Editor editor = m_sharedPreferenceForMeterDetailsData.edit();
@@ -857,7 +857,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull( CUtils.getServiceUsername(getActivity()).get(23)), encryption.decryptOrNull( CUtils.getServiceCredential(getActivity()).get(23)));
 
 
-            SharedPreferences serverip_log= getActivity().getSharedPreferences("serverip_log", 0);
+            SharedPreferences serverip_log= getActivity().getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
             encryption.decryptOrNull( serverip_log.getString("server_ip", ""));
 
             try {

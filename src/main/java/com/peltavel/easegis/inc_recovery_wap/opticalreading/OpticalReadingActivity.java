@@ -69,7 +69,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
         }
 
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        loginSessionPrefs = getSharedPreferences("session_log", 0);
+        loginSessionPrefs = getSharedPreferences("session_log", Context.MODE_PRIVATE);
         String str_ValidateMeter = loginSessionPrefs.getString("validate_meter", "");
         String strPreValidateMeter = encryption.decryptOrNull(str_ValidateMeter);
         validateMeter = strPreValidateMeter != null ? strPreValidateMeter : "";

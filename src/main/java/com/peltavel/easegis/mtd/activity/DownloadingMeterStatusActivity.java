@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -341,7 +342,7 @@ public class DownloadingMeterStatusActivity extends AppCompatActivity {
                 // must stay aligned at that index.
                 soapEnvelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)), encryption.decryptOrNull(getServiceCredential().get(23)));
 
-                SharedPreferences mprefs = getSharedPreferences("serverip_log", 0);
+                SharedPreferences mprefs = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
                 String serverip = encryption.decryptOrNull(mprefs.getString("server_ip", ""));
 
                 // The result field is reassigned on every run, so it only holds the latest

@@ -2,6 +2,7 @@ package com.peltavel.easegis.mtd.activity;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -171,7 +172,7 @@ public class MTDActivity extends AppCompatActivity {
             // status screen uses.
             soapEnvelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)), encryption.decryptOrNull(getServiceCredential().get(23)));
 
-            SharedPreferences mprefs = getSharedPreferences("serverip_log", 0);
+            SharedPreferences mprefs = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
             String serverip = encryption.decryptOrNull(mprefs.getString("server_ip", ""));
 
             try {
