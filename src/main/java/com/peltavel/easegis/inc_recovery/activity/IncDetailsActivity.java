@@ -2605,9 +2605,8 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
 
             case 1:
 
-                // -1 and 0 equal RESULT_OK and RESULT_CANCELED. Signature bytes are taken only
-                // when the returned "status" is "done".
-                if (resultCode == -1) {
+                // Signature bytes are taken only when the returned "status" is "done".
+                if (resultCode == RESULT_OK) {
 
                     lldSignature.setVisibility(View.VISIBLE);
 
@@ -2631,7 +2630,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                     }
                 }
 
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(IncDetailsActivity.this, "Signature cancelled by user.", Toast.LENGTH_SHORT).show();
                 }
                 break;

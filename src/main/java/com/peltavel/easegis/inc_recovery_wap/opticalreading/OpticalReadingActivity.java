@@ -884,7 +884,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
             case 100:
                 try {
                     String meterNo = "";
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         Bundle activityResults = data.getExtras();
                         meterNo = activityResults.getString("meterNo");
                         if (meterNo != null) {
@@ -948,7 +948,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                         returnIntent.putExtras(bundle);
                         setResult(777, returnIntent);
                         finish();
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Toast.makeText(this, "Meter reading cancelled by user", Toast.LENGTH_LONG).show();
                         Intent returnIntent = new Intent();
                         Bundle bundle = new Bundle();
@@ -980,7 +980,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
             case 200:
             case 500:
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         Bundle activityResults = data.getExtras();
                         String ckwh = activityResults.getString("Ckwh");
                         Log.e(TAG, "Ckwh: " + ckwh);
@@ -1015,7 +1015,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Toast.makeText(this, "Meter reading cancelled by user", Toast.LENGTH_LONG).show();
                         Intent returnIntent = new Intent();
                         Bundle bundle = new Bundle();
@@ -1046,7 +1046,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
 
             case 300:
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         Bundle bunData = data.getExtras();
                         String meterNoVal = bunData.getString("meterNo");
 
@@ -1071,7 +1071,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             setResult(333, returnIntent);
                             finish();
                         }
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Toast.makeText(this, "Meter reading cancelled by user", Toast.LENGTH_LONG).show();
                         Intent returnIntent = new Intent();
                         Bundle bundle = new Bundle();
@@ -1102,7 +1102,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
 
             case 400:
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         Bundle bunData = data.getExtras();
                         String meterNoVal = bunData.getString("meterNo");
                         String ckwh = bunData.getString("Ckwh");
@@ -1129,7 +1129,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             sixreadIntent.putExtra("MeterModel", "DLMS");
                             startActivityForResult(sixreadIntent, 500);
                         }
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Toast.makeText(this, "Meter reading cancelled by user", Toast.LENGTH_LONG).show();
                         Intent returnIntent = new Intent();
                         Bundle bundle = new Bundle();
@@ -1160,7 +1160,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
 
             case 600:
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         Bundle bunData = data.getExtras();
                         String meno = bunData.getString("meterNo");
                         String ckwh = bunData.getString("Ckwh");
@@ -1173,7 +1173,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                         returnIntent.putExtras(bundle);
                         setResult(RESULT_OK, returnIntent);
                         finish();
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Toast.makeText(this, "Meter reading cancelled by user", Toast.LENGTH_LONG).show();
                         Intent returnIntent = new Intent();
                         Bundle bundle = new Bundle();
@@ -1204,7 +1204,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
 
             case 1100:
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         Bundle bunData = data.getExtras();
                         String meterNoVal = bunData.getString("meterNo");
                         String ckwh = bunData.getString("Ckwh");
@@ -1228,7 +1228,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             setResult(333, returnIntent);
                             finish();
                         }
-                    } else if (resultCode == 0 || resultCode == 444 || resultCode == 515) {
+                    } else if (resultCode == RESULT_CANCELED || resultCode == 444 || resultCode == 515) {
                         if (data != null) {
                             Bundle returnBundle = new Bundle();
                             returnBundle.putSerializable(KEY_READING_DATA_TYPE, readingDataType);
@@ -1271,7 +1271,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
 
             case 1111:
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         Bundle bunData = data.getExtras();
                         String meno = bunData.getString("meterNo");
                         Toast.makeText(this, meno, Toast.LENGTH_SHORT).show();
@@ -1302,7 +1302,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             setResult(333, returnIntent);
                             finish();
                         }
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Intent returnIntent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable(KEY_READING_DATA_TYPE, readingDataType);
@@ -1317,7 +1317,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
 
             case 1222:
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         if (mtrType.equals("O")) {
                             Bundle bunData = data.getExtras();
                             String meno = bunData.getString("meterNo");
@@ -1347,7 +1347,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             String ckwh = bunData.getString("Ckwh");
                             Toast.makeText(this, ckwh, Toast.LENGTH_SHORT).show();
                         }
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Intent returnIntent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable(KEY_READING_DATA_TYPE, readingDataType);
@@ -1362,7 +1362,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
 
             case 1333:
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         if (mtrType.equals("O")) {
                             Bundle bunData = data.getExtras();
                             String meno = bunData.getString("meterNo");
@@ -1392,7 +1392,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             sixreadIntent.putExtra("currentMeterNo", currentMeterNo);
                             startActivityForResult(sixreadIntent, 1444);
                         }
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Intent returnIntent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable(KEY_READING_DATA_TYPE, readingDataType);
@@ -1407,7 +1407,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
 
             case 1444:
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         if (mtrType.equals("O")) {
                             Bundle bunData = data.getExtras();
                             String meno = bunData.getString("meterNo");
@@ -1441,7 +1441,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             sixreadIntent.putExtra("currentMeterNo", currentMeterNo);
                             startActivityForResult(sixreadIntent, 1555);
                         }
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Intent returnIntent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable(KEY_READING_DATA_TYPE, readingDataType);
@@ -1494,7 +1494,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             sixreadIntent.putExtra("currentMeterNo", currentMeterNo);
                             startActivityForResult(sixreadIntent, 1666);
                         }
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Intent returnIntent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable(KEY_READING_DATA_TYPE, readingDataType);
@@ -1551,7 +1551,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             sixreadIntent.putExtra("currentMeterNo", currentMeterNo);
                             startActivityForResult(sixreadIntent, 1777);
                         }
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Intent returnIntent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable(KEY_READING_DATA_TYPE, readingDataType);
@@ -1612,7 +1612,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             sixreadIntent.putExtra("currentMeterNo", currentMeterNo);
                             startActivityForResult(sixreadIntent, 1888);
                         }
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Intent returnIntent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable(KEY_READING_DATA_TYPE, readingDataType);
@@ -1698,7 +1698,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                                 finish();
                             }
                         }
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == RESULT_CANCELED) {
                         Intent returnIntent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable(KEY_READING_DATA_TYPE, readingDataType);
@@ -1897,7 +1897,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
 
             case REQUEST_BT_DLMS_METER: {
                 switch (resultCode) {
-                    case -1:
+                    case RESULT_OK:
                         if (readingDataType == ReadingDataType.LastSixReading) {
                             Log.e(TAG, "In ReadingDataType.LastSixReading");
                             Bundle bunData = data.getExtras();
@@ -1951,7 +1951,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             }
                         }
                         break;
-                    case 0:
+                    case RESULT_CANCELED:
                         Toast.makeText(this, "Meter reading cancelled by user", Toast.LENGTH_LONG).show();
                         Intent returnIntent = new Intent();
                         Bundle bundle = new Bundle();
