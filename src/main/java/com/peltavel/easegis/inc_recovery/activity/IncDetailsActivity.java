@@ -1090,8 +1090,8 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
             etMCB.setTag(null);
             // The same two request codes are set again in the ZDRP/ZDRM/ZDIN branch, so change
             // both places together.
-            etMCB.setREQUEST_CODE(43453);
-            etTerminalCover.setREQUEST_CODE(34242);
+            etMCB.setREQUEST_CODE(REQUEST_CODE_MCB);
+            etTerminalCover.setREQUEST_CODE(REQUEST_CODE_TERMINAL_COVER);
             tvTariffDetails.setText(orderdata.getRATE_CATEGORY());
 
             // ColorStateList uses the first state set that matches, so the enabled entry must stay
@@ -1601,9 +1601,9 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
             // The MCB tag is always cleared in this branch. ZDRM clears the terminal cover tag as
             // well.
             etMCB.setTag(null);
-            etMCB.setREQUEST_CODE(43453);
+            etMCB.setREQUEST_CODE(REQUEST_CODE_MCB);
             etTerminalCover = layout_zdrp.findViewById(R.id.et_terminal_cover);
-            etTerminalCover.setREQUEST_CODE(34242);
+            etTerminalCover.setREQUEST_CODE(REQUEST_CODE_TERMINAL_COVER);
             if (OrderSubType.contains("ZDRM")) {
                 etTerminalCover.setTag(null);
                 ((TextView) findViewById(R.id.tvdReasonToChangeMr)).setText("Reason for Mtr Removal");
@@ -1907,8 +1907,8 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
 
         fabSign.setOnClickListener(view -> {
             Intent intent = new Intent(IncDetailsActivity.this, CaptureSignature.class);
-            // Request code 1 marks the returning signature result.
-            startActivityForResult(intent, 1);
+            // SIGNATURE_ACTIVITY marks the returning signature result.
+            startActivityForResult(intent, SIGNATURE_ACTIVITY);
 
         });
     }
@@ -2590,20 +2590,20 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
 
             // The scanner result is routed by request code to the field that started the scan. A
             // non-empty scan clears the terminal cover field's error.
-            case 34242:
+            case REQUEST_CODE_TERMINAL_COVER:
                 etTerminalCover.onScanningResult(requestCode, resultCode, data);
                 if (!etTerminalCover.getText().toString().isEmpty()){
                     etTerminalCover.setError(null);
                 }
                 break;
 
-            case 43453:
+            case REQUEST_CODE_MCB:
                 etMCB.onScanningResult(requestCode, resultCode, data);
 
                 break;
 
 
-            case 1:
+            case SIGNATURE_ACTIVITY:
 
                 // Signature bytes are taken only when the returned "status" is "done".
                 if (resultCode == RESULT_OK) {
@@ -2634,7 +2634,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                     Toast.makeText(IncDetailsActivity.this, "Signature cancelled by user.", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 34623:
+            case REQUEST_CODE_PHOTOS:
                 if (resultCode == RESULT_OK) {
 
                     ArrayList<Bitmap> bitmaps = new ArrayList<>();
@@ -2686,7 +2686,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
         switch (requestCode) {
             // This uses the same code as the camera result in onActivityResult. An empty
             // grantResults, from a cancelled request, counts as a denial.
-            case 34623: {
+            case REQUEST_CODE_PHOTOS: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -419,7 +419,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             intent.putExtra("meterNo", currentMeterNo);
                             intent.putExtra("meterType", mtrType);
                             intent.putExtra("GetJson", true);
-                            startActivityForResult(intent, 3333);
+                            startActivityForResult(intent, REQUEST_DLMS_PROFILE_RDG);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(OpticalReadingActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -433,7 +433,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             intent.putExtra("meterNo", currentMeterNo);
                             intent.putExtra("meterType", mtrType);
                             intent.putExtra("GetJson", true);
-                            startActivityForResult(intent, 3333);
+                            startActivityForResult(intent, REQUEST_DLMS_PROFILE_RDG);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(OpticalReadingActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -447,7 +447,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             intent.putExtra("meterNo", currentMeterNo);
                             intent.putExtra("meterType", mtrType);
                             intent.putExtra("GetJson", true);
-                            startActivityForResult(intent, 3333);
+                            startActivityForResult(intent, REQUEST_DLMS_PROFILE_RDG);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(OpticalReadingActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -461,7 +461,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             intent.putExtra("meterNo", currentMeterNo);
                             intent.putExtra("meterType", mtrType);
                             intent.putExtra("GetJson", true);
-                            startActivityForResult(intent, 3333);
+                            startActivityForResult(intent, REQUEST_DLMS_PROFILE_RDG);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(OpticalReadingActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -475,7 +475,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             intent.putExtra("meterNo", currentMeterNo);
                             intent.putExtra("meterType", mtrType);
                             intent.putExtra("GetJson", true);
-                            startActivityForResult(intent, 3333);
+                            startActivityForResult(intent, REQUEST_DLMS_PROFILE_RDG);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(OpticalReadingActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -489,7 +489,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             intent.putExtra("meterNo", currentMeterNo);
                             intent.putExtra("meterType", mtrType);
                             intent.putExtra("GetJson", true);
-                            startActivityForResult(intent, 3333);
+                            startActivityForResult(intent, REQUEST_DLMS_PROFILE_RDG);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(OpticalReadingActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -503,7 +503,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             intent.putExtra("meterNo", currentMeterNo);
                             intent.putExtra("meterType", mtrType);
                             intent.putExtra("GetJson", true);
-                            startActivityForResult(intent, 3333);
+                            startActivityForResult(intent, REQUEST_DLMS_PROFILE_RDG);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(OpticalReadingActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -517,7 +517,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                             intent.putExtra("meterNo", currentMeterNo);
                             intent.putExtra("meterType", mtrType);
                             intent.putExtra("GetJson", true);
-                            startActivityForResult(intent, 3333);
+                            startActivityForResult(intent, REQUEST_DLMS_PROFILE_RDG);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(OpticalReadingActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1044,7 +1044,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                 }
                 break;
 
-            case 300:
+            case REQUEST_ACTIVITY_CODE:
                 try {
                     if (resultCode == RESULT_OK) {
                         Bundle bunData = data.getExtras();
@@ -1202,7 +1202,7 @@ public class OpticalReadingActivity extends AppCompatActivity {
                 }
                 break;
 
-            case 1100:
+            case REQUEST_SM_ACTIVITY_CODE:
                 try {
                     if (resultCode == RESULT_OK) {
                         Bundle bunData = data.getExtras();
