@@ -2375,29 +2375,29 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
     /**
      * Sorts the passed list in place by id, ignoring case, so the returned index is a position in
      * that sorted order and the list's order changes for anything else backed by it. Ids compare
-     * as text, so "10" sorts before "9". An item with a code matches str1 on its id alone or on
+     * as text, so "10" sorts before "9". An item with a code matches value on its id alone or on
      * "id data" after trimming; an item without one matches on data. For example, id "05" with
-     * data "Burnt" matches "05" or " 05 Burnt ". A null str1 counts as "". Returns -1 when nothing
+     * data "Burnt" matches "05" or " 05 Burnt ". A null value counts as "". Returns -1 when nothing
      * matches.
      */
-    public int getPositionByValue(List<MasterModel> spinnerList, String str1) {
+    public int getPositionByValue(List<MasterModel> spinnerList, String value) {
         Collections.sort(spinnerList, (o1, o2) -> o1.getId().compareToIgnoreCase(o2.getId()));
 
         for (int i = 0; i < spinnerList.size(); i++) {
             MasterModel s = spinnerList.get(i);
-            String str2 = "";
+            String itemText = "";
 
-            if (s.isWithCode() && s.getId().equals(str1)) {
+            if (s.isWithCode() && s.getId().equals(value)) {
                 return i;
             } else if (s.isWithCode()) {
-                str2 = s.getId() + " " + s.getData();
+                itemText = s.getId() + " " + s.getData();
             } else {
-                str2 = s.getData();
+                itemText = s.getData();
             }
 
-            str2 = (str2 == null) ? "" : str2;
-            str1 = (str1 == null) ? "" : str1;
-            if (str2.trim().equals(str1.trim())) {
+            itemText = (itemText == null) ? "" : itemText;
+            value = (value == null) ? "" : value;
+            if (itemText.trim().equals(value.trim())) {
                 return i;
             }
         }
