@@ -205,8 +205,7 @@ public class OtherMeterReadingDialog2 extends DialogFragment {
             String meterNo = ETOtherMeterNo.getText().toString();
             if (data != null) {
                 if (data.getExtras() != null) {
-                    String str = data.getExtras().getString("meterNo");
-                    meterNo = str;
+                    meterNo = data.getExtras().getString("meterNo");
 
                 } else {
                     String str = ETOtherMeterNo.getText().toString();
