@@ -237,7 +237,7 @@ public class RecoveryFragment extends Fragment {
                             orderBy = 0;
                             order = sortArray.get(0);
                             int drawable = order == 0 ? R.drawable.ic_arrow_drop_up : R.drawable.ic_arrow_drop_down;
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 ((TextView) v).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), drawable), null, null, null);
                             } else {
                                 ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), drawable), null, null, null);
@@ -257,7 +257,7 @@ public class RecoveryFragment extends Fragment {
                             orderBy = 1;
                             order = sortArray.get(1);
                             int drawable = order == 0 ? R.drawable.ic_arrow_drop_up : R.drawable.ic_arrow_drop_down;
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 ((TextView) v).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), drawable), null, null, null);
                             } else {
                                 ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), drawable), null, null, null);
@@ -276,7 +276,7 @@ public class RecoveryFragment extends Fragment {
                             orderBy = 2;
                             order = sortArray.get(2);
                             int drawable = order == 0 ? R.drawable.ic_arrow_drop_up : R.drawable.ic_arrow_drop_down;
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 ((TextView) v).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), drawable), null, null, null);
                             } else {
                                 ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), drawable), null, null, null);
@@ -295,7 +295,7 @@ public class RecoveryFragment extends Fragment {
                             orderBy = 3;
                             order = sortArray.get(3);
                             int drawable = order == 0 ? R.drawable.ic_arrow_drop_up : R.drawable.ic_arrow_drop_down;
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 ((TextView) v).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), drawable), null, null, null);
                             } else {
                                 ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), drawable), null, null, null);
@@ -314,7 +314,7 @@ public class RecoveryFragment extends Fragment {
                             orderBy = 4;
                             order = sortArray.get(4);
                             int drawable = order == 0 ? R.drawable.ic_arrow_drop_up : R.drawable.ic_arrow_drop_down;
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 ((TextView) v).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), drawable), null, null, null);
                             } else {
                                 ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), drawable), null, null, null);
@@ -333,7 +333,7 @@ public class RecoveryFragment extends Fragment {
                             orderBy = 5;
                             order = sortArray.get(5);
                             int drawable = order == 0 ? R.drawable.ic_arrow_drop_up : R.drawable.ic_arrow_drop_down;
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 ((TextView) v).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), drawable), null, null, null);
                             } else {
                                 ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), drawable), null, null, null);
@@ -352,7 +352,7 @@ public class RecoveryFragment extends Fragment {
                             orderBy = 6;
                             order = sortArray.get(6);
                             int drawable = order == 0 ? R.drawable.ic_arrow_drop_up : R.drawable.ic_arrow_drop_down;
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 ((TextView) v).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), drawable), null, null, null);
                             } else {
                                 ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), drawable), null, null, null);
@@ -374,7 +374,7 @@ public class RecoveryFragment extends Fragment {
                             orderBy = 4;
                             order = sortArray.get(4);
                             int drawable = order == 0 ? R.drawable.ic_arrow_drop_up : R.drawable.ic_arrow_drop_down;
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 ((TextView) v).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), drawable), null, null, null);
                             } else {
                                 ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), drawable), null, null, null);
