@@ -143,8 +143,7 @@ public class PaymentHistoryDialog extends Dialog {
     }
 
     private TableLayout.LayoutParams getTblLayoutParams() {
-        // MATCH_PARENT width, WRAP_CONTENT height for each row.
-        return new TableLayout.LayoutParams(-1, -2);
+        return new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public void addHeaders() {
