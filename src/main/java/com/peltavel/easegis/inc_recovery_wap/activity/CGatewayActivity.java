@@ -1553,9 +1553,8 @@ public class CGatewayActivity extends AppCompatActivity implements OnMapReadyCal
     }//end - onTapFetchAddressLocation(View v)
 
     public Boolean storeConfirmedSubmittedDataInDatabase() {
-        Boolean resBoolean = objDbEarlier.insertTblSubmit(m_strOrderNo, m_strAddress, m_strZone, m_strLocationFromOrder, m_strRadioBtnJobStatus, m_strGatewayNo,
+        return objDbEarlier.insertTblSubmit(m_strOrderNo, m_strAddress, m_strZone, m_strLocationFromOrder, m_strRadioBtnJobStatus, m_strGatewayNo,
                 m_strCancellationReason, m_strRadioBtnCommunicationStatus, m_strEncodedStringInBase64, m_strAddressOfOrderedLocationInText, m_strAddressOne, m_strAddressTwo, m_strAddressThree);
-        return resBoolean;
     }//end - storeConfirmedSubmittedDataInDatabase()
 
     public Boolean validateAddressFields() {

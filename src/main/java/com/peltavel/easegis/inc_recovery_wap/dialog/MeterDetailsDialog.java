@@ -139,10 +139,9 @@ public class MeterDetailsDialog extends Dialog {
     }
 
     private TableLayout.LayoutParams getTblLayoutParams() {
-        TableLayout.LayoutParams params = new TableLayout.LayoutParams(
+        return new TableLayout.LayoutParams(
                 TableLayout.LayoutParams.MATCH_PARENT,
                 TableLayout.LayoutParams.WRAP_CONTENT);
-        return params;
     }
 
     public void addHeaders() {
