@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.graphics.Color;
+import android.text.InputType;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -56,9 +57,9 @@ public class CheckFieldsForValidatation {
                     continue;
                 }
 
-                // 3 is InputType.TYPE_CLASS_PHONE. Only an exact 3 takes the phone rule, so a
+                // Only an exact TYPE_CLASS_PHONE takes the phone rule, so a
                 // phone type with extra flags gets the empty check instead.
-                if (thisChild.getInputType() == 3) {
+                if (thisChild.getInputType() == InputType.TYPE_CLASS_PHONE) {
                     String strValue = thisChild.getText().toString();
                     // Tag "Skip" marks an optional phone field. Empty is accepted, but any entry
                     // must pass the same rule.
