@@ -2519,8 +2519,8 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
 
             TableRow row = new TableRow(this);
             row.setLayoutParams(getLayoutParams());
-            row.addView(getTextView((String) me.getKey(),(String)me.getKey(), Color.BLACK, 0,ContextCompat.getColor(this,R.color.white)));
-            row.addView(getTextView((String) me.getValue(), (String) me.getValue(), Color.BLACK, 0,ContextCompat.getColor(this,R.color.white)));
+            row.addView(getTextView((String) me.getKey(),(String)me.getKey(), Color.BLACK, Typeface.NORMAL,ContextCompat.getColor(this,R.color.white)));
+            row.addView(getTextView((String) me.getValue(), (String) me.getValue(), Color.BLACK, Typeface.NORMAL,ContextCompat.getColor(this,R.color.white)));
             loadTableLayout.addView(row, getTblLayoutParams());
 
         }

@@ -6306,8 +6306,8 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
             tr.setLayoutParams(getLayoutParams());
             // The key serves as both the tag and the display text. The value column does the same
             // with the value.
-            tr.addView(getTextView(entry.getKey(),entry.getKey(), Color.BLACK, 0, ContextCompat.getColor(this, R.color.white)));
-            tr.addView(getTextView(entry.getValue(), entry.getValue(), Color.BLACK, 0, ContextCompat.getColor(this, R.color.white)));
+            tr.addView(getTextView(entry.getKey(),entry.getKey(), Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(this, R.color.white)));
+            tr.addView(getTextView(entry.getValue(), entry.getValue(), Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(this, R.color.white)));
             loadTableLayout.addView(tr, getTblLayoutParams());
         }
     }

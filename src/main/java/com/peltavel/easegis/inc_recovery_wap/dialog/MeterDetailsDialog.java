@@ -87,21 +87,21 @@ public class MeterDetailsDialog extends Dialog {
 
             /** Creating a TextView to add to the row **/
             TextView mrData = getTextView(models.getMrData(), models.getMrData(),
-                    Color.BLACK, 0, ContextCompat.getColor(context, R.color.white));
+                    Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(context, R.color.white));
             tr.addView(mrData);  // Adding textView to tablerow.
 
 
             TextView kwhData = getTextView(models.getKwhrdg(), models.getKwhrdg(),
-                    Color.BLACK, 0, ContextCompat.getColor(context, R.color.white));
+                    Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(context, R.color.white));
             tr.addView(kwhData);  // Adding textView to tablerow.
 
 
             TextView cnsmtnData = getTextView(models.getCnsmtnHistory(), models.getCnsmtnHistory(),
-                    Color.BLACK, 0, ContextCompat.getColor(context, R.color.white));
+                    Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(context, R.color.white));
             tr.addView(cnsmtnData); // Adding textView to tablerow.
 
             TextView mrNote = getTextView(models.getMrNote(), models.getMrNote(),
-                    Color.BLACK, 0, ContextCompat.getColor(context, R.color.white));
+                    Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(context, R.color.white));
             tr.addView(mrNote); // Adding textView to tablerow.
 
             dialogTableLayout.addView(tr, getTblLayoutParams());

@@ -102,16 +102,16 @@ public class PaymentHistoryDialog extends Dialog {
     public void addTable() {
         for (PaymentHistoryDataModel model : paymentHistoryDataModels) {
             TableRow tableRow = new TableRow(context);
-            tableRow.addView(getTextView(model.getDATE(), model.getDATE(), Color.BLACK, 0, ContextCompat.getColor(context, R.color.white)));
-            tableRow.addView(getTextView(model.getAMOUNT(), model.getAMOUNT(), Color.BLACK, 0, ContextCompat.getColor(context, R.color.white)));
-            tableRow.addView(getTextView(model.getPAYMENT_MODE(), model.getPAYMENT_MODE(), Color.BLACK, 0, ContextCompat.getColor(context, R.color.white)));
+            tableRow.addView(getTextView(model.getDATE(), model.getDATE(), Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(context, R.color.white)));
+            tableRow.addView(getTextView(model.getAMOUNT(), model.getAMOUNT(), Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(context, R.color.white)));
+            tableRow.addView(getTextView(model.getPAYMENT_MODE(), model.getPAYMENT_MODE(), Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(context, R.color.white)));
             dialogTableLayout.addView(tableRow, getTblLayoutParams());
         }
     }
 
     /**
      * Builds one table cell. The text is upper-cased, so "Payment Mode" shows as "PAYMENT MODE".
-     * title must not be null. A typeface of 0 is Typeface.NORMAL.
+     * title must not be null.
      */
     private TextView getTextView(String id, String title, int color, int typeface, int bgColor) {
         TextView tv = new TextView(context);
