@@ -134,9 +134,8 @@ public class PaymentHistoryDialog extends Dialog {
     }
 
     private TableRow.LayoutParams getLayoutParams() {
-        // Width 0 with weight 1.0 shares the row width equally among the three cells. -1 is
-        // MATCH_PARENT height.
-        TableRow.LayoutParams params = new TableRow.LayoutParams(0, -1, 1.0f);
+        // Width 0 with weight 1.0 shares the row width equally among the three cells.
+        TableRow.LayoutParams params = new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1.0f);
         // Leaves 2 px gaps on the left and bottom of each cell.
         params.setMargins(2, 0, 0, 2);
         return params;
