@@ -1199,7 +1199,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
     private void captureImage() {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            File file = CameraUtils.getOutputMediaFile(1, context);
+            File file = CameraUtils.getOutputMediaFile(MEDIA_TYPE_IMAGE, context);
             if (file != null) {
                 imageStoragePath = file.getAbsolutePath();
             }
