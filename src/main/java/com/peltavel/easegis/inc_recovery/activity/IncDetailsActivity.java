@@ -2527,8 +2527,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
     }
 
     /**
-     * id becomes the view's tag. Only title is shown, always upper-cased. A typeface of 0 means
-     * Typeface.NORMAL.
+     * id becomes the view's tag. Only title is shown, always upper-cased.
      */
     private TextView getTextView(String id, String title, int color, int typeface,int bgColor)
     {

@@ -449,7 +449,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.IncRec
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. The working order number is "0" when none has been saved.
+     * The working order number is "0" when none has been saved.
      */
     public void getSharedPrefdata() {
         getWorkingOrder = context.getSharedPreferences("work_order", Context.MODE_PRIVATE);

@@ -307,7 +307,7 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
 
     /**
      * Reads the started order number from the "work_order" preferences, using "0" when the key is
-     * absent. Mode 0 is MODE_PRIVATE.
+     * absent.
      */
     public void getSharedPrefdata() {
         getWorkingOrder = context.getSharedPreferences("work_order", Context.MODE_PRIVATE);
