@@ -273,14 +273,14 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
         if (bundle != null) {
             m_strIncRecActivityAdapterOrIncRecMapsActivityFinder = bundle.getString("KeyScreenDetermination");
             try {
-                m_strScannedQrCodeData = (String) bundle.getString("KEY_QR_CODE_SCANNED_DATA");
+                m_strScannedQrCodeData = bundle.getString("KEY_QR_CODE_SCANNED_DATA");
             } catch (NullPointerException ex) {
                 ex.printStackTrace();
             }
 
-            m_strOrderNo = (String) bundle.getString("KeyOrderNo");
-            m_strAddress = (String) bundle.getString("KeyAddress");
-            m_strLocationFromOrder = (String) bundle.getString("KeyLocation");
+            m_strOrderNo = bundle.getString("KeyOrderNo");
+            m_strAddress = bundle.getString("KeyAddress");
+            m_strLocationFromOrder = bundle.getString("KeyLocation");
 
             // To Show ToolBar
             setSupportActionBar(toolbar);
