@@ -3027,8 +3027,7 @@ public class MeterSDK {
         if (object.getDataType(2) == DataType.NONE) {
             object.setDataType(2, reply.getValueType());
         }
-        String kWhValue = parseData(reply.getData(), 2);
-        return kWhValue;
+        return parseData(reply.getData(), 2);
     }
 
     /**
@@ -3048,9 +3047,7 @@ public class MeterSDK {
         if (object.getDataType(3) == DataType.NONE) {
             object.setDataType(3, reply.getValueType());
         }
-        String kWhScalarValue = parseData(reply.getData(), 3);
-
-        return kWhScalarValue;
+        return parseData(reply.getData(), 3);
     }
 
     /**
@@ -3074,9 +3071,7 @@ public class MeterSDK {
         if (object.getDataType(2) == DataType.NONE) {
             object.setDataType(2, reply.getValueType());
         }
-        String meterNo = parseData(reply.getData(), 2);
-
-        return meterNo;
+        return parseData(reply.getData(), 2);
     }
 
     /**

@@ -372,8 +372,7 @@ public class XMLWriter {
         serializer.endTag("", "D1");
         serializer.flush();
         serializer.endDocument();
-        String result = stringWriter.toString();
-        return result;
+        return stringWriter.toString();
     }
 
     /**
@@ -432,8 +431,7 @@ public class XMLWriter {
         serializer.endTag("", "D10");
         serializer.flush();
         serializer.endDocument();
-        String result = stringWriter.toString();
-        return result;
+        return stringWriter.toString();
     }
 
     /**
@@ -497,8 +495,7 @@ public class XMLWriter {
         serializer.endTag("", "D2");
         serializer.flush();
         serializer.endDocument();
-        String result = stringWriter.toString();
-        return result;
+        return stringWriter.toString();
     }
 
     /**
@@ -834,8 +831,7 @@ public class XMLWriter {
         serializer.endTag("", "D4");
         serializer.flush();
         serializer.endDocument();
-        String result = stringWriter.toString();
-        return result;
+        return stringWriter.toString();
     }
 
     /**

@@ -611,9 +611,7 @@ public class AssignedMetersActivityLtptwo extends MyBaseActivity {
             Log.e("assignedMaterialsListttt", assignedMaterialsList.get(i).getMeter_no() + "");
         }
 
-        int rejectedVals = ctValuesList.size();
-
-        return rejectedVals;
+        return ctValuesList.size();
     }
 
     /**

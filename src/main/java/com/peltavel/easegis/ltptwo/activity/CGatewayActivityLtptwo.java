@@ -768,9 +768,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         in_imgBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         byte[] imageBytes = byteArrayOutputStream.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     // For QR Code Scanner Implementation
@@ -1342,9 +1340,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
     }
 
     public List<LTP2Recovery> unOrderedListData() {
-        List<LTP2Recovery> listUnOrderedData = objDbEarlier.getDashOrders("ALL", false, 50, false);
-
-        return listUnOrderedData;
+        return objDbEarlier.getDashOrders("ALL", false, 50, false);
     }
 
     private void calculateDistance() {

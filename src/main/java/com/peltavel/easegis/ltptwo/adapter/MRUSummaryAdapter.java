@@ -29,8 +29,7 @@ public class MRUSummaryAdapter extends RecyclerView.Adapter<MRUSummaryAdapter.Vi
     @Override
     public MRUSummaryAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.mru_no_count_row, parent, false);
-        MRUSummaryAdapter.ViewHolder vh = new MRUSummaryAdapter.ViewHolder(v);
-        return vh;
+        return new MRUSummaryAdapter.ViewHolder(v);
     }
 
     @Override

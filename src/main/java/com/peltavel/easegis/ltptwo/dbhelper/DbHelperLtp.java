@@ -4919,8 +4919,7 @@ public class DbHelperLtp extends SQLiteOpenHelper {
                         (el1, el2) -> {
                             int rejectedComp = Boolean.compare(el1.isRejected(), el2.isRejected());
                             if (rejectedComp == 0) {
-                                int usedComp = Boolean.compare(el1.isUsed(), el2.isUsed());
-                                return usedComp;
+                                return Boolean.compare(el1.isUsed(), el2.isUsed());
                             }
                             return rejectedComp;
                         });

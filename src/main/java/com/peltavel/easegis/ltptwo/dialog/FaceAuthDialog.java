@@ -81,8 +81,7 @@ public class FaceAuthDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.face_auth_dialog_box, container);
-        return view;
+        return inflater.inflate(R.layout.face_auth_dialog_box, container);
 
     }
 

@@ -339,9 +339,7 @@ public class OtherMeterReadingDialog2 extends DialogFragment {
             try {
                 checkMeter = strings[0];
 
-                String meterCoid = GetMeterCOID(ETOtherMeterNo.getText().toString());
-
-                return meterCoid;
+                return GetMeterCOID(ETOtherMeterNo.getText().toString());
 
 
             } catch (Exception e) {

@@ -36,8 +36,7 @@ public class PendingFragment extends Fragment {
         incRecoveryList = ((OrderHistoryActivityLtptwo) getActivity()).getPendingOrder();
 
 
-        View row_pending_screen = inflater.inflate(R.layout.fragment_pending, container, false);
-        return row_pending_screen;
+        return inflater.inflate(R.layout.fragment_pending, container, false);
     }
 
     @Override

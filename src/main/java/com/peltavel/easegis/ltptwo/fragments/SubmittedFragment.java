@@ -38,9 +38,7 @@ public class SubmittedFragment extends Fragment {
         // getAttendedOrder() must not return null, because size() is called on it.
         incRecoveryList = ((OrderHistoryActivityLtptwo)getActivity()).getAttendedOrder();
 
-        View view = inflater.inflate(R.layout.fragment_completed, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_completed, container, false);
     }
 
     @Override

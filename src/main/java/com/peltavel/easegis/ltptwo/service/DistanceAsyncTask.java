@@ -64,8 +64,7 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
             bufferedReader.close();
             inputStreamReader.close();
             String jsonData = stringBuilder.toString();
-            JSONObject jsonObject = new JSONObject(jsonData);
-            return jsonObject;
+            return new JSONObject(jsonData);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -68,8 +68,7 @@ public class CUtils {
         byte[] decodedString = Base64.decode(in_strBase64, Base64.DEFAULT);
         // Base64.decode throws on malformed input; decodeByteArray returns null if the bytes are
         // not an image.
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-        return decodedByte;
+        return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }
 
     public static void presentAlertIfNoGatewayNoAssigned(Context context, Activity activityToFinish,

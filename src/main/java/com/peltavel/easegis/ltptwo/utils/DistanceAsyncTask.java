@@ -72,8 +72,7 @@ public class DistanceAsyncTask extends AsyncTask<String, Void, JSONObject> {
             reader.close();
             streamReader.close();
             String result = stringBuilder.toString();
-            JSONObject jsonObject = new JSONObject(result);
-            return jsonObject;
+            return new JSONObject(result);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

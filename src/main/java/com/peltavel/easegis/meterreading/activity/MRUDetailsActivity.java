@@ -577,9 +577,7 @@ public class MRUDetailsActivity extends MyBaseActivity {
             // has to equal the folder name for renameMRUFile to find the files.
             MRUNO = temp.get (1);
 
-            String mobile_response = sendMRUFile (MRUNO, UFMfileData, UFMfileName, CL01fileData, CL01fileName, NMfileData, NMfileName);
-
-            return mobile_response;
+            return sendMRUFile (MRUNO, UFMfileData, UFMfileName, CL01fileData, CL01fileName, NMfileData, NMfileName);
         }
 
         @Override

@@ -273,9 +273,7 @@ public class Utils {
 
         DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
 
-        String currentDate = dateFormat.format(date);
-
-        return currentDate;
+        return dateFormat.format(date);
 
     }
 
