@@ -619,11 +619,11 @@ public class MeterDetailActivity extends AppCompatActivity {
 
                 // Values 0-5 go to the header views. The range pairs here start at 6 and end at
                 // 59, the same indexes storeMeterData stores.
-                data.add(new ItemModel("CUMAC", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(0), hexs, 6, 11));
-                data.add(new ItemModel("PRE", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(0), hexs, 12, 29));
-                data.add(new ItemModel("TAR", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(0), hexs, 30, 35));
-                data.add(new ItemModel("TARCUR", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(0), hexs, 36, 53));
-                data.add(new ItemModel("TARSEQ", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(0), hexs, 54, 59));
+                data.add(new ItemModel("CUMAC", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(Utils.ACCELERATE_DECELERATE_INTERPOLATOR), hexs, 6, 11));
+                data.add(new ItemModel("PRE", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(Utils.ACCELERATE_DECELERATE_INTERPOLATOR), hexs, 12, 29));
+                data.add(new ItemModel("TAR", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(Utils.ACCELERATE_DECELERATE_INTERPOLATOR), hexs, 30, 35));
+                data.add(new ItemModel("TARCUR", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(Utils.ACCELERATE_DECELERATE_INTERPOLATOR), hexs, 36, 53));
+                data.add(new ItemModel("TARSEQ", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(Utils.ACCELERATE_DECELERATE_INTERPOLATOR), hexs, 54, 59));
                 recyclerView.setAdapter(new RecyclerViewRecyclerAdapter(data));
                 meterMainDetails.setVisibility(View.VISIBLE);
                 meterDetails.setVisibility(View.VISIBLE);

@@ -149,11 +149,11 @@ public class MeterPendingDetailsActivity extends AppCompatActivity {
             tvtime.setText(converTime);
             String convertDate = convertDate(OCRStringArr.get(5));
             tvdate.setText(convertDate);
-            data.add(new ItemModel("CUMAC", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(0),OCRStringArr, 6, 11));
-            data.add(new ItemModel("PRE", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(0),OCRStringArr, 12, 29));
-            data.add(new ItemModel("TAR", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(0),OCRStringArr, 30, 35));
-            data.add(new ItemModel("TARCUR", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(0),OCRStringArr, 36, 53));
-            data.add(new ItemModel("TARSEQ", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(0),OCRStringArr, 54, 59));
+            data.add(new ItemModel("CUMAC", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(Utils.ACCELERATE_DECELERATE_INTERPOLATOR),OCRStringArr, 6, 11));
+            data.add(new ItemModel("PRE", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(Utils.ACCELERATE_DECELERATE_INTERPOLATOR),OCRStringArr, 12, 29));
+            data.add(new ItemModel("TAR", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(Utils.ACCELERATE_DECELERATE_INTERPOLATOR),OCRStringArr, 30, 35));
+            data.add(new ItemModel("TARCUR", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(Utils.ACCELERATE_DECELERATE_INTERPOLATOR),OCRStringArr, 36, 53));
+            data.add(new ItemModel("TARSEQ", R.color.material_blue_grey_400, R.color.material_light_blue_300, Utils.createInterpolator(Utils.ACCELERATE_DECELERATE_INTERPOLATOR),OCRStringArr, 54, 59));
             recyclerView.setAdapter(new RecyclerViewRecyclerAdapter(data));
             meterMainDetails.setVisibility(View.VISIBLE);
             meterDetails.setVisibility(View.VISIBLE);
