@@ -97,7 +97,7 @@ public class AssignedMetersActivityLtptwo extends MyBaseActivity {
         context = AssignedMetersActivityLtptwo.this;
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
 
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, MODE_PRIVATE);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
 
         dbHelperLtp = new DbHelperLtp(context);
@@ -289,7 +289,7 @@ public class AssignedMetersActivityLtptwo extends MyBaseActivity {
             // The auth header is rebuilt for every call from the decrypted service user name and
             // credential.
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)), encryption.decryptOrNull(getServiceCredential().get(23)));
-            SharedPreferences sharedPreferences = getSharedPreferences("serverip_log", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("serverip_log", MODE_PRIVATE);
             String serv_ip = sharedPreferences.getString("server_ip", "");
             String ip = encryption.decryptOrNull(serv_ip);
             try {
@@ -446,7 +446,7 @@ public class AssignedMetersActivityLtptwo extends MyBaseActivity {
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)), encryption.decryptOrNull(getServiceCredential().get(23)));
 
-            SharedPreferences sharedPreferences = getSharedPreferences("serverip_log", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("serverip_log", MODE_PRIVATE);
             String serv_ip = sharedPreferences.getString("server_ip", "");
             String ip = encryption.decryptOrNull(serv_ip);
 

@@ -4100,7 +4100,7 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
             // before sending.
             data[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String) CUtils.getServiceUsername(LtpTwoDetailsZSIPActivity.this).get(23)), encryption.decryptOrNull((String) CUtils.getServiceCredential(LtpTwoDetailsZSIPActivity.this).get(23)));
             envelope.headerOut = data;
-            SharedPreferences shared = getSharedPreferences("serverip_log", 0);
+            SharedPreferences shared = getSharedPreferences("serverip_log", MODE_PRIVATE);
             // The server address is stored encrypted in the "serverip_log" preferences and
             // decrypted before the service path is appended.
             String servip = encryption.decryptOrNull(shared.getString("server_ip", ""));

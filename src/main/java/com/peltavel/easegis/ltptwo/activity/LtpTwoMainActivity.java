@@ -124,8 +124,8 @@ public class LtpTwoMainActivity extends AppCompatActivity implements SatelliteLo
         btnStandalone = findViewById(R.id.btn_standalone);
         btnMetermanagement = findViewById(R.id.btn_Metermanagement);
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
-        ltp2Pref = getSharedPreferences(ltp2PrefName, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, MODE_PRIVATE);
+        ltp2Pref = getSharedPreferences(ltp2PrefName, MODE_PRIVATE);
 
         DbHelper = new DbHelper(LtpTwoMainActivity.this);
         dbHelperLtp = new DbHelperLtp(LtpTwoMainActivity.this);
@@ -271,7 +271,7 @@ public class LtpTwoMainActivity extends AppCompatActivity implements SatelliteLo
             );
             envelope.dotNet = true;
 
-            SharedPreferences aboutIPPrefs = getSharedPreferences("serverip_log", 0);
+            SharedPreferences aboutIPPrefs = getSharedPreferences("serverip_log", MODE_PRIVATE);
             String serverip = encryption.decryptOrNull(aboutIPPrefs.getString("server_ip", ""));
 
             String url2 = "/giswebservices/app/easegis/mobileldap/Service.asmx";
@@ -409,7 +409,7 @@ public class LtpTwoMainActivity extends AppCompatActivity implements SatelliteLo
                 );
                 envelope.dotNet = true;
 
-                SharedPreferences aboutIPPrefs = getSharedPreferences("serverip_log", 0);
+                SharedPreferences aboutIPPrefs = getSharedPreferences("serverip_log", MODE_PRIVATE);
                 String serverip = encryption.decryptOrNull(aboutIPPrefs.getString("server_ip", ""));
 
                 String url = "/giswebservices/app/easegis/mobileldap/Service.asmx";

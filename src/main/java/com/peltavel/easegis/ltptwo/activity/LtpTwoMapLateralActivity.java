@@ -170,7 +170,7 @@ public class LtpTwoMapLateralActivity extends AppCompatActivity implements
             initLocation();
             initViews();
 
-            ltp2Pref = getSharedPreferences(ltp2MruPrefName, 0);
+            ltp2Pref = getSharedPreferences(ltp2MruPrefName, MODE_PRIVATE);
             google_api_key = encryption.decryptOrNull(ltp2Pref.getString("GMAP_KEY", ""));
 
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -822,7 +822,7 @@ public class LtpTwoMapLateralActivity extends AppCompatActivity implements
                                     // The reading screen is opened without extras, so the chosen
                                     // meter, COID and MRU are handed over through these
                                     // preferences.
-                                    ltp2Pref = getSharedPreferences(ltp2MruPrefName, 0);
+                                    ltp2Pref = getSharedPreferences(ltp2MruPrefName, MODE_PRIVATE);
                                     SharedPreferences.Editor ltp2Pref_editor = ltp2Pref.edit();
                                     ltp2Pref_editor.putString("METERNO", manualMeters.get(0).getMtrNo());
                                     ltp2Pref_editor.putString("COIDNO", manualMeters.get(0).getConObj());

@@ -274,7 +274,7 @@ public class LtpTwoRecActivity extends AppCompatActivity {
         @Override
         protected Integer doInBackground(Void... voids) {
             List<String> rows = dbHelperLtp.readDataFromWSMeterTbl();
-            String serverIp = encryption.decryptOrNull(getSharedPreferences("serverip_log", 0).getString("server_ip", ""));
+            String serverIp = encryption.decryptOrNull(getSharedPreferences("serverip_log", MODE_PRIVATE).getString("server_ip", ""));
             int sent = 0;
             // four entries a row: order_no, is_used_flag, file name, file content
             for (int i = 0; i + 3 < rows.size(); i += 4) {

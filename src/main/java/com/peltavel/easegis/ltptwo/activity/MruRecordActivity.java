@@ -169,8 +169,8 @@ public class MruRecordActivity extends AppCompatActivity {
             String saltStr = "Salt";
             byte[] ivBytes = new byte[16];
             encryption = Encryption.getDefault(keyStr, saltStr, ivBytes);
-            loginPref = getSharedPreferences(loginPrefName, 0);
-            ltp2Pref = getSharedPreferences(ltp2MruPrefName, 0);
+            loginPref = getSharedPreferences(loginPrefName, MODE_PRIVATE);
+            ltp2Pref = getSharedPreferences(ltp2MruPrefName, MODE_PRIVATE);
             // The payroll number is stored encrypted. It goes into every request and into each
             // generated MRU file name.
             payrollNo = encryption.decryptOrNull(loginPref.getString("Payroll_no", ""));
@@ -505,7 +505,7 @@ public class MruRecordActivity extends AppCompatActivity {
                         }
 
                         // Clears the MRU and METERNO entries in LTP2_Log after a successful send.
-                        ltp2Pref = getSharedPreferences(ltp2MruPrefName, 0);
+                        ltp2Pref = getSharedPreferences(ltp2MruPrefName, MODE_PRIVATE);
                         SharedPreferences.Editor ltp2Editor = ltp2Pref.edit();
                         ltp2Editor.putString("MRU", "");
                         ltp2Editor.putString("METERNO", "");

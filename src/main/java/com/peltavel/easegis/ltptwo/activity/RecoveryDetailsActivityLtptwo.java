@@ -2301,11 +2301,11 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
       // order marked as updated.
       boolean updated = db.update_flag_order(model.getORDER_NO());
       if (updated) {
-        getWorkingOrder = getSharedPreferences("work_order", 0);
+        getWorkingOrder = getSharedPreferences("work_order", MODE_PRIVATE);
         // clear() wipes every key in "work_order", not only started_order_no, and runs only when a
         // started order is recorded.
         if (getWorkingOrder.contains("started_order_no")) {
-          SharedPreferences.Editor editor = getSharedPreferences("work_order", 0).edit();
+          SharedPreferences.Editor editor = getSharedPreferences("work_order", MODE_PRIVATE).edit();
           editor.clear();
           // commit() writes synchronously, so the cleared state is saved before finish() closes
           // the screen.
@@ -4140,7 +4140,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
         // indexes must stay paired.
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername().get(23)), encryption.decryptOrNull((String) getServiceCredential().get(23)));
 
-        SharedPreferences pref = this.getSharedPreferences("serverip_log", 0); // 0 - for private mode
+        SharedPreferences pref = this.getSharedPreferences("serverip_log", MODE_PRIVATE);
         String uServerIP = pref.getString("server_ip", "");
         // The server address is stored encrypted under "server_ip". With nothing stored, the
         // default "" is what gets decrypted.
@@ -4174,7 +4174,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
         // This uses the "context" field, not "this". The preferences lookup sits outside the try,
         // so if context is still null a NullPointerException reaches the caller instead of the
         // error message.
-        SharedPreferences pref = context.getSharedPreferences("serverip_log", 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences("serverip_log", MODE_PRIVATE);
         String uServerIP = pref.getString("server_ip", "");
         uServerIP = encryption.decryptOrNull(uServerIP);
         try {
@@ -4607,7 +4607,7 @@ else {
             // up. Both are stored encrypted and are decrypted for each call.
             soapEnvelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)),encryption.decryptOrNull(getServiceCredential().get(23)));
 
-            SharedPreferences settings = getSharedPreferences("serverip_log", 0);
+            SharedPreferences settings = getSharedPreferences("serverip_log", MODE_PRIVATE);
 
             // The server base address is stored encrypted under "server_ip" in the "serverip_log"
             // preferences. The service path is appended to it.

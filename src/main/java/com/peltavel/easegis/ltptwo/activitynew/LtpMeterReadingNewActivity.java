@@ -48,7 +48,7 @@ public class LtpMeterReadingNewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ltp_meter_reading_new);
 
         Encryption encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        payrollNo = encryption.decryptOrNull(getSharedPreferences("User_Log", 0).getString("Payroll_no", ""));
+        payrollNo = encryption.decryptOrNull(getSharedPreferences("User_Log", MODE_PRIVATE).getString("Payroll_no", ""));
         SharedPreferences ltp2Pref = getSharedPreferences(ltp2MruPrefName, MODE_PRIVATE);
         String meterNo = ltp2Pref.getString("METERNO", "");
         mru = ltp2Pref.getString("MRU", "");

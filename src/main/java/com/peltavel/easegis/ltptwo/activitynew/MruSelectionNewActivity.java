@@ -97,7 +97,7 @@ public class MruSelectionNewActivity extends AppCompatActivity {
         protected String doInBackground(Void... voids) {
             try {
                 Encryption encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-                String payroll = encryption.decryptOrNull(getSharedPreferences("User_Log", 0).getString(Constants.KEY_PAYROLL_NO, ""));
+                String payroll = encryption.decryptOrNull(getSharedPreferences("User_Log", MODE_PRIVATE).getString(Constants.KEY_PAYROLL_NO, ""));
                 SoapObject request = new SoapObject("http://tempuri.org/", Constants.METHOD_FETCH_MRU);
                 request.addProperty("payroll_no", payroll);
 
@@ -107,7 +107,7 @@ public class MruSelectionNewActivity extends AppCompatActivity {
                         encryption.decryptOrNull(CUtils.getServiceUsername(MruSelectionNewActivity.this).get(23)),
                         encryption.decryptOrNull(CUtils.getServiceCredential(MruSelectionNewActivity.this).get(23)));
                 envelope.dotNet = true;
-                String serverIp = encryption.decryptOrNull(getSharedPreferences("serverip_log", 0).getString("server_ip", ""));
+                String serverIp = encryption.decryptOrNull(getSharedPreferences("serverip_log", MODE_PRIVATE).getString("server_ip", ""));
 
                 SoapObject response = (SoapObject) NetworkHelper.call(MruSelectionNewActivity.this, request, envelope,
                         serverIp + "/giswebservices/app/easegis/mobileldap/Service.asmx", 60000).bodyIn;

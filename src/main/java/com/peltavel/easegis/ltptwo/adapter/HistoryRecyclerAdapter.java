@@ -470,11 +470,11 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. Without a started order, order_no is "0", so only an order numbered
+     * Without a started order, order_no is "0", so only an order numbered
      * "0" would match in onBindViewHolder.
      */
     public void getSharedPrefdata() {
-        getWorkingOrder = context.getSharedPreferences("work_order", 0);
+        getWorkingOrder = context.getSharedPreferences("work_order", Context.MODE_PRIVATE);
         if (getWorkingOrder.contains("started_order_no")) {
             order_no = getWorkingOrder.getString("started_order_no", null);
         } else {

@@ -159,7 +159,7 @@ public class IncOrderSummaryDialog extends Dialog {
         address = (TextView) findViewById(R.id.tvAddress);
         amount = (TextView) findViewById(R.id.tvAmount);
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = context.getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = context.getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
 
         name.setText(incRecoveryItem.getName());
@@ -233,7 +233,7 @@ public class IncOrderSummaryDialog extends Dialog {
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)), encryption.decryptOrNull(getServiceCredential().get(23)));
 
-            SharedPreferences share = context.getSharedPreferences("serverip_log", 0);
+            SharedPreferences share = context.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
             String str_ip = encryption.decryptOrNull(share.getString("server_ip", ""));
 
             String ip = str_ip + "/giswebservices/app/easegis/Consume_SSwebservice/Service.asmx";

@@ -41,9 +41,9 @@ public class MapViewPrefDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.map_view_pref_dialog);
 
-		share = context.getSharedPreferences("INC_MAP", 0);
+		share = context.getSharedPreferences("INC_MAP", Context.MODE_PRIVATE);
 		encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-		LoginDetails = context.getSharedPreferences(user_log_prefs, 0);
+		LoginDetails = context.getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
 
 		radioBtnMap = (RadioButton) findViewById(R.id.mapView);
 		radioBtnList = (RadioButton) findViewById(R.id.listView);

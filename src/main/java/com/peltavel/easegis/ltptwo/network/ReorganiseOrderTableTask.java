@@ -116,7 +116,7 @@ public class ReorganiseOrderTableTask extends AsyncTask<String, Void, String> {
 
                 // The started order number is read from the "work_order" preferences and defaults
                 // to an empty string.
-                SharedPreferences prefereces = context.getSharedPreferences("work_order", 0);
+                SharedPreferences prefereces = context.getSharedPreferences("work_order", Context.MODE_PRIVATE);
                 String started_order_no = prefereces.getString("started_order_no", "");
 
                 for (int i = 0; i < result_array.getPropertyCount(); i++) {

@@ -44,7 +44,7 @@ String result="";
         // The credentials are entry 23 of both string arrays, stored encrypted, so both arrays
         // need at least 24 entries.
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)), encryption.decryptOrNull(getServiceCredential().get(23)));
-        SharedPreferences pref_serverip = context.getSharedPreferences("serverip_log", 0); // 0 - for private mode
+        SharedPreferences pref_serverip = context.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         // The server address is stored encrypted, and its decrypted value is used as the prefix of
         // the service path.
         String serverIp = encryption.decryptOrNull(pref_serverip.getString("server_ip", ""));

@@ -132,7 +132,7 @@ public class UpdateOrdersAsyncTask  extends AsyncTask<String,Void,String> {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.headerOut = new Element[1];
                 envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)), encryption.decryptOrNull(getServiceCredential().get(23)));
-                SharedPreferences pref_serverip = context.getSharedPreferences("serverip_log", 0); // 0 - for private mode
+                SharedPreferences pref_serverip = context.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
                 String serverIp = encryption.decryptOrNull(pref_serverip.getString("server_ip", ""));
 
                 try {

@@ -45,7 +45,7 @@ public class getAllMasterTableTask extends AsyncTask<String,Void,String> {
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapEnvelope.headerOut = new Element[1];
         soapEnvelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)), encryption.decryptOrNull(getServiceCredential().get(23)));
-        SharedPreferences pref_serverip = context.getSharedPreferences("serverip_log", 0); // 0 - for private mode
+        SharedPreferences pref_serverip = context.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String serverIp = encryption.decryptOrNull(pref_serverip.getString("server_ip", ""));
 
 
@@ -63,8 +63,8 @@ public class getAllMasterTableTask extends AsyncTask<String,Void,String> {
                 return "false";
             } else {
                 SoapObject INC_RCRYMASTERSTable = (SoapObject) resultZVAFSELZERVrfcappnewData.getProperty(0);
-                SharedPreferences prefs = context.getSharedPreferences("work_order", 0);
-                SharedPreferences wap_config_prefs = context.getSharedPreferences("wap_config_pref", 0);
+                SharedPreferences prefs = context.getSharedPreferences("work_order", Context.MODE_PRIVATE);
+                SharedPreferences wap_config_prefs = context.getSharedPreferences("wap_config_pref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editprefs = prefs.edit();
                 SharedPreferences.Editor editwap_config_prefs = wap_config_prefs.edit();
 

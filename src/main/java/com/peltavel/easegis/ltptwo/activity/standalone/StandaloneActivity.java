@@ -155,12 +155,12 @@ public class StandaloneActivity extends AppCompatActivity {
     }
 
     private String serviceUrl(Encryption encryption) {
-        return encryption.decryptOrNull(getSharedPreferences("serverip_log", 0).getString("server_ip", ""))
+        return encryption.decryptOrNull(getSharedPreferences("serverip_log", MODE_PRIVATE).getString("server_ip", ""))
                 + "/giswebservices/app/easegis/mobileldap/Service.asmx";
     }
 
     private String payroll(Encryption encryption) {
-        return encryption.decryptOrNull(getSharedPreferences("User_Log", 0).getString(Constants.KEY_PAYROLL_NO, ""));
+        return encryption.decryptOrNull(getSharedPreferences("User_Log", MODE_PRIVATE).getString(Constants.KEY_PAYROLL_NO, ""));
     }
 
     /** Downloads the modules a standalone reading may be made for; they replace the stored list. */
