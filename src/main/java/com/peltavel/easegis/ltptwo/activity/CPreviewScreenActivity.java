@@ -193,10 +193,10 @@ public class CPreviewScreenActivity extends AppCompatActivity {
 
     //base64 string decode to bitmap for display in image view start
     public Bitmap decodeBase64ToBitmap(String input){
-        // Flag 0 is Base64.DEFAULT. Malformed base64 makes decode throw IllegalArgumentException.
+        // Malformed base64 makes decode throw IllegalArgumentException.
         // Bytes that are not an image make decodeByteArray return null, and the view then shows no
         // bitmap.
-        byte[] decodeByte = Base64.decode(input, 0);
+        byte[] decodeByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodeByte, 0, decodeByte.length);
     }
     //base64 string decode to bitmap END
