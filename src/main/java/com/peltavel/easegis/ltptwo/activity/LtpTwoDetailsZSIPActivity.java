@@ -594,7 +594,7 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
 
         detailsZsipBinding.fabSignzsip.setOnClickListener(v -> {
             Intent intent = new Intent(LtpTwoDetailsZSIPActivity.this, CaptureSignatureLtptwo.class);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, SIGNATURE_ACTIVITY);
         });
         detailsZsipBinding.cbIsMeterInterchangedltp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -734,10 +734,10 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
 
         // Each field gets its own request code. Keep them distinct from one another and from the
         // screen's other codes: 1 for the signature and 34623 for camera permission.
-        detailsZsipBinding.etHolog1.setREQUEST_CODE(43453);
-        detailsZsipBinding.etHolog2.setREQUEST_CODE(43454);
-        detailsZsipBinding.etTerminalCoverltp2.setREQUEST_CODE(34242);
-        detailsZsipBinding.etInterchangedMeterNoltp.setREQUEST_CODE(23491);
+        detailsZsipBinding.etHolog1.setREQUEST_CODE(REQUEST_CODE_HOLOG1);
+        detailsZsipBinding.etHolog2.setREQUEST_CODE(REQUEST_CODE_HOLOG2);
+        detailsZsipBinding.etTerminalCoverltp2.setREQUEST_CODE(REQUEST_CODE_TERMINAL_COVER);
+        detailsZsipBinding.etInterchangedMeterNoltp.setREQUEST_CODE(REQUEST_CODE_INTERCHANGED_METER_NO);
         detailsZsipBinding.btnManualtpOld.setOnClickListener(this);
         detailsZsipBinding.btnOpticalOld.setOnClickListener(this);
 
@@ -785,7 +785,7 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
                     // opening the camera.
                     if (ActivityCompat.checkSelfPermission(LtpTwoDetailsZSIPActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
                             ActivityCompat.checkSelfPermission(LtpTwoDetailsZSIPActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(LtpTwoDetailsZSIPActivity.this, new String[]{Manifest.permission.CAMERA}, 34623);
+                        ActivityCompat.requestPermissions(LtpTwoDetailsZSIPActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_PHOTOS);
                         Toast.makeText(LtpTwoDetailsZSIPActivity.this, "Please allow camera permission.", Toast.LENGTH_SHORT).show( );
                         return;
                     }
@@ -1973,7 +1973,7 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
 
         intent.putExtra("inputData", args);
         // The request code 34623 must match the one checked when the camera result returns.
-        startActivityForResult(intent, 34623);
+        startActivityForResult(intent, REQUEST_CODE_PHOTOS);
     }
 
     private void onCaptureImageResult(ArrayList<Bitmap> ImageList) {
@@ -2016,7 +2016,7 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
         // 34623 images, 65345 save, and the rest field scans.
         switch (requestCode) {
 
-            case 1:
+            case SIGNATURE_ACTIVITY:
                 if (resultCode == RESULT_OK) {
 
                     detailsZsipBinding.lldSignature.setVisibility(View.VISIBLE);
@@ -2044,7 +2044,7 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
 
                 break;
 
-            case 1111:
+            case REQUEST_CODE_MR:
                 //************* CASE 1111 is for Optical Reading *******************************************
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
@@ -2281,7 +2281,7 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
                 break;
 
 
-            case 3333:
+            case REQUEST_DLMS_PROFILE_RDG:
 
                 if (resultCode == RESULT_OK) {
 
@@ -2533,7 +2533,7 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
                 }
                 break;
 
-            case 34623:
+            case REQUEST_CODE_PHOTOS:
                 if (resultCode == RESULT_OK) {
                     try {
                         ArrayList<Bitmap> imagesList = new ArrayList<>();
@@ -2561,7 +2561,7 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
                 }
                 break;
 
-            case 34242:
+            case REQUEST_CODE_TERMINAL_COVER:
                 // The request code is passed on to the field's own scanning handler. Its error is
                 // cleared only once the field holds text.
                 detailsZsipBinding.etTerminalCoverltp2.onScanningResult(requestCode, resultCode, data);
@@ -2570,21 +2570,21 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
                 }
                 break;
 
-            case 23491:
+            case REQUEST_CODE_INTERCHANGED_METER_NO:
                 // No error reset here, unlike the terminal cover field.
                 detailsZsipBinding.etInterchangedMeterNoltp.onScanningResult(requestCode, resultCode, data);
                 break;
 
-            case 43453:
+            case REQUEST_CODE_HOLOG1:
                 detailsZsipBinding.etHolog1.onScanningResult(requestCode, resultCode, data);
                 break;
 
-            case 43454:
+            case REQUEST_CODE_HOLOG2:
                 detailsZsipBinding.etHolog2.onScanningResult(requestCode, resultCode, data);
                 break;
 
 
-            case 11002:
+            case REQUEST_ALL_PROFILE_RDG:
                 if (resultCode == RESULT_OK) {
                     // Marks this all-profile result in the app's log file before parsing.
                     Utils.writeLog(this, "\n" + Utils.getStrFromDate(Utils.getCurrentTime()) + "\tIn case REQUEST_ALL_PROFILE_RDG");
@@ -2997,7 +2997,7 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
                                 intent.putExtra("fromLTP2", true);
                                 // Both optical launches use request code 3333, so the result does
                                 // not tell which path started it.
-                                startActivityForResult(intent, 3333);
+                                startActivityForResult(intent, REQUEST_DLMS_PROFILE_RDG);
 
                             }
                         })
@@ -3030,7 +3030,7 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
                     intent.putExtra("KEY_METER_MAKE_TYPE", meterTypeMake);
                     intent.putExtra("NoOfDays", 0);
                     intent.putExtra("fromLTP2", true);
-                    startActivityForResult(intent, 3333);
+                    startActivityForResult(intent, REQUEST_DLMS_PROFILE_RDG);
                 } else {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(LtpTwoDetailsZSIPActivity.this);
                     builder.setMessage("API Meters are not allowed for reading in LTP2")
