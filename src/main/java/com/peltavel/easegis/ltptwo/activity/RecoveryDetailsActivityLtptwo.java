@@ -961,7 +961,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             public void onClick(View v) {
                 Intent intent = new Intent(RecoveryDetailsActivityLtptwo.this, CaptureSignatureLtptwo.class);
                 // The signature result comes back under request code 1.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, SIGNATURE_ACTIVITY);
             }
         });
 
@@ -2870,7 +2870,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1: // signature capture
+            case SIGNATURE_ACTIVITY: // signature capture
                 if (resultCode == Activity.RESULT_OK) {
                     lldSignature.setVisibility(View.VISIBLE);
                     // On RESULT_OK the extras and a "status" string are expected. The preview is
@@ -2894,7 +2894,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                     Toast.makeText(this, "Signature cancelled by user.", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 3: // GPS turned on
+            case REQUEST_CHECK_SETTINGS: // GPS turned on
                 if (resultCode == RESULT_OK) {
                     // Once GPS is on, the client connects again. Refusing GPS closes the screen.
                     mGoogleApiClient.connect();
@@ -2975,7 +2975,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                     Toast.makeText(context, "Unable to scan data", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 1111: // optical meter reading
+            case REQUEST_CODE_MR: // optical meter reading
                 // The meter number defaults to CURRENT_METER. When the result carries extras, the
                 // returned "meterNo" replaces it, and becomes null if that key is absent; the null
                 // checks below then route to the first field of each pair.
@@ -3276,7 +3276,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                     alert.show();
                 }
                 break;
-            case 1112: // different meter number validation
+            case REQUEST_CODE_MR_VAL: // different meter number validation
                 String meterNum = "";
                 // Nothing happens when no data comes back. Missing extras leave the meter number
                 // empty in both the prompt and the check.
@@ -3633,7 +3633,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                 Log.i(TAG, "Location settings are not satisfied. Show the user a dialog toupgrade location settings ");
                 try {
                     // The settings dialog's result returns with request code 3.
-                    status.startResolutionForResult(this, 3);
+                    status.startResolutionForResult(this, REQUEST_CHECK_SETTINGS);
                 } catch (IntentSender.SendIntentException e) {
                     Log.i(TAG, "PendingIntent unable to execute request.");
                 }
@@ -3715,7 +3715,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                             opticalIntent.putExtra("KEY_METER_MAKE_TYPE", meterType);
                             // All three meter fields use request code 1111 and CurrentReading, so
                             // the code alone does not tell which field started the reading.
-                            startActivityForResult(opticalIntent, 1111);
+                            startActivityForResult(opticalIntent, REQUEST_CODE_MR);
 
                         }
                     }).setNegativeButton("MANUAL", new DialogInterface.OnClickListener() {
@@ -3756,7 +3756,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             opticalIntent.putExtra("KEY_CURRENT_METER_NO", currentMeterNo1);
             opticalIntent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
             opticalIntent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-            startActivityForResult(opticalIntent, 1111);
+            startActivityForResult(opticalIntent, REQUEST_CODE_MR);
         }
     }
 
@@ -3781,7 +3781,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                             opticalIntent.putExtra("KEY_CURRENT_METER_NO", currentMeterNo1);
                             opticalIntent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
                             opticalIntent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-                            startActivityForResult(opticalIntent, 1111);
+                            startActivityForResult(opticalIntent, REQUEST_CODE_MR);
 
                         }
                     }).setNegativeButton("MANUAL", new DialogInterface.OnClickListener() {
@@ -3811,7 +3811,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             opticalIntent.putExtra("KEY_CURRENT_METER_NO", currentMeterNo1);
             opticalIntent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
             opticalIntent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-            startActivityForResult(opticalIntent, 1111);
+            startActivityForResult(opticalIntent, REQUEST_CODE_MR);
         }
     }
 
@@ -3827,7 +3827,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
         opticalIntent.putExtra("KEY_CURRENT_METER_NO", currentMeterNo1);
         opticalIntent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
         opticalIntent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-        startActivityForResult(opticalIntent, 1112);
+        startActivityForResult(opticalIntent, REQUEST_CODE_MR_VAL);
     }
 
     /**
@@ -3851,7 +3851,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                             opticalIntent.putExtra("KEY_CURRENT_METER_NO", currentMeterNo1);
                             opticalIntent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
                             opticalIntent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-                            startActivityForResult(opticalIntent, 1111);
+                            startActivityForResult(opticalIntent, REQUEST_CODE_MR);
                         }
                     }).setNegativeButton("MANUAL", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -3872,7 +3872,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             opticalIntent.putExtra("KEY_CURRENT_METER_NO", currentMeterNo1);
             opticalIntent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
             opticalIntent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-            startActivityForResult(opticalIntent, 1111);
+            startActivityForResult(opticalIntent, REQUEST_CODE_MR);
         }
     }
 
@@ -3908,7 +3908,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                             // All four reading fields launch with request code 1111, so the code
                             // alone does not say which field asked. readingDataType and readMode
                             // carry the state alongside it.
-                            startActivityForResult(intent, 1111);
+                            startActivityForResult(intent, REQUEST_CODE_MR);
                         }
                     })
                     .setNegativeButton("MANUAL", new DialogInterface.OnClickListener() {
@@ -3934,7 +3934,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             intent.putExtra("KEY_CURRENT_METER_NO", meterNo);
             intent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
             intent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-            startActivityForResult(intent, 1111);
+            startActivityForResult(intent, REQUEST_CODE_MR);
         }
     }
 
@@ -3959,7 +3959,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                             intent.putExtra("KEY_CURRENT_METER_NO", meterNo);
                             intent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
                             intent.putExtra("KEY_METER_MAKE_TYPE", "");
-                            startActivityForResult(intent, 1111);
+                            startActivityForResult(intent, REQUEST_CODE_MR);
                         }
                     })
                     .setNegativeButton("MANUAL", new DialogInterface.OnClickListener() {
@@ -3982,7 +3982,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             intent.putExtra("KEY_CURRENT_METER_NO", meterNo);
             intent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
             intent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-            startActivityForResult(intent, 1111);
+            startActivityForResult(intent, REQUEST_CODE_MR);
         }
     }
 
@@ -4006,7 +4006,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                             intent.putExtra("KEY_CURRENT_METER_NO", meterNo);
                             intent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
                             intent.putExtra("KEY_METER_MAKE_TYPE", "");
-                            startActivityForResult(intent, 1111);
+                            startActivityForResult(intent, REQUEST_CODE_MR);
                         }
                     })
                     .setNegativeButton("MANUAL", new DialogInterface.OnClickListener() {
@@ -4028,7 +4028,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             intent.putExtra("KEY_CURRENT_METER_NO", meterNo);
             intent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
             intent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-            startActivityForResult(intent, 1111);
+            startActivityForResult(intent, REQUEST_CODE_MR);
         }
     }
 
@@ -4056,7 +4056,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                                 intent.putExtra("KEY_CURRENT_METER_NO", etMeterNo.getText().toString());
                                 intent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
                                 intent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-                                startActivityForResult(intent, 1111);
+                                startActivityForResult(intent, REQUEST_CODE_MR);
                             } else {
                                 Toast.makeText(RecoveryDetailsActivityLtptwo.this, "Enter Meter number, before taking reading.", Toast.LENGTH_SHORT).show();
                                 // "dialog" here is the DialogInterface parameter, which shadows
@@ -4087,7 +4087,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                 intent.putExtra("KEY_CURRENT_METER_NO", meterNo);
                 intent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
                 intent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-                startActivityForResult(intent, 1111);
+                startActivityForResult(intent, REQUEST_CODE_MR);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("Enter Meter number, before taking reading.")
