@@ -4422,7 +4422,7 @@ public class LtpTwoDetailsZSIPActivity extends MyBaseActivity implements GoogleA
                 Object hData = root.getProperty(1);
                 // Reply shape: body, property 0, property 1, property 0. Each child of that node
                 // is one helper row.
-                Object helperNode = (Object) ((SoapObject) hData).getProperty(0);
+                Object helperNode = ((SoapObject) hData).getProperty(0);
                 SoapObject orderdata1 = (SoapObject) helperNode;
                 for (int j = 0; j < orderdata1.getPropertyCount(); j++) {
                     SoapObject order = (SoapObject) orderdata1.getProperty(j);
