@@ -633,7 +633,7 @@ public class MruRecordActivity extends AppCompatActivity {
             if (!isKeyboardVisible) {
                 // On API 10 and below, focus is cleared first so the following requestFocus is a
                 // real focus change.
-                if (Build.VERSION.SDK_INT <= 10 && view.hasFocus()) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 && view.hasFocus()) {
                     view.clearFocus();
                 }
                 view.requestFocus();

@@ -542,7 +542,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             ViewCompat.setBackground(tvOrderType, drawable);
             // Drawable.setTint exists only from API 21, so older devices keep the triangle's
             // default color.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 tv_order_type_triangle.getBackground().setTint(incRecovery.getTitleBgColor());
 
             String title = incRecovery.getTitle();
@@ -1663,7 +1663,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
         // Calendar.getWeekYear needs API 24, so on older devices year stays 0 and the reference
         // prints "/0/". This is the week-based year, which can differ from the calendar year in
         // the first or last days of a year.
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             year = calander.getWeekYear();
         }
         String sAck = etAckAcknowledgedBy.getText().toString();

@@ -291,7 +291,7 @@ public class TpcCoidActivity extends AppCompatActivity {
             if (!isKeyboardVisible) {
                 // On API 10 and below, an already-focused view is unfocused first, so the
                 // requestFocus below changes focus again.
-                if (Build.VERSION.SDK_INT <= 10 && targetview.hasFocus() == true) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 && targetview.hasFocus() == true) {
                     targetview.clearFocus();
                 }
                 targetview.requestFocus();

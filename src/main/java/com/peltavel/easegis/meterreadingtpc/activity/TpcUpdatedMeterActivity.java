@@ -174,7 +174,7 @@ public class TpcUpdatedMeterActivity extends AppCompatActivity {
     public void showKeyboard(View targetview) {
         try {
             if (!isKeyboardVisible) {
-                if (Build.VERSION.SDK_INT <= 10 && targetview.hasFocus() == true) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 && targetview.hasFocus() == true) {
                     targetview.clearFocus();
                 }
                 targetview.requestFocus();
