@@ -49,6 +49,7 @@ import com.peltavel.easegis.common.ImageCompression.ImageCompression;
 import com.peltavel.easegis.common.network.NetworkHelper;
 import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.common.utils.WebServiceDetails;
+import com.peltavel.easegis.ltptwo.constants.Const;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
 import com.peltavel.easegis.ltptwo.model.AssignedMaterials;
 import com.peltavel.easegis.ltptwo.model.CModelGatewayFields;
@@ -378,8 +379,8 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
 
         try {
             mLocationRequest = new LocationRequest();
-            mLocationRequest.setInterval(15000);
-            mLocationRequest.setFastestInterval(7000);
+            mLocationRequest.setInterval(Const.N_LOCATION_REQUEST_INTERVAL);
+            mLocationRequest.setFastestInterval(Const.N_LOCATION_REQUEST_FASTEST_INTERVAL);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_LOW_POWER);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_NO_POWER);
@@ -427,8 +428,8 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
             }
 
             mLocationRequest = new LocationRequest();
-            mLocationRequest.setInterval(15000);
-            mLocationRequest.setFastestInterval(7000);
+            mLocationRequest.setInterval(Const.N_LOCATION_REQUEST_INTERVAL);
+            mLocationRequest.setFastestInterval(Const.N_LOCATION_REQUEST_FASTEST_INTERVAL);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_LOW_POWER);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_NO_POWER);
@@ -724,7 +725,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
 
             cameraIntent.putExtra("inputData", bundle);
 
-            startActivityForResult(cameraIntent, 1111);
+            startActivityForResult(cameraIntent, Const.N_REQUEST_CODE_CAMERA);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -750,7 +751,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
 
         try {
             out = new FileOutputStream(file);
-            in_imgBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            in_imgBitmap.compress(Bitmap.CompressFormat.JPEG, Const.N_QUALITY, out);
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
         }
@@ -766,7 +767,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
 
     public String encodeBitmapImageToBase64(Bitmap in_imgBitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        in_imgBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+        in_imgBitmap.compress(Bitmap.CompressFormat.JPEG, Const.N_QUALITY, byteArrayOutputStream);
         byte[] imageBytes = byteArrayOutputStream.toByteArray();
         return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
@@ -785,7 +786,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1111 && resultCode == RESULT_OK) {
+        if (requestCode == Const.N_REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             try {
                 Bitmap bitmap = null;
                 ArrayList<Bitmap> bitmapArrayList = new ArrayList<>();
@@ -1245,8 +1246,8 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
                 } else {
                     // Falling back to a default location
                     locationCurrent = new Location("");
-                    locationCurrent.setLatitude(27);
-                    locationCurrent.setLongitude(77);
+                    locationCurrent.setLatitude(Const.N_DEFAULT_LATITUDE_IF_NULL);
+                    locationCurrent.setLongitude(Const.N_DEFAULT_LONGITUDE_IF_NULL);
                     m_strCurrentLocationLatitudeLongitudeToPassOnNextScreen = locationCurrent.getLatitude() + ", " + locationCurrent.getLongitude();
                     getAddressOfTheLocationThroughReverseGeocoding(locationCurrent.getLatitude(), locationCurrent.getLongitude(), isLocationAvailabe);
                 }

@@ -29,6 +29,7 @@ import com.peltavel.easegis.common.network.NetworkHelper;
 import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.common.utils.WebServiceDetails;
 import com.peltavel.easegis.dashboard.activity.DashBoardActivity;
+import com.peltavel.easegis.ltptwo.constants.Const;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
 import com.peltavel.easegis.ltptwo.fragments.FPresentImage;
 import com.peltavel.easegis.ltptwo.utils.CUtils;
@@ -284,7 +285,7 @@ public class CPreviewScreenActivity extends AppCompatActivity {
             public void run() {
                 bDoubleBackToExitPressedOnce=false;
             }
-        }, 2000);
+        }, Const.N_DELAY_2000);
     }
     //Physical device back button onKeyDown and onBackPressed LISTENERS END
 
@@ -419,7 +420,7 @@ public class CPreviewScreenActivity extends AppCompatActivity {
             try {
                 // The timeout is 60000 ms, so a request waits at most one minute before it falls
                 // into the catch and returns "error".
-                resultSP = (SoapPrimitive) NetworkHelper.call(CPreviewScreenActivity.this,request, soapEnvelope, URL, 60000).getResponse();
+                resultSP = (SoapPrimitive) NetworkHelper.call(CPreviewScreenActivity.this,request, soapEnvelope, URL, Const.N_TIMEOUT_60000).getResponse();
 
                 strResult= resultSP.toString();
                 // Runs only when the server replies "true", so a rejected submission is not
@@ -500,7 +501,7 @@ public class CPreviewScreenActivity extends AppCompatActivity {
             SoapPrimitive resultSP;
 
             try {
-                resultSP = (SoapPrimitive) NetworkHelper.call(CPreviewScreenActivity.this,request, soapEnvelope, URL, 60000).getResponse();
+                resultSP = (SoapPrimitive) NetworkHelper.call(CPreviewScreenActivity.this,request, soapEnvelope, URL, Const.N_TIMEOUT_60000).getResponse();
 
                 strResult= resultSP.toString();
                 if (strResult.equalsIgnoreCase("true")) {

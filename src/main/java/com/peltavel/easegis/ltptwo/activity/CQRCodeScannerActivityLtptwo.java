@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.ltptwo.constants.Const;
 
 public class CQRCodeScannerActivityLtptwo extends AppCompatActivity {
     public TextView textViewForCollectingQRCodeScannedData;
@@ -61,7 +62,7 @@ public class CQRCodeScannerActivityLtptwo extends AppCompatActivity {
         scanIntegrator.setPrompt(in_strScanPrompt);
         scanIntegrator.initiateScan();
 
-        scanIntegrator.setTimeout(5000);
+        scanIntegrator.setTimeout(Const.N_TIMEOUT_5000);
     }
 
     @Override
