@@ -295,10 +295,10 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
 
             try {
                 if (m_strAddress == null || m_strAddress.isEmpty()) {
-                    m_strAddress = (String) objDbEarlier.getAddressAndLocationFromSpecificOrder(m_strOrderNo, true).get(0);
+                    m_strAddress = objDbEarlier.getAddressAndLocationFromSpecificOrder(m_strOrderNo, true).get(0);
                 }
                 if (m_strLocationFromOrder == null || m_strLocationFromOrder.isEmpty()) {
-                    m_strLocationFromOrder = (String) objDbEarlier.getAddressAndLocationFromSpecificOrder(m_strOrderNo, false).get(0);
+                    m_strLocationFromOrder = objDbEarlier.getAddressAndLocationFromSpecificOrder(m_strOrderNo, false).get(0);
                 }
             } catch (NullPointerException ex) {
                 ex.printStackTrace();
@@ -311,7 +311,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
         }
 
         try {
-            m_strZone = (String) objDbEarlier.readZoneFromOrderTable(m_strOrderNo).get(0);
+            m_strZone = objDbEarlier.readZoneFromOrderTable(m_strOrderNo).get(0);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -475,7 +475,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
 
     public void setRadioBtnByEnsuringCheckedJobStatus(int in_nIndex) {
 
-        String strInitialRadioBtnJobStatus = (String) objDbEarlier.readDataFromMasterTblJobStatus().get(in_nIndex);
+        String strInitialRadioBtnJobStatus = objDbEarlier.readDataFromMasterTblJobStatus().get(in_nIndex);
 
         if (in_nIndex == 0) {
             m_strRadioBtnJobStatus = strInitialRadioBtnJobStatus;
@@ -491,7 +491,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
 
     public void setRadioBtnByEnsuringCheckedCommunicationStatus(int in_nIndex) {
 
-        String strInitialRadioBtnCommunicationStatus = (String) objDbEarlier.readDataFromMasterTblCommunicationStatus().get(in_nIndex);
+        String strInitialRadioBtnCommunicationStatus = objDbEarlier.readDataFromMasterTblCommunicationStatus().get(in_nIndex);
 
         if (in_nIndex == 0) {
             m_strRadioBtnCommunicationStatus = strInitialRadioBtnCommunicationStatus;
