@@ -1376,11 +1376,11 @@ public class sloms_attend extends AppCompatActivity {
                         finish();
                     }
                     else{
-                        Toast.makeText(sloms_attend.this, "Something went wrong", 0).show();
+                        Toast.makeText(sloms_attend.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
             }catch (Exception error){
-                Toast.makeText(sloms_attend.this, error.getMessage(), 0).show();
+                Toast.makeText(sloms_attend.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
