@@ -170,18 +170,18 @@ public class ComplaintListAdaptor extends ArrayAdapter<Complaints> implements Fi
             holder.com_Name.setTextColor(Color.rgb(255,165,0));
             holder.com_Add.setTextColor(Color.rgb(255,165,0));
         }else if (complaints.getTrouble().equals("Lift No Supply")) {
-            holder.complaint_no.setTextColor(-65281);
-            holder.complaint_type.setTextColor(-65281);
-            holder.complaint_time.setTextColor(-65281);
-            holder.com_Name.setTextColor(-65281);
-            holder.com_Add.setTextColor(-65281);
+            holder.complaint_no.setTextColor(Color.MAGENTA);
+            holder.complaint_type.setTextColor(Color.MAGENTA);
+            holder.complaint_time.setTextColor(Color.MAGENTA);
+            holder.com_Name.setTextColor(Color.MAGENTA);
+            holder.com_Add.setTextColor(Color.MAGENTA);
         }
         else if (complaints.getTrouble().equals("INC_T03")) {
-            holder.complaint_no.setTextColor(-65281);
-            holder.complaint_type.setTextColor(-65281);
-            holder.complaint_time.setTextColor(-65281);
-            holder.com_Name.setTextColor(-65281);
-            holder.com_Add.setTextColor(-65281);
+            holder.complaint_no.setTextColor(Color.MAGENTA);
+            holder.complaint_type.setTextColor(Color.MAGENTA);
+            holder.complaint_time.setTextColor(Color.MAGENTA);
+            holder.com_Name.setTextColor(Color.MAGENTA);
+            holder.com_Add.setTextColor(Color.MAGENTA);
         }
         else {
             // getCust_type must be non-null, as a switch on a null String throws
