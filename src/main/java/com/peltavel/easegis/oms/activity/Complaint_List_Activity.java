@@ -101,6 +101,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -994,7 +995,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
         request.addProperty("fault", fault);
         request.addProperty("restoration", restoration);
         request.addProperty("new_cause_code", new_cause_code);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.headerOut = new Element[1];
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(31)), encryption.decryptOrNull(getServiceCredential().get(31)));
 
@@ -2205,7 +2206,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
             request.addProperty("Complaint_no", Complaint_no);
             request.addProperty("_flag", _flag);
 
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(31)), encryption.decryptOrNull(getServiceCredential().get(31)));
             try {
@@ -2285,7 +2286,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
             request.addProperty("flag", 0);
             request.addProperty("Regions", "0");
 
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(31)), encryption.decryptOrNull(getServiceCredential().get(31)));
 
@@ -2465,7 +2466,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
             request.addProperty("Payroll_no", Payroll_no);
             request.addProperty("Complaint_nos", complaint_numbers);
 
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(31)), encryption.decryptOrNull(getServiceCredential().get(31)));
             try {

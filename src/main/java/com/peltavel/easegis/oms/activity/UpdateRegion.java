@@ -28,6 +28,7 @@ import com.peltavel.easegis.oms.model.Region;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -167,7 +168,7 @@ public class UpdateRegion extends Activity {
                 request.addProperty("Region", region_code[0]);
                 request.addProperty("Complaint_no", Complaint_no);
                 // 110 is ksoap2's value for SOAP 1.1.
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
                 envelope.headerOut = new Element[1];
                 // Username and credential come from the same index, 31, of two parallel resource
