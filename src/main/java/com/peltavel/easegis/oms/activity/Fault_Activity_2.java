@@ -357,8 +357,8 @@ public class Fault_Activity_2 extends MyBaseActivity {
             envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(
-                    encryption.decryptOrNull((String) getServiceUsername().get(31)),
-                    encryption.decryptOrNull((String) getServiceCredential().get(31))
+                    encryption.decryptOrNull(getServiceUsername().get(31)),
+                    encryption.decryptOrNull(getServiceCredential().get(31))
             );
             try {
                 bodyIn = (SoapObject) NetworkHelper.call(Fault_Activity_2.this, request, envelope, RlyCommunications_URL + "/Service.asmx", 40000).bodyIn;
@@ -437,8 +437,8 @@ public class Fault_Activity_2 extends MyBaseActivity {
             envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(
-                    encryption.decryptOrNull((String) getServiceUsername().get(31)),
-                    encryption.decryptOrNull((String) getServiceCredential().get(31))
+                    encryption.decryptOrNull(getServiceUsername().get(31)),
+                    encryption.decryptOrNull(getServiceCredential().get(31))
             );
             try {
                 bodyIn = (SoapObject) NetworkHelper.call(Fault_Activity_2.this, request, envelope, RlyCommunications_URL + "/Service.asmx", 40000).bodyIn;
@@ -516,8 +516,8 @@ public class Fault_Activity_2 extends MyBaseActivity {
             envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(
-                    encryption.decryptOrNull((String) getServiceUsername().get(31)),
-                    encryption.decryptOrNull((String) getServiceCredential().get(31))
+                    encryption.decryptOrNull(getServiceUsername().get(31)),
+                    encryption.decryptOrNull(getServiceCredential().get(31))
             );
 
             try {
@@ -602,8 +602,8 @@ public class Fault_Activity_2 extends MyBaseActivity {
             envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(
-                    encryption.decryptOrNull((String) getServiceUsername().get(31)),
-                    encryption.decryptOrNull((String) getServiceCredential().get(31))
+                    encryption.decryptOrNull(getServiceUsername().get(31)),
+                    encryption.decryptOrNull(getServiceCredential().get(31))
             );
 
             try {

@@ -2031,8 +2031,8 @@ public class Fault_Activity_3 extends MyBaseActivity {
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.headerOut = new Element[1];
-            envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String)getServiceUsername().get(31)),
-                    encryption.decryptOrNull((String)getServiceCredential().get(31)));
+            envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(31)),
+                    encryption.decryptOrNull(getServiceCredential().get(31)));
 
 
             try {
@@ -2098,8 +2098,8 @@ public class Fault_Activity_3 extends MyBaseActivity {
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.headerOut = new Element[1];
-            envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String)getServiceUsername().get(31)),
-                    encryption.decryptOrNull((String)getServiceCredential().get(31)));
+            envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(31)),
+                    encryption.decryptOrNull(getServiceCredential().get(31)));
 
 
             try {
@@ -2167,8 +2167,8 @@ public class Fault_Activity_3 extends MyBaseActivity {
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.headerOut = new Element[1];
-            envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String)getServiceUsername().get(31)),
-                    encryption.decryptOrNull((String)getServiceCredential().get(31)));
+            envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(31)),
+                    encryption.decryptOrNull(getServiceCredential().get(31)));
 
             try {
                 String ServiceURL = url + "/Service.asmx";

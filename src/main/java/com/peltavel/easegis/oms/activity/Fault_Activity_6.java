@@ -1164,8 +1164,8 @@ public class Fault_Activity_6 extends MyBaseActivity {
 						SoapEnvelope.VER11);
 				soapSerializationEnvelope.headerOut = new Element[1];
 				soapSerializationEnvelope.headerOut[0] = WebServiceDetails
-						.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername()
-								.get(31)), encryption.decryptOrNull((String) getServiceCredential()
+						.buildAuthHeader(encryption.decryptOrNull(getServiceUsername()
+								.get(31)), encryption.decryptOrNull(getServiceCredential()
 								.get(31)));
 
 				try {
@@ -1267,8 +1267,8 @@ public class Fault_Activity_6 extends MyBaseActivity {
 				soapSerializationEnvelope.headerOut[0] = WebServiceDetails
 						.buildAuthHeader();
 				soapSerializationEnvelope.headerOut[0] = WebServiceDetails
-						.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername()
-								.get(31)), encryption.decryptOrNull((String) getServiceCredential()
+						.buildAuthHeader(encryption.decryptOrNull(getServiceUsername()
+								.get(31)), encryption.decryptOrNull(getServiceCredential()
 								.get(31)));
 
 				try {
@@ -1364,8 +1364,8 @@ public class Fault_Activity_6 extends MyBaseActivity {
 				soapSerializationEnvelope.headerOut[0] = WebServiceDetails
 						.buildAuthHeader();
 				soapSerializationEnvelope.headerOut[0] = WebServiceDetails
-						.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername()
-								.get(31)), encryption.decryptOrNull((String) getServiceCredential()
+						.buildAuthHeader(encryption.decryptOrNull(getServiceUsername()
+								.get(31)), encryption.decryptOrNull(getServiceCredential()
 								.get(31)));
 
 				try {

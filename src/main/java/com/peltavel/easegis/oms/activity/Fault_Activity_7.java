@@ -880,8 +880,8 @@ public class Fault_Activity_7 extends MyBaseActivity {
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader();
 
-            String val_username = encryption.decryptOrNull((String) getServiceUsername().get(31));
-            String val_password = encryption.decryptOrNull((String) getServiceCredential().get(31));
+            String val_username = encryption.decryptOrNull(getServiceUsername().get(31));
+            String val_password = encryption.decryptOrNull(getServiceCredential().get(31));
 
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(val_username, val_password);
 
@@ -1045,8 +1045,8 @@ public class Fault_Activity_7 extends MyBaseActivity {
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader();
 
-            String val_username = encryption.decryptOrNull((String) getServiceUsername().get(31));
-            String val_password = encryption.decryptOrNull((String) getServiceCredential().get(31));
+            String val_username = encryption.decryptOrNull(getServiceUsername().get(31));
+            String val_password = encryption.decryptOrNull(getServiceCredential().get(31));
 
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(val_username, val_password);
 

@@ -774,8 +774,8 @@ public class Fault_Activity_8 extends MyBaseActivity {
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader();
 
-            String username = encryption.decryptOrNull((String) getServiceUsername().get(31));
-            String credential = encryption.decryptOrNull((String) getServiceCredential().get(31));
+            String username = encryption.decryptOrNull(getServiceUsername().get(31));
+            String credential = encryption.decryptOrNull(getServiceCredential().get(31));
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(username, credential);
 
             try {
@@ -857,8 +857,8 @@ public class Fault_Activity_8 extends MyBaseActivity {
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader();
 
-            String username = encryption.decryptOrNull((String) getServiceUsername().get(31));
-            String credential = encryption.decryptOrNull((String) getServiceCredential().get(31));
+            String username = encryption.decryptOrNull(getServiceUsername().get(31));
+            String credential = encryption.decryptOrNull(getServiceCredential().get(31));
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(username, credential);
 
             try {
@@ -942,8 +942,8 @@ public class Fault_Activity_8 extends MyBaseActivity {
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader();
 
-            String username = encryption.decryptOrNull((String) getServiceUsername().get(31));
-            String credential = encryption.decryptOrNull((String) getServiceCredential().get(31));
+            String username = encryption.decryptOrNull(getServiceUsername().get(31));
+            String credential = encryption.decryptOrNull(getServiceCredential().get(31));
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(username, credential);
             try {
 
