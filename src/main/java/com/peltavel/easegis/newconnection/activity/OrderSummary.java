@@ -1229,7 +1229,7 @@ public class OrderSummary extends AppCompatActivity implements View.OnClickListe
             // display gives 1026x2040. An image view with no picture yields an empty dialog.
             int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
             int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.85);
-            DialogEnlargeImage.addContentView(imageView, new RelativeLayout.LayoutParams((int) width, (int) height));
+            DialogEnlargeImage.addContentView(imageView, new RelativeLayout.LayoutParams(width, height));
             DialogEnlargeImage.show();
         } catch (Exception e) {
         }
