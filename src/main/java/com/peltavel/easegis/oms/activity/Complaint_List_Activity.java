@@ -1029,8 +1029,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
     public String getCurrentDateTime(String formate) {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat(formate, Locale.US);
-        String formattedDate = df.format(c.getTime());
-        return formattedDate;
+        return df.format(c.getTime());
     }
 
 

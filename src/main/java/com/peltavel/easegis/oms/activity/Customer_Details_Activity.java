@@ -2161,8 +2161,7 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
     public String getCurrentDateTime(String format) {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat(format, Locale.US);
-        String formattedDate = df.format(c.getTime());
-        return formattedDate;
+        return df.format(c.getTime());
     }
 
 }

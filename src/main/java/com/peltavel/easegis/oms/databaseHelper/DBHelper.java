@@ -2452,8 +2452,7 @@ public class DBHelper {
         // files and are not counted.
         File database = context.getDatabasePath(ComplaintsDB.DATABASE_NAME);
         // File.length gives 0 when the file does not exist yet.
-        long dbSize = database.length();
-        return dbSize;
+        return database.length();
     }
 
     /***************************************************************************************************************************
