@@ -49,8 +49,7 @@ public class SLOMS_MaterialAdaptor extends RecyclerView.Adapter<SLOMS_MaterialAd
     public SLOMS_MaterialAdaptor.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.sloms_attend_material_layout, parent, false);
-        SLOMS_MaterialAdaptor.ViewHolder viewHolder = new SLOMS_MaterialAdaptor.ViewHolder(view);
-        return viewHolder;
+        return new SLOMS_MaterialAdaptor.ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(final SLOMS_MaterialAdaptor.ViewHolder holder, int position) {

@@ -33,8 +33,7 @@ public class SLOMS_PartAdaptor extends RecyclerView.Adapter<SLOMS_PartAdaptor.Vi
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView adds the row view to the parent itself.
         View view = inflater.inflate(R.layout.sloms_attend_part_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
