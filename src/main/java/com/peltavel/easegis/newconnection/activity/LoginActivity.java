@@ -90,8 +90,7 @@ public class LoginActivity extends MyBaseActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String responseString = getMastersList();
-            return responseString;
+            return getMastersList();
         }
 
         private String getMastersList() {

@@ -927,8 +927,7 @@ public class OrderSummary extends AppCompatActivity implements View.OnClickListe
         {
             // Base64.decode throws IllegalArgumentException on malformed input, which the caller's
             // catch absorbs.
-            byte[] decodedByteArray = Base64.decode(photocode, Base64.DEFAULT);
-            return decodedByteArray;
+            return Base64.decode(photocode, Base64.DEFAULT);
 
     }
     private void initListeners() {

@@ -114,8 +114,7 @@ public class ServiceRecordDetailsActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             // listOfServiceRecord is filled here and read only in onPostExecute, after this
             // returns.
-            String result = validateMeterNo("NEW_CON_getCOID_Customers_Information");
-            return result;
+            return validateMeterNo("NEW_CON_getCOID_Customers_Information");
         }
 
 

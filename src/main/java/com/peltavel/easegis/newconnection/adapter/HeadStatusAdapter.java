@@ -280,7 +280,6 @@ public class HeadStatusAdapter extends RecyclerView.Adapter<HeadStatusAdapter.My
         Date date1 = formatter.parse(dat);
         long currentDate = new Date().getTime();
         long timeDiff = currentDate - date1.getTime();
-        int days = (int) (timeDiff / (1000 * 60 * 60 * 24));
-        return days;
+        return (int) (timeDiff / (1000 * 60 * 60 * 24));
     }
 }

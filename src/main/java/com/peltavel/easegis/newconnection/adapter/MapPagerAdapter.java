@@ -188,8 +188,7 @@ public class MapPagerAdapter extends PagerAdapter {
         Date date1 = formatter.parse(dat);
         long currentDate = new Date().getTime();
         long timeDiff = currentDate - date1.getTime();
-        int days = (int) (timeDiff / (1000 * 60 * 60 * 24));
-        return days;
+        return (int) (timeDiff / (1000 * 60 * 60 * 24));
     }
 
 }

@@ -216,8 +216,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
         long now = today.getTime();
         long diff=(now-then);
         // 1000*60*60*24 = 86,400,000, which fits in an int.
-        int days = (int) (diff / (1000 * 60 * 60 * 24));    // milliseconds per day
-        return days;
+        return (int) (diff / (1000 * 60 * 60 * 24));    // milliseconds per day
     }
     /**
      * Returns encrypted entries from a resource array. Callers decrypt them and pick an entry by

@@ -59,8 +59,7 @@ public class TrackOrderAdapter extends RecyclerView.Adapter<TrackOrderAdapter.My
     @Override
     public MyView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_orders, parent, false);
-        MyView holder = new MyView(view);
-        return holder;
+        return new MyView(view);
     }
 
     @Override

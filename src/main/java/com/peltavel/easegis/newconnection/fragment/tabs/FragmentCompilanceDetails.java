@@ -438,8 +438,7 @@ public class FragmentCompilanceDetails extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            String getArrears = getDynamicArrearsList("NEW_CON_getArrears_Information");
-            return getArrears;
+            return getDynamicArrearsList("NEW_CON_getArrears_Information");
         }
 
 

@@ -692,8 +692,7 @@ public class FragmentPremiseDetails extends Fragment implements View.OnLongClick
 
 
     public byte[] populateImage(String img) {
-        byte[] imageByte = Base64.decode(img, Base64.DEFAULT);
-        return imageByte;
+        return Base64.decode(img, Base64.DEFAULT);
     }
 
     /**
