@@ -1,6 +1,7 @@
 package com.peltavel.easegis.oms.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class Child_Complaint_Details_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_child_complaint_details);
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        Payroll_no = encryption.decryptOrNull(getSharedPreferences(user_log_prefs, 0).getString("Payroll_no", ""));
+        Payroll_no = encryption.decryptOrNull(getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE).getString("Payroll_no", ""));
         complaint_no = getIntent().getStringExtra("complaint_no");
         setTitle(complaint_no);
         list_child_complaints = (ListView) findViewById(R.id.list_child_complaints);
@@ -90,7 +91,7 @@ public class Child_Complaint_Details_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            SharedPreferences sp = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences sp = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String OMS_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(sp.getString("OMS_URL_1", "")), encryption.decryptOrNull(sp.getString("OMS_URL_2", "")));
             if (OMS_url.equals("Error")) {
                 return "Error";

@@ -248,7 +248,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
         dbHelper = new DBHelper(getApplicationContext());
 
         try {
-            LoginDetails = getSharedPreferences(user_log_prefs, 0);
+            LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             lang = LoginDetails.getString("lang", null);
             Boolean isSignOut = LoginDetails.getBoolean("isSignOut", false);
             isRegionSelected = LoginDetails.getBoolean("region_selected", false);
@@ -336,7 +336,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
         }
 
         try {
-            LoginDetails = getSharedPreferences(user_log_prefs, 0);
+            LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             lang = LoginDetails.getString("lang", null);
         } catch (Exception e) {
         }
@@ -604,7 +604,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
             if (ConnectionDetector.isInternetConnection(getApplicationContext())) {
                 new Log_Out_from_app().execute(Payroll_no);
             } else {
-                LoginDetails = getSharedPreferences(user_log_prefs, 0);
+                LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = LoginDetails.edit();
                 editor.putBoolean("isSignOut", true);
                 editor.commit();
@@ -677,7 +677,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
                         if (ConnectionDetector.isInternetConnection(getApplicationContext())) {
                             new Log_Out_from_app().execute(Payroll_no);
                         } else {
-                            LoginDetails = getSharedPreferences(user_log_prefs, 0);
+                            LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = LoginDetails.edit();
                             editor.putBoolean("isSignOut", true);
                             editor.commit();
@@ -700,7 +700,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
         if (complaint_numbers.equals("Error"))
             return false;
 
-        SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         String oms_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(LoginDetails.getString("OMS_URL_1", "")), encryption.decryptOrNull(LoginDetails.getString("OMS_URL_2", "")));
 
         if (oms_url.equals("Error"))
@@ -800,7 +800,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
 
         try {
             Log.i("ComplaintListActivity", "notification Added SuccessFully");
-            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             isSignOutFlag = LoginDetails.getBoolean("isSignOut", false);
         } catch (Exception e) {
 
@@ -1460,7 +1460,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
         @Override
         protected String doInBackground(String... payroll_no) {
 
-            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String oms_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(LoginDetails.getString("OMS_URL_1", "")), encryption.decryptOrNull(LoginDetails.getString("OMS_URL_2", "")));
             if (oms_url.equals("Error")) {
                 return "Error";
@@ -1593,7 +1593,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
         @Override
         protected String doInBackground(String... payroll_no) {
 
-            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String oms_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(LoginDetails.getString("OMS_URL_1", "")), encryption.decryptOrNull(LoginDetails.getString("OMS_URL_2", "")));
             if (oms_url.equals("Error")) {
                 return "Error";
@@ -1757,7 +1757,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
                             dbHelper.insert_Data_Theft_Observed_In_Table(theft_observed_inArrayList);
                             dbHelper.insert_Data_SupplyDisconnected_From_table(supplyDisconnected_from);
 
-                            LoginDetails = getSharedPreferences(user_log_prefs, 0);
+                            LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = LoginDetails.edit();
                             editor.putBoolean("isSync", true);
                             String currentdate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
@@ -1787,7 +1787,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
                         dbHelper.insert_Data_Serial_No_Table(serial_noArrayList);
                         dbHelper.insert_Data_SupplyDisconnected_From_table(supplyDisconnected_from);
 
-                        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+                        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = LoginDetails.edit();
                         editor.putBoolean("isSync", true);
                         String currentdate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
@@ -1874,7 +1874,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
         protected String doInBackground(final String... params) {
 
             try {
-                SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, 0);
+                SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                 String oms_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(LoginDetails.getString("OMS_URL_1", "")), encryption.decryptOrNull(LoginDetails.getString("OMS_URL_2", "")));
 
                 if (oms_url.equals("Error")) {
@@ -1958,7 +1958,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
 
         @Override
         protected String doInBackground(String... params) {
-            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String oms_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(LoginDetails.getString("OMS_URL_1", "")), encryption.decryptOrNull(LoginDetails.getString("OMS_URL_2", "")));
 
             if (oms_url.equals("Error")) {
@@ -2045,7 +2045,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
 
             this.regions = regions[0];
             //create request object and set the method name
-            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String oms_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(LoginDetails.getString("OMS_URL_1", "")), encryption.decryptOrNull(LoginDetails.getString("OMS_URL_2", "")));
             if (oms_url.equals("Error"))
                 return "Error";
@@ -2056,7 +2056,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
                     110);
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(31)), encryption.decryptOrNull(getServiceCredential().get(31)));
-            SharedPreferences serverip = getSharedPreferences("serverip_log", 0);
+            SharedPreferences serverip = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
             String url = encryption.decryptOrNull(serverip.getString("server_ip", ""));
             //send request
             try {
@@ -2114,7 +2114,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
             String personCode = Payroll_no[0];
             this.regions = Payroll_no[1];
             //create request object and set the method name
-            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String oms_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(LoginDetails.getString("OMS_URL_1", "")), encryption.decryptOrNull(LoginDetails.getString("OMS_URL_2", "")));
 
             if (oms_url.equals("Error"))
@@ -2192,7 +2192,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
             Complaint_no = params[0];
             _flag = params[1];
 
-            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String oms_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(LoginDetails.getString("OMS_URL_1", "")), encryption.decryptOrNull(LoginDetails.getString("OMS_URL_2", "")));
 
             if (oms_url.equals("Error")) {
@@ -2273,7 +2273,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
 
         @Override
         protected String doInBackground(String... payroll_no) {
-            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String oms_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(LoginDetails.getString("OMS_URL_1", "")), encryption.decryptOrNull(LoginDetails.getString("OMS_URL_2", "")));
 
             if (oms_url.equals("Error")) {
@@ -2305,7 +2305,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
 
             if (result.equals("true")) {
 
-                LoginDetails = getSharedPreferences(user_log_prefs, 0);
+                LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = LoginDetails.edit();
                 editor.putBoolean("isSignOut", true);
                 editor.commit();
@@ -2377,7 +2377,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
         @Override
         protected String doInBackground(String... complaints) {
 
-            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String oms_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(LoginDetails.getString("OMS_URL_1", "")), encryption.decryptOrNull(LoginDetails.getString("OMS_URL_2", "")));
 
             if (oms_url.equals("Error")) {
@@ -2454,7 +2454,7 @@ public class Complaint_List_Activity extends AppCompatActivity implements
         protected String doInBackground(String... params) {
 
             complaint_numbers = params[0];
-            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String oms_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(LoginDetails.getString("OMS_URL_1", "")), encryption.decryptOrNull(LoginDetails.getString("OMS_URL_2", "")));
 
             if (oms_url.equals("Error")) {

@@ -157,7 +157,7 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
         complaint_details = (Complaints) getIntent().getSerializableExtra("complaint_details");
         // A stored language code is required. lang is passed to new Locale and compared with
         // equals throughout the screen, so it cannot be null.
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         lang=LoginDetails.getString("lang",null);
         // This placeholder gives setMessage a toast to inspect before any message has been shown.
         toast=Toast.makeText(Customer_Details_Activity.this,"blah",Toast.LENGTH_SHORT);
@@ -1711,7 +1711,7 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
             String OMS_url = "";
             Complaint_no = params[0];
             _flag = params[1];
-            SharedPreferences sp = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences sp = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             OMS_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(sp.getString(
                     "OMS_URL_1", "")),encryption.decryptOrNull(sp.getString("OMS_URL_2", "")));
             // "Error" means no service URL could be formed. It is handled in onPostExecute the
@@ -1800,7 +1800,7 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
 
         @Override
         protected String doInBackground(String... params) {
-            SharedPreferences sp = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences sp = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String Payroll_no = params[0];
             int flag = 0;
             OMS_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(sp.getString(
@@ -1840,7 +1840,7 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
             dialog.dismiss();
             if (result.equals("true"))
             {
-                LoginDetails = getSharedPreferences(user_log_prefs, 0);
+                LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = LoginDetails.edit();
                 edit.putBoolean("isSignOut", true);
                 edit.commit();
@@ -1868,7 +1868,7 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
 
         @Override
         protected String doInBackground(String... params) {
-            SharedPreferences sp = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences sp = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String Complaint_no = params[0];
             OMS_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(sp.getString(
                     "OMS_URL_1", "")),encryption.decryptOrNull(sp.getString("OMS_URL_2", "")));
@@ -1978,7 +1978,7 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
         String OMS_url = "";
         @Override
         protected String doInBackground(String... params) {
-            SharedPreferences sp = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences sp = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             OMS_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(sp.getString(
                     "OMS_URL_1", "")),encryption.decryptOrNull(sp.getString("OMS_URL_2", "")));
             if (OMS_url.equals("Error")) {
@@ -2067,7 +2067,7 @@ public class Customer_Details_Activity extends AppCompatActivity implements Swip
         @Override
         protected String doInBackground(String... params) {
             complaint_no=params[0];
-            SharedPreferences sp = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences sp = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             OMS_url = ServiceDetails.Return_OMS_URL(encryption.decryptOrNull(sp.getString(
                     "OMS_URL_1", "")),encryption.decryptOrNull(sp.getString("OMS_URL_2", "")));
             if (OMS_url.equals("Error")) {

@@ -1,6 +1,7 @@
 package com.peltavel.easegis.oms.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -112,7 +113,7 @@ public class Fault_Activity_1  extends Activity{
 		setContentView(R.layout.activity_fault_1);
 		
 		// Mode 0 is MODE_PRIVATE.
-		LoginDetails = Fault_Activity_1.this.getSharedPreferences(user_log_prefs, 0);
+		LoginDetails = Fault_Activity_1.this.getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
 		DBHelper dbHelper = new DBHelper(getApplicationContext());
 		
 		//Perform Localization onCreate process.

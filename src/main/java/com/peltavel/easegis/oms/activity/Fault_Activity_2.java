@@ -1,4 +1,5 @@
 package com.peltavel.easegis.oms.activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -339,7 +340,7 @@ public class Fault_Activity_2 extends MyBaseActivity {
             SoapObject request, bodyIn, myResultObj, tables, row;
             SoapPrimitive PILLAR_NO, SERIAL_TYPE, SS_CODE;
 
-            SharedPreferences user_log = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences user_log = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String oms_url_1 = encryption.decryptOrNull(user_log.getString("OMS_URL_1", ""));
             String oms_url_2 = encryption.decryptOrNull(user_log.getString("OMS_URL_2", ""));
             String RlyCommunications_URL = ServiceDetails.Return_OMS_URL(oms_url_1, oms_url_2);
@@ -423,7 +424,7 @@ public class Fault_Activity_2 extends MyBaseActivity {
             SoapObject request, bodyIn, myResultObj, tables, row;
             Object FaultCode, Fault;
 
-            SharedPreferences user_log = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences user_log = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String oms_url_1 = encryption.decryptOrNull(user_log.getString("OMS_URL_1", ""));
             String oms_url_2 = encryption.decryptOrNull(user_log.getString("OMS_URL_2", ""));
             String RlyCommunications_URL = ServiceDetails.Return_OMS_URL(oms_url_1, oms_url_2);
@@ -502,7 +503,7 @@ public class Fault_Activity_2 extends MyBaseActivity {
             SoapObject request, bodyIn, myResultObj, tables, row;
             SoapPrimitive RestoratonCode, Restoraton;
 
-            SharedPreferences user_log = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences user_log = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String oms_url_1 = encryption.decryptOrNull(user_log.getString("OMS_URL_1", ""));
             String oms_url_2 = encryption.decryptOrNull(user_log.getString("OMS_URL_2", ""));
             String RlyCommunications_URL = ServiceDetails.Return_OMS_URL(oms_url_1, oms_url_2);
@@ -586,7 +587,7 @@ public class Fault_Activity_2 extends MyBaseActivity {
             // fails the task before any request is sent.
             check_received_from = Integer.parseInt(params[2]);
 
-            SharedPreferences user_log = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences user_log = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String oms_url_1 = encryption.decryptOrNull(user_log.getString("OMS_URL_1", ""));
             String oms_url_2 = encryption.decryptOrNull(user_log.getString("OMS_URL_2", ""));
             String RlyCommunications_URL = ServiceDetails.Return_OMS_URL(oms_url_1, oms_url_2);

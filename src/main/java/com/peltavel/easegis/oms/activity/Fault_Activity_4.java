@@ -1,5 +1,6 @@
 package com.peltavel.easegis.oms.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -90,7 +91,7 @@ public class Fault_Activity_4 extends MyBaseActivity{
 
 		DBHelper dbHelper = new DBHelper(getApplicationContext());
 		encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-		LoginDetails = getSharedPreferences(user_log_prefs, 0);
+		LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
 		String lang = LoginDetails.getString("lang",null);
 
 		// Precondition: "lang" must already be stored in the login preferences; a null value makes
@@ -483,7 +484,7 @@ public class Fault_Activity_4 extends MyBaseActivity{
 		}
 		@Override
 		protected String doInBackground(String... urls) {
-			SharedPreferences settings = getSharedPreferences(user_log_prefs, 0);
+			SharedPreferences settings = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
 
 			String OMS_URL_1 = encryption.decryptOrNull(settings.getString("OMS_URL_1", ""));
 			String OMS_URL_2 = encryption.decryptOrNull(settings.getString("OMS_URL_2", ""));

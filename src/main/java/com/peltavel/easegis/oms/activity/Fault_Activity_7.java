@@ -1,5 +1,6 @@
 package com.peltavel.easegis.oms.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -144,7 +145,7 @@ public class Fault_Activity_7 extends MyBaseActivity {
             substations = dbHelper.read_Data_Substation_Table();
         }
 
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         // Locale needs a language, so "lang" must already be stored in User_Log before this screen
         // opens.
         String lang = LoginDetails.getString("lang", null);
@@ -858,7 +859,7 @@ public class Fault_Activity_7 extends MyBaseActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            SharedPreferences sharedPreferences = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences sharedPreferences = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
 
             String OMS_URL_1 = encryption.decryptOrNull(sharedPreferences.getString("OMS_URL_1", ""));
             String OMS_URL_2 = encryption.decryptOrNull(sharedPreferences.getString("OMS_URL_2", ""));
@@ -1024,7 +1025,7 @@ public class Fault_Activity_7 extends MyBaseActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            SharedPreferences sharedPreferences = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences sharedPreferences = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
 
             String OMS_URL_1 = encryption.decryptOrNull(sharedPreferences.getString("OMS_URL_1", ""));
             String OMS_URL_2 = encryption.decryptOrNull(sharedPreferences.getString("OMS_URL_2", ""));

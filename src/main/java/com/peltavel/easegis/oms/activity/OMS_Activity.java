@@ -217,7 +217,7 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
 
         res = getResources();
         try {
-            LoginDetails = getSharedPreferences(user_log_prefs, 0);
+            LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             // Both values are stored encrypted under the user_log_prefs file. An empty default is
             // passed to decryptOrNull when the key is absent.
             Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
@@ -368,7 +368,7 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
         protected String doInBackground(String... params) {
             String OMS_URL;
 
-            SharedPreferences LoginDetails_local = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences LoginDetails_local = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String OMS_URL_1 = encryption.decryptOrNull(LoginDetails_local.getString("OMS_URL_1", ""));
             String OMS_URL_2 = encryption.decryptOrNull(LoginDetails_local.getString("OMS_URL_2", ""));
 
@@ -559,7 +559,7 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
                             // because split takes a regex. With no '$', str[1] throws and the sync
                             // returns "Error2".
                             String[] str = sub_root.getProperty(1).toString().split("\\$");
-                            LoginDetails = getSharedPreferences(user_log_prefs, 0);
+                            LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = LoginDetails.edit();
                             editor.putString("new_map_url", encryption.encryptOrNull(str[0]));
                             editor.putString("old_map_url", encryption.encryptOrNull(str[1]));
@@ -865,7 +865,7 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
                     if (count == 0) {
                         if (!Syncversion.equals("")) {
 
-                            LoginDetails = getSharedPreferences(user_log_prefs, 0);
+                            LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = LoginDetails.edit();
                             editor.putString("SyncDataVersion", encryption.encryptOrNull(Syncversion));
                             // The last sync date is saved as zero-padded day/month/year text.
@@ -921,7 +921,7 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
 
             String OMS_url, OMS_URL_1, OMS_URL_2, ZONE_CODE;
 
-            SharedPreferences LoginDetails_Data = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences LoginDetails_Data = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             OMS_URL_1 = encryption.decryptOrNull(LoginDetails_Data.getString("OMS_URL_1", ""));
             OMS_URL_2 = encryption.decryptOrNull(LoginDetails_Data.getString("OMS_URL_2", ""));
             AUTO_CREW_ASSIGN_FLAG = encryption.decryptOrNull(LoginDetails_Data.getString("AUTO_CREW_ASSIGN_FLAG", "0"));
@@ -1054,7 +1054,7 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(31)), encryption.decryptOrNull(getServiceCredential().get(31)));
 
 
-            SharedPreferences prefs = getSharedPreferences("serverip_log", 0);
+            SharedPreferences prefs = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
             Serverip = encryption.decryptOrNull(prefs.getString("server_ip", ""));
             // The stored server address gets a fixed service path appended, so server_ip must not
             // end with '/'.
@@ -1098,7 +1098,7 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
                     String[] res = result.split("\\&");
                     if (res[0].equals("true")) {
 
-                        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+                        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = LoginDetails.edit();
                         editor.putString("OMS_URL_1", encryption.encryptOrNull(res[1]));
                         editor.putString("OMS_URL_2", encryption.encryptOrNull(res[2]));
@@ -1143,7 +1143,7 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
             Payroll_no = params[0];
             regions = params[1];
 
-            SharedPreferences LoginDetails_local = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences LoginDetails_local = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String OMS_URL_1 = encryption.decryptOrNull(LoginDetails_local.getString("OMS_URL_1", ""));
             String OMS_URL_2 = encryption.decryptOrNull(LoginDetails_local.getString("OMS_URL_2", ""));
 
@@ -1198,7 +1198,7 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
             // successful login.
             if (result1.contains("true")) {
                 try {
-                    SharedPreferences LoginDetails_Data = getSharedPreferences(user_log_prefs, 0);
+                    SharedPreferences LoginDetails_Data = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                     // The stored count is reloaded so the increment below continues from the saved
                     // value, not from a count left in memory.
                     login_count = LoginDetails_Data.getInt("login_count", 0);
@@ -1208,7 +1208,7 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
 
                 try {
                     // Counts OMS logins in a separate preferences file, apart from login_count.
-                    SharedPreferences modulecount = getSharedPreferences(module_count, 0);
+                    SharedPreferences modulecount = getSharedPreferences(module_count, Context.MODE_PRIVATE);
                     int cnt = modulecount.getInt("oms_count", 0);
                     cnt++;
                     SharedPreferences.Editor editor = modulecount.edit();
@@ -1221,7 +1221,7 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
                 // other value, or no second field, leaves the stored isSync as it was.
                 List<String> response1 = Arrays.asList(result1.split(","));
 
-                LoginDetails = getSharedPreferences(user_log_prefs, 0);
+                LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = LoginDetails.edit();
                 editor.putString("lang", lang);
                 if (response1.size() > 1) {
@@ -1274,7 +1274,7 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
 
             case LocationSettingsStatusCodes.SUCCESS:
 
-                SharedPreferences LoginDetails_Data = getSharedPreferences(user_log_prefs, 0);
+                SharedPreferences LoginDetails_Data = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                 // The "0" default means a user whose flag was never stored gets the not-authorized
                 // message.
                 String AUTO_CREW_ASSIGN_FLAG = encryption.decryptOrNull(LoginDetails_Data.getString("AUTO_CREW_ASSIGN_FLAG", "0"));
@@ -1343,14 +1343,14 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
                         // With the spinner hidden, no server authentication runs here. The login
                         // is recorded locally, isSync is set to true and region_selected to false.
                         try {
-                            LoginDetails_Data = getSharedPreferences(user_log_prefs, 0);
+                            LoginDetails_Data = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                             login_count = LoginDetails_Data.getInt("login_count", 0);
 
                         } catch (Exception e) {
                         }
 
                         try {
-                            SharedPreferences modulecount = getSharedPreferences(module_count, 0);
+                            SharedPreferences modulecount = getSharedPreferences(module_count, Context.MODE_PRIVATE);
                             int cnt = modulecount.getInt("oms_count", 0);
                             cnt++;
                             SharedPreferences.Editor editor = modulecount.edit();
@@ -1359,7 +1359,7 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
                         } catch (Exception e) {
                         }
 
-                        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+                        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = LoginDetails.edit();
                         editor.putString("lang", lang);
                         editor.putBoolean("isSync", true);

@@ -3,6 +3,7 @@ package com.peltavel.easegis.oms.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -59,7 +60,7 @@ public class UpdateRegion extends Activity {
         getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
 
         setTitle("Update Region");
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
@@ -153,7 +154,7 @@ public class UpdateRegion extends Activity {
         @Override
         protected String doInBackground(String... region_code) {
 
-            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String conn_oms = encryption.decryptOrNull(LoginDetails.getString("OMS_URL_1", ""));
             String oms_1 = encryption.decryptOrNull(LoginDetails.getString("OMS_URL_2", ""));
             String OMS_URL = ServiceDetails.Return_OMS_URL(conn_oms, oms_1);

@@ -1,6 +1,7 @@
 package com.peltavel.easegis.oms.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -42,7 +43,7 @@ public class UpdatedComplaintActivity extends AppCompatActivity {
         setContentView(R.layout.activity_updated_complaint);
 
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
 
         dbHelper = new DBHelper(getApplicationContext());
 

@@ -46,7 +46,7 @@ public class ViewComplaintDetails extends AppCompatActivity {
         setTitle(R.string.action_view_cd);
 
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         URL = encryption.decryptOrNull(LoginDetails.getString("COMP_URL", ""));
         webView = (WebView) findViewById(R.id.webView);
         webView.loadUrl(URL);

@@ -52,10 +52,10 @@ public class ConnectionService extends IntentService {
             public void run() {
                 if (ConnectionDetector
                         .isInternetConnection(getApplicationContext())) {
-                    SharedPreferences sharedpreferences = getSharedPreferences("User_Log" ,0);
+                    SharedPreferences sharedpreferences = getSharedPreferences("User_Log" ,Context.MODE_PRIVATE);
                     encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
                     SharedPreferences sharedPreferences1 = getSharedPreferences(
-                            "User_Log", 0);
+                            "User_Log", Context.MODE_PRIVATE);
                     String omsurl = ServiceDetails.Return_OMS_URL(
                             encryption.decryptOrNull(sharedPreferences1
                                     .getString("OMS_URL_1", "")),
@@ -156,7 +156,7 @@ public class ConnectionService extends IntentService {
 
         try {
             Log.i("Net Stat", "notification Added SuccessFully");
-            SharedPreferences sharedpreferences= getSharedPreferences("User_Log" ,0);
+            SharedPreferences sharedpreferences= getSharedPreferences("User_Log" ,Context.MODE_PRIVATE);
             isSignOut = sharedpreferences.getBoolean("isSignOut", false);
         } catch (Exception ignored) {}
 
