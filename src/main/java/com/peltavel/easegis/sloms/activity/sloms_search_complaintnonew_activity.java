@@ -1,6 +1,7 @@
 package com.peltavel.easegis.sloms.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
@@ -117,7 +118,7 @@ public class sloms_search_complaintnonew_activity extends AppCompatActivity {
         // The same Encryption instance decrypts the stored URL, the server address and the service
         // credentials. It must be set up before any of them are read.
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         // The complaint URL is decrypted once per screen. decryptOrNull can yield null when the
         // stored value is absent or cannot be decrypted.
         URL = encryption.decryptOrNull(LoginDetails.getString("COMP_URL", ""));
@@ -149,7 +150,7 @@ public class sloms_search_complaintnonew_activity extends AppCompatActivity {
         envelope.headerOut = new Element[1];
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(31)),
                 encryption.decryptOrNull(getServiceCredential().get(31)));
-        SharedPreferences serverip_log = getSharedPreferences("serverip_log", 0);
+        SharedPreferences serverip_log = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         // The server address is stored encrypted and is read again on every call. The service path
         // is appended directly, so the stored value must have no trailing slash.
         String useripsettings = encryption.decryptOrNull(serverip_log.getString("server_ip", ""));

@@ -1,6 +1,7 @@
 package com.peltavel.easegis.newconnection.fragment.head;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -235,7 +236,7 @@ public class FragmentPendingOrders extends Fragment
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)), encryption.decryptOrNull(getServiceCredential().get(23)));
 
-            SharedPreferences spRef_log = getActivity().getSharedPreferences("serverip_log", 0);
+            SharedPreferences spRef_log = getActivity().getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
             String str = encryption.decryptOrNull(spRef_log.getString("server_ip", ""));
             String WebServiceUrl = str + "/giswebservices/app/easegis/mobileldap/Service.asmx";
 

@@ -365,7 +365,7 @@ public class FragmentSubmitOrder extends Fragment{
 
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)), encryption.decryptOrNull(getServiceCredential().get(23)));
 
-            SharedPreferences serverIP = activity.getSharedPreferences("serverip_log", 0); // 0 - for private mode
+            SharedPreferences serverIP = activity.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
             String ip = encryption.decryptOrNull(serverIP.getString("server_ip", ""));
 
             SoapPrimitive response = (SoapPrimitive) NetworkHelper.call(activity, request, envelope, ip + "/giswebservices/app/easegis/mobileldap/Service.asmx", 6000000).getResponse();
