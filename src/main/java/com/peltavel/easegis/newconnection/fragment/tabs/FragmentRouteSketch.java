@@ -267,15 +267,14 @@ public class FragmentRouteSketch extends Fragment implements View.OnLongClickLis
     }
 
     /**
-     * Request codes: 2 is DRAW_ROUTE_ACTIVITY, 1 is SIGNATURE_ACTIVITY, 0 is the camera.
-     * resultCode -1 is Activity.RESULT_OK.
+     * Request code 0 is the camera; the others are DRAW_ROUTE_ACTIVITY and SIGNATURE_ACTIVITY.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 2:
-                if (resultCode == -1) {
+            case DRAW_ROUTE_ACTIVITY:
+                if (resultCode == Activity.RESULT_OK) {
                     Bundle extras = data.getExtras();
                     if (extras.getString("status_route").equalsIgnoreCase("done")) {
                         signs = extras.getByteArray("bytearray_route");
