@@ -556,17 +556,17 @@ public class OMS_Activity extends AppCompatActivity implements LocationListener,
                         case "PORTAL_URL":
                             error = "PORTAL_URL";
                             // Property 1 holds two URLs joined by '$'. The '$' has to be escaped
-                            // because split takes a regex. With no '$', str[1] throws and the sync
+                            // because split takes a regex. With no '$', mapUrls[1] throws and the sync
                             // returns "Error2".
-                            String[] str = sub_root.getProperty(1).toString().split("\\$");
+                            String[] mapUrls = sub_root.getProperty(1).toString().split("\\$");
                             LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = LoginDetails.edit();
-                            editor.putString("new_map_url", encryption.encryptOrNull(str[0]));
-                            editor.putString("old_map_url", encryption.encryptOrNull(str[1]));
+                            editor.putString("new_map_url", encryption.encryptOrNull(mapUrls[0]));
+                            editor.putString("old_map_url", encryption.encryptOrNull(mapUrls[1]));
                             // These URLs are committed straight away during parsing. They stay
                             // saved even if a later row fails and the database step never runs.
                             editor.commit();
-                            Log.i("URLS : ", str[0] + " : " + str[1]);
+                            Log.i("URLS : ", mapUrls[0] + " : " + mapUrls[1]);
                             break;
 
                         case "SUPPLYDISCONNECTED_FROM":
