@@ -55,29 +55,29 @@ public class Constants {
     // Row entries: ROW::header index::string resource id::selection state
     public static final String[] INSPECTION_LIST = new String[]{
             HEADER + DELIMITER + "0",
-            ROW + DELIMITER + "0" + DELIMITER + 2131821150 + DELIMITER + NOTHING_SELECTED,
-            ROW + DELIMITER + "0" + DELIMITER + 2131821148 + DELIMITER + NOT_OK_SELECTED,
-            ROW + DELIMITER + "0" + DELIMITER + 2131821147 + DELIMITER + OK_SELECTED,
-            ROW + DELIMITER + "0" + DELIMITER + 2131821151 + DELIMITER + NOTHING_SELECTED,
-            ROW + DELIMITER + "0" + DELIMITER + 2131821149 + DELIMITER + NOT_OK_SELECTED,
+            ROW + DELIMITER + "0" + DELIMITER + R.string.cc_oil_level + DELIMITER + NOTHING_SELECTED,
+            ROW + DELIMITER + "0" + DELIMITER + R.string.cc_coolant_level + DELIMITER + NOT_OK_SELECTED,
+            ROW + DELIMITER + "0" + DELIMITER + R.string.cc_battery + DELIMITER + OK_SELECTED,
+            ROW + DELIMITER + "0" + DELIMITER + R.string.cc_tyre + DELIMITER + NOTHING_SELECTED,
+            ROW + DELIMITER + "0" + DELIMITER + R.string.cc_documents + DELIMITER + NOT_OK_SELECTED,
 
             HEADER + DELIMITER + "1",
-            ROW + DELIMITER + "1" + DELIMITER + 2131821133 + DELIMITER + OK_SELECTED,
-            ROW + DELIMITER + "1" + DELIMITER + 2131821134 + DELIMITER + NOTHING_SELECTED,
-            ROW + DELIMITER + "1" + DELIMITER + 2131821135 + DELIMITER + NOT_OK_SELECTED,
-            ROW + DELIMITER + "1" + DELIMITER + 2131821132 + DELIMITER + OK_SELECTED,
+            ROW + DELIMITER + "1" + DELIMITER + R.string.cc_cleanliness + DELIMITER + OK_SELECTED,
+            ROW + DELIMITER + "1" + DELIMITER + R.string.cc_seat_cushion + DELIMITER + NOTHING_SELECTED,
+            ROW + DELIMITER + "1" + DELIMITER + R.string.cc_drinking_water + DELIMITER + NOT_OK_SELECTED,
+            ROW + DELIMITER + "1" + DELIMITER + R.string.cc_car_body + DELIMITER + OK_SELECTED,
 
             HEADER + DELIMITER + "2",
-            ROW + DELIMITER + "2" + DELIMITER + 2131821145 + DELIMITER + NOTHING_SELECTED,
-            ROW + DELIMITER + "2" + DELIMITER + 2131821144 + DELIMITER + NOT_OK_SELECTED,
-            ROW + DELIMITER + "2" + DELIMITER + 2131821142 + DELIMITER + OK_SELECTED,
-            ROW + DELIMITER + "2" + DELIMITER + 2131821143 + DELIMITER + NOTHING_SELECTED,
-            ROW + DELIMITER + "2" + DELIMITER + 2131821146 + DELIMITER + NOT_OK_SELECTED,
+            ROW + DELIMITER + "2" + DELIMITER + R.string.cc_uniform + DELIMITER + NOTHING_SELECTED,
+            ROW + DELIMITER + "2" + DELIMITER + R.string.cc_shoes + DELIMITER + NOT_OK_SELECTED,
+            ROW + DELIMITER + "2" + DELIMITER + R.string.cc_shaved + DELIMITER + OK_SELECTED,
+            ROW + DELIMITER + "2" + DELIMITER + R.string.cc_id_card + DELIMITER + NOTHING_SELECTED,
+            ROW + DELIMITER + "2" + DELIMITER + R.string.cc_driving_licence + DELIMITER + NOT_OK_SELECTED,
 
             HEADER + DELIMITER + "3",
-            ROW + DELIMITER + "3" + DELIMITER + 2131821141 + DELIMITER + OK_SELECTED,
-            ROW + DELIMITER + "3" + DELIMITER + 2131821139 + DELIMITER + NOTHING_SELECTED,
-            ROW + DELIMITER + "3" + DELIMITER + 2131821140 + DELIMITER + NOT_OK_SELECTED,
+            ROW + DELIMITER + "3" + DELIMITER + R.string.cc_seat_belt + DELIMITER + OK_SELECTED,
+            ROW + DELIMITER + "3" + DELIMITER + R.string.cc_fire_extinguisher + DELIMITER + NOTHING_SELECTED,
+            ROW + DELIMITER + "3" + DELIMITER + R.string.cc_first_aid + DELIMITER + NOT_OK_SELECTED,
     };
     public static final SimpleDateFormat COMPARE_FORMAT = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
     public static final SimpleDateFormat CARD_FORMAT = new SimpleDateFormat("dd MMM hh:mm aa", Locale.ENGLISH);
