@@ -397,7 +397,7 @@ String map_url="";
 
                                                         BitmapDrawable pinStarDrawable = (BitmapDrawable) ContextCompat.getDrawable(context, R.drawable.threat);
                                                         // Immutable asynchronously loaded instance of a picture marker symbol.
-                                                        pinSymbol = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(pinStarDrawable).get();
+                                                        pinSymbol = PictureMarkerSymbol.createAsync(pinStarDrawable).get();
                                                         // The graphic is added right away so the callout
                                                         // below can read it.
                                                         pinSymbol.loadAsync();

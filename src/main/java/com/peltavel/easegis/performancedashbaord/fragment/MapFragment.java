@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
@@ -716,7 +715,7 @@ public class MapFragment extends Fragment {
                         // 0 leaves the swatch background transparent. get() blocks until the
                         // swatch is drawn. Layers without a legend keep the layout's default
                         // image.
-                        legendImage.setImageBitmap((Bitmap) legendInfos.get(0).getSymbol().createSwatchAsync(getContext(), 0).get());
+                        legendImage.setImageBitmap(legendInfos.get(0).getSymbol().createSwatchAsync(getContext(), 0).get());
 
                     }
 

@@ -110,7 +110,7 @@ public class DriverContactActivity extends MyBaseActivity {
     				dialog.setIcon(android.R.drawable.ic_menu_call);
     				dialog.setTitle("Contact "+driver_name);
     				dialog.setMessage("Do you wish to call "+contactlist.get(0));
-    				dialog.setButton(AlertDialog.BUTTON_POSITIVE, "YES", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+    				dialog.setButton(AlertDialog.BUTTON_POSITIVE, "YES", new DialogInterface.OnClickListener() {
     					public void onClick(DialogInterface dialogInterface, int i) {
     						Intent intent = new Intent(Intent.ACTION_CALL);
     						intent.setData(Uri.parse("tel:"+ phn_no));
