@@ -715,7 +715,7 @@ public class MapFragment extends Fragment {
                         // 0 leaves the swatch background transparent. get() blocks until the
                         // swatch is drawn. Layers without a legend keep the layout's default
                         // image.
-                        legendImage.setImageBitmap(legendInfos.get(0).getSymbol().createSwatchAsync(getContext(), 0).get());
+                        legendImage.setImageBitmap(legendInfos.get(0).getSymbol().createSwatchAsync(getContext(), Color.TRANSPARENT).get());
 
                     }
 
