@@ -230,9 +230,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         // The argument is used as a LIKE prefix, so '%' or '_' inside Date also act as wildcards.
         // The caller owns the returned cursor and must close it.
-        Cursor cursor = this.getWritableDatabase().rawQuery(selecteQuery, new String[]{Date + "%"});
-
-        return cursor;
+        return this.getWritableDatabase().rawQuery(selecteQuery, new String[]{Date + "%"});
 
     }
 
@@ -396,9 +394,7 @@ public class DBHelper extends SQLiteOpenHelper {
         String selectQuery = "select * from " + DBTables.TravellingTrackerTransactions.TABLE_TT_DETAILS + " where " +
                 "" + DBTables.TravellingTrackerTransactions.COLUMN_DESTINATION_NAME + " != '" + "" + "' ";
 
-        Cursor cursor = this.getWritableDatabase().rawQuery(selectQuery, null);
-
-        return cursor;
+        return this.getWritableDatabase().rawQuery(selectQuery, null);
     }
 
     public void insertModeMaster(String Description) {

@@ -105,8 +105,7 @@ public class GET_Report_Activity extends MyBaseActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String result = getTravelList(strings[0],strings[1],strings[2]);
-            return result;
+            return getTravelList(strings[0],strings[1],strings[2]);
         }
 
         @Override

@@ -287,9 +287,7 @@ public class HeadGETReportActivity extends MyBaseActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String result=null;
-            result=getTravelList(strings[0],strings[1],strings[2]);
-            return result;
+            return getTravelList(strings[0],strings[1],strings[2]);
         }
 
         @Override

@@ -255,8 +255,7 @@ public class HeadTravelActivity extends MyBaseActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String result = getGetList();
-            return result;
+            return getGetList();
         }
 
         @Override

@@ -65,8 +65,7 @@ public class GETNameAdapter extends RecyclerView.Adapter<GETNameAdapter.ViewHold
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.get_name_row, parent, false);
 
-        ViewHolder myViewHolder = new ViewHolder(view);
-        return myViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class GETReportAdapter extends RecyclerView.Adapter<GETReportAdapter.View
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.get_report_row, parent, false);
 
-        GETReportAdapter.ViewHolder myViewHolder = new GETReportAdapter.ViewHolder(view);
-        return myViewHolder;
+        return new GETReportAdapter.ViewHolder(view);
     }
 
     @Override

@@ -82,8 +82,7 @@ public class PendingListAdapter extends RecyclerView.Adapter<PendingListAdapter.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.travel_pending_row, parent, false);
 
-        PendingListAdapter.ViewHolder myViewHolder = new PendingListAdapter.ViewHolder(view);
-        return myViewHolder;
+        return new PendingListAdapter.ViewHolder(view);
     }
 
     /**
