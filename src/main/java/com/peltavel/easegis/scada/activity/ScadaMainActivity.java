@@ -330,9 +330,7 @@ public class ScadaMainActivity extends MyBaseActivity {
 
         @Override
         protected String doInBackground(Void... arg0) {
-            String str = "";
-            str = getScadadata();
-            return str;
+            return getScadadata();
         }
 
         @Override

@@ -298,8 +298,7 @@ public class ScadaMapActivity extends MyBaseActivity {
         protected String doInBackground(Void... params) {
             try {
                 Thread.sleep(3000);
-                String s = get_RecList();
-                return s;
+                return get_RecList();
             } catch (InterruptedException e) {
 
             }

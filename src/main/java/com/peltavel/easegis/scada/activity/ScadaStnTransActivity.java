@@ -102,9 +102,7 @@ public class ScadaStnTransActivity extends MyBaseActivity {
 
         @Override
         protected String doInBackground(Void... arg0) {
-            String str = "";
-            str = getScadadata();
-            return str;
+            return getScadadata();
         }
 
         @Override
