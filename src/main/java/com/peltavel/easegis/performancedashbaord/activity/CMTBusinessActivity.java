@@ -83,8 +83,7 @@ public class CMTBusinessActivity extends MyBaseActivity {
         @Override
         protected String doInBackground(Void... arg0) {
 
-            String Response = get_URL();
-            return Response;
+            return get_URL();
         }
 
         @Override

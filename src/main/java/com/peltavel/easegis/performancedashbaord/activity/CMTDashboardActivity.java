@@ -145,8 +145,7 @@ public class CMTDashboardActivity extends MyBaseActivity {
         @Override
         protected String doInBackground(Void... arg0) {
 
-            String Response = get_CMT_Dashboard_URL();
-            return Response;
+            return get_CMT_Dashboard_URL();
         }
 
         @Override

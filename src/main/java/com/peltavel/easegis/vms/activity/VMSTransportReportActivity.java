@@ -95,8 +95,7 @@ public class VMSTransportReportActivity extends MyBaseActivity {
     public class GetTransportURL extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... params) {
-            String result = get_TransportURL();
-            return result;
+            return get_TransportURL();
         }
         @Override
         public void onPreExecute() {
