@@ -168,8 +168,7 @@ public class PmpDbHelper {
             // On a clash with a unique or primary key, CONFLICT_REPLACE removes the old row and
             // inserts this one, so reloading the same SRNO overwrites instead of failing. The row
             // ID is returned, or -1 on failure.
-            long id = database.insertWithOnConflict(tableNm, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-            return id;
+            return database.insertWithOnConflict(tableNm, null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
         }catch (Exception e){
             e.printStackTrace();

@@ -399,8 +399,7 @@ public class DBHelper extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put("UNIQUE_NUMBER", uniqueNumber);
 
-        long id = db.insert("SAFETY_AUDIT_DETAILS", null, contentValues);
-        return id;
+        return db.insert("SAFETY_AUDIT_DETAILS", null, contentValues);
     }
 
     /**
@@ -435,9 +434,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // into the same slot.
         contentValues.put("STENCILING_STATUS", model.getREASON_STENCILING_STATUS());
 
-        int update = db.update("SAFETY_AUDIT_DETAILS", contentValues, "UNIQUE_NUMBER = ? ", new String[]{String.valueOf(id)});
-
-        return update;
+        return db.update("SAFETY_AUDIT_DETAILS", contentValues, "UNIQUE_NUMBER = ? ", new String[]{String.valueOf(id)});
     }
 
 
