@@ -65,7 +65,7 @@ public class QaSaActivity extends AppCompatActivity {
         Name = encryption.decryptOrNull(LoginDetails.getString("Name", ""));
 
 
-        loginSessionPrefs = getSharedPreferences("session_log", 0);
+        loginSessionPrefs = getSharedPreferences("session_log", Context.MODE_PRIVATE);
         Name = toTitleCase(Name);
         Username.setText("Hi, " + Name + "!");
 

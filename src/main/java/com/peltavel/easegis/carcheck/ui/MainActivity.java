@@ -83,8 +83,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
         //Get Payroll No..
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
-        loginSessionPrefs = getSharedPreferences("session_log", 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
+        loginSessionPrefs = getSharedPreferences("session_log", Context.MODE_PRIVATE);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
 
         int pin_flag = getIntent().getIntExtra("pinFlag",0);

@@ -73,7 +73,7 @@ public class GeneralUtils extends BaseActivity {
             String ANDROID_ID = com.peltavel.easegis.common.utils.Constants.getAndroidID(context);
             if (ANDROID_ID == null) {
                 encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-                LoginDetails = context.getSharedPreferences(user_log_prefs, 0);
+                LoginDetails = context.getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
                 ANDROID_ID = encryption.decryptOrNull(LoginDetails.getString("unique_id", ""));
                 IMEINumber = ANDROID_ID;
             } else {

@@ -46,7 +46,7 @@ public class Weather_Details extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weather_details);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, MODE_PRIVATE);
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
         Payroll_no= encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
         WeatherCall asyncCall = new WeatherCall();
@@ -104,7 +104,7 @@ public class Weather_Details extends MyBaseActivity {
             String username = encryption.decryptOrNull((String) getServiceUsername().get(40));
             String password = encryption.decryptOrNull((String) getServiceCredential().get(40));
             envelope.headerOut[0] = DisasterMapActivity.buildAuthHeader(username, password);
-            SharedPreferences pref = getSharedPreferences("serverip_log", 0);
+            SharedPreferences pref = getSharedPreferences("serverip_log", MODE_PRIVATE);
             String serverIP = encryption.decryptOrNull(pref.getString("server_ip", ""));
             try {
                 SoapPrimitive sa = (SoapPrimitive) NetworkHelper.call(Weather_Details.this, request, envelope, serverIP+"/giswebservices/app/easegis/mobileldap/Service.asmx",60000).getResponse();

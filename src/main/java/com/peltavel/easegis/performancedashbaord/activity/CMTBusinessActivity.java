@@ -125,7 +125,7 @@ public class CMTBusinessActivity extends MyBaseActivity {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.headerOut = new Element[1];
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername().get(45)), encryption.decryptOrNull((String) getServiceCredential().get(45)));
-        SharedPreferences Serverip = getSharedPreferences("serverip_log", 0);// 0 - for private mode
+        SharedPreferences Serverip = getSharedPreferences("serverip_log", MODE_PRIVATE);
         String ipaddress_str= encryption.decryptOrNull(Serverip.getString("server_ip", ""));
         try {
             SoapPrimitive response = (SoapPrimitive) NetworkHelper.call(CMTBusinessActivity.this,

@@ -72,7 +72,7 @@ public class CMTDashboardActivity extends MyBaseActivity {
         setContentView(R.layout.activity_cmtdashboard);
         ins = this;
 
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
         img = (ImageView)findViewById(R.id.imageviewtest);
@@ -103,7 +103,7 @@ public class CMTDashboardActivity extends MyBaseActivity {
                 editor.clear();
                 editor.commit();
 
-                SharedPreferences sharedPref = getSharedPreferences("module_access_prefs",0);
+                SharedPreferences sharedPref = getSharedPreferences("module_access_prefs",Context.MODE_PRIVATE);
                 SharedPreferences.Editor editr = sharedPref.edit();
                 editr.clear();
                 editr.commit();
@@ -185,7 +185,7 @@ public class CMTDashboardActivity extends MyBaseActivity {
         envelope.headerOut = new Element[1];
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername().get(45)), encryption.decryptOrNull((String) getServiceCredential().get(45)));
 
-        SharedPreferences Serverip = getSharedPreferences("serverip_log", 0);// 0 - for private mode
+        SharedPreferences Serverip = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String ipaddress_str= encryption.decryptOrNull(Serverip.getString("server_ip", ""));
 
         try {
@@ -241,7 +241,7 @@ public class CMTDashboardActivity extends MyBaseActivity {
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername().get(45)), encryption.decryptOrNull((String) getServiceCredential().get(45)));
-            SharedPreferences Serverip = getSharedPreferences("serverip_log", 0);// 0 - for private mode
+            SharedPreferences Serverip = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
             String ipaddress_str = encryption.decryptOrNull(Serverip.getString("server_ip", ""));
             try {
                 SoapPrimitive response = (SoapPrimitive) NetworkHelper.call(CMTDashboardActivity.this, request, envelope,

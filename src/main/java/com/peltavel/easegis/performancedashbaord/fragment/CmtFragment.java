@@ -2,6 +2,7 @@ package com.peltavel.easegis.performancedashbaord.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -69,9 +70,9 @@ public class CmtFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.cmtfragment, container, false);
 
-        // Mode 0 is MODE_PRIVATE. The payroll number is stored encrypted and is decrypted with the
+        // The payroll number is stored encrypted and is decrypted with the
         // same Encryption instance that later decrypts the service credentials.
-        LoginDetails = getActivity().getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getActivity().getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
 
@@ -141,7 +142,7 @@ public class CmtFragment extends Fragment {
         String Service_Credentials= encryption.decryptOrNull((String) CMTDashboardActivity.getInstace().getServiceCredential().get(45));
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(Service_UserName, Service_Credentials);
 
-        SharedPreferences pref = getActivity().getSharedPreferences("serverip_log",0);
+        SharedPreferences pref = getActivity().getSharedPreferences("serverip_log",Context.MODE_PRIVATE);
         // The stored server value is decrypted and used directly as the URL prefix before the
         // service path.
         String ipaddress = encryption.decryptOrNull(pref.getString("server_ip", ""));

@@ -1,6 +1,7 @@
 package com.peltavel.easegis.performancedashbaord.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -70,7 +71,7 @@ public class CriticalFragment extends Fragment {
         view = inflater.inflate(R.layout.criticalfragment, container, false);
         tl = view.findViewById(R.id.table);
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getActivity().getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getActivity().getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
         addHeaders();
         // This rebuild path shows fields 2, 4, 3 and 5 in that order, and shows field 4 divided
@@ -140,7 +141,7 @@ public class CriticalFragment extends Fragment {
             String Service_Credentials= encryption.decryptOrNull((String) CMTDashboardActivity.getInstace().getServiceCredential().get(45));
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(Service_UserName, Service_Credentials);
 
-            SharedPreferences pref = getActivity().getSharedPreferences("serverip_log",0);
+            SharedPreferences pref = getActivity().getSharedPreferences("serverip_log",Context.MODE_PRIVATE);
             String ipaddress = encryption.decryptOrNull(pref.getString("server_ip", ""));
 
             try {

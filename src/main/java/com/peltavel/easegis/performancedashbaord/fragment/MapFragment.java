@@ -266,7 +266,7 @@ public class MapFragment extends Fragment {
         arcgisLicensePrefs = getActivity().getSharedPreferences(arcgis_license_prefs, 0); // 0 - for private mode
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
 
-        LoginDetails = getActivity().getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getActivity().getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
 
 

@@ -87,7 +87,7 @@ public class PostUploadDataAsync extends AsyncTask<Void, Void, String> {
         envelope.headerOut = new Element[1];
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(username, password);
 
-        SharedPreferences prefs = context.getSharedPreferences("serverip_log", 0);
+        SharedPreferences prefs = context.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String token = encryption.decryptOrNull(prefs.getString("server_ip", ""));
 
         try {

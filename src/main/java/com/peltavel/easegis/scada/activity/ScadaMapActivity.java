@@ -127,8 +127,8 @@ public class ScadaMapActivity extends MyBaseActivity {
         arcGisHelper.setLicenseonmap(map);
 
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences("User_Log", 0);
-        loginSessionPrefs = getSharedPreferences("session_log", 0);
+        LoginDetails = getSharedPreferences("User_Log", MODE_PRIVATE);
+        loginSessionPrefs = getSharedPreferences("session_log", MODE_PRIVATE);
 
         // primary and fallback service urls are stored as "primary$fallback&..."
         String url = encryption.decryptOrNull(loginSessionPrefs.getString("gis_url", ""));
@@ -274,10 +274,10 @@ public class ScadaMapActivity extends MyBaseActivity {
 
             public void onFinish() {
 
-                SharedPreferences.Editor editor = getSharedPreferences("session_log", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("session_log", MODE_PRIVATE).edit();
                 editor.clear();
                 editor.commit();
-                SharedPreferences.Editor editor2 = getSharedPreferences("module_access_prefs", 0).edit();
+                SharedPreferences.Editor editor2 = getSharedPreferences("module_access_prefs", MODE_PRIVATE).edit();
                 editor2.clear();
                 editor2.commit();
 
@@ -482,7 +482,7 @@ public class ScadaMapActivity extends MyBaseActivity {
         envelope.headerOut = new Element[1];
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername().get(47)), encryption.decryptOrNull((String) getServiceCredential().get(47)));
 
-        SharedPreferences preferences = getSharedPreferences("serverip_log", 0);
+        SharedPreferences preferences = getSharedPreferences("serverip_log", MODE_PRIVATE);
         String server_ip = encryption.decryptOrNull(preferences.getString("server_ip", ""));
         String posturl = server_ip + "/giswebservices/app/easegis/mobileldap/Service.asmx";
 
@@ -628,7 +628,7 @@ public class ScadaMapActivity extends MyBaseActivity {
         envelope.headerOut = new Element[1];
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername().get(47)), encryption.decryptOrNull((String) getServiceCredential().get(47)));
 
-        SharedPreferences preferences = getSharedPreferences("serverip_log", 0);
+        SharedPreferences preferences = getSharedPreferences("serverip_log", MODE_PRIVATE);
         String server_ip = encryption.decryptOrNull(preferences.getString("server_ip", ""));
         String posturl = server_ip + "/giswebservices/app/easegis/mobileldap/Service.asmx";
 

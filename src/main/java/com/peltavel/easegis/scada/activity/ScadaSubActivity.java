@@ -223,7 +223,7 @@ public class ScadaSubActivity extends MyBaseActivity {
         soapEnvelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername().get(47)), encryption.decryptOrNull((String) getServiceCredential().get(47)));
         // The server address is stored encrypted in the "serverip_log" preferences. When it is
         // absent, "" is decrypted and the service path is appended to that result.
-        SharedPreferences settings1 = getSharedPreferences("serverip_log", 0);
+        SharedPreferences settings1 = getSharedPreferences("serverip_log", MODE_PRIVATE);
         String serverip = encryption.decryptOrNull(settings1.getString("server_ip", ""));
 
 

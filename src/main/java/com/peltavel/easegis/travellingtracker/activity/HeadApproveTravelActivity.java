@@ -152,7 +152,7 @@ public class HeadApproveTravelActivity extends MyBaseActivity {
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(this.getServiceUsername().get(23)),encryption.decryptOrNull(this.getServiceCredential().get(23)));
 
             SharedPreferences login_pref = getSharedPreferences(
-                    "serverip_log", 0);
+                    "serverip_log", MODE_PRIVATE);
             // The service address is the decrypted stored server base followed by a fixed path.
             // Every call reads it again, so a changed preference takes effect on the next request.
             String SERVER_URL = encryption.decryptOrNull(login_pref.getString("server_ip", ""))
@@ -187,7 +187,7 @@ public class HeadApproveTravelActivity extends MyBaseActivity {
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(this.getServiceUsername().get(23)),encryption.decryptOrNull(this.getServiceCredential().get(23)));
 
             SharedPreferences login_pref = getSharedPreferences(
-                    "serverip_log", 0);
+                    "serverip_log", MODE_PRIVATE);
             String SERVER_URL = encryption.decryptOrNull(login_pref.getString("server_ip", ""))
                     + "/giswebservices/app/easegis/mobileldap/Service.asmx";
             SoapSerializationEnvelope envelopes = NetworkHelper.call(this,soapObject,envelope,SERVER_URL,6000000);
@@ -221,7 +221,7 @@ public class HeadApproveTravelActivity extends MyBaseActivity {
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(this.getServiceUsername().get(23)),encryption.decryptOrNull(this.getServiceCredential().get(23)));
 
             SharedPreferences login_pref = getSharedPreferences(
-                    "serverip_log", 0);
+                    "serverip_log", MODE_PRIVATE);
             String SERVER_URL = encryption.decryptOrNull(login_pref.getString("server_ip", ""))
                     + "/giswebservices/app/easegis/mobileldap/Service.asmx";
             SoapSerializationEnvelope envelopes = NetworkHelper.call(this,soapObject,envelope,SERVER_URL,6000000);

@@ -218,7 +218,7 @@ public class HeadGETReportActivity extends MyBaseActivity {
             // Both arrays are read at the same index, so entry 23 of each forms one
             // username/credential pair.
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)), encryption.decryptOrNull(getServiceCredential().get(23)));
-            SharedPreferences settings = getSharedPreferences("serverip_log", 0);
+            SharedPreferences settings = getSharedPreferences("serverip_log", MODE_PRIVATE);
             String ip = encryption.decryptOrNull(settings.getString("server_ip", ""));
             SoapSerializationEnvelope envelope1 = NetworkHelper.call(this, request, envelope, ip + "/giswebservices/app/easegis/mobileldap/Service.asmx", 100 * 60 * 1000);
             if (envelope1 != null) {

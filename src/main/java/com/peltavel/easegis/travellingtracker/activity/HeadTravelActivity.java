@@ -161,7 +161,7 @@ public class HeadTravelActivity extends MyBaseActivity {
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)), encryption.decryptOrNull(getServiceCredential().get(23)));
-            SharedPreferences settings = getSharedPreferences("serverip_log", 0);
+            SharedPreferences settings = getSharedPreferences("serverip_log", MODE_PRIVATE);
             String ip = encryption.decryptOrNull(settings.getString("server_ip", ""));
             SoapSerializationEnvelope envelope1 = NetworkHelper.call(this, request, envelope, ip + "/giswebservices/app/easegis/mobileldap/Service.asmx", 100 * 60 * 1000);
             if (envelope1 != null) {
@@ -186,7 +186,7 @@ public class HeadTravelActivity extends MyBaseActivity {
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)), encryption.decryptOrNull(getServiceCredential().get(23)));
-            SharedPreferences settings = getSharedPreferences("serverip_log", 0);
+            SharedPreferences settings = getSharedPreferences("serverip_log", MODE_PRIVATE);
             String ip = encryption.decryptOrNull(settings.getString("server_ip", ""));
             SoapSerializationEnvelope envelope1 = NetworkHelper.call(this, request, envelope, ip + "/giswebservices/app/easegis/mobileldap/Service.asmx", 100 * 60 * 1000);
             if (envelope1 != null) {

@@ -53,7 +53,7 @@ public class DriverContactActivity extends MyBaseActivity {
     	super.onCreate(savedInstanceState);
     	setContentView(R.layout.activity_driver_contact);
     	encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-    	LoginDetails	=	getSharedPreferences("User_Log", 0);
+    	LoginDetails	=	getSharedPreferences("User_Log", MODE_PRIVATE);
     	int pinFlag		=	getIntent().getIntExtra("pinFlag", 0);
         String payroll_no	=	String.valueOf(getIntent().getStringExtra("payroll_no"));
         if(pinFlag!=123) {
@@ -204,7 +204,7 @@ public class DriverContactActivity extends MyBaseActivity {
 		envelope.headerOut = new Element[1];
 		envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername().get(50)), encryption.decryptOrNull((String) getServiceCredential().get(50)));
 		SoapPrimitive resultString;
-        SharedPreferences LoginDetails = getSharedPreferences("serverip_log", 0);;
+        SharedPreferences LoginDetails = getSharedPreferences("serverip_log", MODE_PRIVATE);;
         String server_ip	=	encryption.decryptOrNull(LoginDetails.getString("server_ip", ""));
 		try {
 			resultString = (SoapPrimitive) NetworkHelper.call(DriverContactActivity.this, request, envelope, server_ip +"/giswebservices/app/easegis/mobileldap/Service.asmx", 60000).getResponse();

@@ -91,7 +91,7 @@ public class VMSTableActivity extends MyBaseActivity
         envelope.headerOut = new Element[1];
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername().get(50)),encryption.decryptOrNull((String) getServiceCredential().get(50)));
 
-        SharedPreferences prefs = getSharedPreferences("serverip_log", 0);
+        SharedPreferences prefs = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String ip = encryption.decryptOrNull(prefs.getString("server_ip", ""));
         String url = ip + "/giswebservices/app/easegis/mobileldap/Service.asmx";
 

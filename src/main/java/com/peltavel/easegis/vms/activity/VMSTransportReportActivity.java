@@ -42,7 +42,7 @@ public class VMSTransportReportActivity extends MyBaseActivity {
         setContentView(R.layout.activity_vmstransport_report);
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
 
-        LoginDetails= getSharedPreferences("User_Log", 0);
+        LoginDetails= getSharedPreferences("User_Log", MODE_PRIVATE);
         carCheckView=(WebView)findViewById(R.id.transportReportwebview);
 
         carCheckView.getSettings().setJavaScriptEnabled(true);
@@ -136,7 +136,7 @@ public class VMSTransportReportActivity extends MyBaseActivity {
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.headerOut = new Element[1];
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername().get(50)),encryption.decryptOrNull( (String) getServiceCredential().get(50)));
-        SharedPreferences server_data= getSharedPreferences("serverip_log", 0);
+        SharedPreferences server_data= getSharedPreferences("serverip_log", MODE_PRIVATE);
         String server_ip=encryption.decryptOrNull(server_data.getString("server_ip", ""));
 
         String URL=server_ip+"/giswebservices/app/easegis/mobileldap/Service.asmx";
