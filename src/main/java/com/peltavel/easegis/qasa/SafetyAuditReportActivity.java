@@ -104,8 +104,8 @@ public class SafetyAuditReportActivity extends MyBaseActivity {
      */
     private static final String IMAGE_DIRECTORY_NAME = "SubAppFolder";
     /**
-     * The same value appears as the literal 100 in the permission callback. The two must stay
-     * equal or onActivityResult will ignore the photo.
+     * Used by the capture button and by the permission callback alike. onActivityResult handles
+     * only this request code.
      */
     private static final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 100;
     private static String user_log_prefs = "User_Log";
@@ -1509,9 +1509,8 @@ public class SafetyAuditReportActivity extends MyBaseActivity {
                         Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
                         i.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-                        // 100 equals CAMERA_CAPTURE_IMAGE_REQUEST_CODE, so onActivityResult
-                        // handles this capture like one started from the button.
-                        startActivityForResult(i, 100);
+                        // onActivityResult handles this capture like one started from the button.
+                        startActivityForResult(i, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
