@@ -26,7 +26,7 @@ import java.util.List;
  * adds a visit (AddVisitActivity) or shows the visit history of its CA number (ViewActivity).
  */
 public class PmpActivity extends AppCompatActivity {
-    private static final int REQUEST_ADD_VISIT = 3223;
+    public static final int REQUEST_ADD_VISIT = 3223;
 
     private RecyclerView rvPmp;
     private ProgressBar pbPmp;

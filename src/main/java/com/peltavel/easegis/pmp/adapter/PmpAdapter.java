@@ -231,7 +231,7 @@ public class PmpAdapter extends RecyclerView.Adapter<PmpAdapter.ViewHolder> {
                 // startActivityForResult needs an Activity. Any other context starts the screen
                 // without a result, and then request code 3223 is never delivered.
                 if (context instanceof PmpActivity)
-                    ((PmpActivity) context).startActivityForResult(intent, 3223);
+                    ((PmpActivity) context).startActivityForResult(intent, PmpActivity.REQUEST_ADD_VISIT);
                 else
                     context.startActivity(intent);
             } else if (i == R.id.btn_view) {
