@@ -140,13 +140,13 @@ public class InspectionListItemAdapter extends RecyclerView.Adapter<RecyclerView
                 // Response 0 clears the selection, 1 checks "not OK" and 2 checks "OK". Any other
                 // value leaves the recycled group's previous check in place.
                 switch (mInsCriteriaArray[position].getResponse()) {
-                    case 0:
+                    case Constants.NOTHING_SELECTED:
                         rowViewHolder.getReportedRadioGroup().clearCheck();
                         break;
-                    case 1:
+                    case Constants.NOT_OK_SELECTED:
                         rowViewHolder.getNotOkRadioButton().setChecked(true);
                         break;
-                    case 2:
+                    case Constants.OK_SELECTED:
                         rowViewHolder.getOkRadioButton().setChecked(true);
                         break;
                 }

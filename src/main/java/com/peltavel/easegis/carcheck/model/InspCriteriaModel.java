@@ -2,6 +2,8 @@ package com.peltavel.easegis.carcheck.model;
 
 import androidx.cardview.widget.CardView;
 
+import com.peltavel.easegis.carcheck.utils.Constants;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -77,7 +79,7 @@ public class InspCriteriaModel {
 		try {
 			tempObj.put("Category", headerEnglish);
 			tempObj.put("Parameter", taskNameEnglish);
-			tempObj.put("Value", (response == 2) ? "Ok" : "Not Ok");
+			tempObj.put("Value", (response == Constants.OK_SELECTED) ? "Ok" : "Not Ok");
 		} catch (JSONException e) {
 		}
 		return tempObj.toString();

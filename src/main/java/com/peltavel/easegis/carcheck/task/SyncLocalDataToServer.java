@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.peltavel.easegis.carcheck.adapter.MainItemAdapter;
 import com.peltavel.easegis.carcheck.database.QueryHelper;
+import com.peltavel.easegis.carcheck.utils.Constants;
 import com.peltavel.easegis.carcheck.utils.GeneralUtils;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class SyncLocalDataToServer extends AsyncTask<Void, Void, Void> {
 			String taskNameEnglish = (String) tempMap.get("tag");
 			int response = Integer.valueOf((String)tempMap.get("value"));
 
-			String value = (response == 2) ? "Ok" : "Not Ok";
+			String value = (response == Constants.OK_SELECTED) ? "Ok" : "Not Ok";
 			JSONObject tempObj = new JSONObject();
 			try {
 				tempObj.put("Parameter", taskNameEnglish);

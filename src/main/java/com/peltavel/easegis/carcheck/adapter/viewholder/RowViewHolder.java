@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.carcheck.adapter.InspectionListItemAdapter;
 import com.peltavel.easegis.carcheck.ui.BaseActivity;
+import com.peltavel.easegis.carcheck.utils.Constants;
 
 /**
  * One criterion row of the inspection list. A radio click writes the answer straight into
@@ -108,7 +109,7 @@ public class RowViewHolder extends RecyclerView.ViewHolder {
                         // getLayoutPosition() is used as the index into mInsCriteriaArray and
                         // mContainsData. Both arrays must line up one-to-one with the adapter's
                         // rows, or the answer lands on another criterion or goes out of bounds.
-                        InspectionListItemAdapter.mInsCriteriaArray[getLayoutPosition()].setResponse(2);
+                        InspectionListItemAdapter.mInsCriteriaArray[getLayoutPosition()].setResponse(Constants.OK_SELECTED);
                         InspectionListItemAdapter.mInsCriteriaArray[getLayoutPosition()].setInputReceived(true);
                         // Once a row has an answer, its card is reset to the white background.
                         parentCardView.setCardBackgroundColor(ContextCompat.getColor(BaseActivity.mBaseContext, R.color.colorWhiteText));
@@ -119,7 +120,7 @@ public class RowViewHolder extends RecyclerView.ViewHolder {
                     break;
                 case R.id.not_ok_rb:
                     if (checked) {
-                        InspectionListItemAdapter.mInsCriteriaArray[getLayoutPosition()].setResponse(1);
+                        InspectionListItemAdapter.mInsCriteriaArray[getLayoutPosition()].setResponse(Constants.NOT_OK_SELECTED);
                         InspectionListItemAdapter.mInsCriteriaArray[getLayoutPosition()].setInputReceived(true);
                         parentCardView.setCardBackgroundColor(ContextCompat.getColor(BaseActivity.mBaseContext, R.color.colorWhiteText));
                         InspectionListItemAdapter.mContainsData[getLayoutPosition()] = true;
