@@ -33,11 +33,11 @@ class CollectSearchNamesFallbackCallback implements GisQueryInterface {
             } catch (Exception ignored) {
             }
         }
-        queryLayer.activity.runOnUiThread(new ThirdSearchAdapterSuccessRunnable(this));
+        queryLayer.activity.runOnUiThread(new FallbackSearchAdapterSuccessRunnable(this));
     }
 
     @Override
     public void onFailed(String message) {
-        queryLayer.activity.runOnUiThread(new ThirdSearchAdapterFailureRunnable(this));
+        queryLayer.activity.runOnUiThread(new FallbackSearchAdapterFailureRunnable(this));
     }
 }

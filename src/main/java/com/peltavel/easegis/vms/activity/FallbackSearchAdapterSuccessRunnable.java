@@ -1,9 +1,9 @@
 package com.peltavel.easegis.vms.activity;
 
-class ThirdSearchAdapterFailureRunnable implements Runnable {
+class FallbackSearchAdapterSuccessRunnable implements Runnable {
     final CollectSearchNamesFallbackCallback parent;
 
-    ThirdSearchAdapterFailureRunnable(final CollectSearchNamesFallbackCallback parent) {
+    FallbackSearchAdapterSuccessRunnable(final CollectSearchNamesFallbackCallback parent) {
         this.parent = parent;
     }
 

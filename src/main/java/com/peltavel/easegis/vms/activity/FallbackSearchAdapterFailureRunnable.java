@@ -1,9 +1,9 @@
 package com.peltavel.easegis.vms.activity;
 
-class ThirdSearchAdapterSuccessRunnable implements Runnable {
+class FallbackSearchAdapterFailureRunnable implements Runnable {
     final CollectSearchNamesFallbackCallback parent;
 
-    ThirdSearchAdapterSuccessRunnable(final CollectSearchNamesFallbackCallback parent) {
+    FallbackSearchAdapterFailureRunnable(final CollectSearchNamesFallbackCallback parent) {
         this.parent = parent;
     }
 
