@@ -123,7 +123,7 @@ public class VehicleMappingActivity extends MyBaseActivity {
                 imm.hideSoftInputFromWindow(actvSearch.getWindowToken(), 0);
                 String name = parent.getItemAtPosition(position).toString();
                 mProgressDialog = ProgressDialog.show(VehicleMappingActivity.this, "Please Wait", "searching " + name + "...", true, true);
-                new QueryFeatureLayer3(VehicleMappingActivity.this, name, radioUser.isChecked()).execute();
+                new QueryFeatureLayerByName(VehicleMappingActivity.this, name, radioUser.isChecked()).execute();
             }
         });
     }
@@ -222,12 +222,12 @@ public class VehicleMappingActivity extends MyBaseActivity {
     }
 
     // finds the picked vehicle or user and zooms to it
-    static class QueryFeatureLayer3 extends AsyncTask<String, Void, Void> {
+    static class QueryFeatureLayerByName extends AsyncTask<String, Void, Void> {
         final VehicleMappingActivity activity;
         final String name;
         final boolean user;
 
-        QueryFeatureLayer3(VehicleMappingActivity activity, String name, boolean user) {
+        QueryFeatureLayerByName(VehicleMappingActivity activity, String name, boolean user) {
             this.activity = activity;
             this.name = name;
             this.user = user;

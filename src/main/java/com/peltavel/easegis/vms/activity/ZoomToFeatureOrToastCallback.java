@@ -11,9 +11,9 @@ import com.esri.arcgisruntime.symbology.SimpleLineSymbol;
 import com.peltavel.easegis.common.gishelper.GisQueryInterface;
 
 class ZoomToFeatureOrToastCallback implements GisQueryInterface {
-    final VehicleMappingActivity.QueryFeatureLayer3 queryLayer;
+    final VehicleMappingActivity.QueryFeatureLayerByName queryLayer;
 
-    ZoomToFeatureOrToastCallback(final VehicleMappingActivity.QueryFeatureLayer3 queryLayer) {
+    ZoomToFeatureOrToastCallback(final VehicleMappingActivity.QueryFeatureLayerByName queryLayer) {
         this.queryLayer = queryLayer;
     }
 

@@ -12,10 +12,10 @@ import com.esri.arcgisruntime.symbology.SimpleLineSymbol;
 import com.peltavel.easegis.common.gishelper.GisQueryInterface;
 
 class ZoomToFirstFeatureCallback implements GisQueryInterface {
-    final VehicleMappingActivity.QueryFeatureLayer3 queryLayer;
+    final VehicleMappingActivity.QueryFeatureLayerByName queryLayer;
     final ServiceFeatureTable featureTable;
 
-    ZoomToFirstFeatureCallback(final VehicleMappingActivity.QueryFeatureLayer3 queryLayer,
+    ZoomToFirstFeatureCallback(final VehicleMappingActivity.QueryFeatureLayerByName queryLayer,
                                final ServiceFeatureTable featureTable) {
         this.queryLayer = queryLayer;
         this.featureTable = featureTable;
