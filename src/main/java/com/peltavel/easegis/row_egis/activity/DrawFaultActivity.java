@@ -37,7 +37,7 @@ public class DrawFaultActivity extends com.peltavel.easegis.row.activity.DrawFau
         } else if (!TextUtils.isEmpty(model.getPreviousIntimationNo())) {
             rowIntimationFeatureLayer.addDoneLoadingListener(new PreviousIntimationNoHighlighter(this));
         } else if (!TextUtils.isEmpty(modelJobData.getPillarno())) {
-            pillarFeatureLayer.addDoneLoadingListener(new PillarHighlight1(this));
+            pillarFeatureLayer.addDoneLoadingListener(new PillarHighlighter(this));
         } else if (!TextUtils.isEmpty(modelJobData.getSubstationfl())) {
             substationFeatureLayer.addDoneLoadingListener(new SubstationHighlighter(this));
         } else if (!TextUtils.isEmpty(division_name)) {

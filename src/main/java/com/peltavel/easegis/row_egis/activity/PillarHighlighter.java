@@ -7,9 +7,9 @@ import com.esri.arcgisruntime.loadable.LoadStatus;
 /**
  * Reads the pillar number from the job data each time run is called, not at construction.
  */
-class PillarHighlight1 implements Runnable {
+class PillarHighlighter implements Runnable {
     final  DrawFaultActivity  drawFaultActivity;
-    PillarHighlight1(DrawFaultActivity drawFaultActivity) {
+    PillarHighlighter(DrawFaultActivity drawFaultActivity) {
         this.drawFaultActivity=drawFaultActivity;
     }
 
