@@ -41,7 +41,7 @@ public class DrawFaultActivity extends com.peltavel.easegis.row.activity.DrawFau
         } else if (!TextUtils.isEmpty(modelJobData.getSubstationfl())) {
             substationFeatureLayer.addDoneLoadingListener(new SubstationHighlighter(this));
         } else if (!TextUtils.isEmpty(division_name)) {
-            divisonfeatureTable.addDoneLoadingListener(new DivisionCodeHighlight3(this));
+            divisonfeatureTable.addDoneLoadingListener(new DivisionCodeHighlighter(this));
         } else {
             runOnUiThread(new DismissDialogRunnable(this));
         }

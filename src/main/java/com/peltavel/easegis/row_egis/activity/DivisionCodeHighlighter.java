@@ -8,9 +8,9 @@ import com.esri.arcgisruntime.loadable.LoadStatus;
  * Compares DIVISION_CODE with the activity's division_name field, which is read each time run is
  * called.
  */
-class DivisionCodeHighlight3 implements Runnable {
+class DivisionCodeHighlighter implements Runnable {
     DrawFaultActivity drawFaultActivity;
-    DivisionCodeHighlight3(DrawFaultActivity drawFaultActivity) {
+    DivisionCodeHighlighter(DrawFaultActivity drawFaultActivity) {
         this.drawFaultActivity=drawFaultActivity;
     }
     @Override
