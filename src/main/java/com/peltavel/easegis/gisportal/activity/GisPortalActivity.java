@@ -192,12 +192,12 @@ public class GisPortalActivity extends MyBaseActivity implements RoutingDialogFr
                         readLayerId(aFL);
                     }
                 }
-                runOnUiThread(new DismissDialogRunnable1(this));
+                runOnUiThread(new DismissDialogOnSuccessRunnable(this));
             } else if (full_url != null && full_url.contains("&")) {
                 loadMapService(full_url.substring(full_url.indexOf('$') + 1, full_url.indexOf('&')), null);
             } else {
                 runOnUiThread(() -> {
-                    new DismissDialogRunnable2(this).run();
+                    new DismissDialogOnFailureRunnable(this).run();
                     Toast.makeText(GisPortalActivity.this, "Map service currently unavailable", Toast.LENGTH_SHORT).show();
                 });
             }
@@ -299,7 +299,7 @@ public class GisPortalActivity extends MyBaseActivity implements RoutingDialogFr
             int n = tabs.size();
             if (n == layerIds.length) {
                 runOnUiThread(() -> {
-                    new DismissDialogRunnable1(GisPortalActivity.this).run();
+                    new DismissDialogOnSuccessRunnable(GisPortalActivity.this).run();
                     Intent intent = new Intent(GisPortalActivity.this, TraceTabActivity.class);
                     intent.setFlags(flag);
                     intent.putExtra("pinFlag", 123).putExtra("payroll_no", getIntent().getStringExtra("payroll_no"));
@@ -334,7 +334,7 @@ public class GisPortalActivity extends MyBaseActivity implements RoutingDialogFr
                 @Override
                 public void onFailed(String result) {
                     runOnUiThread(() -> {
-                        new DismissDialogRunnable2(GisPortalActivity.this).run();
+                        new DismissDialogOnFailureRunnable(GisPortalActivity.this).run();
                         Toast.makeText(GisPortalActivity.this, "Service currently not available.Please try again after sometime.", Toast.LENGTH_LONG).show();
                     });
                 }

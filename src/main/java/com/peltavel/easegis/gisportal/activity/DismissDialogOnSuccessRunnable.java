@@ -1,13 +1,13 @@
 package com.peltavel.easegis.gisportal.activity;
 
-class DismissDialogRunnable2 implements Runnable {
+class  DismissDialogOnSuccessRunnable implements Runnable{
     final GisPortalActivity activity;
-    DismissDialogRunnable2(GisPortalActivity activity){
+    DismissDialogOnSuccessRunnable(GisPortalActivity activity){
         this.activity=activity;
     }
     @Override
     public void run() {
-        // Dismissing only while showing keeps repeated posts of this runnable harmless.
+        // Checks isShowing first, so a dialog that is already closed is left alone.
         if (activity.dialog.isShowing()) {
             activity.dialog.dismiss();
         }

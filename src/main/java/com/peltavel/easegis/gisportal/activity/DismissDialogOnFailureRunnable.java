@@ -1,13 +1,13 @@
 package com.peltavel.easegis.gisportal.activity;
 
-class  DismissDialogRunnable1 implements Runnable{
+class DismissDialogOnFailureRunnable implements Runnable {
     final GisPortalActivity activity;
-    DismissDialogRunnable1(GisPortalActivity activity){
+    DismissDialogOnFailureRunnable(GisPortalActivity activity){
         this.activity=activity;
     }
     @Override
     public void run() {
-        // Checks isShowing first, so a dialog that is already closed is left alone.
+        // Dismissing only while showing keeps repeated posts of this runnable harmless.
         if (activity.dialog.isShowing()) {
             activity.dialog.dismiss();
         }
