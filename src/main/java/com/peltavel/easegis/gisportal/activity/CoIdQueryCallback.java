@@ -50,6 +50,6 @@ class CoIdQueryCallback implements GisQueryInterface {
 
     @Override
     public void onFailed(String result) {
-        queryFeatureLayer.activity.runOnUiThread(new ShowUnavailableToast1(this));
+        queryFeatureLayer.activity.runOnUiThread(new CoIdUnavailableToast(this));
     }
 }

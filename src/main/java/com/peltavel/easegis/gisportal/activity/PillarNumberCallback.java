@@ -43,6 +43,6 @@ class PillarNumberCallback implements GisQueryInterface {
 
     @Override
     public void onFailed(String result) {
-        queryFeatureLayer.activity.runOnUiThread(new ShowUnavailableToast2(this));
+        queryFeatureLayer.activity.runOnUiThread(new PillarNumberUnavailableToast(this));
     }
 }

@@ -2,15 +2,17 @@ package com.peltavel.easegis.gisportal.activity;
 
 import android.widget.Toast;
 
-class ShowUnavailableToast2 implements Runnable {
-    final PillarNumberCallback callback;
-    ShowUnavailableToast2(PillarNumberCallback callback){
+class CoIdUnavailableToast implements Runnable{
+    final CoIdQueryCallback callback;
+    CoIdUnavailableToast(CoIdQueryCallback callback){
         this.callback=callback;
     }
+
     @Override
     public void run() {
-        // Posted from PillarNumberCallback.onFailed. Toast needs the UI thread, hence the
-        // runOnUiThread hop.
+        // Same message as the other query failures. CoIdQueryCallback.onFailed posts it on the UI
+        // thread.
         Toast.makeText(callback.queryFeatureLayer.activity,"Service currently not available.Please try again after sometime.", Toast.LENGTH_LONG).show();
+
     }
 }

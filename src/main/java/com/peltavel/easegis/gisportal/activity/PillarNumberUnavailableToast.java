@@ -2,17 +2,15 @@ package com.peltavel.easegis.gisportal.activity;
 
 import android.widget.Toast;
 
-class ShowUnavailableToast1 implements Runnable{
-    final CoIdQueryCallback callback;
-    ShowUnavailableToast1(CoIdQueryCallback callback){
+class PillarNumberUnavailableToast implements Runnable {
+    final PillarNumberCallback callback;
+    PillarNumberUnavailableToast(PillarNumberCallback callback){
         this.callback=callback;
     }
-
     @Override
     public void run() {
-        // Same message as the other query failures. CoIdQueryCallback.onFailed posts it on the UI
-        // thread.
+        // Posted from PillarNumberCallback.onFailed. Toast needs the UI thread, hence the
+        // runOnUiThread hop.
         Toast.makeText(callback.queryFeatureLayer.activity,"Service currently not available.Please try again after sometime.", Toast.LENGTH_LONG).show();
-
     }
 }
