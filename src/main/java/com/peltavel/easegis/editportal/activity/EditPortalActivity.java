@@ -386,7 +386,7 @@ public class EditPortalActivity extends MyBaseActivity {
             @Override
             public void run() {
                 if (table.getLoadStatus() != LoadStatus.LOADED) {
-                    runOnUiThread(new CantFindLocationToast2(this));
+                    runOnUiThread(new CantFindLocationFailureToast(this));
                     return;
                 }
                 arcGisHelper.getFeatureResultSpatialReference(where, true, null, table, mapView.getSpatialReference(), new GisQueryInterface() {
@@ -394,7 +394,7 @@ public class EditPortalActivity extends MyBaseActivity {
                     public void onSuccess(Object result) {
                         Iterator<Feature> iterator = result == null ? null : ((FeatureQueryResult) result).iterator();
                         if (iterator == null || !iterator.hasNext()) {
-                            runOnUiThread(new CantFindLocationToast1(ZoomFallback.this));
+                            runOnUiThread(new CantFindLocationNoMatchToast(ZoomFallback.this));
                             return;
                         }
                         Feature feature = iterator.next();
@@ -411,7 +411,7 @@ public class EditPortalActivity extends MyBaseActivity {
 
                     @Override
                     public void onFailed(String reason) {
-                        runOnUiThread(new CantFindLocationToast2(ZoomFallback.this));
+                        runOnUiThread(new CantFindLocationFailureToast(ZoomFallback.this));
                     }
                 });
             }

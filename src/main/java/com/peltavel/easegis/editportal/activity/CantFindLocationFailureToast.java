@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * Tells the user the feature location was not found, then ends the progress wait.
  */
-class CantFindLocationToast2 implements Runnable {
+class CantFindLocationFailureToast implements Runnable {
     final EditPortalActivity.QueryFeatureLayer3.ZoomFallback callback;
 
-    CantFindLocationToast2(final EditPortalActivity.QueryFeatureLayer3.ZoomFallback callback) {
+    CantFindLocationFailureToast(final EditPortalActivity.QueryFeatureLayer3.ZoomFallback callback) {
         this.callback = callback;
     }
 

@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * Tells the user the feature location was not found, then ends the progress wait.
  */
-class CantFindLocationToast1 implements Runnable {
+class CantFindLocationNoMatchToast implements Runnable {
     final EditPortalActivity.QueryFeatureLayer3.ZoomFallback callback;
 
-    CantFindLocationToast1(final EditPortalActivity.QueryFeatureLayer3.ZoomFallback callback) {
+    CantFindLocationNoMatchToast(final EditPortalActivity.QueryFeatureLayer3.ZoomFallback callback) {
         this.callback = callback;
     }
 
