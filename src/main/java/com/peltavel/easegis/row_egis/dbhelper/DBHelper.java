@@ -452,8 +452,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 - (dStart.getTime() + sdf.getTimeZone().getOffset(dStart.getTime()));
         // 60 * 60 * 1000 * 24 is 86,400,000 ms per day, which still fits in an int. The division
         // truncates toward zero, so 36 hours (129,600,000 ms) counts as 1 day.
-        long days = diff / (60 * 60 * 1000 * 24);
-        return days;
+        return diff / (60 * 60 * 1000 * 24);
 
     }
 
