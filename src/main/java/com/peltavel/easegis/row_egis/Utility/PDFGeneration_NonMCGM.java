@@ -899,8 +899,7 @@ public class PDFGeneration_NonMCGM extends Dialog {
         @Override
         protected String doInBackground(String... strings) {
             // strings[0] is the surface JSON built from the job row.
-            String res = uploadSurfaceData(strings[0]);
-            return res;
+            return uploadSurfaceData(strings[0]);
         }
         public String uploadSurfaceData (String jsonString) {
             String METHOD_NAME = "ROWAPP_InsertDataintoSurfaceDetailsDB";
