@@ -272,8 +272,7 @@ public class PDFGeneration_OldFormat extends Dialog {
             buf.close();
         } catch (IOException e) {
         }
-        String s = Base64.encodeToString(bytes, Base64.NO_WRAP);
-        return s;
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     private void openPdf(File f)
@@ -695,8 +694,7 @@ public class PDFGeneration_OldFormat extends Dialog {
 
         @Override
         protected String doInBackground(String... args) {
-            String result = submitRoadName(args[0]);
-            return result;
+            return submitRoadName(args[0]);
         }
 
         public String submitRoadName(String jsonarr)
@@ -849,8 +847,7 @@ public class PDFGeneration_OldFormat extends Dialog {
 
         @Override
         protected String doInBackground(String... args) {
-            String result = uploadSurfaceData(args[0]);
-            return result;
+            return uploadSurfaceData(args[0]);
         }
 
         @Override
