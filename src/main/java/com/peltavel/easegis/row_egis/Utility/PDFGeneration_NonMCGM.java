@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -834,7 +835,7 @@ public class PDFGeneration_NonMCGM extends Dialog {
                 // The user name and credential are stored encrypted and are taken from the same
                 // index of two parallel string arrays.
                 envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(52)), encryption.decryptOrNull(getServiceCredential().get(52)));
-                SharedPreferences mPrefs = context.getSharedPreferences("serverip_log", 0);
+                SharedPreferences mPrefs = context.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
                 // The server address is kept encrypted in the "serverip_log" preferences, and the
                 // service path is appended to it.
                 String serverIP = encryption.decryptOrNull(mPrefs.getString("server_ip", ""));
@@ -911,7 +912,7 @@ public class PDFGeneration_NonMCGM extends Dialog {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.headerOut = new org.kxml2.kdom.Element[1];
                 envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(52)), encryption.decryptOrNull(getServiceCredential().get(52)));
-                SharedPreferences mPrefs = context.getSharedPreferences("serverip_log",0);
+                SharedPreferences mPrefs = context.getSharedPreferences("serverip_log",Context.MODE_PRIVATE);
                 String serverIP = encryption.decryptOrNull(mPrefs.getString("server_ip",""));
                 SoapSerializationEnvelope soapEnvelope = NetworkHelper.call(context,request, envelope,
                         serverIP+"/giswebservices/app/easegis/mobileldap/Service.asmx",100000);

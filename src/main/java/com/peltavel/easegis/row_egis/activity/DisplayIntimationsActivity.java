@@ -253,7 +253,7 @@ public class DisplayIntimationsActivity extends AppCompatActivity implements Vie
             // The auth header uses the decrypted entry at index 52 of both resource arrays. This
             // runs outside the try block, so a failure here is not caught.
             envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(52)), encryption.decryptOrNull(getServiceCredential().get(52)));
-            SharedPreferences prefMaster = getSharedPreferences("serverip_log", 0);
+            SharedPreferences prefMaster = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
             // If decryption yields null, Java concatenation makes the URL start with "null".
             String serverip = encryption.decryptOrNull(prefMaster.getString("server_ip", ""));
             try {

@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_row_main);
         dbHelper = new DBHelper(this);
-        prefMaster = getSharedPreferences(PREFMASTER, 0);
+        prefMaster = getSharedPreferences(PREFMASTER, Context.MODE_PRIVATE);
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
         LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         usernm = encryption.decryptOrNull(LoginDetails.getString("Name", ""));

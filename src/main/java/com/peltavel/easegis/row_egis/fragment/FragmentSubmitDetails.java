@@ -93,7 +93,7 @@ public class FragmentSubmitDetails extends Fragment implements View.OnClickListe
         initViews(root);
         initListeners();
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = activity.getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = activity.getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         dbHelper = new DBHelper(activity);
         model = dbHelper.fetchAllRowDetails(jobID);
         modelJobData = dbHelper.fetchJobIdDetails(jobID);
