@@ -69,8 +69,8 @@ public class ListDataActivity extends MyBaseActivity {
         // Checked state is stored per row position, keyed as "0", "1", …, in "statussub" for flag
         // 1 and "statusrec" for flag 2. It survives restarts, so it follows positions, not
         // records.
-        SharedPreferences preferences1=getSharedPreferences("statussub",0);
-        SharedPreferences preferences2=getSharedPreferences("statusrec",0);
+        SharedPreferences preferences1=getSharedPreferences("statussub",Context.MODE_PRIVATE);
+        SharedPreferences preferences2=getSharedPreferences("statusrec",Context.MODE_PRIVATE);
         // For flag 3 checkedStatus stays null, and the adapter holds that null.
         if(flag==1){
 
@@ -157,13 +157,13 @@ public class ListDataActivity extends MyBaseActivity {
             @Override
             public void onFinish() {
 
-                SharedPreferences preferences1 = getSharedPreferences("session_log", 0);
+                SharedPreferences preferences1 = getSharedPreferences("session_log", Context.MODE_PRIVATE);
 
                 SharedPreferences.Editor edit=preferences1.edit();
                 edit.clear();
                 edit.commit();
 
-                SharedPreferences preferences2 = getSharedPreferences("module_access_prefs", 0);
+                SharedPreferences preferences2 = getSharedPreferences("module_access_prefs", Context.MODE_PRIVATE);
 
                 SharedPreferences.Editor editor2=preferences2.edit();
                 editor2.clear();
@@ -303,7 +303,7 @@ public class ListDataActivity extends MyBaseActivity {
 
                     checkedStatus2[pos] = b;
                     String posu = pos.toString();
-                    SharedPreferences preferences = getSharedPreferences("statussub", 0);
+                    SharedPreferences preferences = getSharedPreferences("statussub", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = preferences.edit();
                     edit.putBoolean(posu, b);
                     edit.apply();
@@ -314,7 +314,7 @@ public class ListDataActivity extends MyBaseActivity {
 
                     checkedStatus2[pos] =b;
                     String posu=pos.toString();
-                    SharedPreferences preferences = getSharedPreferences("statusrec",0);
+                    SharedPreferences preferences = getSharedPreferences("statusrec",Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = preferences.edit();
                     edit.putBoolean(posu, b);
                     edit.apply();
