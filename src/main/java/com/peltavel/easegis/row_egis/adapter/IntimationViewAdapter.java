@@ -127,10 +127,10 @@ public class IntimationViewAdapter extends RecyclerView.Adapter<IntimationViewAd
         txt_pdf_header.setText(listofIntimations.get(position).getIntimationNo());
 
         try {
-            // Flag 0 decodes standard Base64. A missing or malformed string, or any exception
+            // Base64.DEFAULT decodes standard Base64. A missing or malformed string, or any exception
             // thrown while configuring or loading the PDF, shows a message and the dialog does
             // not open.
-            byte[] pdfAsBytes = Base64.decode(base64Str, 0);
+            byte[] pdfAsBytes = Base64.decode(base64Str, Base64.DEFAULT);
             pageNumber = 0;
             pdfView.fromBytes(pdfAsBytes)
                     .defaultPage(pageNumber)
