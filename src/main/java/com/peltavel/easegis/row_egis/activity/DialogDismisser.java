@@ -1,8 +1,8 @@
 package com.peltavel.easegis.row_egis.activity;
 
-class DialogDismissHighlight33 implements Runnable {
+class DialogDismisser implements Runnable {
     DrawFaultActivity drawFaultActivity;
-    DialogDismissHighlight33(DrawFaultActivity drawFaultActivity) {
+    DialogDismisser(DrawFaultActivity drawFaultActivity) {
         this.drawFaultActivity=drawFaultActivity;
     }
     @Override
