@@ -17,20 +17,20 @@ import com.peltavel.easegis.R;
 import com.peltavel.easegis.common.MyBaseActivity;
 import com.peltavel.easegis.common.fcm.CheckUserSession;
 import com.peltavel.easegis.common.utils.Encryption;
-import com.peltavel.easegis.dashboard.adapter.MyAdapter2;
+import com.peltavel.easegis.dashboard.adapter.ModuleGridAdapter;
 import com.peltavel.easegis.login.modal.DashboardModel;
 
 import java.util.ArrayList;
 
 /**
- * The home screen: a grid of module tiles built by MyAdapter2 from the access that the login
+ * The home screen: a grid of module tiles built by ModuleGridAdapter from the access that the login
  * stored (module_access_prefs and the session_log access_* flags). A tile opens its module's first
  * screen with pinFlag 123 and the payroll number, which the module screens check (Fault: none).
  * Each time it comes to the front it asks the server whether the log-in's session still holds.
  */
 public class DashBoardActivity extends MyBaseActivity implements CheckUserSession.CheckUserSessionListener {
 
-    // module_access_prefs keys, in the order MyAdapter2 reads its access_code list
+    // module_access_prefs keys, in the order ModuleGridAdapter reads its access_code list
     private static final String[] MODULE_ACCESS_KEYS = {"gis_portal", "edit_portal", "vms", "fault", "csdot",
             "eatool", "pillarstencil", "sld", "oms"};
 
@@ -63,7 +63,7 @@ public class DashBoardActivity extends MyBaseActivity implements CheckUserSessio
 
         new com.peltavel.easegis.dashboard.network.GetZoneDivisionMaster(this).execute(); // the zone/division cache
         gridView = (GridView) findViewById(R.id.gridview);
-        gridView.setAdapter(new MyAdapter2(this, access_code, getServerOptions()));
+        gridView.setAdapter(new ModuleGridAdapter(this, access_code, getServerOptions()));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -18,9 +18,9 @@ import java.util.List;
 /**
  * Builds the dashboard tiles from access_code flags plus server options, then sorts them by name.
  */
-public class MyAdapter2 extends BaseAdapter
+public class ModuleGridAdapter extends BaseAdapter
 {
-    private final List<MyAdapter2.Item> mItems;
+    private final List<ModuleGridAdapter.Item> mItems;
     private final LayoutInflater mInflater;
     private ArrayList<String> hasData = new ArrayList<>();
 
@@ -28,59 +28,59 @@ public class MyAdapter2 extends BaseAdapter
      * access_code needs at least 9 entries. Entries 3 and 8 are always parsed as ints, and entry 0
      * nearly always is, so a non-numeric value throws NumberFormatException.
      */
-    public MyAdapter2(Context context, ArrayList<String> access_code, ArrayList<DashboardModel> dashboardModels) {
+    public ModuleGridAdapter(Context context, ArrayList<String> access_code, ArrayList<DashboardModel> dashboardModels) {
         mItems = new ArrayList<>();
         mInflater = LayoutInflater.from(context);
 
         // Codes 0, 20, 30, 50 and 60 hide GIS Portal. The DELUGE check below uses the same set.
         if(!access_code.get(0).equalsIgnoreCase("0") && !access_code.get(0).equalsIgnoreCase("20")
                 && !access_code.get(0).equalsIgnoreCase("30") && !access_code.get(0).equalsIgnoreCase("50") && !access_code.get(0).equalsIgnoreCase("60")) {
-            mItems.add(new MyAdapter2.Item("GIS Portal", R.drawable.gis));
+            mItems.add(new ModuleGridAdapter.Item("GIS Portal", R.drawable.gis));
             hasData.add("GIS Portal");
         }
 
         if(access_code.get(1).equalsIgnoreCase("1")){
 
-            mItems.add(new MyAdapter2.Item("Edit Portal", R.drawable.edit));
+            mItems.add(new ModuleGridAdapter.Item("Edit Portal", R.drawable.edit));
             hasData.add("Edit Portal");
         }
         if(access_code.get(2).equalsIgnoreCase("1")){
 
-            mItems.add(new MyAdapter2.Item("VMS", R.drawable.vms));
+            mItems.add(new ModuleGridAdapter.Item("VMS", R.drawable.vms));
             hasData.add("VMS");
         }
         // Entries 3 and 8 are treated as counts, and the tile is shown when the value is above
         // zero.
         if(Integer.parseInt(access_code.get(3))>0){
 
-            mItems.add(new MyAdapter2.Item("Fault", R.drawable.electric));
+            mItems.add(new ModuleGridAdapter.Item("Fault", R.drawable.electric));
             hasData.add("Fault");
         }
         if(access_code.get(4).equalsIgnoreCase("1")){
 
-            mItems.add(new MyAdapter2.Item("CS DOT", R.drawable.enterprise_gis));
+            mItems.add(new ModuleGridAdapter.Item("CS DOT", R.drawable.enterprise_gis));
             hasData.add("CS DOT");
         }
         if(access_code.get(5).equalsIgnoreCase("1")){
-            mItems.add(new MyAdapter2.Item("EA Tool", R.drawable.eaimg));
+            mItems.add(new ModuleGridAdapter.Item("EA Tool", R.drawable.eaimg));
             hasData.add("EA Tool");
         }
         if(access_code.get(6).equalsIgnoreCase("1")){
-            mItems.add(new MyAdapter2.Item("Pillar Stencil", R.drawable.pillarimgtab));
+            mItems.add(new ModuleGridAdapter.Item("Pillar Stencil", R.drawable.pillarimgtab));
             hasData.add("Pillar Stencil");
         }
         if(access_code.get(7).equalsIgnoreCase("1")){
-            mItems.add(new MyAdapter2.Item("SLD", R.drawable.enterprise_gis));
+            mItems.add(new ModuleGridAdapter.Item("SLD", R.drawable.enterprise_gis));
             hasData.add("SLD");
         }
         // SLOMS and OMS are both driven by entry 8 and always appear together.
         if(Integer.parseInt(access_code.get(8))>0){
-            mItems.add(new MyAdapter2.Item("SLOMS", R.drawable.sloms_app));
+            mItems.add(new ModuleGridAdapter.Item("SLOMS", R.drawable.sloms_app));
             hasData.add("SLOMS");
         }
 
         if(Integer.parseInt(access_code.get(8))>0){
-            mItems.add(new MyAdapter2.Item("OMS", R.drawable.oms));
+            mItems.add(new ModuleGridAdapter.Item("OMS", R.drawable.oms));
             hasData.add("OMS");
         }
 
@@ -89,7 +89,7 @@ public class MyAdapter2 extends BaseAdapter
         if(access_code.get(0).equalsIgnoreCase("2") || Integer.parseInt(access_code.get(0))==8
                 || Integer.parseInt(access_code.get(0))==100)
         {
-            mItems.add(new MyAdapter2.Item("STREET LIGHT", R.drawable.streetlight));
+            mItems.add(new ModuleGridAdapter.Item("STREET LIGHT", R.drawable.streetlight));
             hasData.add("STREET LIGHT");
         }
 
@@ -97,8 +97,8 @@ public class MyAdapter2 extends BaseAdapter
         if(access_code.get(0).equalsIgnoreCase("3") || access_code.get(0).equalsIgnoreCase("7")
                 || Integer.parseInt(access_code.get(0))==8 || Integer.parseInt(access_code.get(0))==100)
         {
-            mItems.add(new MyAdapter2.Item("Business Process", R.drawable.inc_icon));
-            mItems.add(new MyAdapter2.Item("LTP2", R.drawable.ltp2logo));
+            mItems.add(new ModuleGridAdapter.Item("Business Process", R.drawable.inc_icon));
+            mItems.add(new ModuleGridAdapter.Item("LTP2", R.drawable.ltp2logo));
             hasData.add("Business Process");
             hasData.add("LTP2");
         }
@@ -106,53 +106,53 @@ public class MyAdapter2 extends BaseAdapter
         if(access_code.get(0).equalsIgnoreCase("4") || Integer.parseInt(access_code.get(0))==8
                 || Integer.parseInt(access_code.get(0))==100)
         {
-            mItems.add(new MyAdapter2.Item("SCADA", R.drawable.scadaicon));
+            mItems.add(new ModuleGridAdapter.Item("SCADA", R.drawable.scadaicon));
             hasData.add("SCADA");
         }
 
         if(access_code.get(0).equalsIgnoreCase("5") || Integer.parseInt(access_code.get(0))==8
                 || Integer.parseInt(access_code.get(0))==100)
         {
-            mItems.add(new MyAdapter2.Item("ENFORCEMENT", R.drawable.vigilance_icon));
+            mItems.add(new ModuleGridAdapter.Item("ENFORCEMENT", R.drawable.vigilance_icon));
             hasData.add("ENFORCEMENT");
         }
 
         // Code 6 adds STREET LIGHT and SCADA here. The earlier branches exclude 6, so neither tile
         // is duplicated.
         if(access_code.get(0).equalsIgnoreCase("6"))
-        {  mItems.add(new MyAdapter2.Item("STREET LIGHT", R.drawable.streetlight));
-            mItems.add(new MyAdapter2.Item("SCADA", R.drawable.scadaicon));
+        {  mItems.add(new ModuleGridAdapter.Item("STREET LIGHT", R.drawable.streetlight));
+            mItems.add(new ModuleGridAdapter.Item("SCADA", R.drawable.scadaicon));
             hasData.add("STREET LIGHT");
             hasData.add("SCADA");
         }
         if(!access_code.get(0).equalsIgnoreCase("0") && !access_code.get(0).equalsIgnoreCase("20")
                 && !access_code.get(0).equalsIgnoreCase("30") && !access_code.get(0).equalsIgnoreCase("50") && !access_code.get(0).equalsIgnoreCase("60")) {
-            mItems.add(new MyAdapter2.Item("DELUGE", R.drawable.delgue_icon));
+            mItems.add(new ModuleGridAdapter.Item("DELUGE", R.drawable.delgue_icon));
             hasData.add("DELUGE");
         }
 
         if(access_code.get(0).equalsIgnoreCase("9") || Integer.parseInt(access_code.get(0))==8
                 || Integer.parseInt(access_code.get(0))==100)
         {
-            mItems.add(new MyAdapter2.Item("Performance Dashboard", R.drawable.cmticon));
+            mItems.add(new ModuleGridAdapter.Item("Performance Dashboard", R.drawable.cmticon));
             hasData.add("Performance Dashboard");
         }
 
         if( Integer.parseInt(access_code.get(0))==20 || access_code.get(0).equalsIgnoreCase("7")
                 || Integer.parseInt(access_code.get(0))==100)
         {
-            mItems.add(new MyAdapter2.Item("Meter Reading", R.drawable.metericon));
+            mItems.add(new ModuleGridAdapter.Item("Meter Reading", R.drawable.metericon));
             hasData.add("Meter Reading");
         }
         if(Integer.parseInt(access_code.get(0))==100)
         {
-            mItems.add(new MyAdapter2.Item("Chat Bot", R.drawable.chatbot));
+            mItems.add(new ModuleGridAdapter.Item("Chat Bot", R.drawable.chatbot));
             hasData.add("Chat Bot");
         }
 
         if( Integer.parseInt(access_code.get(0))==30 || (Integer.parseInt(access_code.get(3))>0)|| access_code.get(0).equalsIgnoreCase("6")
                 || Integer.parseInt(access_code.get(0))==100){
-            mItems.add(new MyAdapter2.Item("Asset Care", R.drawable.csg_tracking_img_new));
+            mItems.add(new ModuleGridAdapter.Item("Asset Care", R.drawable.csg_tracking_img_new));
             hasData.add("Asset Care");
         }
         // && binds tighter than ||, so this reads as (not 0, 20, 30 or 60) or 50. Code 50
@@ -160,34 +160,34 @@ public class MyAdapter2 extends BaseAdapter
         if(!access_code.get(0).equalsIgnoreCase("0") && !access_code.get(0).equalsIgnoreCase("20")
                 && !access_code.get(0).equalsIgnoreCase("30") && !access_code.get(0).equalsIgnoreCase("60") || access_code.get(0).equalsIgnoreCase("50"))
         {
-            mItems.add(new MyAdapter2.Item("Reverse Migration", R.drawable.ic_reverse_migration_bg));
+            mItems.add(new ModuleGridAdapter.Item("Reverse Migration", R.drawable.ic_reverse_migration_bg));
             hasData.add("Reverse Migration");
         }
         // True for every code except "0".
         if(!access_code.get(0).equalsIgnoreCase("0")||access_code.get(0).equalsIgnoreCase("60")) {
-            mItems.add(new MyAdapter2.Item("My Work", R.drawable.mywork));
+            mItems.add(new ModuleGridAdapter.Item("My Work", R.drawable.mywork));
             hasData.add("My Work");
         }
        // Any positive code except 60. Zero and negative codes get no Barcode App.
        if(Integer.parseInt(access_code.get(0)) > 0 && !access_code.get(0).equalsIgnoreCase("60")){
-            mItems.add(new MyAdapter2.Item("Barcode App", R.drawable.ic_barcode_app));
+            mItems.add(new ModuleGridAdapter.Item("Barcode App", R.drawable.ic_barcode_app));
             hasData.add("Barcode App");
         }
 
        if(access_code.get(0).equalsIgnoreCase("70") || Integer.parseInt(access_code.get(0)) == 100 || access_code.get(0).equalsIgnoreCase("7") || access_code.get(0).equalsIgnoreCase("8")) {
-            mItems.add(new MyAdapter2.Item("New Connection", R.drawable.newconn_icon));
+            mItems.add(new ModuleGridAdapter.Item("New Connection", R.drawable.newconn_icon));
             hasData.add("New Connection");
         }
 
         if(access_code.get(0).equalsIgnoreCase("80") || access_code.get(0).equalsIgnoreCase("7") || Integer.parseInt(access_code.get(0)) == 100) {
-            mItems.add(new MyAdapter2.Item("Bill Distribution", R.drawable.adani_bill_logo));
+            mItems.add(new ModuleGridAdapter.Item("Bill Distribution", R.drawable.adani_bill_logo));
             hasData.add("Bill Distribution");
         }
         // Add server-provided options that are not already shown
         for (DashboardModel dashboardModel : dashboardModels) {
             if (!hasData.contains(dashboardModel.getOptionName())) {
                 // The server icon value is used directly as a drawable resource id.
-                mItems.add(new MyAdapter2.Item(dashboardModel.getOptionName(), dashboardModel.getIconName()));
+                mItems.add(new ModuleGridAdapter.Item(dashboardModel.getOptionName(), dashboardModel.getIconName()));
             }
         }
 
