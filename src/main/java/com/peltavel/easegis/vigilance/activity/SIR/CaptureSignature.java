@@ -44,7 +44,7 @@ public class CaptureSignature extends BaseAppCompatActivity {
             signaturePad.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
             String sign = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
             if (new SIRGenDbHelper(this).updateSignature(leadOrderNo, sirOrderNo, caNumber, source, sign) != -1) {
-                setResult(845627);
+                setResult(SIR_GENERATION.RESULT_CODE_CHECK_COMPLETION);
                 finish();
             } else {
                 Toast.makeText(this, "Error while saving.", Toast.LENGTH_SHORT).show();

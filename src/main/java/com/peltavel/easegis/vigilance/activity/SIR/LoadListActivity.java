@@ -326,7 +326,7 @@ public class LoadListActivity extends AppCompatActivity implements ActionBar.Tab
         fragment1.submitData();
 
         Toast.makeText(LoadListActivity.this, "Data saved successfully.", Toast.LENGTH_SHORT).show();
-        setResult(845627);
+        setResult(SIR_GENERATION.RESULT_CODE_CHECK_COMPLETION);
         finish();
     }
 

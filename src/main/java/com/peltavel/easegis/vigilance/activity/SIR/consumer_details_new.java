@@ -109,7 +109,7 @@ public class consumer_details_new extends BaseAppCompatActivity {
                 saved == null ? "" : saved.getSir_status(), saved == null ? "" : saved.getSir_date(),
                 saved == null ? "" : saved.getLatitude(), saved == null ? "" : saved.getLongititude());
         if (db.updateConsumerDetails(leadOrderNo, sirOrderNo, caNumber, model) != -1) {
-            setResult(845627);
+            setResult(SIR_GENERATION.RESULT_CODE_CHECK_COMPLETION);
             finish();
         } else {
             Toast.makeText(this, "Error while saving.", Toast.LENGTH_SHORT).show();

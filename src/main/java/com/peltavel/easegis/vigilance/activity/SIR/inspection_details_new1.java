@@ -111,7 +111,7 @@ public class inspection_details_new1 extends BaseAppCompatActivity {
         InspectionDetailsModel saved = db.fetchInspectionDetails(leadOrderNo, sirOrderNo, caNumber);
         model.setNew_sir_number(saved == null ? "" : saved.getNew_sir_number());
         if (db.updateInspectionDetails(leadOrderNo, sirOrderNo, caNumber, model) != -1) {
-            setResult(845627);
+            setResult(SIR_GENERATION.RESULT_CODE_CHECK_COMPLETION);
             finish();
         } else {
             Toast.makeText(this, "Error while saving.", Toast.LENGTH_SHORT).show();

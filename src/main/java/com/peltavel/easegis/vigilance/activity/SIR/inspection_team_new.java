@@ -276,7 +276,7 @@ public class inspection_team_new extends BaseAppCompatActivity implements Adapte
                     long result = db.updateInspectionTeam(lead_order_no, sir_order_no, ca_number, inspectionTeamModel);
                     if (result != -1) {
                         preferences.edit().clear().commit();
-                        setResult(845627);
+                        setResult(SIR_GENERATION.RESULT_CODE_CHECK_COMPLETION);
                         finish();
                     } else {
                         Toast.makeText(inspection_team_new.this, "Error while saving.", Toast.LENGTH_SHORT).show();
@@ -539,7 +539,7 @@ public class inspection_team_new extends BaseAppCompatActivity implements Adapte
                     long result = db.updateInspectionTeam(lead_order_no, sir_order_no, ca_number, inspectionTeamModel);
                     if (result != -1) {
                         preferences.edit().clear().commit();
-                        setResult(845627);
+                        setResult(SIR_GENERATION.RESULT_CODE_CHECK_COMPLETION);
                         finish();
                     } else {
                         Toast.makeText(inspection_team_new.this, "Error while saving.", Toast.LENGTH_SHORT).show();

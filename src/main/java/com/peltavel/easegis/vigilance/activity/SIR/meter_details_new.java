@@ -207,7 +207,7 @@ public class meter_details_new extends BaseAppCompatActivity {
             preferences.edit().clear().commit();
             // Cancel finishes without setting a result. This code is the only way a caller can
             // tell that a save happened.
-            setResult(845627);
+            setResult(SIR_GENERATION.RESULT_CODE_CHECK_COMPLETION);
             finish();
         }
 

@@ -597,7 +597,7 @@ public class premise_details_new extends BaseAppCompatActivity implements Adapte
                 preferences.edit().clear().commit();
                 // The caller receives this result code on success. Cancel returns without setting
                 // one.
-                setResult(845627);
+                setResult(SIR_GENERATION.RESULT_CODE_CHECK_COMPLETION);
                 finish();
             } else {
                 Toast.makeText(this, "Error while saving.", Toast.LENGTH_SHORT).show();
