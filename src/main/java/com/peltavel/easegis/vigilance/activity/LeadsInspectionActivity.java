@@ -544,7 +544,7 @@ public class LeadsInspectionActivity extends AppCompatActivity implements View.O
         if (requestCode == REQUEST_CODE_LEADS_INSPECTION_ACTIVITY) {
             // The child screen must return exactly this value to reach the PDF branch. It is
             // separate from RESULT_CODE_UPLOAD_LEADS (25894) below.
-            if (resultCode == 250894) {
+            if (resultCode == SIR_GENERATION.RESULT_CODE_UPLOAD_SIR) {
                 if (data != null) {
                     String leadOrderNo = data.getStringExtra("key_lead_order_no");
                     String sirOrderNo = data.getStringExtra("key_sir_order_no");

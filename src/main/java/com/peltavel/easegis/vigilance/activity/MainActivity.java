@@ -1066,7 +1066,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 250894: result code sent back by SIR_GENERATION
-        if (requestCode == REQUEST_CODE_MAIN_ACTIVITY && resultCode == 250894) {
+        if (requestCode == REQUEST_CODE_MAIN_ACTIVITY && resultCode == SIR_GENERATION.RESULT_CODE_UPLOAD_SIR) {
             // An upload started after SIR generation runs without animation and only logs its
             // outcome.
             new PostUploadDataAsync1(context, new PostUploadDataAsync1.AsyncResponse() {

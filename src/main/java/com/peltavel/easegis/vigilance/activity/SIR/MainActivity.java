@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Only result code 250894 from the SIR screen triggers an upload here, and it runs without
         // any feedback.
-        if (requestCode == REQUEST_CODE_MAIN_ACTIVITY && resultCode == 250894) {
+        if (requestCode == REQUEST_CODE_MAIN_ACTIVITY && resultCode == SIR_GENERATION.RESULT_CODE_UPLOAD_SIR) {
             new PostUploadDataAsync1(context, new PostUploadDataAsync1.AsyncResponse() {
                 @Override
                 public void processStarted() {

@@ -533,7 +533,7 @@ public class LeadsAOActivity extends BaseAppCompatActivity {
         if (requestCode == REQUEST_CODE_LEADS_AO) {
             // Result 250894 shows the PDF dialog when the child returned any of the three keys.
             // The upload task starts whether or not data came back.
-            if (resultCode == 250894) {
+            if (resultCode == SIR_GENERATION.RESULT_CODE_UPLOAD_SIR) {
                 if (intent != null) {
                     String order_no = intent.getStringExtra("key_lead_order_no");
                     String sir_order_no = intent.getStringExtra("key_sir_order_no");
