@@ -554,8 +554,8 @@ public class LeadsAOActivity extends BaseAppCompatActivity {
                         Log.d(TAG, "processFinish: " + count);
                     }
                 }).execute();
-            } else if (resultCode == 25894) {
-                setResult(25894);
+            } else if (resultCode == LeadsInspectionActivity.RESULT_CODE_UPLOAD_LEADS) {
+                setResult(LeadsInspectionActivity.RESULT_CODE_UPLOAD_LEADS);
                 finish();
             }
         }

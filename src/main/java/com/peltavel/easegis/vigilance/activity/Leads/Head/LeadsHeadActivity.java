@@ -637,7 +637,7 @@ public class LeadsHeadActivity extends BaseAppCompatActivity {
                             confirm.dismiss();
                             selectedrow.clear();
                             addData();
-                            setResult(25894);
+                            setResult(LeadsInspectionActivity.RESULT_CODE_UPLOAD_LEADS);
                         }
                         c1.close();
 
