@@ -54,7 +54,7 @@ public class CRecyclerVwAdapterIterativeLayoutForPillar extends RecyclerView.Ada
      */
     public Bitmap decodeBase64ToBitmap(String in_strBase64)
     {
-        byte[] decodedByte = Base64.decode(in_strBase64, 0);
+        byte[] decodedByte = Base64.decode(in_strBase64, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
     }
 

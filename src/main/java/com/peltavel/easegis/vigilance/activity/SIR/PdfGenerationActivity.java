@@ -901,7 +901,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         if (sirGenModel.getAo_signature() != null && !sirGenModel.getAo_signature().isEmpty()) {
             String ao_sign = sirGenModel.getAo_signature();
             assert ao_sign != null;
-            byte[] photo = android.util.Base64.decode(ao_sign, 0);
+            byte[] photo = android.util.Base64.decode(ao_sign, android.util.Base64.DEFAULT);
             Image image = Image.getInstance(photo);
             image.scaleAbsoluteWidth(2500f);
             cell = new PdfPCell(image);
@@ -1102,7 +1102,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         if (sirGenModel.getConsumer_signature() != null && !sirGenModel.getConsumer_signature().isEmpty()) {
             String sig_cus = sirGenModel.getConsumer_signature();
             assert sig_cus != null;
-            byte[] photo = android.util.Base64.decode(sig_cus, 0);
+            byte[] photo = android.util.Base64.decode(sig_cus, android.util.Base64.DEFAULT);
             Image image = Image.getInstance(photo);
             image.scaleAbsoluteWidth(2500f);
             cell = new PdfPCell(image);
@@ -1897,7 +1897,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         if (sirGenModel.getAo_signature() != null && !sirGenModel.getAo_signature().isEmpty()) {
             String ao_sign = sirGenModel.getAo_signature();
             assert ao_sign != null;
-            byte[] photo = android.util.Base64.decode(ao_sign, 0);
+            byte[] photo = android.util.Base64.decode(ao_sign, android.util.Base64.DEFAULT);
             Image image = Image.getInstance(photo);
             image.scaleAbsoluteWidth(2500f);
             cell = new PdfPCell(image);
@@ -1952,7 +1952,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         if (sirGenModel.getConsumer_signature() != null && !sirGenModel.getConsumer_signature().isEmpty()) {
             String sig_cus = sirGenModel.getConsumer_signature();
             assert sig_cus != null;
-            byte[] photo = android.util.Base64.decode(sig_cus, 0);
+            byte[] photo = android.util.Base64.decode(sig_cus, android.util.Base64.DEFAULT);
             Image image = Image.getInstance(photo);
             image.scaleAbsoluteWidth(2500f);
             cell = new PdfPCell(image);

@@ -428,7 +428,7 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
                 byte[] byteArray = cursor.getBlob(cursor.getColumnIndex("CUSOMER_SIGNATURE"));
                 if (byteArray != null && byteArray.length != 0) {
                     // Flag 0 is Base64.DEFAULT, which inserts line breaks into long output.
-                    String imageSignatureCust = Base64.encodeToString(byteArray, 0);
+                    String imageSignatureCust = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
                     portableprintmodule.setconsumerSignature(imageSignatureCust);
                 }
@@ -440,7 +440,7 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
 
                 byte[] byteArrayOfficer= cursor.getBlob(cursor.getColumnIndex("AO_SIGNATURE"));
                 if (byteArrayOfficer != null && byteArrayOfficer.length != 0) {
-                    String imageSignatureof = Base64.encodeToString(byteArrayOfficer, 0);
+                    String imageSignatureof = Base64.encodeToString(byteArrayOfficer, Base64.DEFAULT);
 
                     portableprintmodule.setofficerSignature(imageSignatureof);
                 }

@@ -191,9 +191,9 @@ public class PostUploadDataAsync3 extends AsyncTask<Void, Void, String> {
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                                         byte[] byte_arr = stream.toByteArray();
                                         if (byte_arr != null && byte_arr.length > 0) {
-                                            // Flag 0 is Base64.DEFAULT, which wraps the output
+                                            // Base64.DEFAULT wraps the output
                                             // into lines.
-                                            encodedString = Base64.encodeToString(byte_arr, 0);
+                                            encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                                             sirGenModel.setPhoto_1(encodedString);
                                         } else {
                                             sirGenModel.setPhoto_1("");
@@ -228,7 +228,7 @@ public class PostUploadDataAsync3 extends AsyncTask<Void, Void, String> {
                                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                                             byte[] byte_arr = stream.toByteArray();
                                             if (byte_arr != null && byte_arr.length > 0) {
-                                                encodedString = Base64.encodeToString(byte_arr, 0);
+                                                encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                                                 sirGenModel.setPhoto_2(encodedString);
                                             } else {
                                                 sirGenModel.setPhoto_2("");
@@ -263,7 +263,7 @@ public class PostUploadDataAsync3 extends AsyncTask<Void, Void, String> {
                                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                                             byte[] byte_arr = stream.toByteArray();
                                             if (byte_arr != null && byte_arr.length > 0) {
-                                                encodedString = Base64.encodeToString(byte_arr, 0);
+                                                encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                                                 sirGenModel.setPhoto_3(encodedString);
                                             } else {
                                                 sirGenModel.setPhoto_3("");
@@ -298,7 +298,7 @@ public class PostUploadDataAsync3 extends AsyncTask<Void, Void, String> {
                                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                                             byte[] byte_arr = stream.toByteArray();
                                             if (byte_arr != null && byte_arr.length > 0) {
-                                                encodedString = Base64.encodeToString(byte_arr, 0);
+                                                encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                                                 sirGenModel.setPhoto_4(encodedString);
                                             } else {
                                                 sirGenModel.setPhoto_4("");
@@ -333,7 +333,7 @@ public class PostUploadDataAsync3 extends AsyncTask<Void, Void, String> {
                                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                                             byte[] byte_arr = stream.toByteArray();
                                             if (byte_arr != null && byte_arr.length > 0) {
-                                                encodedString = Base64.encodeToString(byte_arr, 0);
+                                                encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                                                 sirGenModel.setPhoto_5(encodedString);
                                             } else {
                                                 sirGenModel.setPhoto_5("");
@@ -368,7 +368,7 @@ public class PostUploadDataAsync3 extends AsyncTask<Void, Void, String> {
                                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                                             byte[] byte_arr = stream.toByteArray();
                                             if (byte_arr != null && byte_arr.length > 0) {
-                                                encodedString = Base64.encodeToString(byte_arr, 0);
+                                                encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                                                 sirGenModel.setPhoto_6(encodedString);
                                             } else {
                                                 sirGenModel.setPhoto_6("");
@@ -403,7 +403,7 @@ public class PostUploadDataAsync3 extends AsyncTask<Void, Void, String> {
                                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                                             byte[] byte_arr = stream.toByteArray();
                                             if (byte_arr != null && byte_arr.length > 0) {
-                                                encodedString = Base64.encodeToString(byte_arr, 0);
+                                                encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                                                 sirGenModel.setPhoto_7(encodedString);
                                             } else {
                                                 sirGenModel.setPhoto_7("");
@@ -438,7 +438,7 @@ public class PostUploadDataAsync3 extends AsyncTask<Void, Void, String> {
                                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                                             byte[] byte_arr = stream.toByteArray();
                                             if (byte_arr != null && byte_arr.length > 0) {
-                                                encodedString = Base64.encodeToString(byte_arr, 0);
+                                                encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                                                 sirGenModel.setPhoto_8(encodedString);
                                             } else {
                                                 sirGenModel.setPhoto_8("");
@@ -473,7 +473,7 @@ public class PostUploadDataAsync3 extends AsyncTask<Void, Void, String> {
                                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                                             byte[] byte_arr = stream.toByteArray();
                                             if (byte_arr != null && byte_arr.length > 0) {
-                                                encodedString = Base64.encodeToString(byte_arr, 0);
+                                                encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                                                 sirGenModel.setPhoto_9(encodedString);
                                             } else {
                                                 sirGenModel.setPhoto_9("");
@@ -508,7 +508,7 @@ public class PostUploadDataAsync3 extends AsyncTask<Void, Void, String> {
                                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                                             byte[] byte_arr = stream.toByteArray();
                                             if (byte_arr != null && byte_arr.length > 0) {
-                                                encodedString = Base64.encodeToString(byte_arr, 0);
+                                                encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                                                 sirGenModel.setPhoto_10(encodedString);
                                             } else {
                                                 sirGenModel.setPhoto_10("");
