@@ -114,7 +114,7 @@ public class PreviewActivity  extends BaseAppCompatActivity implements View.OnCl
         // This throws at once if the theme supplies no action bar, instead of failing later on
         // setTitle.
         Objects.requireNonNull(actionBar);
-        ((ActionBar) actionBar).setTitle("Preview");
+        actionBar.setTitle("Preview");
 
         db = new SIRGenDbHelper(PreviewActivity.this);
         dbHelper= new DBHelper(this);
