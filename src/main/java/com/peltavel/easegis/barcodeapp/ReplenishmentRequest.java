@@ -971,8 +971,7 @@ public class ReplenishmentRequest extends AppCompatActivity {
             mydb.execSQL("CREATE TABLE IF NOT EXISTS SUBMITTED_DATA(SERIALFROM VARCHAR,SERIALTO VARCHAR,ID VARCHAR,MATNR VARCHAR,BARCODE VARCHAR,MENGE VARCHAR,PAGECOUNT NUMBER,FLAG NUMBER);");
             mydb.execSQL("CREATE TABLE IF NOT EXISTS FINAL_TABLE(PAGECOUNT NUMBER,ID VARCHAR,FLAG NUMBER,MATNR VARCHAR,SUPQUANTITY VARCHAR);");
 
-            String data = callWebService(replenishmentNumber[0]);
-            return data;
+            return callWebService(replenishmentNumber[0]);
         }
 
         @Override
@@ -1165,8 +1164,7 @@ public class ReplenishmentRequest extends AppCompatActivity {
 
         try{
             SoapPrimitive sp = (SoapPrimitive) NetworkHelper.call(this, sobj, envelope, URL,50000).getResponse();
-            String result = sp.toString();
-            return result;
+            return sp.toString();
         }catch(Exception e){
 
             return "error";
@@ -1177,13 +1175,11 @@ public class ReplenishmentRequest extends AppCompatActivity {
      */
     public ArrayList<String> getServiceUsername() {
         String[] DEFAULT_WIFI_SSID = getResources().getStringArray(R.array.service_username);
-        ArrayList<String> SSID_List = new ArrayList<>(Arrays.asList(DEFAULT_WIFI_SSID));
-        return SSID_List;
+        return new ArrayList<>(Arrays.asList(DEFAULT_WIFI_SSID));
     }
     public ArrayList<String> getServiceCredential() {
         String[] DEFAULT_WIFI_SSID = getResources().getStringArray(R.array.service_pass);
-        ArrayList<String> SSID_List = new ArrayList<>(Arrays.asList(DEFAULT_WIFI_SSID));
-        return SSID_List;
+        return new ArrayList<>(Arrays.asList(DEFAULT_WIFI_SSID));
     }
 
     @Override

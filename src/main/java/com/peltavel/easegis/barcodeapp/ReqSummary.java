@@ -243,8 +243,7 @@ public class ReqSummary extends AppCompatActivity {
     /*returning table layout paramters for submitted data table*/
     private TableRow.LayoutParams getLayoutParamsSubmit(){
 
-        TableRow.LayoutParams params = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,TableRow.LayoutParams.MATCH_PARENT);
-        return params;
+        return new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,TableRow.LayoutParams.MATCH_PARENT);
     }
 
     private TableLayout.LayoutParams getTblLayoutParams(){

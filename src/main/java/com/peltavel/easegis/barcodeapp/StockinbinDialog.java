@@ -211,8 +211,7 @@ public class StockinbinDialog extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             // Runs off the main thread. strings[0] is the location and strings[1] is the bin.
-            String value = callWebService(strings[0],strings[1]);
-           return value;
+            return callWebService(strings[0],strings[1]);
         }
 
         @Override

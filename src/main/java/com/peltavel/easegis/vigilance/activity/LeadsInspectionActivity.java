@@ -635,8 +635,7 @@ public class LeadsInspectionActivity extends AppCompatActivity implements View.O
     class GetMastersAsync extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... voids) {
-            String output = getMasters();
-            return output;
+            return getMasters();
         }
 
         private String getMasters() {
@@ -725,8 +724,7 @@ public class LeadsInspectionActivity extends AppCompatActivity implements View.O
 
         @Override
         protected String doInBackground(String... voids) {
-            String output = getVigidigiTeam();
-            return output;
+            return getVigidigiTeam();
         }
 
         public String getVigidigiTeam() {
@@ -910,8 +908,7 @@ public class LeadsInspectionActivity extends AppCompatActivity implements View.O
 
         @Override
         protected String doInBackground(String... voids) {
-            String output = getVigidigiDetails(context.get(), encryption);
-            return output;
+            return getVigidigiDetails(context.get(), encryption);
         }
 
         @Override

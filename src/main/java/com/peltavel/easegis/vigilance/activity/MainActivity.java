@@ -161,8 +161,7 @@ public class MainActivity extends AppCompatActivity {
                         String OBJ_TYPE = checkAnytype(SoapObjectt1.getPropertyAsString("OBJ_TYPE"));
                         ;
                         if (OBJ_TYPE.equalsIgnoreCase("ERROR")) {
-                            String message = checkAnytype(SoapObjectt1.getPropertyAsString("MESSAGE"));
-                            return message;
+                            return checkAnytype(SoapObjectt1.getPropertyAsString("MESSAGE"));
                         }
                     }
                     // Every field other than SRNO is put even when missing, as "", so the reader's
@@ -640,8 +639,7 @@ public class MainActivity extends AppCompatActivity {
                         String OBJ_TYPE = checkAnytype(SoapObjectt1.getPropertyAsString("OBJ_TYPE"));
                         ;
                         if (OBJ_TYPE.equalsIgnoreCase("ERROR")) {
-                            String message = checkAnytype(SoapObjectt1.getPropertyAsString("MESSAGE"));
-                            return message;
+                            return checkAnytype(SoapObjectt1.getPropertyAsString("MESSAGE"));
                         }
                     }
                     JSONObject jsonObject = new JSONObject();

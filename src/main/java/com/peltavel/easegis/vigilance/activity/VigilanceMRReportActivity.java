@@ -238,8 +238,7 @@ public class VigilanceMRReportActivity extends MyBaseActivity {
         protected String doInBackground(String... param) {
             try {
                 Thread.sleep(2000);
-                String aResponse = getLogReport(param[0], param[1], param[2]);
-                return aResponse;
+                return getLogReport(param[0], param[1], param[2]);
             } catch (InterruptedException e) {
                 return null;
             }

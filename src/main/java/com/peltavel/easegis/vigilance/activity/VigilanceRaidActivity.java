@@ -218,8 +218,7 @@ public class VigilanceRaidActivity extends MyBaseActivity {
 
             // This sentinel is matched in onPostExecute. A server reply of exactly "error" cannot
             // be told apart from a failure.
-            String error = "error";
-            return error;
+            return "error";
         }
 
     }

@@ -156,8 +156,7 @@ public class ZoneMemberActivity extends MyBaseActivity {
                     .call(this, request, envelope, url, 60000).getResponse();
             return response.toString();
         } catch (Exception e) {
-            String result = "error";
-            return result;
+            return "error";
         }
     }
 
@@ -182,8 +181,7 @@ public class ZoneMemberActivity extends MyBaseActivity {
         }
         @Override
         protected String doInBackground(String... strings) {
-          String  result = getTeamByZone(strings[0],strings[1]);
-          return result;
+          return getTeamByZone(strings[0],strings[1]);
         }
         @Override
         protected void onPostExecute(String result) {

@@ -38,8 +38,7 @@ public class CRecyclerVwAdapter extends RecyclerView.Adapter<CRecyclerVwAdapter.
         // The parent is passed for layout parameters but not attached. The RecyclerView adds the
         // row itself, and attaching it here would throw.
         View view = LayoutInflater.from(in_ViewGroup.getContext()).inflate(R.layout.c_layout_coid_pdc_view, in_ViewGroup, false);
-        CViewHolder viewHolder= new CViewHolder(view);
-        return viewHolder;
+        return new CViewHolder(view);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class CRecyclerVwAdapterIterativeLayoutForPillar extends RecyclerView.Ada
     public CRecyclerVwAdapterIterativeLayoutForPillar.CViewHolder onCreateViewHolder(@NonNull ViewGroup in_ViewGroup, int in_ViewType)
     {
         View view = LayoutInflater.from(in_ViewGroup.getContext()).inflate(R.layout.c_layout_iterative_pillar, in_ViewGroup, false);
-        CViewHolder viewHolder = new CViewHolder(view);
-        return viewHolder;
+        return new CViewHolder(view);
     }
 
     /**

@@ -86,8 +86,7 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.ViewHold
         // Inflate the layout
         View contactView = inflater.inflate(R.layout.members_name_row, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(contactView);
-        return viewHolder;
+        return new ViewHolder(contactView);
     }
 
     @Override

@@ -509,8 +509,7 @@ public class DisplaySirData extends BaseAppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             // The result string is ignored by onPostExecute, which always builds the table.
-            String result = geISUORderNos(strings[0]);
-            return result;
+            return geISUORderNos(strings[0]);
         }
 
         @Override

@@ -312,8 +312,7 @@ public class LoadListActivity extends AppCompatActivity implements ActionBar.Tab
     }
 
     private CheckBox createCheckBox() {
-        CheckBox checkBox = new CheckBox(this);
-        return checkBox;
+        return new CheckBox(this);
     }
 
     /**
@@ -451,8 +450,7 @@ public class LoadListActivity extends AppCompatActivity implements ActionBar.Tab
 
         @Override
         protected String doInBackground(String... strings) {
-            String result = getApplicationDetails();
-            return result;
+            return getApplicationDetails();
         }
 
         @Override

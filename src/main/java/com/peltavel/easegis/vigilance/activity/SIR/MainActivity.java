@@ -567,8 +567,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... urls) {
-            String resultObj = getVigidigiTeam();
-            return resultObj;
+            return getVigidigiTeam();
         }
 
         @Override
@@ -750,8 +749,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... urls) {
-            String resultObj = getVigidigiDetails(context.get(), encryption);
-            return resultObj;
+            return getVigidigiDetails(context.get(), encryption);
         }
 
         @Override
@@ -885,8 +883,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... urls) {
-            String resultObj = postVigidigiDetails(context.get(), dbHelper, encryption);
-            return resultObj;
+            return postVigidigiDetails(context.get(), dbHelper, encryption);
         }
 
         @Override

@@ -97,8 +97,7 @@ public class CPdcCustomerActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String strAlertMsgPassToNextActivity = funcSoapApiForCOIDPDC();
-            return strAlertMsgPassToNextActivity;
+            return funcSoapApiForCOIDPDC();
         }
 
         @Override

@@ -590,8 +590,7 @@ public class AoAction extends BaseAppCompatActivity {
     class getVIGI_DIGI_PMACTIVITY extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
-            String result = VigidigiGetPMActivity();
-            return result;
+            return VigidigiGetPMActivity();
         }
 
 

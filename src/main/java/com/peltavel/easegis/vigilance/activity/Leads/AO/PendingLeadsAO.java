@@ -80,8 +80,7 @@ public class PendingLeadsAO extends BaseAppCompatActivity {
             date = sourceSdf.parse(receiveddate);
         } catch (ParseException e) {
         }
-        String strDate = targetSdf.format(date);
-        return strDate;
+        return targetSdf.format(date);
     }
 
     public void addHeaders() {
@@ -341,8 +340,7 @@ public class PendingLeadsAO extends BaseAppCompatActivity {
     }
 
     private TableLayout.LayoutParams getTblLayoutParams() {
-        TableLayout.LayoutParams tblparams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
-        return tblparams;
+        return new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -450,8 +450,7 @@ public class PendingLeadsHead extends BaseAppCompatActivity {
     class getVIGI_DIGI_Details extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
-            String result = getVigidigiDetails();
-            return result;
+            return getVigidigiDetails();
         }
 
         @Override

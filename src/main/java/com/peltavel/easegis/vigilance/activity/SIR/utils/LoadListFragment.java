@@ -227,8 +227,7 @@ public class LoadListFragment extends Fragment {
     }
 
     private CheckBox createCheckBox() {
-        CheckBox checkBox = new CheckBox(activity);
-        return checkBox;
+        return new CheckBox(activity);
     }
 
     private AutoCompleteTextView createAutoCompleteTextView(String text, boolean isNew) {
