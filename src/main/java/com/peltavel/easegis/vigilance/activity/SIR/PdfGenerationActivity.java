@@ -590,8 +590,8 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         cell.setVerticalAlignment(cell.ALIGN_BOTTOM);
         cell.setPaddingBottom(10f);
         paragraph = new Paragraph("Date",adaniFont);
-        // 2 is Element.ALIGN_RIGHT, which keeps the label against the date value cell.
-        paragraph.setAlignment(2);
+        // Element.ALIGN_RIGHT keeps the label against the date value cell.
+        paragraph.setAlignment(Element.ALIGN_RIGHT);
         cell.setPaddingRight(10f);
         cell.addElement(paragraph);
         cell.setBorder(Rectangle.NO_BORDER);
@@ -640,9 +640,9 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         cell = new PdfPCell();
         paragraph = new Paragraph("Sr. No.",adaniFont_Bold_NEW);
         // Text added with addElement (composite mode) takes its horizontal alignment from the
-        // paragraph, here 2 (right). The cell's setHorizontalAlignment does not move added
+        // paragraph, here right. The cell's setHorizontalAlignment does not move added
         // elements.
-        paragraph.setAlignment(2);
+        paragraph.setAlignment(Element.ALIGN_RIGHT);
         cell.addElement(paragraph);
         cell.setHorizontalAlignment(2);
         cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
@@ -651,7 +651,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         table.addCell(cell);
         cell = new PdfPCell();
         paragraph = new Paragraph(sirGenModel.getSir_number(),adaniFont_Bold);
-        paragraph.setAlignment(1);
+        paragraph.setAlignment(Element.ALIGN_CENTER);
         cell.addElement(paragraph);
         cell.setHorizontalAlignment(2);
         cell.setVerticalAlignment(2);
@@ -710,7 +710,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         cell = new PdfPCell();
         cell.setBorder(Rectangle.NO_BORDER);
         paragraph = new Paragraph("Pin Code",adaniFont);
-        paragraph.setAlignment(2);
+        paragraph.setAlignment(Element.ALIGN_RIGHT);
         cell.addElement(paragraph);
         cell.setPaddingRight(10f);
 
@@ -1219,7 +1219,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
 
         cell = new PdfPCell();
         paragraph = new Paragraph("", adaniFont_Bold_Color);
-        paragraph.setAlignment(2);
+        paragraph.setAlignment(Element.ALIGN_RIGHT);
         cell.addElement(paragraph);
         cell.setBorder(Rectangle.NO_BORDER);
         cell.setBackgroundColor(new BaseColor(252,238,230));
@@ -1249,7 +1249,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
 
         cell = new PdfPCell();
         paragraph = new Paragraph("Details of inspection report", adaniFont_Bold_Color);
-        paragraph.setAlignment(0);
+        paragraph.setAlignment(Element.ALIGN_LEFT);
 
         cell.addElement(paragraph);
         cell.setBorder(Rectangle.NO_BORDER);
@@ -1294,7 +1294,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
 
         cell = new PdfPCell();
         paragraph = new Paragraph("Time",adaniFont);
-        paragraph.setAlignment(2);
+        paragraph.setAlignment(Element.ALIGN_RIGHT);
         cell.setPaddingBottom(10f);
         cell.setPaddingRight(10f);
         cell.addElement(paragraph);
@@ -1331,7 +1331,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
             cell = new PdfPCell();
             paragraph = new Paragraph(str2[i],adaniFont);
             if(i==4){
-                paragraph.setAlignment(1);
+                paragraph.setAlignment(Element.ALIGN_CENTER);
             }
             cell.addElement(paragraph);
             cell.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
@@ -1389,7 +1389,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
             cell = new PdfPCell();
             paragraph = new Paragraph(str6[i],adaniFont);
             if(i==4){
-                paragraph.setAlignment(1);
+                paragraph.setAlignment(Element.ALIGN_CENTER);
             }
             cell.addElement(paragraph);
             cell.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
