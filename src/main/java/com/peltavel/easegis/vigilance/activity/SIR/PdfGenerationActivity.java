@@ -644,7 +644,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         // elements.
         paragraph.setAlignment(Element.ALIGN_RIGHT);
         cell.addElement(paragraph);
-        cell.setHorizontalAlignment(2);
+        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
         cell.setBorder(Rectangle.NO_BORDER);
 
@@ -653,7 +653,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         paragraph = new Paragraph(sirGenModel.getSir_number(),adaniFont_Bold);
         paragraph.setAlignment(Element.ALIGN_CENTER);
         cell.addElement(paragraph);
-        cell.setHorizontalAlignment(2);
+        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         cell.setVerticalAlignment(2);
         cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
@@ -910,7 +910,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         }
         cell.setFixedHeight(80f);
         cell.setPaddingBottom(10f);
-        cell.setHorizontalAlignment(1);
+        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setVerticalAlignment(cell.ALIGN_MIDDLE);
         cell.setBorder(Rectangle.NO_BORDER);
         adaniEtable11.addCell(cell);
@@ -1111,7 +1111,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         }
         cell.setFixedHeight(80f);
         cell.setPaddingBottom(10f);
-        cell.setHorizontalAlignment(1);
+        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setVerticalAlignment(cell.ALIGN_MIDDLE);
         cell.setBorderWidthTop(0f);
         cell.setBorderWidthBottom(1f);
@@ -1227,7 +1227,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         cell.setPaddingRight(10);
         cell.setPaddingBottom(15);
         cell.setVerticalAlignment(1);
-        cell.setHorizontalAlignment(2);
+        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         cell.setCellEvent(new RoundedBorder());
 
         cell.setBorderWidthRight(0f);
@@ -1258,7 +1258,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         cell.setPaddingRight(10);
         cell.setPaddingBottom(15);
         cell.setVerticalAlignment(1);
-        cell.setHorizontalAlignment(0);
+        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
         cell.setCellEvent(new RoundedBorder());
         cell.setBorderWidthRight(0f);
 
@@ -1299,7 +1299,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         cell.setPaddingRight(10f);
         cell.addElement(paragraph);
         cell.setVerticalAlignment(cell.ALIGN_MIDDLE);
-        cell.setHorizontalAlignment(2);
+        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
@@ -1722,13 +1722,13 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         table = new PdfPTable(new float[]{36f, 18f, 56f});
         cell = new PdfPCell();
         cell.addElement(new Paragraph("Vigilance seals fixed with Nos.", adaniFont));
-        cell.setHorizontalAlignment(0);
+        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
         cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell();
         cell.addElement(new Paragraph(("" ), adaniFont));
-        cell.setHorizontalAlignment(0);
+        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 
         cell.setPaddingBottom(5f);
         cell.setBorderWidthBottom(1f);
@@ -1876,7 +1876,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         Chunk chunk2 = new Chunk(" hrs.");
         paragraph.add(chunk2);
         cell.addElement(paragraph);
-        cell.setHorizontalAlignment(0);
+        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
         cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
         myDocument.add(table);
