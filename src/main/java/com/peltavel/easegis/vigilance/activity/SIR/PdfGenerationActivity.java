@@ -1325,11 +1325,11 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         // shows the new reading and the unauthorised load. Every row must add up to 9 columns,
         // because iText does not draw an incomplete last row.
         table = new PdfPTable(9);
-        String str2[] = {"Meter No.","Reading: " + sirGenModel.getReading(),"Type: ","Size: ","Make"};
+        String inspectionMeterHeader[] = {"Meter No.","Reading: " + sirGenModel.getReading(),"Type: ","Size: ","Make"};
         for (int i=0;i<5;i++){
 
             cell = new PdfPCell();
-            paragraph = new Paragraph(str2[i],adaniFont);
+            paragraph = new Paragraph(inspectionMeterHeader[i],adaniFont);
             if(i==4){
                 paragraph.setAlignment(Element.ALIGN_CENTER);
             }
@@ -1355,10 +1355,10 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
             }
             table.addCell(cell);
         }
-        String str3[] = {meter_no,"R Phase","Y Phase","B Phase","Neutral","Revolutions/\nPulses","Time in seconds","Meter Constant" , sirGenModel.getMake_of_meter()};
+        String inspectionColumnTitles[] = {meter_no,"R Phase","Y Phase","B Phase","Neutral","Revolutions/\nPulses","Time in seconds","Meter Constant" , sirGenModel.getMake_of_meter()};
         for (int i=0;i<9;i++){
 
-            cell = new PdfPCell(new Paragraph(str3[i],adaniFont));
+            cell = new PdfPCell(new Paragraph(inspectionColumnTitles[i],adaniFont));
             cell.setHorizontalAlignment(cell.ALIGN_CENTER);
             cell.setVerticalAlignment(cell.ALIGN_MIDDLE);
             cell.setCellEvent(new DottedCell());
@@ -1369,9 +1369,9 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
             table.addCell(cell);
         }
 
-        String str5[] = {"Load in Amperes", sirGenModel.getLoad_inspection_r(), sirGenModel.getLoad_inspection_y(), sirGenModel.getLoad_inspection_b(), sirGenModel.getLoad_inspection_n(), sirGenModel.getRevolution_pulse_count(),sirGenModel.getRevolution_pulse_time(), sirGenModel.getMeter_constant(),"Static/Electromechanical"};
+        String inspectionLoadValues[] = {"Load in Amperes", sirGenModel.getLoad_inspection_r(), sirGenModel.getLoad_inspection_y(), sirGenModel.getLoad_inspection_b(), sirGenModel.getLoad_inspection_n(), sirGenModel.getRevolution_pulse_count(),sirGenModel.getRevolution_pulse_time(), sirGenModel.getMeter_constant(),"Static/Electromechanical"};
         for (int i=0;i<9;i++){
-            cell = new PdfPCell(new Paragraph(str5[i],adaniFont));
+            cell = new PdfPCell(new Paragraph(inspectionLoadValues[i],adaniFont));
             cell.setHorizontalAlignment(cell.ALIGN_CENTER);
             cell.setVerticalAlignment(cell.ALIGN_MIDDLE);
             cell.setCellEvent(new DottedCell());
@@ -1383,11 +1383,11 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         }
 
 
-        String str6[] = {"Meter No.","Reading: " + sirGenModel.getNew_reading(),"Type: ","Size: ","Make"};
+        String newMeterHeader[] = {"Meter No.","Reading: " + sirGenModel.getNew_reading(),"Type: ","Size: ","Make"};
         for (int i=0;i<5;i++){
 
             cell = new PdfPCell();
-            paragraph = new Paragraph(str6[i],adaniFont);
+            paragraph = new Paragraph(newMeterHeader[i],adaniFont);
             if(i==4){
                 paragraph.setAlignment(Element.ALIGN_CENTER);
             }
@@ -1409,10 +1409,10 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
             }
             table.addCell(cell);
         }
-        String str7[] = {meter_no,"R Phase","Y Phase","B Phase","Neutral","Revolutions/\nPulses","Time in seconds","Meter Constant" , sirGenModel.getMake_of_meter()};
+        String newMeterColumnTitles[] = {meter_no,"R Phase","Y Phase","B Phase","Neutral","Revolutions/\nPulses","Time in seconds","Meter Constant" , sirGenModel.getMake_of_meter()};
         for (int i=0;i<9;i++){
 
-            cell = new PdfPCell(new Paragraph(str7[i],adaniFont));
+            cell = new PdfPCell(new Paragraph(newMeterColumnTitles[i],adaniFont));
             cell.setHorizontalAlignment(cell.ALIGN_CENTER);
             cell.setVerticalAlignment(cell.ALIGN_MIDDLE);
             cell.setCellEvent(new DottedCell());
@@ -1423,10 +1423,10 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
             table.addCell(cell);
         }
 
-        String str8[] = {"Load in Amperes", sirGenModel.getLoad_unauthorised_r(), sirGenModel.getLoad_unauthorised_y(),
+        String unauthorisedLoadValues[] = {"Load in Amperes", sirGenModel.getLoad_unauthorised_r(), sirGenModel.getLoad_unauthorised_y(),
                 sirGenModel.getLoad_unauthorised_b(), sirGenModel.getLoad_unauthorised_n(), "", "", "", ""};
         for (int i=0;i<9;i++){
-            cell = new PdfPCell(new Paragraph(str8[i],adaniFont));
+            cell = new PdfPCell(new Paragraph(unauthorisedLoadValues[i],adaniFont));
             cell.setHorizontalAlignment(cell.ALIGN_CENTER);
             cell.setVerticalAlignment(cell.ALIGN_MIDDLE);
             cell.setCellEvent(new DottedCell());
