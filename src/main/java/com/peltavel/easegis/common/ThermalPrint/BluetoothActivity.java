@@ -55,7 +55,7 @@ public class BluetoothActivity extends MyBaseActivity {
             close(R.string.bt_not_available);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 31
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 && checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             close(R.string.bt_no_permission);
             return;

@@ -302,7 +302,7 @@ public class LoadListActivity extends AppCompatActivity implements ActionBar.Tab
         textView.setGravity(Gravity.CENTER);
         // The single-argument setTextAppearance exists only from API 23. Older devices need the
         // Context overload.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextAppearance(R.style.TextAppearance_AppCompat_Subhead);
         } else {
             textView.setTextAppearance(this, R.style.TextAppearance_AppCompat_Subhead);

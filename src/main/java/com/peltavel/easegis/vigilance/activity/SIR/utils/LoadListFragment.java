@@ -241,7 +241,7 @@ public class LoadListFragment extends Fragment {
     private TextView createTextView(String text) {
         TextView textView = new TextView(activity);
         textView.setGravity(Gravity.CENTER);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextAppearance(R.style.TextAppearance_AppCompat_Subhead);
         } else {
             textView.setTextAppearance(activity, R.style.TextAppearance_AppCompat_Subhead);

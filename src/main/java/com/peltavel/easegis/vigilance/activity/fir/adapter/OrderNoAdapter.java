@@ -191,7 +191,7 @@ public class OrderNoAdapter extends RecyclerView.Adapter<OrderNoAdapter.ViewHold
 
         public void bind (String orderNo) {
             if(getAdapterPosition() == 0) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     actvOrderNo.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
                 } else {
                     actvOrderNo.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

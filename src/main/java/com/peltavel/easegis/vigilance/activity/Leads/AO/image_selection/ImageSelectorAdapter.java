@@ -198,7 +198,7 @@ public class ImageSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onGlobalLayout() {
                     tvCount.setText(selectedList.size() + " of 5");
-                    if (android.os.Build.VERSION.SDK_INT >= 16) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                         tvCount.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         tvCount.getViewTreeObserver().removeGlobalOnLayoutListener(this);
