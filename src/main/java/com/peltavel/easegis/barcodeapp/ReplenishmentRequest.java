@@ -472,7 +472,7 @@ public class ReplenishmentRequest extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                int clickedID = (int) v.getId();
+                int clickedID = v.getId();
                 TextView txtView = (TextView) findViewById(clickedID);
 
             }
