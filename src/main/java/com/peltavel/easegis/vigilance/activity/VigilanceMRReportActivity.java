@@ -207,12 +207,12 @@ public class VigilanceMRReportActivity extends MyBaseActivity {
         Log.i(TAG, "ondestroy");
     }
 
-    private String getLogReport(String param1, String param2, String param3) {
+    private String getLogReport(String payroll, String month, String year) {
         String respData = "error";
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-        request.addProperty("payroll", param1);
-        request.addProperty("month", param2);
-        request.addProperty("year", param3);
+        request.addProperty("payroll", payroll);
+        request.addProperty("month", month);
+        request.addProperty("year", year);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.headerOut = new Element[1];
