@@ -242,14 +242,14 @@ public class AssignedLeadsHead extends BaseAppCompatActivity {
     public void addHeaders(){
         TableRow tr = new TableRow(this);
         tr.setLayoutParams(getLayoutParams());
-                    tr.addView(getTextViewHeader(0, "Meter No.", Color.WHITE, 1, Color.rgb(186, 57, 96)));
-                    tr.addView(getTextViewHeader(0, "CA Number", Color.WHITE, 1, Color.rgb(186, 57, 96)));
-                    tr.addView(getTextViewHeader(0, "Received Date", Color.WHITE, 1, Color.rgb(186, 57, 96)));
-                    tr.addView(getTextViewHeader(0, "Name", Color.WHITE, 1, Color.rgb(186, 57, 96)));
-                    tr.addView(getTextViewHeader(0, "Abnormality Type", Color.WHITE, 1, Color.rgb(186, 57, 96)));
-                    tr.addView(getTextViewHeader(0, "Status", Color.WHITE, 1, Color.rgb(186, 57, 96)));
-                    tr.addView(getTextViewHeader(0, "Order No.", Color.WHITE, 1, Color.rgb(186, 57, 96)));
-                    tr.addView(getTextViewHeader(0, "Assigned To", Color.WHITE, 1, Color.rgb(186, 57, 96)));
+                    tr.addView(getTextViewHeader(0, "Meter No.", Color.WHITE, Typeface.BOLD, Color.rgb(186, 57, 96)));
+                    tr.addView(getTextViewHeader(0, "CA Number", Color.WHITE, Typeface.BOLD, Color.rgb(186, 57, 96)));
+                    tr.addView(getTextViewHeader(0, "Received Date", Color.WHITE, Typeface.BOLD, Color.rgb(186, 57, 96)));
+                    tr.addView(getTextViewHeader(0, "Name", Color.WHITE, Typeface.BOLD, Color.rgb(186, 57, 96)));
+                    tr.addView(getTextViewHeader(0, "Abnormality Type", Color.WHITE, Typeface.BOLD, Color.rgb(186, 57, 96)));
+                    tr.addView(getTextViewHeader(0, "Status", Color.WHITE, Typeface.BOLD, Color.rgb(186, 57, 96)));
+                    tr.addView(getTextViewHeader(0, "Order No.", Color.WHITE, Typeface.BOLD, Color.rgb(186, 57, 96)));
+                    tr.addView(getTextViewHeader(0, "Assigned To", Color.WHITE, Typeface.BOLD, Color.rgb(186, 57, 96)));
         tl.addView(tr, getTblLayoutParams());
 
     }
@@ -273,8 +273,8 @@ public class AssignedLeadsHead extends BaseAppCompatActivity {
                 tableRow.setClickable(true);
                 tableRow.setLongClickable(true);
                 tableRow.setLayoutParams(getLayoutParams());
-                tableRow.addView(getTextView(i, getDetails.getString(getDetails.getColumnIndex("METER_NO")), Color.BLACK, 1, Color.rgb(255, 255, 255)));
-                final TextView tv=getTextView(i, getDetails.getString(getDetails.getColumnIndex("CA_NUMBER")), Color.BLACK, 1, Color.rgb(255, 255, 255));
+                tableRow.addView(getTextView(i, getDetails.getString(getDetails.getColumnIndex("METER_NO")), Color.BLACK, Typeface.BOLD, Color.rgb(255, 255, 255)));
+                final TextView tv=getTextView(i, getDetails.getString(getDetails.getColumnIndex("CA_NUMBER")), Color.BLACK, Typeface.BOLD, Color.rgb(255, 255, 255));
                 tv.setTextColor(Color.BLUE);
                 tv.setPaintFlags(tv.getPaintFlags()| Paint.UNDERLINE_TEXT_FLAG);
                 final String LEAD_ORDERNO=getDetails.getString(getDetails.getColumnIndex("LEAD_ORDERNO"));
@@ -287,20 +287,20 @@ public class AssignedLeadsHead extends BaseAppCompatActivity {
                     }
                 });
                 tableRow.addView(tv);
-                tableRow.addView(getTextView(i, getDateTime(getDetails.getString(getDetails.getColumnIndex("UH_RECEIVED_DATE"))), Color.BLACK, 1, Color.rgb(255, 255, 255)));
-                tableRow.addView(getTextView(i, getDetails.getString(getDetails.getColumnIndex("CUSTOMER_NAME")), Color.BLACK, 1, Color.rgb(255, 255, 255)));
-                tableRow.addView(getTextView(i, getDetails.getString(getDetails.getColumnIndex("ABNORMALITY_TYPE")), Color.BLACK, 1, Color.rgb(255, 255, 255)));
+                tableRow.addView(getTextView(i, getDateTime(getDetails.getString(getDetails.getColumnIndex("UH_RECEIVED_DATE"))), Color.BLACK, Typeface.BOLD, Color.rgb(255, 255, 255)));
+                tableRow.addView(getTextView(i, getDetails.getString(getDetails.getColumnIndex("CUSTOMER_NAME")), Color.BLACK, Typeface.BOLD, Color.rgb(255, 255, 255)));
+                tableRow.addView(getTextView(i, getDetails.getString(getDetails.getColumnIndex("ABNORMALITY_TYPE")), Color.BLACK, Typeface.BOLD, Color.rgb(255, 255, 255)));
                 // The query admits only statuses 2 and 3, so each data row gets a status cell and
                 // keeps the eight columns of the header.
                 if(getDetails.getString(getDetails.getColumnIndex("UH_STATUS")).equals("2")){
-                    tableRow.addView(getTextView(i, "Assigned", Color.BLACK, 1, Color.rgb(255, 255, 255)));
+                    tableRow.addView(getTextView(i, "Assigned", Color.BLACK, Typeface.BOLD, Color.rgb(255, 255, 255)));
                 }
                 else if(getDetails.getString(getDetails.getColumnIndex("UH_STATUS")).equals("3")){
-                    tableRow.addView(getTextView(i, "Reassigned", Color.BLACK, 1, Color.rgb(255, 255, 255)));
+                    tableRow.addView(getTextView(i, "Reassigned", Color.BLACK, Typeface.BOLD, Color.rgb(255, 255, 255)));
 
                 }
-                tableRow.addView(getTextView(i, getDetails.getString(getDetails.getColumnIndex("LEAD_ORDERNO")), Color.BLACK, 1, Color.rgb(255, 255, 255)));
-                tableRow.addView(getTextView(i, getDetails.getString(getDetails.getColumnIndex("AO_PAYROLL")), Color.BLACK, 1, Color.rgb(255, 255, 255)));
+                tableRow.addView(getTextView(i, getDetails.getString(getDetails.getColumnIndex("LEAD_ORDERNO")), Color.BLACK, Typeface.BOLD, Color.rgb(255, 255, 255)));
+                tableRow.addView(getTextView(i, getDetails.getString(getDetails.getColumnIndex("AO_PAYROLL")), Color.BLACK, Typeface.BOLD, Color.rgb(255, 255, 255)));
                 // The white background must be set before any click, because both listeners cast
                 // the background to ColorDrawable and compare its colour.
                 tableRow.setBackgroundColor(Color.rgb(255, 255, 255));
