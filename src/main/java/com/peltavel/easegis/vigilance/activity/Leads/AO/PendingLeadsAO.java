@@ -351,7 +351,7 @@ public class PendingLeadsAO extends BaseAppCompatActivity {
                 // Both child screens share one request code. Only this result code starts an
                 // upload, and the callback only logs the result. Other codes, including cancel, do
                 // nothing here.
-                if (resultCode == 250894) {
+                if (resultCode == SIR_GENERATION.RESULT_CODE_UPLOAD_SIR) {
                     PostUploadDataAsync1 postUploadDataAsync1 = new PostUploadDataAsync1(PendingLeadsAO.this, new PostUploadDataAsync1.AsyncResponse() {
                         @Override
                         public void processStarted() {
