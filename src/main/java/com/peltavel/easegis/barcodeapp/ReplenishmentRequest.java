@@ -109,7 +109,7 @@ public class ReplenishmentRequest extends AppCompatActivity {
         // Used only to decrypt the service credentials in callWebService.
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
         mydb = openOrCreateDatabase("Barcode Scanner", MODE_PRIVATE,null);
-        Preference = getSharedPreferences("pref",0);
+        Preference = getSharedPreferences("pref",Context.MODE_PRIVATE);
         editor = Preference.edit();
 
         Intent in = getIntent();

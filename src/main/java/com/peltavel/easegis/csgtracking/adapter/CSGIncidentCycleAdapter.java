@@ -66,7 +66,7 @@ public class CSGIncidentCycleAdapter extends RecyclerView.Adapter<CSGIncidentCyc
         this.Incidents = incidents;
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
         dbHelper = new DBHelper(context);
-        LoginDetails = context.getSharedPreferences(user_log_prefs,0);
+        LoginDetails = context.getSharedPreferences(user_log_prefs,Context.MODE_PRIVATE);
     }
 
     @Override

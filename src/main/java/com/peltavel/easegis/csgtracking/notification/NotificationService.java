@@ -1,6 +1,7 @@
 package com.peltavel.easegis.csgtracking.notification;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -199,7 +200,7 @@ public class NotificationService extends Service {
                        if(s.equals("error")){
                            Toast.makeText(getApplicationContext(),"Network error", Toast.LENGTH_SHORT).show();
                        } else{
-                           String payroll = encryption.decryptOrNull(getApplicationContext().getSharedPreferences("User_Log",0).getString("Payroll_no",""));
+                           String payroll = encryption.decryptOrNull(getApplicationContext().getSharedPreferences("User_Log",Context.MODE_PRIVATE).getString("Payroll_no",""));
                            JSONArray jsonArray = new JSONArray(s);
 
                            for (int i =0; i<jsonArray.length();i ++){

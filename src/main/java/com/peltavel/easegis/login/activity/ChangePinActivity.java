@@ -75,7 +75,7 @@ public class ChangePinActivity  extends MyBaseActivity {
 		cd = new ConnectionDetector(getApplicationContext());
 		isInternetPresent = cd.isConnectingToInternet();
 
-		LoginDetails = getSharedPreferences(user_log_prefs, 0);
+		LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
 
 		encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
 		SIM_SLOT = encryption.decryptOrNull(LoginDetails.getString("SIM_SLOT", ""));

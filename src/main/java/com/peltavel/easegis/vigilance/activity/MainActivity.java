@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
 
         soapEnvelope.headerOut[0] = buildAuthHeader(encryption.decryptOrNull(auth_uname),encryption.decryptOrNull(auth_pass));
 
-        ctx.getSharedPreferences("serverip_log", 0);
+        ctx.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
 
         String servierPath = "https://services.example/mobileservice/";
         try {
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity {
         soapEnvelope.headerOut[0] = buildAuthHeader(encryption.decryptOrNull(auth_uname),encryption.decryptOrNull(auth_pass));
 
 
-        SharedPreferences pref = ctx.getSharedPreferences("serverip_log", 0);
+        SharedPreferences pref = ctx.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String servier_ip =  pref.getString("server_ip", "");
         encryption.decryptOrNull(servier_ip);
         String servierPath = "https://services.example/mobileservice/";
@@ -615,7 +615,7 @@ public class MainActivity extends AppCompatActivity {
 
         soapEnvelope.headerOut[0] = buildAuthHeader(encryption.decryptOrNull(auth_uname),encryption.decryptOrNull(auth_pass));
 
-        getSharedPreferences("serverip_log", 0);
+        getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
 
         String servierPath = "https://services.example/mobileservice/";
         try {

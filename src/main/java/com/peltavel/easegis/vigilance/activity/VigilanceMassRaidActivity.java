@@ -3,6 +3,7 @@ package com.peltavel.easegis.vigilance.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -139,8 +140,8 @@ public class VigilanceMassRaidActivity extends MyBaseActivity {
         final String logid = i.getStringExtra("logid");
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
 
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
-        loginSessionPrefs = getSharedPreferences("session_log",0);
+        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
+        loginSessionPrefs = getSharedPreferences("session_log",Context.MODE_PRIVATE);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no",""));
 
         arcGisHelper = new ArcGisHelper(VigilanceMassRaidActivity.this);
@@ -368,7 +369,7 @@ public class VigilanceMassRaidActivity extends MyBaseActivity {
 
         // The service address is the decrypted server_ip preference followed by the fixed service
         // path.
-        SharedPreferences serverIpPref = getSharedPreferences("serverip_log", 0); // 0 - for private mode
+        SharedPreferences serverIpPref = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String ServerIP_value = encryption.decryptOrNull(serverIpPref.getString("server_ip",""));
 
         try {
@@ -403,7 +404,7 @@ public class VigilanceMassRaidActivity extends MyBaseActivity {
                 encryption.decryptOrNull((String) getServiceCredential().get(52)));
 
 
-        SharedPreferences serverIpPref = getSharedPreferences("serverip_log", 0); // 0 - for private mode
+        SharedPreferences serverIpPref = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String ServerIP_value = encryption.decryptOrNull(serverIpPref.getString("server_ip",""));
 
         try {

@@ -1,6 +1,7 @@
 package com.peltavel.easegis.vigilance.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -65,7 +66,7 @@ public class VigilanceMergeLogActivity extends MyBaseActivity {
         btnMerge = (Button)findViewById(R.id.btnMerge);
         final LinearLayout llDetails = (LinearLayout)findViewById(R.id.llDetails);
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
         tvLogid=(TextView)findViewById(R.id.tvLogid);
         tvUnit=(TextView)findViewById(R.id.tvUnit);
@@ -299,7 +300,7 @@ public class VigilanceMergeLogActivity extends MyBaseActivity {
         SoapObject request = new SoapObject(SOAP_NAMESPACE, SOAP_METHOD);
         request.addProperty("PayrollNo", Payroll_no);
         SoapSerializationEnvelope envelope = new  SoapSerializationEnvelope(SoapEnvelope.VER12);
-        SharedPreferences serveraddress = getSharedPreferences("serverip_log", 0);
+        SharedPreferences serveraddress = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String Server_Ip = encryption.decryptOrNull(serveraddress.getString("server_ip", ""));
         String address = Server_Ip + "/giswebservices/app/easegis/mobileldap/Service.asmx";
         envelope.headerOut = new Element[1];
@@ -328,7 +329,7 @@ public class VigilanceMergeLogActivity extends MyBaseActivity {
         request.addProperty("LOG_ID", LOG_ID);
         request.addProperty("ActiveLog", ActiveLog);
         SoapSerializationEnvelope envelope = new  SoapSerializationEnvelope(SoapEnvelope.VER12);
-        SharedPreferences serveraddress = getSharedPreferences("serverip_log", 0);
+        SharedPreferences serveraddress = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String Server_Ip = encryption.decryptOrNull(serveraddress.getString("server_ip", ""));
         String address = Server_Ip + "/giswebservices/app/easegis/mobileldap/Service.asmx";
         envelope.headerOut = new Element[1];

@@ -1,6 +1,7 @@
 package com.peltavel.easegis.vigilance.activity.SIR;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -134,7 +135,7 @@ public class ViewRecordsToSyncActivity extends AppCompatActivity
             String[] service_username = getResources().getStringArray(R.array.service_username);
             String[] servicea_password = getResources().getStringArray(R.array.service_pass);
             envelope.headerOut[0] = LeadsInspectionActivity.buildAuthHeader(encryption.decryptOrNull(service_username[52].toString()), encryption.decryptOrNull(servicea_password[52].toString()));
-            SharedPreferences saved_ip=getSharedPreferences("serverip_log",0);
+            SharedPreferences saved_ip=getSharedPreferences("serverip_log",Context.MODE_PRIVATE);
             String strip=encryption.decryptOrNull(saved_ip.getString("server_ip",""));
             try {
 

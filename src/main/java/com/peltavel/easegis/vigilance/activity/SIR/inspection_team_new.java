@@ -368,7 +368,7 @@ public class inspection_team_new extends BaseAppCompatActivity implements Adapte
         String[] user_names = getResources().getStringArray(R.array.service_username);
         String[] pass_words = getResources().getStringArray(R.array.service_pass);
         envelope.headerOut[0] = buildAuthHeader(encryption.decryptOrNull(user_names[52].toString()), encryption.decryptOrNull(pass_words[52].toString()));
-        SharedPreferences pref = getSharedPreferences("serverip_log", 0);
+        SharedPreferences pref = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         url = encryption.decryptOrNull(pref.getString("server_ip", ""));
         url = url + "/giswebservices/app/easegis/mobileldap/Service.asmx";
         try {

@@ -172,7 +172,7 @@ public class PostUploadDataAsync1 extends AsyncTask<Void, Void, String> {
 
         // The server address is stored encrypted under "server_ip" in the "serverip_log"
         // preferences. A missing key passes "" to decryptOrNull.
-        SharedPreferences pref = context.getSharedPreferences("serverip_log", 0);
+        SharedPreferences pref = context.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String server_path = encryption.decryptOrNull(pref.getString("server_ip", ""));
         try {
             // The service path is appended directly to the decrypted address, so the stored value

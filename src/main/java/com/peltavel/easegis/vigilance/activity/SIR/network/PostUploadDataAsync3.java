@@ -651,7 +651,7 @@ public class PostUploadDataAsync3 extends AsyncTask<Void, Void, String> {
         SoapSerializationEnvelope response;
         SoapPrimitive jsonResponse;
         // Mode 0 is Context.MODE_PRIVATE, the same file and mode as in submitCAforSRNO.
-        SharedPreferences prefsStartServerID = context.getSharedPreferences("serverip_log", 0);
+        SharedPreferences prefsStartServerID = context.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String startServerID = encryption.decryptOrNull(prefsStartServerID.getString("server_ip", ""));
         String URL = startServerID + "/giswebservices/app/easegis/mobileldap/Service.asmx";
         try {
