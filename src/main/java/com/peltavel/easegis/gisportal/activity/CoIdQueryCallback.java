@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * Collects CO_ID values and offers them as search suggestions.
  */
 class CoIdQueryCallback implements GisQueryInterface {
-    final GisPortalActivity.QueryFeatureLayer1 queryFeatureLayer;
+    final GisPortalActivity.QueryFeatureLayerByCoId queryFeatureLayer;
     final ArrayList ids;
-    CoIdQueryCallback(GisPortalActivity.QueryFeatureLayer1 queryFeatureLayer,ArrayList ids){
+    CoIdQueryCallback(GisPortalActivity.QueryFeatureLayerByCoId queryFeatureLayer,ArrayList ids){
         this.queryFeatureLayer=queryFeatureLayer;
         this.ids=ids;
 

@@ -120,10 +120,10 @@ public class GisPortalActivity extends MyBaseActivity implements RoutingDialogFr
                     String like = s.toString().toUpperCase().replace("'", "''") + "%";
                     switch (spSearchType.getSelectedItemPosition()) {
                         case TYPE_PILLAR:
-                            new QueryFeatureLayer2().execute(like);
+                            new QueryFeatureLayerByPillarNumber().execute(like);
                             break;
                         case TYPE_CO_ID:
-                            new QueryFeatureLayer1().execute(like);
+                            new QueryFeatureLayerByCoId().execute(like);
                             break;
                         case TYPE_SUBSTATION:
                         case TYPE_NAME:
@@ -148,7 +148,7 @@ public class GisPortalActivity extends MyBaseActivity implements RoutingDialogFr
                 return;
             }
             mProgressDialog = ProgressDialog.show(GisPortalActivity.this, "Please Wait", "searching feature...", true);
-            new QueryFeatureLayer3().execute(spSearchType.getSelectedItemPosition(), key);
+            new QueryFeatureLayerBySearchType().execute(spSearchType.getSelectedItemPosition(), key);
         });
         btnClear.setOnClickListener(v -> {
             searchView.setText("");
@@ -413,7 +413,7 @@ public class GisPortalActivity extends MyBaseActivity implements RoutingDialogFr
     }
 
     /** CO-ID suggestions from the service point layer. */
-    class QueryFeatureLayer1 {
+    class QueryFeatureLayerByCoId {
         final GisPortalActivity activity = GisPortalActivity.this;
 
         void execute(String like) {
@@ -423,7 +423,7 @@ public class GisPortalActivity extends MyBaseActivity implements RoutingDialogFr
     }
 
     /** Pillar number suggestions from the pillar layer. */
-    class QueryFeatureLayer2 {
+    class QueryFeatureLayerByPillarNumber {
         final GisPortalActivity activity = GisPortalActivity.this;
 
         void execute(String like) {
@@ -436,7 +436,7 @@ public class GisPortalActivity extends MyBaseActivity implements RoutingDialogFr
      * Finds the typed feature and hands it to the extent callback of its kind. The callbacks load a
      * fresh table when nothing matched; its done-loading listener tells the user so.
      */
-    class QueryFeatureLayer3 {
+    class QueryFeatureLayerBySearchType {
         final GisPortalActivity activity = GisPortalActivity.this;
 
         void execute(int type, String key) {

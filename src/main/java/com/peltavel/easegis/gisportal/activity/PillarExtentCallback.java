@@ -17,9 +17,9 @@ import java.util.Iterator;
  * Zooms to the first matching pillar and highlights it in yellow.
  */
 class PillarExtentCallback implements GisQueryInterface {
-    final GisPortalActivity.QueryFeatureLayer3 queryFeatureLayer;
+    final GisPortalActivity.QueryFeatureLayerBySearchType queryFeatureLayer;
     final ServiceFeatureTable pillarTable;
-    PillarExtentCallback(GisPortalActivity.QueryFeatureLayer3 queryFeatureLayer,ServiceFeatureTable pillarTable){
+    PillarExtentCallback(GisPortalActivity.QueryFeatureLayerBySearchType queryFeatureLayer,ServiceFeatureTable pillarTable){
         this.queryFeatureLayer=queryFeatureLayer;
         this.pillarTable=pillarTable;
     }

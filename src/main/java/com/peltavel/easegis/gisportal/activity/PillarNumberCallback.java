@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * Collects PILLARNUMBER values and hands them to SetAdapterRunnable for the search box.
  */
 class PillarNumberCallback implements GisQueryInterface {
-    final GisPortalActivity.QueryFeatureLayer2 queryFeatureLayer;
+    final GisPortalActivity.QueryFeatureLayerByPillarNumber queryFeatureLayer;
     final ArrayList pillarNumbers;
-    PillarNumberCallback(GisPortalActivity.QueryFeatureLayer2 queryFeatureLayer,ArrayList pillarNumbers){
+    PillarNumberCallback(GisPortalActivity.QueryFeatureLayerByPillarNumber queryFeatureLayer,ArrayList pillarNumbers){
         this.queryFeatureLayer=queryFeatureLayer;
         this.pillarNumbers=pillarNumbers;
 

@@ -17,9 +17,9 @@ import java.util.Iterator;
  * outline.
  */
 class ServicePointExtentCallback implements GisQueryInterface {
-    final GisPortalActivity.QueryFeatureLayer3 queryFeatureLayer;
+    final GisPortalActivity.QueryFeatureLayerBySearchType queryFeatureLayer;
     final ServiceFeatureTable servicePointTable;
-    ServicePointExtentCallback (GisPortalActivity.QueryFeatureLayer3 queryFeatureLayer,ServiceFeatureTable servicePointTable){
+    ServicePointExtentCallback (GisPortalActivity.QueryFeatureLayerBySearchType queryFeatureLayer,ServiceFeatureTable servicePointTable){
         this.queryFeatureLayer=queryFeatureLayer;
         this.servicePointTable=servicePointTable;
 

@@ -18,9 +18,9 @@ import java.util.Iterator;
  * Zooms to the first matching substation and marks it with a blue circle.
  */
 class SubstationExtentCallback implements GisQueryInterface {
-    final GisPortalActivity.QueryFeatureLayer3 queryFeatureLayer;
+    final GisPortalActivity.QueryFeatureLayerBySearchType queryFeatureLayer;
     final ServiceFeatureTable substationTable;
-    SubstationExtentCallback(GisPortalActivity.QueryFeatureLayer3 queryFeatureLayer,ServiceFeatureTable substationTable){
+    SubstationExtentCallback(GisPortalActivity.QueryFeatureLayerBySearchType queryFeatureLayer,ServiceFeatureTable substationTable){
         this.queryFeatureLayer=queryFeatureLayer;
         this.substationTable=substationTable;
 
