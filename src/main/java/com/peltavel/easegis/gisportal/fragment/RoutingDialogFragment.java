@@ -540,8 +540,8 @@ public class RoutingDialogFragment extends DialogFragment implements View.OnFocu
                 // Four or more digits query pillar numbers instead.
                 if (isNum && input.length() > 3){
                     String temp= input+"%";
-                    QueryFeatureLayer2 queryFeatureLayer2 = new QueryFeatureLayer2();
-                    queryFeatureLayer2.execute(temp);
+                    QueryFeatureLayerByPillarNumber queryFeatureLayerByPillarNumber = new QueryFeatureLayerByPillarNumber();
+                    queryFeatureLayerByPillarNumber.execute(temp);
                 }
             }
         }
@@ -718,7 +718,7 @@ public class RoutingDialogFragment extends DialogFragment implements View.OnFocu
      * Searches pillars by PILLARNUMBER. A fresh table is created and loaded for each query. Unlike
      * the name search, this path installs the adapter without opening the drop-down.
      */
-    class QueryFeatureLayer2 extends AsyncTask<String, Void, Wrapper> {
+    class QueryFeatureLayerByPillarNumber extends AsyncTask<String, Void, Wrapper> {
 
         @Override
         protected Wrapper doInBackground(String... strings) {
