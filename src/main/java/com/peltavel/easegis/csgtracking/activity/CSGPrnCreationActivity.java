@@ -449,7 +449,7 @@ public class CSGPrnCreationActivity extends AppCompatActivity {
     }
 
     void addListenersToTimebutton(final ImageButton dateButton, final TextView DateTimetextView) {
-        final ListOnDateSetListener2 listener2 = new ListOnDateSetListener2(DateTimetextView);
+        final ListOnTimeSetListener listener2 = new ListOnTimeSetListener(DateTimetextView);
         final String[] finalTimetext = {""};
         dateButton.setOnClickListener(v -> {
             if (DateTimetextView.getText().toString().equals("")) {
@@ -494,10 +494,10 @@ public class CSGPrnCreationActivity extends AppCompatActivity {
         });
     }
 
-    class ListOnDateSetListener2 implements TimePickerDialog.OnTimeSetListener {
+    class ListOnTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         TextView textView;
 
-        public ListOnDateSetListener2(TextView textView) {
+        public ListOnTimeSetListener(TextView textView) {
             this.textView = textView;
         }
 

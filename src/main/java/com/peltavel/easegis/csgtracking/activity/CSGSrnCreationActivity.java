@@ -375,7 +375,7 @@ public class CSGSrnCreationActivity extends AppCompatActivity  {
     void addListenersToTimebutton(ImageButton button, final TextView textView) {
 
 
-        new ListOnDateSetListener2(textView);
+        new ListOnTimeSetListener(textView);
         final String[] finaltimetext = {""};
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -453,10 +453,10 @@ public class CSGSrnCreationActivity extends AppCompatActivity  {
         }
     }
 
-    class ListOnDateSetListener2 implements TimePickerDialog.OnTimeSetListener {
+    class ListOnTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         TextView textView1;
 
-        public ListOnDateSetListener2(TextView t) {
+        public ListOnTimeSetListener(TextView t) {
             textView1 = t;
         }
 
