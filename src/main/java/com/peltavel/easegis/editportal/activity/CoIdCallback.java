@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * Shows the CO_ID values of the queried features as suggestions in the search view.
  */
 class CoIdCallback implements GisQueryInterface {
-    final EditPortalActivity.QueryFeatureLayer1 queryFeatureLayer;
+    final EditPortalActivity.QueryFeatureLayerByCoId queryFeatureLayer;
 
-    CoIdCallback(EditPortalActivity.QueryFeatureLayer1 queryFeatureLayer) {
+    CoIdCallback(EditPortalActivity.QueryFeatureLayerByCoId queryFeatureLayer) {
         this.queryFeatureLayer = queryFeatureLayer;
     }
 

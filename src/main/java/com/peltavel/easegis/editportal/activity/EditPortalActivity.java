@@ -111,7 +111,7 @@ public class EditPortalActivity extends MyBaseActivity {
                 if (!Character.isDigit(like.charAt(0))) {
                     new QueryFeatureLayer().execute(like);
                 } else if (selLayer.equals("CO-ID")) {
-                    new QueryFeatureLayer1().execute(like);
+                    new QueryFeatureLayerByCoId().execute(like);
                 } else {
                     new QueryFeatureLayer2().execute(like);
                 }
@@ -329,7 +329,7 @@ public class EditPortalActivity extends MyBaseActivity {
     }
 
     /** CO-ID suggestions from the service point layer. */
-    class QueryFeatureLayer1 {
+    class QueryFeatureLayerByCoId {
         final EditPortalActivity activity = EditPortalActivity.this;
 
         void execute(String like) {
