@@ -113,7 +113,7 @@ public class EditPortalActivity extends MyBaseActivity {
                 } else if (selLayer.equals("CO-ID")) {
                     new QueryFeatureLayerByCoId().execute(like);
                 } else {
-                    new QueryFeatureLayer2().execute(like);
+                    new QueryFeatureLayerByPillarNumber().execute(like);
                 }
             }
 
@@ -338,7 +338,7 @@ public class EditPortalActivity extends MyBaseActivity {
     }
 
     /** Pillar number suggestions from the pillar layer. */
-    class QueryFeatureLayer2 {
+    class QueryFeatureLayerByPillarNumber {
         final EditPortalActivity activity = EditPortalActivity.this;
 
         void execute(String like) {

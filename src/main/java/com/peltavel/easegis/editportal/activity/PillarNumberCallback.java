@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * Shows the PILLARNUMBER values of the queried features as suggestions in the search view.
  */
 class PillarNumberCallback implements GisQueryInterface {
-    final EditPortalActivity.QueryFeatureLayer2 queryFeatureLayer;
+    final EditPortalActivity.QueryFeatureLayerByPillarNumber queryFeatureLayer;
 
-    PillarNumberCallback(final EditPortalActivity.QueryFeatureLayer2 queryFeatureLayer) {
+    PillarNumberCallback(final EditPortalActivity.QueryFeatureLayerByPillarNumber queryFeatureLayer) {
         this.queryFeatureLayer = queryFeatureLayer;
     }
 
