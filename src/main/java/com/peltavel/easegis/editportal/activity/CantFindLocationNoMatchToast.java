@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Tells the user the feature location was not found, then ends the progress wait.
  */
 class CantFindLocationNoMatchToast implements Runnable {
-    final EditPortalActivity.QueryFeatureLayer3.ZoomFallback callback;
+    final EditPortalActivity.QueryFeatureLayerAndZoom.ZoomFallback callback;
 
-    CantFindLocationNoMatchToast(final EditPortalActivity.QueryFeatureLayer3.ZoomFallback callback) {
+    CantFindLocationNoMatchToast(final EditPortalActivity.QueryFeatureLayerAndZoom.ZoomFallback callback) {
         this.callback = callback;
     }
 

@@ -183,7 +183,7 @@ public class EditPortalActivity extends MyBaseActivity {
         }
         mProgressDialog = ProgressDialog.show(this, "Please Wait", "searching feature...", true);
         mProgressDialog.setOnCancelListener(new SecondCancelListener(this));
-        new QueryFeatureLayer3().execute(tableName, where);
+        new QueryFeatureLayerAndZoom().execute(tableName, where);
     }
 
     /**
@@ -351,7 +351,7 @@ public class EditPortalActivity extends MyBaseActivity {
      * callback loads a fresh copy of the table; ZoomFallback then asks once more and tells the
      * user when the feature still can't be found.
      */
-    class QueryFeatureLayer3 {
+    class QueryFeatureLayerAndZoom {
         final EditPortalActivity activity = EditPortalActivity.this;
 
         void execute(String tableName, String where) {
@@ -374,11 +374,11 @@ public class EditPortalActivity extends MyBaseActivity {
         }
 
         class ZoomFallback implements Runnable {
-            final QueryFeatureLayer3 queryFeatureLayer = QueryFeatureLayer3.this;
+            final QueryFeatureLayerAndZoom queryFeatureLayer = QueryFeatureLayerAndZoom.this;
             final ServiceFeatureTable table;
             final String where;
 
-            ZoomFallback(QueryFeatureLayer3 queryFeatureLayer, ServiceFeatureTable table, String where) {
+            ZoomFallback(QueryFeatureLayerAndZoom queryFeatureLayer, ServiceFeatureTable table, String where) {
                 this.table = table;
                 this.where = where;
             }

@@ -17,10 +17,10 @@ import java.util.Iterator;
  * query fails, loads the pillar table instead.
  */
 class PillarZoomCallback implements GisQueryInterface {
-    final EditPortalActivity.QueryFeatureLayer3 queryFeatureLayer;
+    final EditPortalActivity.QueryFeatureLayerAndZoom queryFeatureLayer;
     final ServiceFeatureTable pillarTable;
 
-    PillarZoomCallback(EditPortalActivity.QueryFeatureLayer3 queryFeatureLayer, ServiceFeatureTable pillarTable) {
+    PillarZoomCallback(EditPortalActivity.QueryFeatureLayerAndZoom queryFeatureLayer, ServiceFeatureTable pillarTable) {
         this.queryFeatureLayer = queryFeatureLayer;
         this.pillarTable = pillarTable;
     }

@@ -17,10 +17,10 @@ import java.util.Iterator;
  * query fails, loads the service point table instead.
  */
 class ServicePointZoomCallback implements GisQueryInterface {
-    final EditPortalActivity.QueryFeatureLayer3 queryFeatureLayer;
+    final EditPortalActivity.QueryFeatureLayerAndZoom queryFeatureLayer;
     final ServiceFeatureTable servicePointTable;
 
-    ServicePointZoomCallback(EditPortalActivity.QueryFeatureLayer3 queryFeatureLayer, ServiceFeatureTable servicePointTable) {
+    ServicePointZoomCallback(EditPortalActivity.QueryFeatureLayerAndZoom queryFeatureLayer, ServiceFeatureTable servicePointTable) {
         this.queryFeatureLayer = queryFeatureLayer;
         this.servicePointTable = servicePointTable;
     }
