@@ -128,7 +128,7 @@ public class CsdotActivity extends MyBaseActivity {
                 Toast.makeText(this, "Map service currently unavailable", Toast.LENGTH_SHORT).show();
             } else {
                 dialog = ProgressDialog.show(this, "Please Wait", "locating " + key + "...", true, true);
-                new QueryFeatureLayer3(this).execute(spType.getSelectedItemPosition(), key);
+                new QueryLocateFeature(this).execute(spType.getSelectedItemPosition(), key);
             }
         });
         btnLoading.setOnClickListener(v -> listAround(1, substn_id));
@@ -289,10 +289,10 @@ public class CsdotActivity extends MyBaseActivity {
      * Locates a substation by name or a ZLDP by number and highlights it. When no substation
      * matched, HighlightFeatureCallback loads a fresh table, whose listener tells the user.
      */
-    static class QueryFeatureLayer3 {
+    static class QueryLocateFeature {
         final CsdotActivity this$0;
 
-        QueryFeatureLayer3(CsdotActivity activity) {
+        QueryLocateFeature(CsdotActivity activity) {
             this$0 = activity;
         }
 

@@ -16,9 +16,9 @@ import java.util.Iterator;
  * outline. Each failure path shows a toast and closes the dialog.
  */
 class FeatureLocateCallback implements GisQueryInterface {
-    final CsdotActivity.QueryFeatureLayer3 queryLayer;
+    final CsdotActivity.QueryLocateFeature queryLayer;
 
-    FeatureLocateCallback(final CsdotActivity.QueryFeatureLayer3 queryFeatureLayer) {
+    FeatureLocateCallback(final CsdotActivity.QueryLocateFeature queryFeatureLayer) {
         this.queryLayer = queryFeatureLayer;
     }
 

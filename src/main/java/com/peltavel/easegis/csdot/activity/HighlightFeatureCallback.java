@@ -17,10 +17,10 @@ import java.util.Iterator;
  * nothing is found it calls loadAsync on the table instead.
  */
 class HighlightFeatureCallback implements GisQueryInterface {
-    final CsdotActivity.QueryFeatureLayer3 queryLayer;
+    final CsdotActivity.QueryLocateFeature queryLayer;
     final ServiceFeatureTable serviceFeatureTable;
 
-    HighlightFeatureCallback(final CsdotActivity.QueryFeatureLayer3 queryFeatureLayer, final ServiceFeatureTable serviceFeatureTable) {
+    HighlightFeatureCallback(final CsdotActivity.QueryLocateFeature queryFeatureLayer, final ServiceFeatureTable serviceFeatureTable) {
         this.queryLayer = queryFeatureLayer;
         this.serviceFeatureTable = serviceFeatureTable;
     }
