@@ -40,7 +40,7 @@ public class ListDataActivity extends MyBaseActivity {
     CountDownTimer timer;
     public static final String PREFS_NAME = "LoginPrefs";
     ArrayList<LinkedHashMap<String, String>> listdata1 = new ArrayList<LinkedHashMap<String, String>>();
-    MySimpleAdapter2 myAdapter;
+    StationListAdapter myAdapter;
     Boolean[] checkedStatus;
     ArrayList<String> chklist = new ArrayList<String>();
 
@@ -126,16 +126,16 @@ public class ListDataActivity extends MyBaseActivity {
 
         if(flag==1)
         {
-            myAdapter=new MySimpleAdapter2(this, listdata1,R.layout.list_data,new String[]{"road_distance","distance", "ssname", "functioanlLocation", "latitude", "longitude","status","ss_size","kva_rating","loading",""}, new int[]{R.id.textRoadDistanceView,R.id.textView, R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5,R.id.textView6,R.id.textView7,R.id.textView8,R.id.textView9,R.id.chkbox}, checkedStatus);
+            myAdapter=new StationListAdapter(this, listdata1,R.layout.list_data,new String[]{"road_distance","distance", "ssname", "functioanlLocation", "latitude", "longitude","status","ss_size","kva_rating","loading",""}, new int[]{R.id.textRoadDistanceView,R.id.textView, R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5,R.id.textView6,R.id.textView7,R.id.textView8,R.id.textView9,R.id.chkbox}, checkedStatus);
         }
         else if(flag==2)
         {
-            myAdapter=new MySimpleAdapter2(this, listdata1,R.layout.list_data,new String[]{"road_distance","distance", "ssname", "functioanlLocation", "latitude", "longitude","status","ss_size","kva_rating",""}, new int[]{R.id.textRoadDistanceView,R.id.textView, R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5,R.id.textView6,R.id.textView7,R.id.textView8,R.id.chkbox}, checkedStatus);
+            myAdapter=new StationListAdapter(this, listdata1,R.layout.list_data,new String[]{"road_distance","distance", "ssname", "functioanlLocation", "latitude", "longitude","status","ss_size","kva_rating",""}, new int[]{R.id.textRoadDistanceView,R.id.textView, R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5,R.id.textView6,R.id.textView7,R.id.textView8,R.id.chkbox}, checkedStatus);
         }
         else if(flag==3)
         {
 
-            myAdapter=new MySimpleAdapter2(this, listdata1,R.layout.list_data,new String[]{"road_distance","ssname", "functioanlLocation", "status","ss_size","kva_rating"}, new int[]{R.id.textRoadDistanceView, R.id.textView2, R.id.textView3, R.id.textView6,R.id.textView7,R.id.textView8}, checkedStatus);
+            myAdapter=new StationListAdapter(this, listdata1,R.layout.list_data,new String[]{"road_distance","ssname", "functioanlLocation", "status","ss_size","kva_rating"}, new int[]{R.id.textRoadDistanceView, R.id.textView2, R.id.textView3, R.id.textView6,R.id.textView7,R.id.textView8}, checkedStatus);
         }
         ListView lay = (ListView) findViewById(R.id.list);
 
@@ -283,7 +283,7 @@ public class ListDataActivity extends MyBaseActivity {
         }
         return super.onOptionsItemSelected(item);
     }
-    public class MySimpleAdapter2 extends SimpleAdapter
+    public class StationListAdapter extends SimpleAdapter
     {
         ArrayList<LinkedHashMap<String, String>> listdata = new ArrayList<LinkedHashMap<String, String>>();
         SparseBooleanArray mSparseBooleanArray;
@@ -322,7 +322,7 @@ public class ListDataActivity extends MyBaseActivity {
             }
         };
 
-        public MySimpleAdapter2(Context context, ArrayList<LinkedHashMap<String, String>> list,int resource,String[] from, int[] to, Boolean[] checkedstatus) {
+        public StationListAdapter(Context context, ArrayList<LinkedHashMap<String, String>> list,int resource,String[] from, int[] to, Boolean[] checkedstatus) {
 
             super(context, list, resource, from,to);
             listdata = list;
