@@ -245,7 +245,7 @@ public class ViewSLDActivity extends MyBaseActivity {
                     for (com.esri.arcgisruntime.data.Feature feature : rec_fs) {
                         if (feature.getAttributes().get("NAME").toString().equals(item)) {
                             geometry = feature.getGeometry();
-                            new QueryFeatureLayer2().execute();
+                            new QueryFeatureLayer_FeederId().execute();
                         }
                     }
                 } else if (item.equals("-----Select-----")) {
@@ -489,7 +489,7 @@ public class ViewSLDActivity extends MyBaseActivity {
     }
 
     //2nd dropDown
-    private class QueryFeatureLayer2 extends AsyncTask<String, Void, Void> {
+    private class QueryFeatureLayer_FeederId extends AsyncTask<String, Void, Void> {
 
         @SuppressWarnings("deprecation")
         @Override
