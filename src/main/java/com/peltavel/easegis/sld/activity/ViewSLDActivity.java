@@ -229,7 +229,7 @@ public class ViewSLDActivity extends MyBaseActivity {
                     ht_view.setVisibility(View.GONE);
                     lt_view.setVisibility(View.VISIBLE);
                     if (sub_lst.isEmpty()) {
-                        new QueryFeatureLayer3().execute();
+                        new QueryFeatureLayer_Substation().execute();
                     }
                 }
 
@@ -558,7 +558,7 @@ public class ViewSLDActivity extends MyBaseActivity {
     }
 
     //sub-station list
-    private class QueryFeatureLayer3 extends AsyncTask<String, Void, Void> {
+    private class QueryFeatureLayer_Substation extends AsyncTask<String, Void, Void> {
 
         @SuppressWarnings("deprecation")
         @Override
