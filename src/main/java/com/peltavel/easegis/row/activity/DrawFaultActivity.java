@@ -102,7 +102,7 @@ public class DrawFaultActivity extends AppCompatActivity {
 
         autoSearchBox.setOnClickListener(v -> searchFeatures());
         autoSearchBox.setOnItemClickListener((parent, view, position, id) ->
-                new QueryFeatureLayer3(this).execute(parent.getItemAtPosition(position).toString()));
+                new QueryPickedFeature(this).execute(parent.getItemAtPosition(position).toString()));
         rgSearchType.setOnCheckedChangeListener((group, checkedId) -> {
             autoSearchBox.setText("");
             searchFeatures();
@@ -149,7 +149,7 @@ public class DrawFaultActivity extends AppCompatActivity {
         return new SubstationNameQueryCallback(query);
     }
 
-    protected GisQueryInterface zoomCallback(QueryFeatureLayer3 query, boolean pillar) {
+    protected GisQueryInterface zoomCallback(QueryPickedFeature query, boolean pillar) {
         return pillar ? new ZoomToPillarCallback(query, pillarServiceTable) : new ZoomToFeatureCallback(query);
     }
 
@@ -395,11 +395,11 @@ public class DrawFaultActivity extends AppCompatActivity {
     }
 
     /** Zooms to the pillar or substation picked in the search box. */
-    public static class QueryFeatureLayer3 {
+    public static class QueryPickedFeature {
         public final DrawFaultActivity drawFaultActivity;
         public final ProgressDialog mProgressDialog;
 
-        public QueryFeatureLayer3(DrawFaultActivity drawFaultActivity) {
+        public QueryPickedFeature(DrawFaultActivity drawFaultActivity) {
             this.drawFaultActivity = drawFaultActivity;
             mProgressDialog = new ProgressDialog(drawFaultActivity);
             mProgressDialog.setMessage("Please wait...");

@@ -15,10 +15,10 @@ import java.util.Iterator;
  * Zooms to the first feature of a query result and draws its geometry as the only graphic.
  */
 class ZoomToFeatureCallback implements GisQueryInterface {
-	private final DrawFaultActivity.QueryFeatureLayer3 queryFeatureLayer3;
+	private final DrawFaultActivity.QueryPickedFeature queryPickedFeature;
 
-	ZoomToFeatureCallback(DrawFaultActivity.QueryFeatureLayer3 queryFeatureLayer3) {
-		this.queryFeatureLayer3 = queryFeatureLayer3;
+	ZoomToFeatureCallback(DrawFaultActivity.QueryPickedFeature queryPickedFeature) {
+		this.queryPickedFeature = queryPickedFeature;
 	}
 
 	@Override
@@ -30,24 +30,24 @@ class ZoomToFeatureCallback implements GisQueryInterface {
 			if (iterator.hasNext()) {
 				Feature feature = iterator.next();
 				Envelope envelope = feature.getGeometry().getExtent();
-				this.queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer
+				this.queryPickedFeature.drawFaultActivity.addIntimationGraphicLayer
 						.getGraphics().clear();
-				this.queryFeatureLayer3.mProgressDialog.dismiss();
+				this.queryPickedFeature.mProgressDialog.dismiss();
 				// Centres on the feature at scale 1500.
-				this.queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointAsync(new Viewpoint(envelope.getCenter(), 1500));
+				this.queryPickedFeature.drawFaultActivity.mMapView.setViewpointAsync(new Viewpoint(envelope.getCenter(), 1500));
 				Graphic outGraphic = new Graphic(
 						feature.getGeometry());
-				this.queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer
+				this.queryPickedFeature.drawFaultActivity.addIntimationGraphicLayer
 						.getGraphics().add(outGraphic);
 			} else {
-				this.queryFeatureLayer3.mProgressDialog.dismiss();
+				this.queryPickedFeature.mProgressDialog.dismiss();
 			}
 		}
 	}
 
 	@Override
 	public void onFailed(String exceptionMessage) {
-		this.queryFeatureLayer3.mProgressDialog.dismiss();
-		Toast.makeText(this.queryFeatureLayer3.drawFaultActivity, "Service unavailable", Toast.LENGTH_SHORT).show();
+		this.queryPickedFeature.mProgressDialog.dismiss();
+		Toast.makeText(this.queryPickedFeature.drawFaultActivity, "Service unavailable", Toast.LENGTH_SHORT).show();
 	}
 }

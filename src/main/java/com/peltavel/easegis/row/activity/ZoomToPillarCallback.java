@@ -18,10 +18,10 @@ import java.util.Iterator;
  */
 class ZoomToPillarCallback implements GisQueryInterface {
 	private final ServiceFeatureTable pillarServiceTable;
-	private final DrawFaultActivity.QueryFeatureLayer3 queryFeatureLayer3;
+	private final DrawFaultActivity.QueryPickedFeature queryPickedFeature;
 
-	ZoomToPillarCallback(DrawFaultActivity.QueryFeatureLayer3 queryFeatureLayer3, ServiceFeatureTable pillarServiceTable) {
-		this.queryFeatureLayer3 = queryFeatureLayer3;
+	ZoomToPillarCallback(DrawFaultActivity.QueryPickedFeature queryPickedFeature, ServiceFeatureTable pillarServiceTable) {
+		this.queryPickedFeature = queryPickedFeature;
 		this.pillarServiceTable = pillarServiceTable;
 	}
 
@@ -37,17 +37,17 @@ class ZoomToPillarCallback implements GisQueryInterface {
 				Envelope envelope = feature.getGeometry().getExtent();
 				new Viewpoint(envelope);
 				// Centres on the extent at scale 1500.
-				this.queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointAsync(new Viewpoint(envelope.getCenter(), 1500));
-				this.queryFeatureLayer3.mProgressDialog.dismiss();
+				this.queryPickedFeature.drawFaultActivity.mMapView.setViewpointAsync(new Viewpoint(envelope.getCenter(), 1500));
+				this.queryPickedFeature.mProgressDialog.dismiss();
 				// Cleared first so only this pillar stays marked.
-				this.queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer
+				this.queryPickedFeature.drawFaultActivity.addIntimationGraphicLayer
 						.getGraphics().clear();
 				Graphic outGraphic = new Graphic(
 						feature.getGeometry());
-				this.queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer
+				this.queryPickedFeature.drawFaultActivity.addIntimationGraphicLayer
 						.getGraphics().add(outGraphic);
 			} else {
-				this.queryFeatureLayer3.mProgressDialog.dismiss();
+				this.queryPickedFeature.mProgressDialog.dismiss();
 				pillarServiceTable.loadAsync();
 			}
 		} catch (Exception ignored) {
@@ -57,7 +57,7 @@ class ZoomToPillarCallback implements GisQueryInterface {
 
 	@Override
 	public void onFailed(String exceptionMessage) {
-		this.queryFeatureLayer3.mProgressDialog.dismiss();
-		Toast.makeText(this.queryFeatureLayer3.drawFaultActivity, "Service unavailable", Toast.LENGTH_SHORT).show();
+		this.queryPickedFeature.mProgressDialog.dismiss();
+		Toast.makeText(this.queryPickedFeature.drawFaultActivity, "Service unavailable", Toast.LENGTH_SHORT).show();
 	}
 }

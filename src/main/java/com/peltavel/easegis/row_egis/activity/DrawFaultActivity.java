@@ -58,7 +58,7 @@ public class DrawFaultActivity extends com.peltavel.easegis.row.activity.DrawFau
     }
 
     @Override
-    protected GisQueryInterface zoomCallback(QueryFeatureLayer3 query, boolean pillar) {
+    protected GisQueryInterface zoomCallback(QueryPickedFeature query, boolean pillar) {
         return new FeatureZoomCallback(query);
     }
 }

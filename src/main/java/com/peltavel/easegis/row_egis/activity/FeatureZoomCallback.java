@@ -16,10 +16,10 @@ import java.util.Iterator;
  * intimation overlay.
  */
 class FeatureZoomCallback implements GisQueryInterface {
-    final DrawFaultActivity.QueryFeatureLayer3 queryFeatureLayer3;
+    final DrawFaultActivity.QueryPickedFeature queryPickedFeature;
 
-    FeatureZoomCallback(final DrawFaultActivity.QueryFeatureLayer3 queryFeatureLayer3) {
-        this.queryFeatureLayer3 = queryFeatureLayer3;
+    FeatureZoomCallback(final DrawFaultActivity.QueryPickedFeature queryPickedFeature) {
+        this.queryPickedFeature = queryPickedFeature;
     }
 
     @Override
@@ -34,22 +34,22 @@ class FeatureZoomCallback implements GisQueryInterface {
 
                 Envelope extent = feature.getGeometry().getExtent();
                 // Clearing first keeps only this feature's graphic on the overlay.
-                queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer.getGraphics().clear();
-                queryFeatureLayer3.mProgressDialog.dismiss();
+                queryPickedFeature.drawFaultActivity.addIntimationGraphicLayer.getGraphics().clear();
+                queryPickedFeature.mProgressDialog.dismiss();
                 // Centres on the extent at scale 1:1500.
-                queryFeatureLayer3.drawFaultActivity.mMapView.setViewpointAsync(new Viewpoint(extent.getCenter(), 1500));
+                queryPickedFeature.drawFaultActivity.mMapView.setViewpointAsync(new Viewpoint(extent.getCenter(), 1500));
                 //create graphic for the result
                 Graphic selectedFeatureGraphic = new Graphic(feature.getGeometry());
-                queryFeatureLayer3.drawFaultActivity.addIntimationGraphicLayer.getGraphics().add(selectedFeatureGraphic);
+                queryPickedFeature.drawFaultActivity.addIntimationGraphicLayer.getGraphics().add(selectedFeatureGraphic);
             } else {
-                queryFeatureLayer3.mProgressDialog.dismiss();
+                queryPickedFeature.mProgressDialog.dismiss();
             }
         }
     }
 
     @Override
     public void onFailed(String message) {
-        queryFeatureLayer3.mProgressDialog.dismiss();
-        Toast.makeText(queryFeatureLayer3.drawFaultActivity, "Service unavailable", Toast.LENGTH_SHORT).show();
+        queryPickedFeature.mProgressDialog.dismiss();
+        Toast.makeText(queryPickedFeature.drawFaultActivity, "Service unavailable", Toast.LENGTH_SHORT).show();
     }
 }
