@@ -161,7 +161,7 @@ public class CSGSiteCreation extends AppCompatActivity {
                     z = false;
                     TextView spinnerTextView = (TextView) spinner.getSelectedView();
                     spinnerTextView.setError("");
-                    spinnerTextView.setTextColor(-65536);
+                    spinnerTextView.setTextColor(Color.RED);
                     spinnerTextView.setText("Select");
                 }
             }
@@ -238,7 +238,7 @@ public class CSGSiteCreation extends AppCompatActivity {
                         // Title is project@road@area with apostrophes removed and "&" replaced,
                         // e.g. "P1", "St Mary's", "A&B" gives "P1@St Marys@A and B".
                         String title = acProjectnumber.getText().toString() + "@"
-                                + checkSpecialCharecter((String) dataHash.get("ROAD_NAME")
+                                + checkSpecialCharecter(dataHash.get("ROAD_NAME")
                                 + "@" + checkSpecialCharecter(dataHash.get("AREA")));
                         dataHash.put("SITE_TITLE", title);
                         // ZONE is set again here so it is present even if no location result
@@ -337,7 +337,7 @@ public class CSGSiteCreation extends AppCompatActivity {
         dbHelper = new DBHelper(getApplicationContext());
         encryption = Encryption.getDefault("Key", "Salt",
                 new byte[16]);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, MODE_PRIVATE);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
         zone = LoginDetails.getString("csg_zone", "");
     }

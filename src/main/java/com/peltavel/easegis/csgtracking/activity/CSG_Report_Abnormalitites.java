@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -87,7 +88,7 @@ public class CSG_Report_Abnormalitites extends AppCompatActivity {
 
     public void initView() {
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences("User_Log", 0);
+        LoginDetails = getSharedPreferences("User_Log", Context.MODE_PRIVATE);
         arcgisLicensePrefs = getSharedPreferences(arcgis_license_prefs, 0);
         rv_selected_imgs = findViewById(R.id.rv_selected_imgs);
         ibtnImageUpload = findViewById(R.id.ibtnImageUpload);
@@ -197,8 +198,7 @@ public class CSG_Report_Abnormalitites extends AppCompatActivity {
         try {
             ImgPath = imgChk.getPath();
             if (imgChk.getBytes() != null && imgChk.getBytes().length > 0) {
-                String StringImgByte = Base64.encodeToString(imgChk.getBytes(), Base64.DEFAULT);
-                return StringImgByte;
+                return Base64.encodeToString(imgChk.getBytes(), Base64.DEFAULT);
 
             } else {
                 if (ImgPath != null && !ImgPath.isEmpty()) {
@@ -468,7 +468,7 @@ public class CSG_Report_Abnormalitites extends AppCompatActivity {
             Request.addProperty("PHOTO_3", params[5]);
             Request.addProperty("DIVISION", params[6]);
             Request.addProperty("ZONE", params[7]);
-            SoapSerializationEnvelope new_envelope = new SoapSerializationEnvelope(120);
+            SoapSerializationEnvelope new_envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
             new_envelope.headerOut   = new Element[1];
             String[] USERNAME =getResources().getStringArray(R.array.service_username);
             String[] PASSWORD =getResources().getStringArray(R.array.service_pass);

@@ -1,6 +1,7 @@
 package com.peltavel.easegis.csgtracking.notification;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -99,10 +100,10 @@ public class NotificationService extends Service {
                 handler.post(new Runnable() {
                     public void run() {
                         Log.d(TAG, "run: Service running");
-                        SharedPreferences loggersharedPreferences = getApplicationContext().getSharedPreferences("User_Log", 0);
+                        SharedPreferences loggersharedPreferences = getApplicationContext().getSharedPreferences("User_Log", MODE_PRIVATE);
                         String un = loggersharedPreferences.getString("csg_zone","");
-                        String role = getApplicationContext().getSharedPreferences("User_Log", 0).getString("csg_role","");
-                        String payroll = encryption.decryptOrNull(getApplicationContext().getSharedPreferences("User_Log", 0).getString("Payroll_no", ""));
+                        String role = getApplicationContext().getSharedPreferences("User_Log", MODE_PRIVATE).getString("csg_role","");
+                        String payroll = encryption.decryptOrNull(getApplicationContext().getSharedPreferences("User_Log", MODE_PRIVATE).getString("Payroll_no", ""));
 
                         new SendNotifications().execute(un, payroll);
                     }
@@ -141,13 +142,12 @@ public class NotificationService extends Service {
             String[] arrayUsername = getApplicationContext().getResources().getStringArray(R.array.service_username);
             String[] arrayPassword = getApplicationContext().getResources().getStringArray(R.array.service_pass);
             envelope.headerOut[0] = buildAuthHeader(encryption.decryptOrNull(arrayUsername[23].toString()), encryption.decryptOrNull(arrayPassword[23].toString()));
-            final SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("serverip_log", 0);
+            final SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("serverip_log", MODE_PRIVATE);
             String ip = encryption.decryptOrNull(sharedpreferences.getString("server_ip", ""));
             try{
                 SoapPrimitive sa;
                 sa = (SoapPrimitive) NetworkHelper.call(getApplicationContext(), request, envelope, ip + "/giswebservices/app/easegis/mobileldap/Service.asmx", 100000).getResponse();
-                String data = sa.toString();
-                return data;
+                return sa.toString();
 
             } catch (Exception ex){
                 return "error";
@@ -175,13 +175,12 @@ public class NotificationService extends Service {
             String[] arrayUsername = getApplicationContext().getResources().getStringArray(R.array.service_username);
             String[] arrayPassword = getApplicationContext().getResources().getStringArray(R.array.service_pass);
             envelope.headerOut[0] = buildAuthHeader(encryption.decryptOrNull(arrayUsername[23].toString()), encryption.decryptOrNull(arrayPassword[23].toString()));
-            final SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("serverip_log", 0);
+            final SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("serverip_log", MODE_PRIVATE);
             String ip = encryption.decryptOrNull(sharedpreferences.getString("server_ip", ""));
             try{
                 SoapPrimitive sa;
                 sa = (SoapPrimitive) NetworkHelper.call(getApplicationContext(), request, envelope, ip + "/giswebservices/app/easegis/mobileldap/Service.asmx", 100000).getResponse();
-                String data = sa.toString();
-                return data;
+                return sa.toString();
 
             } catch (Exception ex){
                 return "error";
@@ -201,7 +200,7 @@ public class NotificationService extends Service {
                        if(s.equals("error")){
                            Toast.makeText(getApplicationContext(),"Network error", Toast.LENGTH_SHORT).show();
                        } else{
-                           String payroll = encryption.decryptOrNull(getApplicationContext().getSharedPreferences("User_Log",0).getString("Payroll_no",""));
+                           String payroll = encryption.decryptOrNull(getApplicationContext().getSharedPreferences("User_Log",Context.MODE_PRIVATE).getString("Payroll_no",""));
                            JSONArray jsonArray = new JSONArray(s);
 
                            for (int i =0; i<jsonArray.length();i ++){

@@ -111,9 +111,9 @@ public class EditPortalActivity extends MyBaseActivity {
                 if (!Character.isDigit(like.charAt(0))) {
                     new QueryFeatureLayer().execute(like);
                 } else if (selLayer.equals("CO-ID")) {
-                    new QueryFeatureLayer1().execute(like);
+                    new QueryFeatureLayerByCoId().execute(like);
                 } else {
-                    new QueryFeatureLayer2().execute(like);
+                    new QueryFeatureLayerByPillarNumber().execute(like);
                 }
             }
 
@@ -183,7 +183,7 @@ public class EditPortalActivity extends MyBaseActivity {
         }
         mProgressDialog = ProgressDialog.show(this, "Please Wait", "searching feature...", true);
         mProgressDialog.setOnCancelListener(new SecondCancelListener(this));
-        new QueryFeatureLayer3().execute(tableName, where);
+        new QueryFeatureLayerAndZoom().execute(tableName, where);
     }
 
     /**
@@ -329,7 +329,7 @@ public class EditPortalActivity extends MyBaseActivity {
     }
 
     /** CO-ID suggestions from the service point layer. */
-    class QueryFeatureLayer1 {
+    class QueryFeatureLayerByCoId {
         final EditPortalActivity activity = EditPortalActivity.this;
 
         void execute(String like) {
@@ -338,7 +338,7 @@ public class EditPortalActivity extends MyBaseActivity {
     }
 
     /** Pillar number suggestions from the pillar layer. */
-    class QueryFeatureLayer2 {
+    class QueryFeatureLayerByPillarNumber {
         final EditPortalActivity activity = EditPortalActivity.this;
 
         void execute(String like) {
@@ -351,7 +351,7 @@ public class EditPortalActivity extends MyBaseActivity {
      * callback loads a fresh copy of the table; ZoomFallback then asks once more and tells the
      * user when the feature still can't be found.
      */
-    class QueryFeatureLayer3 {
+    class QueryFeatureLayerAndZoom {
         final EditPortalActivity activity = EditPortalActivity.this;
 
         void execute(String tableName, String where) {
@@ -374,11 +374,11 @@ public class EditPortalActivity extends MyBaseActivity {
         }
 
         class ZoomFallback implements Runnable {
-            final QueryFeatureLayer3 queryFeatureLayer = QueryFeatureLayer3.this;
+            final QueryFeatureLayerAndZoom queryFeatureLayer = QueryFeatureLayerAndZoom.this;
             final ServiceFeatureTable table;
             final String where;
 
-            ZoomFallback(QueryFeatureLayer3 queryFeatureLayer, ServiceFeatureTable table, String where) {
+            ZoomFallback(QueryFeatureLayerAndZoom queryFeatureLayer, ServiceFeatureTable table, String where) {
                 this.table = table;
                 this.where = where;
             }
@@ -386,7 +386,7 @@ public class EditPortalActivity extends MyBaseActivity {
             @Override
             public void run() {
                 if (table.getLoadStatus() != LoadStatus.LOADED) {
-                    runOnUiThread(new CantFindLocationToast2(this));
+                    runOnUiThread(new CantFindLocationFailureToast(this));
                     return;
                 }
                 arcGisHelper.getFeatureResultSpatialReference(where, true, null, table, mapView.getSpatialReference(), new GisQueryInterface() {
@@ -394,7 +394,7 @@ public class EditPortalActivity extends MyBaseActivity {
                     public void onSuccess(Object result) {
                         Iterator<Feature> iterator = result == null ? null : ((FeatureQueryResult) result).iterator();
                         if (iterator == null || !iterator.hasNext()) {
-                            runOnUiThread(new CantFindLocationToast1(ZoomFallback.this));
+                            runOnUiThread(new CantFindLocationNoMatchToast(ZoomFallback.this));
                             return;
                         }
                         Feature feature = iterator.next();
@@ -411,7 +411,7 @@ public class EditPortalActivity extends MyBaseActivity {
 
                     @Override
                     public void onFailed(String reason) {
-                        runOnUiThread(new CantFindLocationToast2(ZoomFallback.this));
+                        runOnUiThread(new CantFindLocationFailureToast(ZoomFallback.this));
                     }
                 });
             }

@@ -1090,8 +1090,8 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
             etMCB.setTag(null);
             // The same two request codes are set again in the ZDRP/ZDRM/ZDIN branch, so change
             // both places together.
-            etMCB.setREQUEST_CODE(43453);
-            etTerminalCover.setREQUEST_CODE(34242);
+            etMCB.setREQUEST_CODE(REQUEST_CODE_MCB);
+            etTerminalCover.setREQUEST_CODE(REQUEST_CODE_TERMINAL_COVER);
             tvTariffDetails.setText(orderdata.getRATE_CATEGORY());
 
             // ColorStateList uses the first state set that matches, so the enabled entry must stay
@@ -1601,9 +1601,9 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
             // The MCB tag is always cleared in this branch. ZDRM clears the terminal cover tag as
             // well.
             etMCB.setTag(null);
-            etMCB.setREQUEST_CODE(43453);
+            etMCB.setREQUEST_CODE(REQUEST_CODE_MCB);
             etTerminalCover = layout_zdrp.findViewById(R.id.et_terminal_cover);
-            etTerminalCover.setREQUEST_CODE(34242);
+            etTerminalCover.setREQUEST_CODE(REQUEST_CODE_TERMINAL_COVER);
             if (OrderSubType.contains("ZDRM")) {
                 etTerminalCover.setTag(null);
                 ((TextView) findViewById(R.id.tvdReasonToChangeMr)).setText("Reason for Mtr Removal");
@@ -1907,8 +1907,8 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
 
         fabSign.setOnClickListener(view -> {
             Intent intent = new Intent(IncDetailsActivity.this, CaptureSignature.class);
-            // Request code 1 marks the returning signature result.
-            startActivityForResult(intent, 1);
+            // SIGNATURE_ACTIVITY marks the returning signature result.
+            startActivityForResult(intent, SIGNATURE_ACTIVITY);
 
         });
     }
@@ -2375,29 +2375,29 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
     /**
      * Sorts the passed list in place by id, ignoring case, so the returned index is a position in
      * that sorted order and the list's order changes for anything else backed by it. Ids compare
-     * as text, so "10" sorts before "9". An item with a code matches str1 on its id alone or on
+     * as text, so "10" sorts before "9". An item with a code matches value on its id alone or on
      * "id data" after trimming; an item without one matches on data. For example, id "05" with
-     * data "Burnt" matches "05" or " 05 Burnt ". A null str1 counts as "". Returns -1 when nothing
+     * data "Burnt" matches "05" or " 05 Burnt ". A null value counts as "". Returns -1 when nothing
      * matches.
      */
-    public int getPositionByValue(List<MasterModel> spinnerList, String str1) {
+    public int getPositionByValue(List<MasterModel> spinnerList, String value) {
         Collections.sort(spinnerList, (o1, o2) -> o1.getId().compareToIgnoreCase(o2.getId()));
 
         for (int i = 0; i < spinnerList.size(); i++) {
             MasterModel s = spinnerList.get(i);
-            String str2 = "";
+            String itemText = "";
 
-            if (s.isWithCode() && s.getId().equals(str1)) {
+            if (s.isWithCode() && s.getId().equals(value)) {
                 return i;
             } else if (s.isWithCode()) {
-                str2 = s.getId() + " " + s.getData();
+                itemText = s.getId() + " " + s.getData();
             } else {
-                str2 = s.getData();
+                itemText = s.getData();
             }
 
-            str2 = (str2 == null) ? "" : str2;
-            str1 = (str1 == null) ? "" : str1;
-            if (str2.trim().equals(str1.trim())) {
+            itemText = (itemText == null) ? "" : itemText;
+            value = (value == null) ? "" : value;
+            if (itemText.trim().equals(value.trim())) {
                 return i;
             }
         }
@@ -2519,16 +2519,15 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
 
             TableRow row = new TableRow(this);
             row.setLayoutParams(getLayoutParams());
-            row.addView(getTextView((String) me.getKey(),(String)me.getKey(), Color.BLACK, 0,ContextCompat.getColor(this,R.color.white)));
-            row.addView(getTextView((String) me.getValue(), (String) me.getValue(), Color.BLACK, 0,ContextCompat.getColor(this,R.color.white)));
+            row.addView(getTextView((String) me.getKey(),(String)me.getKey(), Color.BLACK, Typeface.NORMAL,ContextCompat.getColor(this,R.color.white)));
+            row.addView(getTextView((String) me.getValue(), (String) me.getValue(), Color.BLACK, Typeface.NORMAL,ContextCompat.getColor(this,R.color.white)));
             loadTableLayout.addView(row, getTblLayoutParams());
 
         }
     }
 
     /**
-     * id becomes the view's tag. Only title is shown, always upper-cased. A typeface of 0 means
-     * Typeface.NORMAL.
+     * id becomes the view's tag. Only title is shown, always upper-cased.
      */
     private TextView getTextView(String id, String title, int color, int typeface,int bgColor)
     {
@@ -2590,24 +2589,23 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
 
             // The scanner result is routed by request code to the field that started the scan. A
             // non-empty scan clears the terminal cover field's error.
-            case 34242:
+            case REQUEST_CODE_TERMINAL_COVER:
                 etTerminalCover.onScanningResult(requestCode, resultCode, data);
                 if (!etTerminalCover.getText().toString().isEmpty()){
                     etTerminalCover.setError(null);
                 }
                 break;
 
-            case 43453:
+            case REQUEST_CODE_MCB:
                 etMCB.onScanningResult(requestCode, resultCode, data);
 
                 break;
 
 
-            case 1:
+            case SIGNATURE_ACTIVITY:
 
-                // -1 and 0 equal RESULT_OK and RESULT_CANCELED. Signature bytes are taken only
-                // when the returned "status" is "done".
-                if (resultCode == -1) {
+                // Signature bytes are taken only when the returned "status" is "done".
+                if (resultCode == RESULT_OK) {
 
                     lldSignature.setVisibility(View.VISIBLE);
 
@@ -2631,11 +2629,11 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
                     }
                 }
 
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(IncDetailsActivity.this, "Signature cancelled by user.", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 34623:
+            case REQUEST_CODE_PHOTOS:
                 if (resultCode == RESULT_OK) {
 
                     ArrayList<Bitmap> bitmaps = new ArrayList<>();
@@ -2687,7 +2685,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
         switch (requestCode) {
             // This uses the same code as the camera result in onActivityResult. An empty
             // grantResults, from a cancelled request, counts as a denial.
-            case 34623: {
+            case REQUEST_CODE_PHOTOS: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -485,12 +485,12 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
             public void onFinish() {
                 // On expiry the session and module-access preferences are wiped before moving to
                 // the timeout screen.
-                SharedPreferences session_logPrefs = getSharedPreferences("session_log", 0);
+                SharedPreferences session_logPrefs = getSharedPreferences("session_log", Context.MODE_PRIVATE);
                 SharedPreferences.Editor session_logPrefsEditer = session_logPrefs.edit();
                 session_logPrefsEditer.clear();
                 session_logPrefsEditer.commit();
 
-                SharedPreferences module_access_prefs = getSharedPreferences("module_access_prefs", 0);
+                SharedPreferences module_access_prefs = getSharedPreferences("module_access_prefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor module_access_prefs_Editor = module_access_prefs.edit();
                 module_access_prefs_Editor.clear();
                 module_access_prefs_Editor.commit();
@@ -504,9 +504,9 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
             }
         };
         //--------------------------------------------------------------------------------------------------------------------------------------------------------------------------
-        FRAuthShare = getSharedPreferences("FRAuthINC", 0);
+        FRAuthShare = getSharedPreferences("FRAuthINC", Context.MODE_PRIVATE);
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
 
         dbhelperINCR = new DbhelperINCR(getApplicationContext());
@@ -647,7 +647,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
         }
 
         try {
-            SharedPreferences session_logPrefs = getSharedPreferences("session_log", 0);
+            SharedPreferences session_logPrefs = getSharedPreferences("session_log", Context.MODE_PRIVATE);
             String verification_allowed = session_logPrefs.getString("validate_meter", "");
             verification_allowed = encryption.decryptOrNull(verification_allowed);
 
@@ -1199,7 +1199,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
     private void captureImage() {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            File file = CameraUtils.getOutputMediaFile(1, context);
+            File file = CameraUtils.getOutputMediaFile(MEDIA_TYPE_IMAGE, context);
             if (file != null) {
                 imageStoragePath = file.getAbsolutePath();
             }
@@ -6306,8 +6306,8 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
             tr.setLayoutParams(getLayoutParams());
             // The key serves as both the tag and the display text. The value column does the same
             // with the value.
-            tr.addView(getTextView(entry.getKey(),entry.getKey(), Color.BLACK, 0, ContextCompat.getColor(this, R.color.white)));
-            tr.addView(getTextView(entry.getValue(), entry.getValue(), Color.BLACK, 0, ContextCompat.getColor(this, R.color.white)));
+            tr.addView(getTextView(entry.getKey(),entry.getKey(), Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(this, R.color.white)));
+            tr.addView(getTextView(entry.getValue(), entry.getValue(), Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(this, R.color.white)));
             loadTableLayout.addView(tr, getTblLayoutParams());
         }
     }
@@ -7618,7 +7618,7 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
         envelope.headerOut = new Element[1];
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(username, password);
 
-        SharedPreferences sp = getSharedPreferences("serverip_log", 0);
+        SharedPreferences sp = getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String serverip = encryption.decryptOrNull(sp.getString("server_ip", ""));
 
         try {
@@ -9022,17 +9022,15 @@ public class IncDetailsActivity extends MyBaseActivity implements LocationListen
 
 
                         }else{
-                            // The duration argument 1 is Toast.LENGTH_LONG, and 0 below is
-                            // Toast.LENGTH_SHORT.
-                            Toast.makeText(context,"Unable to identify your location, Please check GPS settings",1).show();
+                            Toast.makeText(context,"Unable to identify your location, Please check GPS settings",Toast.LENGTH_LONG).show();
                         }
                     }else
                     {
-                        Toast.makeText(context,result,0).show();
+                        Toast.makeText(context,result,Toast.LENGTH_SHORT).show();
                     }
 
                 }catch (Exception e){
-                    Toast.makeText(IncDetailsActivity.this, "Error while getting meter location", 0).show();
+                    Toast.makeText(IncDetailsActivity.this, "Error while getting meter location", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -307,10 +307,10 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
 
     /**
      * Reads the started order number from the "work_order" preferences, using "0" when the key is
-     * absent. Mode 0 is MODE_PRIVATE.
+     * absent.
      */
     public void getSharedPrefdata() {
-        getWorkingOrder = context.getSharedPreferences("work_order", 0);
+        getWorkingOrder = context.getSharedPreferences("work_order", Context.MODE_PRIVATE);
         if (getWorkingOrder.contains("started_order_no")) {
             order_no = getWorkingOrder.getString("started_order_no", null);
         } else {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -86,21 +87,21 @@ public class MeterDetailsDialog extends Dialog {
 
             /** Creating a TextView to add to the row **/
             TextView mrData = getTextView(models.getMrData(), models.getMrData(),
-                    Color.BLACK, 0, ContextCompat.getColor(context, R.color.white));
+                    Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(context, R.color.white));
             tr.addView(mrData);  // Adding textView to tablerow.
 
 
             TextView kwhData = getTextView(models.getKwhrdg(), models.getKwhrdg(),
-                    Color.BLACK, 0, ContextCompat.getColor(context, R.color.white));
+                    Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(context, R.color.white));
             tr.addView(kwhData);  // Adding textView to tablerow.
 
 
             TextView cnsmtnData = getTextView(models.getCnsmtnHistory(), models.getCnsmtnHistory(),
-                    Color.BLACK, 0, ContextCompat.getColor(context, R.color.white));
+                    Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(context, R.color.white));
             tr.addView(cnsmtnData); // Adding textView to tablerow.
 
             TextView mrNote = getTextView(models.getMrNote(), models.getMrNote(),
-                    Color.BLACK, 0, ContextCompat.getColor(context, R.color.white));
+                    Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(context, R.color.white));
             tr.addView(mrNote); // Adding textView to tablerow.
 
             dialogTableLayout.addView(tr, getTblLayoutParams());
@@ -113,7 +114,7 @@ public class MeterDetailsDialog extends Dialog {
         tv.setText(title.toUpperCase());
         tv.setTextSize(10);
         tv.setTextColor(color);
-        tv.setGravity(7);
+        tv.setGravity(Gravity.FILL_HORIZONTAL);
         tv.setPadding(40, 40, 40, 40);
         tv.setTypeface(Typeface.DEFAULT, typeface);
         tv.setBackgroundColor(bgColor);
@@ -138,10 +139,9 @@ public class MeterDetailsDialog extends Dialog {
     }
 
     private TableLayout.LayoutParams getTblLayoutParams() {
-        TableLayout.LayoutParams params = new TableLayout.LayoutParams(
+        return new TableLayout.LayoutParams(
                 TableLayout.LayoutParams.MATCH_PARENT,
                 TableLayout.LayoutParams.WRAP_CONTENT);
-        return params;
     }
 
     public void addHeaders() {

@@ -108,7 +108,7 @@ public class OtherMeterReadingDialog2 extends DialogFragment {
 
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
-                (Context) context, android.R.layout.simple_spinner_item, LHMeterType);
+                context, android.R.layout.simple_spinner_item, LHMeterType);
         dataAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spMeterType.setAdapter(dataAdapter);
@@ -205,8 +205,7 @@ public class OtherMeterReadingDialog2 extends DialogFragment {
             String meterNo = ETOtherMeterNo.getText().toString();
             if (data != null) {
                 if (data.getExtras() != null) {
-                    String str = data.getExtras().getString("meterNo");
-                    meterNo = str;
+                    meterNo = data.getExtras().getString("meterNo");
 
                 } else {
                     String str = ETOtherMeterNo.getText().toString();

@@ -102,16 +102,16 @@ public class PaymentHistoryDialog extends Dialog {
     public void addTable() {
         for (PaymentHistoryDataModel model : paymentHistoryDataModels) {
             TableRow tableRow = new TableRow(context);
-            tableRow.addView(getTextView(model.getDATE(), model.getDATE(), Color.BLACK, 0, ContextCompat.getColor(context, R.color.white)));
-            tableRow.addView(getTextView(model.getAMOUNT(), model.getAMOUNT(), Color.BLACK, 0, ContextCompat.getColor(context, R.color.white)));
-            tableRow.addView(getTextView(model.getPAYMENT_MODE(), model.getPAYMENT_MODE(), Color.BLACK, 0, ContextCompat.getColor(context, R.color.white)));
+            tableRow.addView(getTextView(model.getDATE(), model.getDATE(), Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(context, R.color.white)));
+            tableRow.addView(getTextView(model.getAMOUNT(), model.getAMOUNT(), Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(context, R.color.white)));
+            tableRow.addView(getTextView(model.getPAYMENT_MODE(), model.getPAYMENT_MODE(), Color.BLACK, Typeface.NORMAL, ContextCompat.getColor(context, R.color.white)));
             dialogTableLayout.addView(tableRow, getTblLayoutParams());
         }
     }
 
     /**
      * Builds one table cell. The text is upper-cased, so "Payment Mode" shows as "PAYMENT MODE".
-     * title must not be null. A typeface of 0 is Typeface.NORMAL.
+     * title must not be null.
      */
     private TextView getTextView(String id, String title, int color, int typeface, int bgColor) {
         TextView tv = new TextView(context);
@@ -134,17 +134,15 @@ public class PaymentHistoryDialog extends Dialog {
     }
 
     private TableRow.LayoutParams getLayoutParams() {
-        // Width 0 with weight 1.0 shares the row width equally among the three cells. -1 is
-        // MATCH_PARENT height.
-        TableRow.LayoutParams params = new TableRow.LayoutParams(0, -1, 1.0f);
+        // Width 0 with weight 1.0 shares the row width equally among the three cells.
+        TableRow.LayoutParams params = new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1.0f);
         // Leaves 2 px gaps on the left and bottom of each cell.
         params.setMargins(2, 0, 0, 2);
         return params;
     }
 
     private TableLayout.LayoutParams getTblLayoutParams() {
-        // MATCH_PARENT width, WRAP_CONTENT height for each row.
-        return new TableLayout.LayoutParams(-1, -2);
+        return new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public void addHeaders() {

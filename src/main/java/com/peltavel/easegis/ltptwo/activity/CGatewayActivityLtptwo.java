@@ -49,6 +49,7 @@ import com.peltavel.easegis.common.ImageCompression.ImageCompression;
 import com.peltavel.easegis.common.network.NetworkHelper;
 import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.common.utils.WebServiceDetails;
+import com.peltavel.easegis.ltptwo.constants.Const;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
 import com.peltavel.easegis.ltptwo.model.AssignedMaterials;
 import com.peltavel.easegis.ltptwo.model.CModelGatewayFields;
@@ -273,14 +274,14 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
         if (bundle != null) {
             m_strIncRecActivityAdapterOrIncRecMapsActivityFinder = bundle.getString("KeyScreenDetermination");
             try {
-                m_strScannedQrCodeData = (String) bundle.getString("KEY_QR_CODE_SCANNED_DATA");
+                m_strScannedQrCodeData = bundle.getString("KEY_QR_CODE_SCANNED_DATA");
             } catch (NullPointerException ex) {
                 ex.printStackTrace();
             }
 
-            m_strOrderNo = (String) bundle.getString("KeyOrderNo");
-            m_strAddress = (String) bundle.getString("KeyAddress");
-            m_strLocationFromOrder = (String) bundle.getString("KeyLocation");
+            m_strOrderNo = bundle.getString("KeyOrderNo");
+            m_strAddress = bundle.getString("KeyAddress");
+            m_strLocationFromOrder = bundle.getString("KeyLocation");
 
             // To Show ToolBar
             setSupportActionBar(toolbar);
@@ -294,10 +295,10 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
 
             try {
                 if (m_strAddress == null || m_strAddress.isEmpty()) {
-                    m_strAddress = (String) objDbEarlier.getAddressAndLocationFromSpecificOrder(m_strOrderNo, true).get(0);
+                    m_strAddress = objDbEarlier.getAddressAndLocationFromSpecificOrder(m_strOrderNo, true).get(0);
                 }
                 if (m_strLocationFromOrder == null || m_strLocationFromOrder.isEmpty()) {
-                    m_strLocationFromOrder = (String) objDbEarlier.getAddressAndLocationFromSpecificOrder(m_strOrderNo, false).get(0);
+                    m_strLocationFromOrder = objDbEarlier.getAddressAndLocationFromSpecificOrder(m_strOrderNo, false).get(0);
                 }
             } catch (NullPointerException ex) {
                 ex.printStackTrace();
@@ -310,7 +311,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
         }
 
         try {
-            m_strZone = (String) objDbEarlier.readZoneFromOrderTable(m_strOrderNo).get(0);
+            m_strZone = objDbEarlier.readZoneFromOrderTable(m_strOrderNo).get(0);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -378,8 +379,8 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
 
         try {
             mLocationRequest = new LocationRequest();
-            mLocationRequest.setInterval(15000);
-            mLocationRequest.setFastestInterval(7000);
+            mLocationRequest.setInterval(Const.N_LOCATION_REQUEST_INTERVAL);
+            mLocationRequest.setFastestInterval(Const.N_LOCATION_REQUEST_FASTEST_INTERVAL);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_LOW_POWER);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_NO_POWER);
@@ -427,8 +428,8 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
             }
 
             mLocationRequest = new LocationRequest();
-            mLocationRequest.setInterval(15000);
-            mLocationRequest.setFastestInterval(7000);
+            mLocationRequest.setInterval(Const.N_LOCATION_REQUEST_INTERVAL);
+            mLocationRequest.setFastestInterval(Const.N_LOCATION_REQUEST_FASTEST_INTERVAL);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_LOW_POWER);
             mLocationRequest.setPriority(LocationRequest.PRIORITY_NO_POWER);
@@ -474,7 +475,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
 
     public void setRadioBtnByEnsuringCheckedJobStatus(int in_nIndex) {
 
-        String strInitialRadioBtnJobStatus = (String) objDbEarlier.readDataFromMasterTblJobStatus().get(in_nIndex);
+        String strInitialRadioBtnJobStatus = objDbEarlier.readDataFromMasterTblJobStatus().get(in_nIndex);
 
         if (in_nIndex == 0) {
             m_strRadioBtnJobStatus = strInitialRadioBtnJobStatus;
@@ -490,7 +491,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
 
     public void setRadioBtnByEnsuringCheckedCommunicationStatus(int in_nIndex) {
 
-        String strInitialRadioBtnCommunicationStatus = (String) objDbEarlier.readDataFromMasterTblCommunicationStatus().get(in_nIndex);
+        String strInitialRadioBtnCommunicationStatus = objDbEarlier.readDataFromMasterTblCommunicationStatus().get(in_nIndex);
 
         if (in_nIndex == 0) {
             m_strRadioBtnCommunicationStatus = strInitialRadioBtnCommunicationStatus;
@@ -724,7 +725,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
 
             cameraIntent.putExtra("inputData", bundle);
 
-            startActivityForResult(cameraIntent, 1111);
+            startActivityForResult(cameraIntent, Const.N_REQUEST_CODE_CAMERA);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -750,7 +751,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
 
         try {
             out = new FileOutputStream(file);
-            in_imgBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            in_imgBitmap.compress(Bitmap.CompressFormat.JPEG, Const.N_QUALITY, out);
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
         }
@@ -766,11 +767,9 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
 
     public String encodeBitmapImageToBase64(Bitmap in_imgBitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        in_imgBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+        in_imgBitmap.compress(Bitmap.CompressFormat.JPEG, Const.N_QUALITY, byteArrayOutputStream);
         byte[] imageBytes = byteArrayOutputStream.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     // For QR Code Scanner Implementation
@@ -787,7 +786,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1111 && resultCode == RESULT_OK) {
+        if (requestCode == Const.N_REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             try {
                 Bitmap bitmap = null;
                 ArrayList<Bitmap> bitmapArrayList = new ArrayList<>();
@@ -1247,8 +1246,8 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
                 } else {
                     // Falling back to a default location
                     locationCurrent = new Location("");
-                    locationCurrent.setLatitude(27);
-                    locationCurrent.setLongitude(77);
+                    locationCurrent.setLatitude(Const.N_DEFAULT_LATITUDE_IF_NULL);
+                    locationCurrent.setLongitude(Const.N_DEFAULT_LONGITUDE_IF_NULL);
                     m_strCurrentLocationLatitudeLongitudeToPassOnNextScreen = locationCurrent.getLatitude() + ", " + locationCurrent.getLongitude();
                     getAddressOfTheLocationThroughReverseGeocoding(locationCurrent.getLatitude(), locationCurrent.getLongitude(), isLocationAvailabe);
                 }
@@ -1342,9 +1341,7 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
     }
 
     public List<LTP2Recovery> unOrderedListData() {
-        List<LTP2Recovery> listUnOrderedData = objDbEarlier.getDashOrders("ALL", false, 50, false);
-
-        return listUnOrderedData;
+        return objDbEarlier.getDashOrders("ALL", false, 50, false);
     }
 
     private void calculateDistance() {

@@ -542,7 +542,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             ViewCompat.setBackground(tvOrderType, drawable);
             // Drawable.setTint exists only from API 21, so older devices keep the triangle's
             // default color.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 tv_order_type_triangle.getBackground().setTint(incRecovery.getTitleBgColor());
 
             String title = incRecovery.getTitle();
@@ -961,7 +961,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             public void onClick(View v) {
                 Intent intent = new Intent(RecoveryDetailsActivityLtptwo.this, CaptureSignatureLtptwo.class);
                 // The signature result comes back under request code 1.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, SIGNATURE_ACTIVITY);
             }
         });
 
@@ -1663,7 +1663,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
         // Calendar.getWeekYear needs API 24, so on older devices year stays 0 and the reference
         // prints "/0/". This is the week-based year, which can differ from the calendar year in
         // the first or last days of a year.
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             year = calander.getWeekYear();
         }
         String sAck = etAckAcknowledgedBy.getText().toString();
@@ -2301,11 +2301,11 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
       // order marked as updated.
       boolean updated = db.update_flag_order(model.getORDER_NO());
       if (updated) {
-        getWorkingOrder = getSharedPreferences("work_order", 0);
+        getWorkingOrder = getSharedPreferences("work_order", MODE_PRIVATE);
         // clear() wipes every key in "work_order", not only started_order_no, and runs only when a
         // started order is recorded.
         if (getWorkingOrder.contains("started_order_no")) {
-          SharedPreferences.Editor editor = getSharedPreferences("work_order", 0).edit();
+          SharedPreferences.Editor editor = getSharedPreferences("work_order", MODE_PRIVATE).edit();
           editor.clear();
           // commit() writes synchronously, so the cleared state is saved before finish() closes
           // the screen.
@@ -2870,7 +2870,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1: // signature capture
+            case SIGNATURE_ACTIVITY: // signature capture
                 if (resultCode == Activity.RESULT_OK) {
                     lldSignature.setVisibility(View.VISIBLE);
                     // On RESULT_OK the extras and a "status" string are expected. The preview is
@@ -2894,7 +2894,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                     Toast.makeText(this, "Signature cancelled by user.", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 3: // GPS turned on
+            case REQUEST_CHECK_SETTINGS: // GPS turned on
                 if (resultCode == RESULT_OK) {
                     // Once GPS is on, the client connects again. Refusing GPS closes the screen.
                     mGoogleApiClient.connect();
@@ -2975,7 +2975,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                     Toast.makeText(context, "Unable to scan data", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 1111: // optical meter reading
+            case REQUEST_CODE_MR: // optical meter reading
                 // The meter number defaults to CURRENT_METER. When the result carries extras, the
                 // returned "meterNo" replaces it, and becomes null if that key is absent; the null
                 // checks below then route to the first field of each pair.
@@ -3276,7 +3276,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                     alert.show();
                 }
                 break;
-            case 1112: // different meter number validation
+            case REQUEST_CODE_MR_VAL: // different meter number validation
                 String meterNum = "";
                 // Nothing happens when no data comes back. Missing extras leave the meter number
                 // empty in both the prompt and the check.
@@ -3633,7 +3633,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                 Log.i(TAG, "Location settings are not satisfied. Show the user a dialog toupgrade location settings ");
                 try {
                     // The settings dialog's result returns with request code 3.
-                    status.startResolutionForResult(this, 3);
+                    status.startResolutionForResult(this, REQUEST_CHECK_SETTINGS);
                 } catch (IntentSender.SendIntentException e) {
                     Log.i(TAG, "PendingIntent unable to execute request.");
                 }
@@ -3715,7 +3715,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                             opticalIntent.putExtra("KEY_METER_MAKE_TYPE", meterType);
                             // All three meter fields use request code 1111 and CurrentReading, so
                             // the code alone does not tell which field started the reading.
-                            startActivityForResult(opticalIntent, 1111);
+                            startActivityForResult(opticalIntent, REQUEST_CODE_MR);
 
                         }
                     }).setNegativeButton("MANUAL", new DialogInterface.OnClickListener() {
@@ -3756,7 +3756,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             opticalIntent.putExtra("KEY_CURRENT_METER_NO", currentMeterNo1);
             opticalIntent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
             opticalIntent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-            startActivityForResult(opticalIntent, 1111);
+            startActivityForResult(opticalIntent, REQUEST_CODE_MR);
         }
     }
 
@@ -3781,7 +3781,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                             opticalIntent.putExtra("KEY_CURRENT_METER_NO", currentMeterNo1);
                             opticalIntent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
                             opticalIntent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-                            startActivityForResult(opticalIntent, 1111);
+                            startActivityForResult(opticalIntent, REQUEST_CODE_MR);
 
                         }
                     }).setNegativeButton("MANUAL", new DialogInterface.OnClickListener() {
@@ -3811,7 +3811,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             opticalIntent.putExtra("KEY_CURRENT_METER_NO", currentMeterNo1);
             opticalIntent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
             opticalIntent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-            startActivityForResult(opticalIntent, 1111);
+            startActivityForResult(opticalIntent, REQUEST_CODE_MR);
         }
     }
 
@@ -3827,7 +3827,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
         opticalIntent.putExtra("KEY_CURRENT_METER_NO", currentMeterNo1);
         opticalIntent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
         opticalIntent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-        startActivityForResult(opticalIntent, 1112);
+        startActivityForResult(opticalIntent, REQUEST_CODE_MR_VAL);
     }
 
     /**
@@ -3851,7 +3851,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                             opticalIntent.putExtra("KEY_CURRENT_METER_NO", currentMeterNo1);
                             opticalIntent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
                             opticalIntent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-                            startActivityForResult(opticalIntent, 1111);
+                            startActivityForResult(opticalIntent, REQUEST_CODE_MR);
                         }
                     }).setNegativeButton("MANUAL", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -3872,7 +3872,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             opticalIntent.putExtra("KEY_CURRENT_METER_NO", currentMeterNo1);
             opticalIntent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
             opticalIntent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-            startActivityForResult(opticalIntent, 1111);
+            startActivityForResult(opticalIntent, REQUEST_CODE_MR);
         }
     }
 
@@ -3908,7 +3908,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                             // All four reading fields launch with request code 1111, so the code
                             // alone does not say which field asked. readingDataType and readMode
                             // carry the state alongside it.
-                            startActivityForResult(intent, 1111);
+                            startActivityForResult(intent, REQUEST_CODE_MR);
                         }
                     })
                     .setNegativeButton("MANUAL", new DialogInterface.OnClickListener() {
@@ -3934,7 +3934,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             intent.putExtra("KEY_CURRENT_METER_NO", meterNo);
             intent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
             intent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-            startActivityForResult(intent, 1111);
+            startActivityForResult(intent, REQUEST_CODE_MR);
         }
     }
 
@@ -3959,7 +3959,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                             intent.putExtra("KEY_CURRENT_METER_NO", meterNo);
                             intent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
                             intent.putExtra("KEY_METER_MAKE_TYPE", "");
-                            startActivityForResult(intent, 1111);
+                            startActivityForResult(intent, REQUEST_CODE_MR);
                         }
                     })
                     .setNegativeButton("MANUAL", new DialogInterface.OnClickListener() {
@@ -3982,7 +3982,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             intent.putExtra("KEY_CURRENT_METER_NO", meterNo);
             intent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
             intent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-            startActivityForResult(intent, 1111);
+            startActivityForResult(intent, REQUEST_CODE_MR);
         }
     }
 
@@ -4006,7 +4006,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                             intent.putExtra("KEY_CURRENT_METER_NO", meterNo);
                             intent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
                             intent.putExtra("KEY_METER_MAKE_TYPE", "");
-                            startActivityForResult(intent, 1111);
+                            startActivityForResult(intent, REQUEST_CODE_MR);
                         }
                     })
                     .setNegativeButton("MANUAL", new DialogInterface.OnClickListener() {
@@ -4028,7 +4028,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
             intent.putExtra("KEY_CURRENT_METER_NO", meterNo);
             intent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
             intent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-            startActivityForResult(intent, 1111);
+            startActivityForResult(intent, REQUEST_CODE_MR);
         }
     }
 
@@ -4056,7 +4056,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                                 intent.putExtra("KEY_CURRENT_METER_NO", etMeterNo.getText().toString());
                                 intent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
                                 intent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-                                startActivityForResult(intent, 1111);
+                                startActivityForResult(intent, REQUEST_CODE_MR);
                             } else {
                                 Toast.makeText(RecoveryDetailsActivityLtptwo.this, "Enter Meter number, before taking reading.", Toast.LENGTH_SHORT).show();
                                 // "dialog" here is the DialogInterface parameter, which shadows
@@ -4087,7 +4087,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
                 intent.putExtra("KEY_CURRENT_METER_NO", meterNo);
                 intent.putExtra("KEY_READING_DATA_TYPE", readingDataType);
                 intent.putExtra("KEY_METER_MAKE_TYPE", meterType);
-                startActivityForResult(intent, 1111);
+                startActivityForResult(intent, REQUEST_CODE_MR);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("Enter Meter number, before taking reading.")
@@ -4140,7 +4140,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
         // indexes must stay paired.
         envelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull((String) getServiceUsername().get(23)), encryption.decryptOrNull((String) getServiceCredential().get(23)));
 
-        SharedPreferences pref = this.getSharedPreferences("serverip_log", 0); // 0 - for private mode
+        SharedPreferences pref = this.getSharedPreferences("serverip_log", MODE_PRIVATE);
         String uServerIP = pref.getString("server_ip", "");
         // The server address is stored encrypted under "server_ip". With nothing stored, the
         // default "" is what gets decrypted.
@@ -4174,7 +4174,7 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
         // This uses the "context" field, not "this". The preferences lookup sits outside the try,
         // so if context is still null a NullPointerException reaches the caller instead of the
         // error message.
-        SharedPreferences pref = context.getSharedPreferences("serverip_log", 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences("serverip_log", MODE_PRIVATE);
         String uServerIP = pref.getString("server_ip", "");
         uServerIP = encryption.decryptOrNull(uServerIP);
         try {
@@ -4607,7 +4607,7 @@ else {
             // up. Both are stored encrypted and are decrypted for each call.
             soapEnvelope.headerOut[0] = WebServiceDetails.buildAuthHeader(encryption.decryptOrNull(getServiceUsername().get(23)),encryption.decryptOrNull(getServiceCredential().get(23)));
 
-            SharedPreferences settings = getSharedPreferences("serverip_log", 0);
+            SharedPreferences settings = getSharedPreferences("serverip_log", MODE_PRIVATE);
 
             // The server base address is stored encrypted under "server_ip" in the "serverip_log"
             // preferences. The service path is appended to it.

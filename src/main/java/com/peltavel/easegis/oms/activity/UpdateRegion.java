@@ -3,6 +3,7 @@ package com.peltavel.easegis.oms.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -28,6 +29,7 @@ import com.peltavel.easegis.oms.model.Region;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -58,7 +60,7 @@ public class UpdateRegion extends Activity {
         getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
-        LoginDetails = getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
 
         setTitle("Update Region");
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
@@ -152,7 +154,7 @@ public class UpdateRegion extends Activity {
         @Override
         protected String doInBackground(String... region_code) {
 
-            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, 0);
+            SharedPreferences LoginDetails = getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
             String conn_oms = encryption.decryptOrNull(LoginDetails.getString("OMS_URL_1", ""));
             String oms_1 = encryption.decryptOrNull(LoginDetails.getString("OMS_URL_2", ""));
             String OMS_URL = ServiceDetails.Return_OMS_URL(conn_oms, oms_1);
@@ -167,7 +169,7 @@ public class UpdateRegion extends Activity {
                 request.addProperty("Region", region_code[0]);
                 request.addProperty("Complaint_no", Complaint_no);
                 // 110 is ksoap2's value for SOAP 1.1.
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
                 envelope.headerOut = new Element[1];
                 // Username and credential come from the same index, 31, of two parallel resource

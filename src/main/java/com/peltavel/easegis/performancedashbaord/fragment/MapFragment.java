@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
@@ -267,7 +266,7 @@ public class MapFragment extends Fragment {
         arcgisLicensePrefs = getActivity().getSharedPreferences(arcgis_license_prefs, 0); // 0 - for private mode
         encryption = Encryption.getDefault("Key", "Salt", new byte[16]);
 
-        LoginDetails = getActivity().getSharedPreferences(user_log_prefs, 0);
+        LoginDetails = getActivity().getSharedPreferences(user_log_prefs, Context.MODE_PRIVATE);
         Payroll_no = encryption.decryptOrNull(LoginDetails.getString("Payroll_no", ""));
 
 
@@ -716,7 +715,7 @@ public class MapFragment extends Fragment {
                         // 0 leaves the swatch background transparent. get() blocks until the
                         // swatch is drawn. Layers without a legend keep the layout's default
                         // image.
-                        legendImage.setImageBitmap((Bitmap) legendInfos.get(0).getSymbol().createSwatchAsync(getContext(), 0).get());
+                        legendImage.setImageBitmap(legendInfos.get(0).getSymbol().createSwatchAsync(getContext(), Color.TRANSPARENT).get());
 
                     }
 

@@ -102,7 +102,7 @@ public class DrawFaultActivity extends AppCompatActivity {
 
         autoSearchBox.setOnClickListener(v -> searchFeatures());
         autoSearchBox.setOnItemClickListener((parent, view, position, id) ->
-                new QueryFeatureLayer3(this).execute(parent.getItemAtPosition(position).toString()));
+                new QueryPickedFeature(this).execute(parent.getItemAtPosition(position).toString()));
         rgSearchType.setOnCheckedChangeListener((group, checkedId) -> {
             autoSearchBox.setText("");
             searchFeatures();
@@ -131,11 +131,11 @@ public class DrawFaultActivity extends AppCompatActivity {
         } else if (!TextUtils.isEmpty(model.getPreviousIntimationNo())) {
             rowIntimationFeatureLayer.addDoneLoadingListener(new HighlightPreviousIntimationRunnable(this));
         } else if (!TextUtils.isEmpty(modelJobData.getPillarno())) {
-            pillarFeatureLayer.addDoneLoadingListener(new DrawFaultActivity$1(this));
+            pillarFeatureLayer.addDoneLoadingListener(new HighlightPillarRunnable(this));
         } else if (!TextUtils.isEmpty(modelJobData.getSubstationfl())) {
             substationFeatureLayer.addDoneLoadingListener(new HighlightSubstationRunnable(this));
         } else if (!TextUtils.isEmpty(division_name)) {
-            divisonfeatureTable.addDoneLoadingListener(new DrawFaultActivity$3(this));
+            divisonfeatureTable.addDoneLoadingListener(new HighlightDivisionCodeRunnable(this));
         } else {
             runOnUiThread(new DismissDialogRunnable(this));
         }
@@ -149,7 +149,7 @@ public class DrawFaultActivity extends AppCompatActivity {
         return new SubstationNameQueryCallback(query);
     }
 
-    protected GisQueryInterface zoomCallback(QueryFeatureLayer3 query, boolean pillar) {
+    protected GisQueryInterface zoomCallback(QueryPickedFeature query, boolean pillar) {
         return pillar ? new ZoomToPillarCallback(query, pillarServiceTable) : new ZoomToFeatureCallback(query);
     }
 
@@ -395,11 +395,11 @@ public class DrawFaultActivity extends AppCompatActivity {
     }
 
     /** Zooms to the pillar or substation picked in the search box. */
-    public static class QueryFeatureLayer3 {
+    public static class QueryPickedFeature {
         public final DrawFaultActivity drawFaultActivity;
         public final ProgressDialog mProgressDialog;
 
-        public QueryFeatureLayer3(DrawFaultActivity drawFaultActivity) {
+        public QueryPickedFeature(DrawFaultActivity drawFaultActivity) {
             this.drawFaultActivity = drawFaultActivity;
             mProgressDialog = new ProgressDialog(drawFaultActivity);
             mProgressDialog.setMessage("Please wait...");

@@ -37,11 +37,11 @@ public class DrawFaultActivity extends com.peltavel.easegis.row.activity.DrawFau
         } else if (!TextUtils.isEmpty(model.getPreviousIntimationNo())) {
             rowIntimationFeatureLayer.addDoneLoadingListener(new PreviousIntimationNoHighlighter(this));
         } else if (!TextUtils.isEmpty(modelJobData.getPillarno())) {
-            pillarFeatureLayer.addDoneLoadingListener(new PillarHighlight1(this));
+            pillarFeatureLayer.addDoneLoadingListener(new PillarHighlighter(this));
         } else if (!TextUtils.isEmpty(modelJobData.getSubstationfl())) {
             substationFeatureLayer.addDoneLoadingListener(new SubstationHighlighter(this));
         } else if (!TextUtils.isEmpty(division_name)) {
-            divisonfeatureTable.addDoneLoadingListener(new DivisionCodeHighlight3(this));
+            divisonfeatureTable.addDoneLoadingListener(new DivisionCodeHighlighter(this));
         } else {
             runOnUiThread(new DismissDialogRunnable(this));
         }
@@ -58,7 +58,7 @@ public class DrawFaultActivity extends com.peltavel.easegis.row.activity.DrawFau
     }
 
     @Override
-    protected GisQueryInterface zoomCallback(QueryFeatureLayer3 query, boolean pillar) {
+    protected GisQueryInterface zoomCallback(QueryPickedFeature query, boolean pillar) {
         return new FeatureZoomCallback(query);
     }
 }

@@ -86,7 +86,7 @@ public class ViewSLDActivity extends MyBaseActivity {
             this.getSupportActionBar().setIcon(R.mipmap.adaniicon);
         } catch (Exception e) {
         }
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -229,7 +229,7 @@ public class ViewSLDActivity extends MyBaseActivity {
                     ht_view.setVisibility(View.GONE);
                     lt_view.setVisibility(View.VISIBLE);
                     if (sub_lst.isEmpty()) {
-                        new QueryFeatureLayer3().execute();
+                        new QueryFeatureLayer_Substation().execute();
                     }
                 }
 
@@ -245,7 +245,7 @@ public class ViewSLDActivity extends MyBaseActivity {
                     for (com.esri.arcgisruntime.data.Feature feature : rec_fs) {
                         if (feature.getAttributes().get("NAME").toString().equals(item)) {
                             geometry = feature.getGeometry();
-                            new QueryFeatureLayer2().execute();
+                            new QueryFeatureLayer_FeederId().execute();
                         }
                     }
                 } else if (item.equals("-----Select-----")) {
@@ -489,7 +489,7 @@ public class ViewSLDActivity extends MyBaseActivity {
     }
 
     //2nd dropDown
-    private class QueryFeatureLayer2 extends AsyncTask<String, Void, Void> {
+    private class QueryFeatureLayer_FeederId extends AsyncTask<String, Void, Void> {
 
         @SuppressWarnings("deprecation")
         @Override
@@ -558,7 +558,7 @@ public class ViewSLDActivity extends MyBaseActivity {
     }
 
     //sub-station list
-    private class QueryFeatureLayer3 extends AsyncTask<String, Void, Void> {
+    private class QueryFeatureLayer_Substation extends AsyncTask<String, Void, Void> {
 
         @SuppressWarnings("deprecation")
         @Override

@@ -1376,11 +1376,11 @@ public class sloms_attend extends AppCompatActivity {
                         finish();
                     }
                     else{
-                        Toast.makeText(sloms_attend.this, "Something went wrong", 0).show();
+                        Toast.makeText(sloms_attend.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
             }catch (Exception error){
-                Toast.makeText(sloms_attend.this, error.getMessage(), 0).show();
+                Toast.makeText(sloms_attend.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1530,8 +1530,7 @@ public class sloms_attend extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View view = super.getView(position, convertView, parent);
-            return view;
+            return super.getView(position, convertView, parent);
         }
 
         @Override

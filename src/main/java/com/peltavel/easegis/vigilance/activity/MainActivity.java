@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
 
         soapEnvelope.headerOut[0] = buildAuthHeader(encryption.decryptOrNull(auth_uname),encryption.decryptOrNull(auth_pass));
 
-        ctx.getSharedPreferences("serverip_log", 0);
+        ctx.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
 
         String servierPath = "https://services.example/mobileservice/";
         try {
@@ -161,8 +161,7 @@ public class MainActivity extends AppCompatActivity {
                         String OBJ_TYPE = checkAnytype(SoapObjectt1.getPropertyAsString("OBJ_TYPE"));
                         ;
                         if (OBJ_TYPE.equalsIgnoreCase("ERROR")) {
-                            String message = checkAnytype(SoapObjectt1.getPropertyAsString("MESSAGE"));
-                            return message;
+                            return checkAnytype(SoapObjectt1.getPropertyAsString("MESSAGE"));
                         }
                     }
                     // Every field other than SRNO is put even when missing, as "", so the reader's
@@ -388,7 +387,7 @@ public class MainActivity extends AppCompatActivity {
         soapEnvelope.headerOut[0] = buildAuthHeader(encryption.decryptOrNull(auth_uname),encryption.decryptOrNull(auth_pass));
 
 
-        SharedPreferences pref = ctx.getSharedPreferences("serverip_log", 0);
+        SharedPreferences pref = ctx.getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String servier_ip =  pref.getString("server_ip", "");
         encryption.decryptOrNull(servier_ip);
         String servierPath = "https://services.example/mobileservice/";
@@ -616,7 +615,7 @@ public class MainActivity extends AppCompatActivity {
 
         soapEnvelope.headerOut[0] = buildAuthHeader(encryption.decryptOrNull(auth_uname),encryption.decryptOrNull(auth_pass));
 
-        getSharedPreferences("serverip_log", 0);
+        getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
 
         String servierPath = "https://services.example/mobileservice/";
         try {
@@ -640,8 +639,7 @@ public class MainActivity extends AppCompatActivity {
                         String OBJ_TYPE = checkAnytype(SoapObjectt1.getPropertyAsString("OBJ_TYPE"));
                         ;
                         if (OBJ_TYPE.equalsIgnoreCase("ERROR")) {
-                            String message = checkAnytype(SoapObjectt1.getPropertyAsString("MESSAGE"));
-                            return message;
+                            return checkAnytype(SoapObjectt1.getPropertyAsString("MESSAGE"));
                         }
                     }
                     JSONObject jsonObject = new JSONObject();
@@ -1066,7 +1064,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 250894: result code sent back by SIR_GENERATION
-        if (requestCode == REQUEST_CODE_MAIN_ACTIVITY && resultCode == 250894) {
+        if (requestCode == REQUEST_CODE_MAIN_ACTIVITY && resultCode == SIR_GENERATION.RESULT_CODE_UPLOAD_SIR) {
             // An upload started after SIR generation runs without animation and only logs its
             // outcome.
             new PostUploadDataAsync1(context, new PostUploadDataAsync1.AsyncResponse() {

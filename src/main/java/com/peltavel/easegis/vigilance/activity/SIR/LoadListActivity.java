@@ -302,7 +302,7 @@ public class LoadListActivity extends AppCompatActivity implements ActionBar.Tab
         textView.setGravity(Gravity.CENTER);
         // The single-argument setTextAppearance exists only from API 23. Older devices need the
         // Context overload.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextAppearance(R.style.TextAppearance_AppCompat_Subhead);
         } else {
             textView.setTextAppearance(this, R.style.TextAppearance_AppCompat_Subhead);
@@ -312,8 +312,7 @@ public class LoadListActivity extends AppCompatActivity implements ActionBar.Tab
     }
 
     private CheckBox createCheckBox() {
-        CheckBox checkBox = new CheckBox(this);
-        return checkBox;
+        return new CheckBox(this);
     }
 
     /**
@@ -326,7 +325,7 @@ public class LoadListActivity extends AppCompatActivity implements ActionBar.Tab
         fragment1.submitData();
 
         Toast.makeText(LoadListActivity.this, "Data saved successfully.", Toast.LENGTH_SHORT).show();
-        setResult(845627);
+        setResult(SIR_GENERATION.RESULT_CODE_CHECK_COMPLETION);
         finish();
     }
 
@@ -451,8 +450,7 @@ public class LoadListActivity extends AppCompatActivity implements ActionBar.Tab
 
         @Override
         protected String doInBackground(String... strings) {
-            String result = getApplicationDetails();
-            return result;
+            return getApplicationDetails();
         }
 
         @Override

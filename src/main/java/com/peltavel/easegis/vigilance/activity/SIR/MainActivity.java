@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Only result code 250894 from the SIR screen triggers an upload here, and it runs without
         // any feedback.
-        if (requestCode == REQUEST_CODE_MAIN_ACTIVITY && resultCode == 250894) {
+        if (requestCode == REQUEST_CODE_MAIN_ACTIVITY && resultCode == SIR_GENERATION.RESULT_CODE_UPLOAD_SIR) {
             new PostUploadDataAsync1(context, new PostUploadDataAsync1.AsyncResponse() {
                 @Override
                 public void processStarted() {
@@ -567,8 +567,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... urls) {
-            String resultObj = getVigidigiTeam();
-            return resultObj;
+            return getVigidigiTeam();
         }
 
         @Override
@@ -750,8 +749,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... urls) {
-            String resultObj = getVigidigiDetails(context.get(), encryption);
-            return resultObj;
+            return getVigidigiDetails(context.get(), encryption);
         }
 
         @Override
@@ -885,8 +883,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... urls) {
-            String resultObj = postVigidigiDetails(context.get(), dbHelper, encryption);
-            return resultObj;
+            return postVigidigiDetails(context.get(), dbHelper, encryption);
         }
 
         @Override

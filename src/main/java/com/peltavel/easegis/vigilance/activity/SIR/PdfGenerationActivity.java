@@ -590,8 +590,8 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         cell.setVerticalAlignment(cell.ALIGN_BOTTOM);
         cell.setPaddingBottom(10f);
         paragraph = new Paragraph("Date",adaniFont);
-        // 2 is Element.ALIGN_RIGHT, which keeps the label against the date value cell.
-        paragraph.setAlignment(2);
+        // Element.ALIGN_RIGHT keeps the label against the date value cell.
+        paragraph.setAlignment(Element.ALIGN_RIGHT);
         cell.setPaddingRight(10f);
         cell.addElement(paragraph);
         cell.setBorder(Rectangle.NO_BORDER);
@@ -640,20 +640,20 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         cell = new PdfPCell();
         paragraph = new Paragraph("Sr. No.",adaniFont_Bold_NEW);
         // Text added with addElement (composite mode) takes its horizontal alignment from the
-        // paragraph, here 2 (right). The cell's setHorizontalAlignment does not move added
+        // paragraph, here right. The cell's setHorizontalAlignment does not move added
         // elements.
-        paragraph.setAlignment(2);
+        paragraph.setAlignment(Element.ALIGN_RIGHT);
         cell.addElement(paragraph);
-        cell.setHorizontalAlignment(2);
+        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
         cell.setBorder(Rectangle.NO_BORDER);
 
         table.addCell(cell);
         cell = new PdfPCell();
         paragraph = new Paragraph(sirGenModel.getSir_number(),adaniFont_Bold);
-        paragraph.setAlignment(1);
+        paragraph.setAlignment(Element.ALIGN_CENTER);
         cell.addElement(paragraph);
-        cell.setHorizontalAlignment(2);
+        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         cell.setVerticalAlignment(2);
         cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
@@ -710,7 +710,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         cell = new PdfPCell();
         cell.setBorder(Rectangle.NO_BORDER);
         paragraph = new Paragraph("Pin Code",adaniFont);
-        paragraph.setAlignment(2);
+        paragraph.setAlignment(Element.ALIGN_RIGHT);
         cell.addElement(paragraph);
         cell.setPaddingRight(10f);
 
@@ -901,7 +901,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         if (sirGenModel.getAo_signature() != null && !sirGenModel.getAo_signature().isEmpty()) {
             String ao_sign = sirGenModel.getAo_signature();
             assert ao_sign != null;
-            byte[] photo = android.util.Base64.decode(ao_sign, 0);
+            byte[] photo = android.util.Base64.decode(ao_sign, android.util.Base64.DEFAULT);
             Image image = Image.getInstance(photo);
             image.scaleAbsoluteWidth(2500f);
             cell = new PdfPCell(image);
@@ -910,7 +910,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         }
         cell.setFixedHeight(80f);
         cell.setPaddingBottom(10f);
-        cell.setHorizontalAlignment(1);
+        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setVerticalAlignment(cell.ALIGN_MIDDLE);
         cell.setBorder(Rectangle.NO_BORDER);
         adaniEtable11.addCell(cell);
@@ -1102,7 +1102,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         if (sirGenModel.getConsumer_signature() != null && !sirGenModel.getConsumer_signature().isEmpty()) {
             String sig_cus = sirGenModel.getConsumer_signature();
             assert sig_cus != null;
-            byte[] photo = android.util.Base64.decode(sig_cus, 0);
+            byte[] photo = android.util.Base64.decode(sig_cus, android.util.Base64.DEFAULT);
             Image image = Image.getInstance(photo);
             image.scaleAbsoluteWidth(2500f);
             cell = new PdfPCell(image);
@@ -1111,7 +1111,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         }
         cell.setFixedHeight(80f);
         cell.setPaddingBottom(10f);
-        cell.setHorizontalAlignment(1);
+        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setVerticalAlignment(cell.ALIGN_MIDDLE);
         cell.setBorderWidthTop(0f);
         cell.setBorderWidthBottom(1f);
@@ -1219,7 +1219,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
 
         cell = new PdfPCell();
         paragraph = new Paragraph("", adaniFont_Bold_Color);
-        paragraph.setAlignment(2);
+        paragraph.setAlignment(Element.ALIGN_RIGHT);
         cell.addElement(paragraph);
         cell.setBorder(Rectangle.NO_BORDER);
         cell.setBackgroundColor(new BaseColor(252,238,230));
@@ -1227,7 +1227,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         cell.setPaddingRight(10);
         cell.setPaddingBottom(15);
         cell.setVerticalAlignment(1);
-        cell.setHorizontalAlignment(2);
+        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         cell.setCellEvent(new RoundedBorder());
 
         cell.setBorderWidthRight(0f);
@@ -1249,7 +1249,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
 
         cell = new PdfPCell();
         paragraph = new Paragraph("Details of inspection report", adaniFont_Bold_Color);
-        paragraph.setAlignment(0);
+        paragraph.setAlignment(Element.ALIGN_LEFT);
 
         cell.addElement(paragraph);
         cell.setBorder(Rectangle.NO_BORDER);
@@ -1258,7 +1258,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         cell.setPaddingRight(10);
         cell.setPaddingBottom(15);
         cell.setVerticalAlignment(1);
-        cell.setHorizontalAlignment(0);
+        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
         cell.setCellEvent(new RoundedBorder());
         cell.setBorderWidthRight(0f);
 
@@ -1294,12 +1294,12 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
 
         cell = new PdfPCell();
         paragraph = new Paragraph("Time",adaniFont);
-        paragraph.setAlignment(2);
+        paragraph.setAlignment(Element.ALIGN_RIGHT);
         cell.setPaddingBottom(10f);
         cell.setPaddingRight(10f);
         cell.addElement(paragraph);
         cell.setVerticalAlignment(cell.ALIGN_MIDDLE);
-        cell.setHorizontalAlignment(2);
+        cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
@@ -1325,13 +1325,13 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         // shows the new reading and the unauthorised load. Every row must add up to 9 columns,
         // because iText does not draw an incomplete last row.
         table = new PdfPTable(9);
-        String str2[] = {"Meter No.","Reading: " + sirGenModel.getReading(),"Type: ","Size: ","Make"};
+        String inspectionMeterHeader[] = {"Meter No.","Reading: " + sirGenModel.getReading(),"Type: ","Size: ","Make"};
         for (int i=0;i<5;i++){
 
             cell = new PdfPCell();
-            paragraph = new Paragraph(str2[i],adaniFont);
+            paragraph = new Paragraph(inspectionMeterHeader[i],adaniFont);
             if(i==4){
-                paragraph.setAlignment(1);
+                paragraph.setAlignment(Element.ALIGN_CENTER);
             }
             cell.addElement(paragraph);
             cell.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
@@ -1355,10 +1355,10 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
             }
             table.addCell(cell);
         }
-        String str3[] = {meter_no,"R Phase","Y Phase","B Phase","Neutral","Revolutions/\nPulses","Time in seconds","Meter Constant" , sirGenModel.getMake_of_meter()};
+        String inspectionColumnTitles[] = {meter_no,"R Phase","Y Phase","B Phase","Neutral","Revolutions/\nPulses","Time in seconds","Meter Constant" , sirGenModel.getMake_of_meter()};
         for (int i=0;i<9;i++){
 
-            cell = new PdfPCell(new Paragraph(str3[i],adaniFont));
+            cell = new PdfPCell(new Paragraph(inspectionColumnTitles[i],adaniFont));
             cell.setHorizontalAlignment(cell.ALIGN_CENTER);
             cell.setVerticalAlignment(cell.ALIGN_MIDDLE);
             cell.setCellEvent(new DottedCell());
@@ -1369,9 +1369,9 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
             table.addCell(cell);
         }
 
-        String str5[] = {"Load in Amperes", sirGenModel.getLoad_inspection_r(), sirGenModel.getLoad_inspection_y(), sirGenModel.getLoad_inspection_b(), sirGenModel.getLoad_inspection_n(), sirGenModel.getRevolution_pulse_count(),sirGenModel.getRevolution_pulse_time(), sirGenModel.getMeter_constant(),"Static/Electromechanical"};
+        String inspectionLoadValues[] = {"Load in Amperes", sirGenModel.getLoad_inspection_r(), sirGenModel.getLoad_inspection_y(), sirGenModel.getLoad_inspection_b(), sirGenModel.getLoad_inspection_n(), sirGenModel.getRevolution_pulse_count(),sirGenModel.getRevolution_pulse_time(), sirGenModel.getMeter_constant(),"Static/Electromechanical"};
         for (int i=0;i<9;i++){
-            cell = new PdfPCell(new Paragraph(str5[i],adaniFont));
+            cell = new PdfPCell(new Paragraph(inspectionLoadValues[i],adaniFont));
             cell.setHorizontalAlignment(cell.ALIGN_CENTER);
             cell.setVerticalAlignment(cell.ALIGN_MIDDLE);
             cell.setCellEvent(new DottedCell());
@@ -1383,13 +1383,13 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         }
 
 
-        String str6[] = {"Meter No.","Reading: " + sirGenModel.getNew_reading(),"Type: ","Size: ","Make"};
+        String newMeterHeader[] = {"Meter No.","Reading: " + sirGenModel.getNew_reading(),"Type: ","Size: ","Make"};
         for (int i=0;i<5;i++){
 
             cell = new PdfPCell();
-            paragraph = new Paragraph(str6[i],adaniFont);
+            paragraph = new Paragraph(newMeterHeader[i],adaniFont);
             if(i==4){
-                paragraph.setAlignment(1);
+                paragraph.setAlignment(Element.ALIGN_CENTER);
             }
             cell.addElement(paragraph);
             cell.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
@@ -1409,10 +1409,10 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
             }
             table.addCell(cell);
         }
-        String str7[] = {meter_no,"R Phase","Y Phase","B Phase","Neutral","Revolutions/\nPulses","Time in seconds","Meter Constant" , sirGenModel.getMake_of_meter()};
+        String newMeterColumnTitles[] = {meter_no,"R Phase","Y Phase","B Phase","Neutral","Revolutions/\nPulses","Time in seconds","Meter Constant" , sirGenModel.getMake_of_meter()};
         for (int i=0;i<9;i++){
 
-            cell = new PdfPCell(new Paragraph(str7[i],adaniFont));
+            cell = new PdfPCell(new Paragraph(newMeterColumnTitles[i],adaniFont));
             cell.setHorizontalAlignment(cell.ALIGN_CENTER);
             cell.setVerticalAlignment(cell.ALIGN_MIDDLE);
             cell.setCellEvent(new DottedCell());
@@ -1423,10 +1423,10 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
             table.addCell(cell);
         }
 
-        String str8[] = {"Load in Amperes", sirGenModel.getLoad_unauthorised_r(), sirGenModel.getLoad_unauthorised_y(),
+        String unauthorisedLoadValues[] = {"Load in Amperes", sirGenModel.getLoad_unauthorised_r(), sirGenModel.getLoad_unauthorised_y(),
                 sirGenModel.getLoad_unauthorised_b(), sirGenModel.getLoad_unauthorised_n(), "", "", "", ""};
         for (int i=0;i<9;i++){
-            cell = new PdfPCell(new Paragraph(str8[i],adaniFont));
+            cell = new PdfPCell(new Paragraph(unauthorisedLoadValues[i],adaniFont));
             cell.setHorizontalAlignment(cell.ALIGN_CENTER);
             cell.setVerticalAlignment(cell.ALIGN_MIDDLE);
             cell.setCellEvent(new DottedCell());
@@ -1722,13 +1722,13 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         table = new PdfPTable(new float[]{36f, 18f, 56f});
         cell = new PdfPCell();
         cell.addElement(new Paragraph("Vigilance seals fixed with Nos.", adaniFont));
-        cell.setHorizontalAlignment(0);
+        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
         cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell();
         cell.addElement(new Paragraph(("" ), adaniFont));
-        cell.setHorizontalAlignment(0);
+        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 
         cell.setPaddingBottom(5f);
         cell.setBorderWidthBottom(1f);
@@ -1876,7 +1876,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         Chunk chunk2 = new Chunk(" hrs.");
         paragraph.add(chunk2);
         cell.addElement(paragraph);
-        cell.setHorizontalAlignment(0);
+        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
         cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
         myDocument.add(table);
@@ -1897,7 +1897,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         if (sirGenModel.getAo_signature() != null && !sirGenModel.getAo_signature().isEmpty()) {
             String ao_sign = sirGenModel.getAo_signature();
             assert ao_sign != null;
-            byte[] photo = android.util.Base64.decode(ao_sign, 0);
+            byte[] photo = android.util.Base64.decode(ao_sign, android.util.Base64.DEFAULT);
             Image image = Image.getInstance(photo);
             image.scaleAbsoluteWidth(2500f);
             cell = new PdfPCell(image);
@@ -1952,7 +1952,7 @@ public class PdfGenerationActivity extends AlertDialog implements OnPageChangeLi
         if (sirGenModel.getConsumer_signature() != null && !sirGenModel.getConsumer_signature().isEmpty()) {
             String sig_cus = sirGenModel.getConsumer_signature();
             assert sig_cus != null;
-            byte[] photo = android.util.Base64.decode(sig_cus, 0);
+            byte[] photo = android.util.Base64.decode(sig_cus, android.util.Base64.DEFAULT);
             Image image = Image.getInstance(photo);
             image.scaleAbsoluteWidth(2500f);
             cell = new PdfPCell(image);

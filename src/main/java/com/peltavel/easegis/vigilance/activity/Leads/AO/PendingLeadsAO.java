@@ -80,8 +80,7 @@ public class PendingLeadsAO extends BaseAppCompatActivity {
             date = sourceSdf.parse(receiveddate);
         } catch (ParseException e) {
         }
-        String strDate = targetSdf.format(date);
-        return strDate;
+        return targetSdf.format(date);
     }
 
     public void addHeaders() {
@@ -341,8 +340,7 @@ public class PendingLeadsAO extends BaseAppCompatActivity {
     }
 
     private TableLayout.LayoutParams getTblLayoutParams() {
-        TableLayout.LayoutParams tblparams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
-        return tblparams;
+        return new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -353,7 +351,7 @@ public class PendingLeadsAO extends BaseAppCompatActivity {
                 // Both child screens share one request code. Only this result code starts an
                 // upload, and the callback only logs the result. Other codes, including cancel, do
                 // nothing here.
-                if (resultCode == 250894) {
+                if (resultCode == SIR_GENERATION.RESULT_CODE_UPLOAD_SIR) {
                     PostUploadDataAsync1 postUploadDataAsync1 = new PostUploadDataAsync1(PendingLeadsAO.this, new PostUploadDataAsync1.AsyncResponse() {
                         @Override
                         public void processStarted() {

@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * Tells the user the feature location was not found, then ends the progress wait.
  */
-class CantFindLocationToast2 implements Runnable {
-    final EditPortalActivity.QueryFeatureLayer3.ZoomFallback callback;
+class CantFindLocationNoMatchToast implements Runnable {
+    final EditPortalActivity.QueryFeatureLayerAndZoom.ZoomFallback callback;
 
-    CantFindLocationToast2(final EditPortalActivity.QueryFeatureLayer3.ZoomFallback callback) {
+    CantFindLocationNoMatchToast(final EditPortalActivity.QueryFeatureLayerAndZoom.ZoomFallback callback) {
         this.callback = callback;
     }
 

@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * Tells the user the feature location was not found, then ends the progress wait.
  */
-class CantFindLocationToast1 implements Runnable {
-    final EditPortalActivity.QueryFeatureLayer3.ZoomFallback callback;
+class CantFindLocationFailureToast implements Runnable {
+    final EditPortalActivity.QueryFeatureLayerAndZoom.ZoomFallback callback;
 
-    CantFindLocationToast1(final EditPortalActivity.QueryFeatureLayer3.ZoomFallback callback) {
+    CantFindLocationFailureToast(final EditPortalActivity.QueryFeatureLayerAndZoom.ZoomFallback callback) {
         this.callback = callback;
     }
 

@@ -46,14 +46,14 @@ import java.util.concurrent.ExecutionException;
  * damage or incident details and actions, pinch and double-touch drag toggle the offset incident
  * overlay by scale, and long press hands off to the activity's own identify.
  */
-class CSGActivity$1 extends DefaultMapViewOnTouchListener {
+class CSGMapTouchListener extends DefaultMapViewOnTouchListener {
     /**
      * Owning activity. Every overlay, dialog field and shared photo list used below is read from
      * it or written to it.
      */
     final CSGActivity csgActivity;
 
-    CSGActivity$1(final CSGActivity csgActivity, Context context, MapView mapView) {
+    CSGMapTouchListener(final CSGActivity csgActivity, Context context, MapView mapView) {
         super(context, mapView);
         this.csgActivity = csgActivity;
     }
@@ -83,7 +83,7 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                 List<Graphic> graphic = identifyGraphicsOverlayResult.getGraphics();
                 // An empty hit list means the tap missed every site, and nothing is shown.
                 if (graphic.size() > 0) {
-                    final Graphic site_graphic = (Graphic) graphic.get(0);
+                    final Graphic site_graphic = graphic.get(0);
                     AlertDialog.Builder siteOptionBuilder = new AlertDialog.Builder(csgActivity);
                     // Not cancelable, so the user must pick View Site Details or Mark Incident to
                     // leave it.
@@ -132,7 +132,7 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                 List<Graphic> graphic = identifyGraphicsOverlayResult.getGraphics();
 
                 if (graphic.size() > 0) {
-                    Graphic mGraphic = (Graphic) graphic.get(0);
+                    Graphic mGraphic = graphic.get(0);
 
                     // Each listed attribute must exist and be non-null on the damage graphic,
                     // because toString() is called on it directly.
@@ -204,7 +204,7 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                             List<Graphic> incidentGraphics = incidentResult.getGraphics();
                             // Only the first of up to 2 hits is used.
                             if (incidentGraphics.size() > 0) {
-                                final Graphic mGraphic = (Graphic) incidentGraphics.get(0);
+                                final Graphic mGraphic = incidentGraphics.get(0);
 
                                 try {
                                     // The cast assumes incident graphics are points. Any other
@@ -366,7 +366,7 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                                             try {
                                                                 // get() blocks until the marker symbol has been
                                                                 // created.
-                                                                PictureMarkerSymbol pinStarBlueDrawable = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(
+                                                                PictureMarkerSymbol pinStarBlueDrawable = PictureMarkerSymbol.createAsync(
                                                                         new BitmapDrawable(csgActivity.getResources(), CSGActivity.getBitmapFromVectorDrawable(csgActivity, R.drawable.ic_pin_complete))).get();
                                                                 pinStarBlueDrawable.loadAsync();
                                                                 // The visited copy keeps the geometry and attributes
@@ -458,7 +458,7 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                                     }
                                                     List<Graphic> incident_graphics = identifyGraphicsOverlayResult3.getGraphics();
                                                     if (incident_graphics.size() > 0) {
-                                                        Graphic incidentgraphic = (Graphic) incident_graphics.get(0);
+                                                        Graphic incidentgraphic = incident_graphics.get(0);
                                                         String SITE_NAME = incidentgraphic.getAttributes().get("SITE_TITLE").toString();
                                                         String incidentid = incidentgraphic.getAttributes().get("CSG_INCIDENT_ID").toString();
                                                         String EXCAVATION = incidentgraphic.getAttributes().get("APPROX_EXCAVATION").toString();
@@ -555,7 +555,7 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                         }
                                         List<Graphic> graphic_completed = identifyvisitedGraphicsOverlayResult.getGraphics();
                                         if (graphic_completed.size() > 0) {
-                                            final Graphic incidentcompletedgraphic = (Graphic) graphic_completed.get(0);
+                                            final Graphic incidentcompletedgraphic = graphic_completed.get(0);
 
                                             try {
                                                 // The same point-geometry assumption applies; any
@@ -595,7 +595,7 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                                             }
                                                             List<Graphic> incident_graphics = identifyGraphicsOverlayResult3.getGraphics();
                                                             if (incident_graphics.size() > 0) {
-                                                                Graphic incidentgraphic = (Graphic) incident_graphics.get(0);
+                                                                Graphic incidentgraphic = incident_graphics.get(0);
                                                                 String SITE_NAME = incidentgraphic.getAttributes().get("SITE_TITLE").toString();
                                                                 String incidentid = incidentgraphic.getAttributes().get("CSG_INCIDENT_ID").toString();
                                                                 String EXCAVATION = incidentgraphic.getAttributes().get("APPROX_EXCAVATION").toString();
@@ -714,7 +714,7 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
                                                                 csgActivity.rv_selected_imgs.setAdapter(csgActivity.selectedImageAdapter);
 
                                                                 try {
-                                                                    csgActivity.selectedImageAdapter = new SelectedImageAdapter(csgActivity, csgActivity.selectedList, new RemoveImageListener2(csgActivity));
+                                                                    csgActivity.selectedImageAdapter = new SelectedImageAdapter(csgActivity, csgActivity.selectedList, new VisitedIncidentRemoveImageListener(csgActivity));
                                                                     csgActivity.rv_selected_imgs.setAdapter(csgActivity.selectedImageAdapter);
                                                                 } catch (Exception ex) {
                                                                     csgActivity.logMsg = "\n" + Utils.getStrFromDate(Utils.getCurrentTime()) + " - " + String.valueOf(ex.getStackTrace()[0].getLineNumber()) + "-" + ex.getMessage();
@@ -750,7 +750,7 @@ class CSGActivity$1 extends DefaultMapViewOnTouchListener {
 
 
                                                                                 try {
-                                                                                    PictureMarkerSymbol pinStarBlueDrawable = (PictureMarkerSymbol) PictureMarkerSymbol.createAsync(
+                                                                                    PictureMarkerSymbol pinStarBlueDrawable = PictureMarkerSymbol.createAsync(
                                                                                             new BitmapDrawable(csgActivity.getResources(), CSGActivity.getBitmapFromVectorDrawable(csgActivity, R.drawable.ic_pin_complete))).get();
                                                                                     pinStarBlueDrawable.loadAsync();
                                                                                     pinStarBlueDrawable.addDoneLoadingListener(() -> {
