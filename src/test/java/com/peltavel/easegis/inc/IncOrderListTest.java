@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import standin.StandInServer;
 
 /** The older INC order list (the Business Process screen's menu): orders downloaded, one attended (its meter checked), then listed as attended. */
@@ -75,5 +77,31 @@ public class IncOrderListTest {
 
         assertEquals("Connection Error", ShadowToast.getTextOfLatestToast());
         assertEquals(2, new DBHelperINC(list).getallOrders().size());
+    }
+
+    @Test
+    public void incOrders_openedWhileServerUnreachable_orderViewed_listStillShowsStoredOrders() throws Exception {
+        Activity main = RowTestSupport.tapTile("Business Process");
+        shadowOf(main).clickMenuItem(android.view.Menu.FIRST);
+        Activity first = AppRunner.follow(main);
+        assertEquals(2, ((ListView) first.findViewById(R.id.la_list)).getAdapter().getCount());
+        first.finish();
+
+        StandInServer.stop();
+        shadowOf(main).clickMenuItem(android.view.Menu.FIRST);
+        Activity list = AppRunner.follow(main);
+        assertEquals("Connection Error", ShadowToast.getTextOfLatestToast());
+        ListView orders = list.findViewById(R.id.la_list);
+        assertEquals(2, orders.getAdapter().getCount());
+
+        orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+        Activity details = AppRunner.follow(list);
+        assertTrue(details instanceof INCOrderDetails);
+        details.finish();   // back, without attending the order
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        AppRunner.settle();
+
+        assertEquals(2, orders.getAdapter().getCount());
     }
 }

@@ -525,10 +525,14 @@ public class INCOrderActivity extends MyBaseActivity implements AdapterView.OnIt
                     {
                         Toast.makeText(INCOrderActivity.this,
                                 "Something went wrong! Please try again later.", Toast.LENGTH_SHORT).show();
+                        getOrderDetailsFromDatabase();
+                        UIblock = false;
                     }else if (result.equals("error"))
                     {
                         Toast.makeText(INCOrderActivity.this,
                                 "Connection Error", Toast.LENGTH_SHORT).show();
+                        getOrderDetailsFromDatabase();
+                        UIblock = false;
                     }else if(result.equals("no data") || result.equals(""))
                     {
                         getOrderDetailsFromDatabase();
