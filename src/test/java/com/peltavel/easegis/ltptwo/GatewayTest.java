@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -151,6 +152,21 @@ public class GatewayTest {
 
         TextView photo = form.findViewById(R.id.idAutoCompleteTextVwInstallationPhoto);
         assertEquals("Installation Photo Field Found Empty.", String.valueOf(photo.getError()));
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void gatewayOrderWithoutCoordinates_opensAndSaysLocationEmpty() throws Exception {
+        StandInServer.setMode("ltp2_orders", "gateway_unlocated");
+        Activity main = RowTestSupport.tapTile("LTP2");
+        main.findViewById(R.id.btn_Metermanagement).performClick();
+        Activity orders = AppRunner.follow(main);
+        firstOrder(orders).performClick();
+        Activity form = AppRunner.follow(orders);
+        assertEquals("CGatewayActivityLtptwo", form.getClass().getSimpleName());
+
+        form.findViewById(R.id.idBtnLocate).performClick();
+        assertEquals("Location Found Empty", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 }

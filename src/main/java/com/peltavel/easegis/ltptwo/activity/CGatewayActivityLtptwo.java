@@ -362,17 +362,24 @@ public class CGatewayActivityLtptwo extends AppCompatActivity implements OnMapRe
         // For Parsing The Ordered Location
         String strSiteAddressLocationFromDashboard = m_strLocationFromOrder;
 
-        String[] separatedLatLong = strSiteAddressLocationFromDashboard.split(", ");
-        if (separatedLatLong[0].equalsIgnoreCase("empty")) {
-            dLatitude = Double.parseDouble("0");
-        } else {
-            dLatitude = Double.parseDouble((separatedLatLong[0]));
-        }
+        try {
+            String[] separatedLatLong = strSiteAddressLocationFromDashboard.split(", ");
+            if (separatedLatLong[0].equalsIgnoreCase("empty")) {
+                dLatitude = Double.parseDouble("0");
+            } else {
+                dLatitude = Double.parseDouble((separatedLatLong[0]));
+            }
 
-        if (separatedLatLong[1].equalsIgnoreCase("empty")) {
-            dLongitude = Double.parseDouble("0");
-        } else {
-            dLongitude = Double.parseDouble((separatedLatLong[1]));
+            if (separatedLatLong[1].equalsIgnoreCase("empty")) {
+                dLongitude = Double.parseDouble("0");
+            } else {
+                dLongitude = Double.parseDouble((separatedLatLong[1]));
+            }
+        } catch (Exception ex) {
+            // An order stored without coordinates (", " or "NA, NA") is treated as "empty"
+            ex.printStackTrace();
+            dLatitude = 0;
+            dLongitude = 0;
         }
 
         getAddressOfReadableLocationThroughReverseGeocoding(dLatitude, dLongitude);
