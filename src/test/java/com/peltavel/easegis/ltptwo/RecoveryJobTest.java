@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -38,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import standin.StandInServer;
@@ -150,6 +153,34 @@ public class RecoveryJobTest {
         ((EditText) job.findViewById(R.id.et_reading_at_disconnection)).setText("4520");
         submit();
         assertTrue(job.isFinishing());
+    }
+
+    /** Taps the photo tile; the camera hands back the one picture it took. */
+    private void takePhoto(String name) throws Exception {
+        RecyclerView photos = job.findViewById(R.id.rv_rcv_photos);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1080, 300);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent camera = shadowOf(job).getNextStartedActivity();
+        File picture = new File(job.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(job).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("resultData", new String[] {picture.getPath()}));
+    }
+
+    @Test
+    public void photosTakenOneAfterTheOther_bothKeptWithTheOrder() throws Exception {
+        takePhoto("meter.jpg");
+        takePhoto("premise.jpg");
+        ((EditText) job.findViewById(R.id.et_reading_at_disconnection)).setText("4520");
+        submit();
+
+        assertTrue(AppRunner.describe(job), job.isFinishing());
+        java.util.HashMap<String, byte[]> stored = new DbHelperLtp(host).getUpdatedOrderSignAndPhotos("700001003");
+        // a photo slot left unfilled is stored as "" (read back with its terminating NUL)
+        assertFalse(new String(stored.get("column_photo1")).trim().isEmpty());
+        assertFalse(new String(stored.get("column_photo2")).trim().isEmpty());
     }
 
     @Test

@@ -3374,12 +3374,12 @@ public class RecoveryDetailsActivityLtptwo extends MyBaseActivity implements Loc
     }
 
     /**
-     * Maps captured images to photo1..photo6 by their position in this call. The counter restarts
-     * at 1 on every call, so a second batch overwrites photo1 onward. A seventh or later image
-     * also lands in photo1, while photoList keeps every image.
+     * Maps captured images to photo1..photo6 by their position in photoList, so a second batch
+     * continues after the photos already taken. A seventh or later image lands in photo1, while
+     * photoList keeps every image.
      */
     private void onCaptureImageResult(ArrayList<Bitmap> ImageList) {
-        int counter = 1;
+        int counter = photoList.size();
 
         try {
             for (Bitmap selImage : ImageList) {
