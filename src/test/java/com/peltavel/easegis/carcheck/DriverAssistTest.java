@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -30,7 +32,9 @@ import com.peltavel.easegis.carcheck.ui.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
@@ -139,5 +143,18 @@ public class DriverAssistTest {
 
         assertEquals(R.drawable.ic_done_all_black_24dp, shadowOf(((ImageView) row(entries, 0)
                 .findViewById(R.id.row_sync_status)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void languageChanged_screenReopensInIt() {
+        shadowOf(main).clickMenuItem(R.id.action_language);
+        AlertDialog language = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        language.getListView().performItemClick(null, 1, 1);
+        language.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        MainActivity reopened = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(main).getNextStartedActivity()).create().get();
+        assertTrue(!reopened.isFinishing());
     }
 }

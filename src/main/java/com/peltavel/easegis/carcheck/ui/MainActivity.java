@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                         "en"))) {
                     setLocale(mShredPrefs.getString(mContext.getString(R.string.PREFERRED_LANGUAGE),
                             "en"));
-                    startActivity(new Intent(this, MainActivity.class));
+                    startActivity(new Intent(this, MainActivity.class).putExtras(getIntent()));
                     finish();
                 }
                 break;
