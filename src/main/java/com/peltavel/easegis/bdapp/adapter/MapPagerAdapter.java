@@ -102,10 +102,13 @@ public class MapPagerAdapter extends PagerAdapter {
 
                     txtCustName.setText(listofCA.get(0).getCaName());
                 } else {
-                    // A COID with no CAs is removed from datList, which is the caller's list, and
-                    // the pager is told to refresh.
-                    datList.remove(position);
-                    notifyDataSetChanged();
+                    // A COID with no CAs is removed from datList, which is the caller's list, once
+                    // the pager has finished building its pages, and the pager is told to refresh.
+                    final CAListModel emptyCoid = datList.get(position);
+                    container.post(() -> {
+                        datList.remove(emptyCoid);
+                        notifyDataSetChanged();
+                    });
                 }
 
             } catch (Exception e) {
@@ -182,6 +185,15 @@ public class MapPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes exactly the view that instantiateItem returned for this page.
         container.removeView((View) object);
+    }
+
+    /**
+     * Every page is rebuilt on a refresh, so after a COID is removed each page and its click
+     * handlers match their position again.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
