@@ -102,6 +102,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 "BILLMONTH VARCHAR," +
                 "SAVED_BILLMONTH VARCHAR," +
                 "PODIMAGE VARCHAR," +
+                "PODIMAGE_BLOB BLOB," +
                 "PODFLAG VARCHAR," +
                 "BDBOY_LATITUDE VARCHAR," +
                 "BDBOY_LONGITUDE VARCHAR," +

@@ -153,6 +153,7 @@ public class DBTables {
                 + COLUMN_BILLMONTH + " VARCHAR" + ","
                 + COLUMN_SAVED_BILLMONTH + " VARCHAR" + ","
                 + COLUMN_PODIMAGE + " VARCHAR" + ","
+                + COLUMN_PODIMAGEBLOB + BLOB_TYPE + ","
                 + COLUMN_PODFLAG + " VARCHAR" + ","
                 + COLUMN_BDBOY_LATITUDE + " VARCHAR" + ","
                 + COLUMN_BDBOY_LONGITUDE + " VARCHAR" + ","
