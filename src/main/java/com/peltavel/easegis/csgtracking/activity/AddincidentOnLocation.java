@@ -388,8 +388,10 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
 
     @Override
     protected void onPause() {
-        // pause MapView
-        mMapView.pause();
+        // pause MapView (null when onCreate stopped for lack of location permission)
+        if (mMapView != null) {
+            mMapView.pause();
+        }
         super.onPause();
     }
 
@@ -401,7 +403,9 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
         buildLocationSettingsRequest();
         checkLocationSettings();
         // resume MapView
-        mMapView.resume();
+        if (mMapView != null) {
+            mMapView.resume();
+        }
     }
 
     @Override
@@ -413,8 +417,10 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
-        mMapView.dispose();
-        ldm.stop();
+        if (mMapView != null) {
+            mMapView.dispose();
+            ldm.stop();
+        }
     }
 
     /**

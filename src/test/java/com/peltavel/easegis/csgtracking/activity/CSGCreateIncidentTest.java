@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +22,9 @@ import com.peltavel.easegis.row_egis.RowTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +98,21 @@ public class CSGCreateIncidentTest {
         AppRunner.settle();
         assertTrue(StandInServer.requests().contains("CSG_Submit_Incidents"));
         assertEquals(0, CSGActivity.dbHelper.sendRecord("CSG_INCIDENT_DETAILS_NEW").length());
+    }
+
+    @Test
+    public void markingScreenWithoutLocationPermission_opensAndClosesWithoutCrash() throws Exception {
+        CSGCreateIncident form = openForm();
+        form.findViewById(R.id.refreshSite).performClick();
+        AppRunner.settle();
+        ((Spinner) form.findViewById(R.id.spSites)).setSelection(1);
+        form.findViewById(R.id.btn_mark_incident).performClick();
+        Intent marking = shadowOf(form).getNextStartedActivity();
+        Phone.withPlayServices();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        AddincidentOnLocation screen = Robolectric.buildActivity(AddincidentOnLocation.class, marking).setup().pause().stop().destroy().get();
+        assertTrue(screen.isDestroyed());
     }
 
     @Test
