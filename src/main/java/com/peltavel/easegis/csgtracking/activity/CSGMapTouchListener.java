@@ -220,7 +220,7 @@ class CSGMapTouchListener extends DefaultMapViewOnTouchListener {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(csgActivity);
                                     // Cancelable, unlike the site dialog, so a back press or an
                                     // outside tap simply closes it.
-                                    builder.setMessage("Incident Options").setCancelable(true).setPositiveButton("MARK COMPLETE", (dialog, which) ->
+                                    builder.setTitle("Incident Options").setCancelable(true).setPositiveButton("MARK COMPLETE", (dialog, which) ->
                                     {
                                         AlertDialog.Builder builder_complete = new AlertDialog.Builder(csgActivity);
                                         // Confirmation step. The YES handler receives the graphic
@@ -232,7 +232,9 @@ class CSGMapTouchListener extends DefaultMapViewOnTouchListener {
                                         builder_complete.create().show();
                                     });
 
-                                    builder.setNeutralButton("DELETE INCIDENT", (dialog, which) -> {
+                                    // All three buttons are taken (one neutral button only), so DELETE
+                                    // INCIDENT is the dialog's list item; a message would hide the list.
+                                    builder.setItems(new CharSequence[]{"DELETE INCIDENT"}, (dialog, which) -> {
                                         AlertDialog.Builder builder_delete_incident = new AlertDialog.Builder(csgActivity);
                                         builder_delete_incident.setMessage("Are you sure you want to delete this incident??").setCancelable(true)
                                                 .setPositiveButton("YES", new IncidentDeleteClickListener(this, mGraphic, builder_delete_incident))

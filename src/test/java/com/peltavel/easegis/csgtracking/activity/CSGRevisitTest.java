@@ -85,6 +85,22 @@ public class CSGRevisitTest {
     }
 
     @Test
+    public void incidentDeletedFromItsActions() throws Exception {
+        CSGActivity map = CsgTestSupport.openAssetCare();
+        CsgTestSupport.mastersStored();
+        CsgTestSupport.gpsAt(19.1646, 72.8363);
+        AlertDialog actions = CsgTestSupport.tapAt(map, 19.1646, 72.8363, false);
+        assertEquals("CREATE DAMAGE", actions.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+        assertEquals("DELETE INCIDENT", shadowOf(actions).getItems()[0].toString());
+        shadowOf(actions).clickOnItem(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // YES
+        AppRunner.settle();
+
+        assertEquals(0, map.IncidentGraphicList.getGraphics().size());
+        assertEquals(0, CSGActivity.dbHelper.getIncidents("SRN-WZ-0101").size());
+    }
+
+    @Test
     public void revisitWithoutPhoto_isNotStored() throws Exception {
         CSGActivity map = CsgTestSupport.openAssetCare();
         View form = openRevisit(map);
