@@ -658,7 +658,7 @@ public class IteractionUtils {
                                 isErrorFree = false;
                             }
                         } else {
-                            isErrorFree = false;
+                            // Any other tagged box that is checked is valid.
 
 
                         }
