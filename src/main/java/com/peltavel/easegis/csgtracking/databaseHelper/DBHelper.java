@@ -1358,7 +1358,7 @@ public class DBHelper {
         List<String> stringList = new ArrayList<>();
 
         try {
-            String project_name = "SELECT " + CSGDBHelper.COLUMN_MAIN_CSG_SURVEILLANCE_PERSON + " FROM " + CSGDBHelper.COLUMN_MAIN_DISTRICT + " where " + CSGDBHelper.COLUMN_MAIN_CSG_SURVEILLANCE_PERSON + " =";
+            String project_name = "SELECT " + CSGDBHelper.COLUMN_MAIN_CSG_SURVEILLANCE_PERSON + " FROM " + CSGDBHelper.TABLE_CSG_MAIN_SITE;
             Cursor cursor = csgdbHelper.getWritableDatabase().rawQuery(project_name, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -1367,6 +1367,7 @@ public class DBHelper {
                 }
                 cursor.moveToNext();
             }
+            cursor.close();
 
         } catch (Exception e) {
         }
