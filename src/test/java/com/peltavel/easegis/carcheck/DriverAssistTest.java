@@ -35,6 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.Collections;
+import java.util.concurrent.Executors;
 
 import standin.StandInServer;
 
@@ -97,6 +101,25 @@ public class DriverAssistTest {
         RecyclerView entries = main.findViewById(R.id.main_activity_recycler_view);
         settleUntil(() -> entries.getAdapter().getItemCount() == 1);
         assertEquals(1, entries.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dailyCheck_savedTwiceInOneSecond_sentToTheServerOnce() throws Exception {
+        answerAll(checklist());
+        pickVehicle("MH01AB");
+        ((TextInputLayout) check.findViewById(R.id.current_reading_til)).getEditText().setText("45210");
+        // as on a phone, the two saves' tasks run one after the other
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
+        // a double tap at the start of a second: both saves get the same date, time and vehicle
+        while (System.currentTimeMillis() % 1000 > 100) {
+            Thread.sleep(5);
+        }
+        shadowOf(check).clickMenuItem(R.id.action_save);
+        shadowOf(check).clickMenuItem(R.id.action_save);
+        settleUntil(() -> "Today's check is already saved".equals(snackbarText(check)));
+
+        assertEquals("Today's check is already saved", snackbarText(check));
+        assertEquals(1, Collections.frequency(StandInServer.requests(), "SaveCarCheckRecord"));
     }
 
     @Test

@@ -123,7 +123,8 @@ public class SaveDataOffline extends AsyncTask<Void, Void, long[]> {
 		mDailyEntry.put("currentReading", tempCurrentReading);
 		mDailyEntry.put("comment", tempComment);
 
-		if(mGeneralUtils.confirmActiveInternetConnection(context)) {
+		// A record already saved under this uuid is not sent again; its insert below fails.
+		if(QueryHelper.fetchSpecificData("DailyEntry", mDailyEntryPrimaryKey).isEmpty() && mGeneralUtils.confirmActiveInternetConnection(context)) {
 			SaveCarCheckRecordSoap sendRecordSoap = new SaveCarCheckRecordSoap();
 			String status = sendRecordSoap.sendRecord(context, mResponseObj, tempComment);
 			mDailyEntry.put("syncStatus", status);
