@@ -87,9 +87,9 @@ public class MeterDetailsDialog extends Dialog {
         List<String> items = Arrays.asList(meterData.split("\\*"));
 
         for (int i=0; i<items.size(); i++){
-           // Each row needs four fields or the get calls below throw; split drops trailing empty
-           // strings, so a row ending in an empty note yields only three.
-           List<String> row = Arrays.asList(items.get(i).split(","));
+           // Each row needs four fields or the get calls below throw; the -1 limit keeps trailing
+           // empty strings, so a row ending in an empty note still yields four.
+           List<String> row = Arrays.asList(items.get(i).split(",", -1));
            MeterReadingDataModel obj = new MeterReadingDataModel(row.get(0), row.get(1), row.get(2), row.get(3));
            meterReadingDataModels.add(obj);
         }
