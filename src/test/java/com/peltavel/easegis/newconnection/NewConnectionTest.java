@@ -2,6 +2,7 @@ package com.peltavel.easegis.newconnection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +10,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -42,6 +48,7 @@ import com.peltavel.easegis.newconnection.activity.OrdersHistory;
 import com.peltavel.easegis.newconnection.activity.SearchActivityforJE;
 import com.peltavel.easegis.newconnection.activity.TabsforOrders;
 import com.peltavel.easegis.newconnection.activity.TransparentActivity;
+import com.peltavel.easegis.newconnection.dbhelper.DBHelper;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 
 import org.junit.After;
@@ -53,6 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import standin.StandInServer;
 
@@ -333,6 +341,39 @@ public class NewConnectionTest {
         shadowOf(form).receiveResult(map.getIntent(), Activity.RESULT_OK, shadowOf(map).getResultIntent());
         AppRunner.settle();
         assertEquals("Route captured Successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps a camera card of the page and hands the camera's picture back to the form. */
+    private static void snap(Activity form, View page, int card) throws Exception {
+        tap(page, card);
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bundle picture = new Bundle();
+        picture.putParcelable("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtras(picture));
+        AppRunner.settle();
+    }
+
+    @Test
+    public void routeSketch_scanAndMeterPhoto_areSavedInTheirOwnFields() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity form = openOrder(HomeScreen.openTile("New Connection"));
+        ((TabLayout) form.findViewById(R.id.tablayout)).getTabAt(6).select();
+        View route = page(form, 6);
+        snap(form, route, R.id.cvScanUpload);
+        snap(form, route, R.id.cvUploadMeterPhoto);
+        assertNotNull(((ImageView) route.findViewById(R.id.imgScan)).getDrawable());
+        assertNotNull(((ImageView) route.findViewById(R.id.imgMeterPhoto)).getDrawable());
+        assertNull(((ImageView) route.findViewById(R.id.imgPhoto)).getDrawable());
+        tap(route, R.id.btnSubmit_RouteSketch);
+        HashMap<String, String> saved = new HashMap<>();
+        saved.put("ROUTE_SKETCH_SCAN", "");
+        saved.put("METER_CABIN_PHOTO", "");
+        saved.put("PHOTO", "");
+        saved = new DBHelper(form).getFormData(saved, ((Main2Activity) form).getOrderNo());
+        assertTrue(saved.get("ROUTE_SKETCH_SCAN") != null && !saved.get("ROUTE_SKETCH_SCAN").isEmpty());
+        assertTrue(saved.get("METER_CABIN_PHOTO") != null && !saved.get("METER_CABIN_PHOTO").isEmpty());
+        assertTrue(saved.get("PHOTO") == null || saved.get("PHOTO").isEmpty());
     }
 
     @Test

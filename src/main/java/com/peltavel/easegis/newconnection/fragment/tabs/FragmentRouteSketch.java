@@ -152,7 +152,7 @@ public class FragmentRouteSketch extends Fragment implements View.OnLongClickLis
                 startActivityForResult(intent, DRAW_ROUTE_ACTIVITY);
             }
         });
-        // Seed every field this tab handles with an empty value before the stored data for orderNo
+        // Seed every field this tab loads with an empty value before the stored data for orderNo
         // is looked up. The map getFormData returns then replaces imgHash.
         imgHash.put("ROUTE_SKETCH_GIS_APP", "");
         imgHash.put("ROUTE_SKETCH_WHITE_PAPER", "");
@@ -205,6 +205,8 @@ public class FragmentRouteSketch extends Fragment implements View.OnLongClickLis
             }
         });
         cvUploadPhoto.setOnClickListener(v13 -> {
+            photoScan = false;
+            photometerCabin = false;
             if (ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -215,6 +217,7 @@ public class FragmentRouteSketch extends Fragment implements View.OnLongClickLis
         });
         cvUploadMeterPhoto.setOnClickListener(v14 -> {
             photometerCabin = true;
+            photoScan = false;
             if (ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -225,6 +228,7 @@ public class FragmentRouteSketch extends Fragment implements View.OnLongClickLis
         });
         cvScanUpload.setOnClickListener(v15 -> {
             photoScan = true;
+            photometerCabin = false;
             if (ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -308,7 +312,8 @@ public class FragmentRouteSketch extends Fragment implements View.OnLongClickLis
                 }
                 break;
             // Camera results are handled whatever the resultCode. A cancelled capture gives null
-            // data, which fails inside onCaptureImageResult's catch and leaves PHOTO unchanged.
+            // data, which fails inside onCaptureImageResult's catch and leaves the stored image
+            // unchanged.
             case 0:
                 // Image capture request code
                 onCaptureImageResult(data);
@@ -317,8 +322,8 @@ public class FragmentRouteSketch extends Fragment implements View.OnLongClickLis
     }
 
     /**
-     * All three camera cards share request code 0, so every capture lands in onCaptureImageResult
-     * and is stored under PHOTO.
+     * All three camera cards share request code 0, so every capture lands in onCaptureImageResult;
+     * the flag the tapped card set picks the field: ROUTE_SKETCH_SCAN, METER_CABIN_PHOTO or PHOTO.
      */
     private void cameraIntent() {
         Intent pictureIntent = new Intent(
@@ -352,13 +357,13 @@ public class FragmentRouteSketch extends Fragment implements View.OnLongClickLis
 
             }
             // If the write failed, filePath stays empty; opening a missing file throws, and the
-            // outer catch leaves PHOTO as it was.
+            // outer catch leaves the stored image as it was.
             byte[] b = new byte[(int) mfile.length()];
             try (BufferedInputStream r = new BufferedInputStream(new FileInputStream(mfile))) {
                 new DataInputStream(r).readFully(b);
             }
-            imgHash.put("PHOTO", Base64.encodeToString(b, Base64.DEFAULT));
-            imgPhoto.setImageBitmap(BitmapFactory.decodeFile(filePath));
+            imgHash.put(photoScan ? "ROUTE_SKETCH_SCAN" : photometerCabin ? "METER_CABIN_PHOTO" : "PHOTO", Base64.encodeToString(b, Base64.DEFAULT));
+            (photoScan ? imgScan : photometerCabin ? imgMeterPhoto : imgPhoto).setImageBitmap(BitmapFactory.decodeFile(filePath));
         } catch (Exception ignored) {
 
         }
