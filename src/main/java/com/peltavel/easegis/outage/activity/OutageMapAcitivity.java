@@ -2629,7 +2629,7 @@ public class OutageMapAcitivity extends MyBaseActivity {
                             if(!lts.equals(""))
                             {
                                 lts = lts.substring(0,lts.length()-1);
-                                arcGisHelper.getFeatureQueryParameter("SAP_CODE IN (" + zaddForCoid + ")", true, null, substnFeatureTable, new GisQueryInterface() {
+                                arcGisHelper.getFeatureQueryParameter("SAP_CODE IN (" + lts + ")", true, null, substnFeatureTable, new GisQueryInterface() {
                                     @Override
                                     public void onSuccess(Object object) {
 

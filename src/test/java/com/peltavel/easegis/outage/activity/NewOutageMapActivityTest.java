@@ -74,6 +74,26 @@ public class NewOutageMapActivityTest {
         assertTrue(((android.view.ViewGroup) map.findViewById(R.id.zoneUnitStats)).getChildCount() > 1);
     }
 
+    @Test
+    public void olderOutageMap_drawsAnLtOutageOfAUnitThatHasAnHtOutage() throws Exception {
+        // an HT outage (SS100) and an LT outage without a COID (SS101) in the same unit
+        StandInServer.setMode("outage", "lt_on_ht_feeder");
+        // what the complaint list's "Outage Map" menu item starts
+        OutageMapAcitivity map = Robolectric.buildActivity(OutageMapAcitivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OutageMapAcitivity.class)).setup().get();
+        com.esri.arcgisruntime.mapping.view.MapView view = map.findViewById(R.id.map);
+        OmsTestSupport.waitUntil(() -> {
+            for (com.esri.arcgisruntime.mapping.view.GraphicsOverlay overlay : view.getGraphicsOverlays()) {
+                for (com.esri.arcgisruntime.mapping.view.Graphic g : overlay.getGraphics()) {
+                    if ("SS101".equals(g.getAttributes().get("SAP_CODE"))) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+    }
+
     /** The list of a shown popup menu. */
     private static android.widget.ListView listIn(android.view.View view) {
         if (view instanceof android.widget.ListView) {
