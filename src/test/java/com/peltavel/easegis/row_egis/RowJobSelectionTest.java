@@ -78,6 +78,20 @@ public class RowJobSelectionTest {
     }
 
     @Test
+    public void customerJobList_showsEachJobsNumber() throws Exception {
+        RowTestSupport.choose(selection, R.id.spJobName, "Customer Job");
+        RowTestSupport.choose(selection, R.id.spTypeOfJob, "SC (SERVICE CONNECTION)");
+        RowTestSupport.choose(selection, R.id.spZoneCode, "Western Zone");
+        selection.findViewById(R.id.btSubmit).performClick();
+
+        RecyclerView jobs = AppRunner.follow(selection).findViewById(R.id.recycleJobListRow);
+        assertEquals(1, jobs.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = jobs.getAdapter().createViewHolder(jobs, 0);
+        jobs.getAdapter().bindViewHolder(first, 0);
+        assertEquals("300000117254", ((TextView) first.itemView.findViewById(R.id.tvJobNo)).getText().toString());
+    }
+
+    @Test
     public void jobList_followsTypeAndDates() throws Exception {
         RowTestSupport.choose(selection, R.id.spTypeOfJob, "S (STREET LIGHTING)");
         RowTestSupport.choose(selection, R.id.spZoneCode, "Western Zone");

@@ -38,7 +38,7 @@ public class CustomerJobAdapter extends RecyclerView.Adapter<CustomerJobAdapter.
     public void onBindViewHolder(@NonNull CustomerJobViewHolder holder, int position) {
         CustomerJobRowModel model = customerJobRowModel.get(position);
 
-        holder.binding.tvJobCreationDate.setText(model.getJobNo());
+        holder.binding.tvJobNo.setText(model.getJobNo());
         holder.binding.tvJobCreationDate.setText(model.getJobCreationDate());
 
         // The listener captures this row's model at bind time, so a recycled holder gets a fresh
