@@ -212,6 +212,22 @@ public class RowIntimationTest {
     }
 
     @Test
+    public void engineerTab_numbersEditedAndSaved_stayShownAndStored() throws Exception {
+        Activity screen = AppRunner.start(RowTestSupport.firstJobFromTile());
+        ((MainActivity) screen).viewPager.setCurrentItem(4);
+        AppRunner.settle();
+        choose(screen, R.id.spnNameOfEngineer, "ASHA PATIL");
+        type(screen, R.id.edtMobileNo, "9867001122");
+        type(screen, R.id.edtTelephone, "02228400999");
+        tap(screen, R.id.btnSaveEnginnerDetails);
+
+        assertEquals("9867001122", ((EditText) screen.findViewById(R.id.edtMobileNo)).getText().toString());
+        assertEquals("02228400999", ((EditText) screen.findViewById(R.id.edtTelephone)).getText().toString());
+        tap(screen, R.id.btnSaveEnginnerDetails);
+        assertEquals("9867001122", new DBHelper(screen).fetchAllRowDetails("AR-2024-0117").getMobile_number());
+    }
+
+    @Test
     public void agencyTab_savedWithoutReferenceNo_asksForIt() throws Exception {
         Activity screen = AppRunner.start(createIntimation());
 

@@ -141,7 +141,7 @@ public class FragmentEngineerDetails extends Fragment {
         }
 
         // Attached after the initial selection. The spinner may still report that selection once
-        // it is laid out, which refills both number fields from the master table.
+        // it is laid out, which fills both number fields.
         spnNameOfEngg.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -160,7 +160,14 @@ public class FragmentEngineerDetails extends Fragment {
                         telephoneNo = dbHelper.getMobileTelNoFromSiteEngg("HT_SITEENGINEER", "TELEPHONE", selectedItem);
                     }
 
-                    // An empty or missing master value clears the field, so the previous
+                    // The engineer saved for the job keeps the numbers saved with it; the master
+                    // fills only a number that was not saved.
+                    if (selectedItem.equals(model.getNameof_site_engineer())) {
+                        mobileNo = TextUtils.isEmpty(model.getMobile_number()) ? mobileNo : model.getMobile_number();
+                        telephoneNo = TextUtils.isEmpty(model.getTelephone()) ? telephoneNo : model.getTelephone();
+                    }
+
+                    // An empty or missing number clears the field, so the previous
                     // engineer's number does not remain.
                     if (mobileNo != null && !mobileNo.isEmpty()) {
                         editMobileNo.setText(mobileNo);
