@@ -102,6 +102,22 @@ public class WmsIntimationFormTest {
     }
 
     @Test
+    public void engineerStep_numbersEditedAndSaved_stayShownAndStored() throws Exception {
+        Activity form = AppRunner.start(wmsJob());
+        ((ViewPager) form.findViewById(R.id.viewPager)).setCurrentItem(4);
+        AppRunner.settle();
+        choose(form, R.id.spnNameOfEngineer, "ASHA PATIL");
+        type(form, R.id.edtMobileNo, "9867001122");
+        type(form, R.id.edtTelephone, "02228400999");
+        tap(form, R.id.btnSaveEnginnerDetails);
+
+        assertEquals("9867001122", ((EditText) form.findViewById(R.id.edtMobileNo)).getText().toString());
+        assertEquals("02228400999", ((EditText) form.findViewById(R.id.edtTelephone)).getText().toString());
+        tap(form, R.id.btnSaveEnginnerDetails);
+        assertEquals("9867001122", new DBHelper(form).fetchAllRowDetails(JOB).getMobile_number());
+    }
+
+    @Test
     public void intimationsOfTheStoredJob_pdfsDownloadedAndListed() throws Exception {
         AppRunner.start(wmsJob());
         Intent intimations = new Intent(RuntimeEnvironment.getApplication(), DisplayIntimationsActivity.class)

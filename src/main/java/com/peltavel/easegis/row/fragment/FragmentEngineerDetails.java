@@ -148,6 +148,13 @@ public class FragmentEngineerDetails extends Fragment {
                         telephoneNo = dbHelper.getMobileTelNoFromSiteEngg("HT_SITEENGINEER", "TELEPHONE", name);
                     }
 
+                    // The engineer saved for the job keeps the numbers saved with it; the master
+                    // fills only a number that was not saved.
+                    if (name.equals(model.getNameof_site_engineer())) {
+                        mobileNo = TextUtils.isEmpty(model.getMobile_number()) ? mobileNo : model.getMobile_number();
+                        telephoneNo = TextUtils.isEmpty(model.getTelephone()) ? telephoneNo : model.getTelephone();
+                    }
+
                     // A missing number clears the field, so a previous engineer's number is not
                     // left in place.
                     if (mobileNo != null && !mobileNo.isEmpty()) {
