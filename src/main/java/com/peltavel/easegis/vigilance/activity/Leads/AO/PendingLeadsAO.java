@@ -111,8 +111,8 @@ public class PendingLeadsAO extends BaseAppCompatActivity {
                 i = i + 1;
                 int rowId = i;
                 final TableRow tr = new TableRow(this);
-                // The row id is the first column parsed as an int, and the click handler finds the
-                // row again by this id. A value of 0 makes the row inert, and a non-numeric value
+                // The row id is the first column parsed as an int, and the click handler reads it
+                // from the tapped row. A value of 0 makes the row inert, and a non-numeric value
                 // throws here.
                 tr.setId(Integer.parseInt(cursor.getString(0)));
                 tr.setClickable(true);
