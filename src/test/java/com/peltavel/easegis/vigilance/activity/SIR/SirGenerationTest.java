@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -30,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -135,5 +138,19 @@ public class SirGenerationTest {
 
         assertEquals("Please enter the occupier name", ((EditText) consumer.findViewById(R.id.EtOccupierName)).getError().toString());
         assertFalse(consumer.isFinishing());
+    }
+
+    @Test
+    public void bookedSir_leftUnsavedTwoMinutes_sendsNoSmsAndNoIsuSubmit() throws Exception {
+        SIR_GENERATION sir = bookedLead();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        // what the two-minute check starts runs in the background: give it time to reach the server
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(StandInServer.requests().contains("vigi_digi_Send_SMS"));
+        assertFalse(StandInServer.requests().contains("vigi_digi_Submit_To_ISU"));
     }
 }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -116,5 +118,28 @@ public class SirPdfTest {
         sir.findViewById(R.id.btn_PDF).performClick();
         assertEquals("Please Save before generate PDF", ShadowToast.getTextOfLatestToast());
         assertTrue(!StandInServer.requests().contains("vigi_digi_Send_SMS"));
+    }
+
+    @Test
+    public void savedSir_uploadedAtTheTwoMinuteRetry_isNotSubmittedToIsuWithoutItsPdf() throws Exception {
+        StandInServer.setMode("sir_upload", "refused");
+        VigilanceActivity home = Robolectric.buildActivity(VigilanceActivity.class, fromHome(VigilanceActivity.class, "10002")).setup().get();
+        home.findViewById(R.id.btnVigiSir).performClick();
+        SIR_GENERATION first = next(home, SIR_GENERATION.class);
+        waitFor(() -> new SIRGenDbHelper(first).countSIRData() == 3 && new SIRGenDbHelper(first).checkCompletionLoadList(null, null, null, CA));
+        // a minute on the first screen: its two-minute retry then comes alone, before the reopened screen's
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        first.findViewById(R.id.sir_generation_change_rb).performClick();
+        ChangeSirData change = next(first, ChangeSirData.class);
+        ((TableRow) ((TableLayout) change.findViewById(R.id.tablelay)).getChildAt(0)).performClick();
+        SIR_GENERATION sir = next(change, SIR_GENERATION.class);
+        sir.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> "Something went wrong".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        // the server takes the SIR at the retry: its SIR number comes and the consumer gets the SMS
+        StandInServer.setMode("sir_upload", "accepted");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        waitFor(() -> StandInServer.requests().contains("vigi_digi_Send_SMS"));
+        assertTrue(!StandInServer.requests().contains("vigi_digi_Submit_To_ISU"));
     }
 }
