@@ -68,8 +68,7 @@ public class PendingLeadsAO extends BaseAppCompatActivity {
 
     /**
      * Reorders the stored timestamp for display, day first, with the 'T' replaced by a space.
-     * Parse ignores any text after the seconds. If parsing fails, date stays null and the format
-     * call fails on it.
+     * Parse ignores any text after the seconds. A date in another form is shown as stored.
      */
     private String getDateTime(String receiveddate) {
         SimpleDateFormat sourceSdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
@@ -79,6 +78,7 @@ public class PendingLeadsAO extends BaseAppCompatActivity {
         try {
             date = sourceSdf.parse(receiveddate);
         } catch (ParseException e) {
+            return receiveddate;
         }
         return targetSdf.format(date);
     }
