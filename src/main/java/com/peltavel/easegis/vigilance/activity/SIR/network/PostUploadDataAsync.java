@@ -1,10 +1,12 @@
 package com.peltavel.easegis.vigilance.activity.SIR.network;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.peltavel.easegis.common.UILApplication;
 import com.peltavel.easegis.common.network.NetworkHelper;
 import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.vigilance.activity.SIR.database.LoadListTableHelper;
@@ -115,10 +117,10 @@ public class PostUploadDataAsync extends AsyncTask<Void, Void, String> {
         // Credentials come from index 52 of both arrays, so each array needs at least 53 entries.
         envelope.headerOut[0] = buildAuthHeader(encryption.decryptOrNull(userNameArray[52].toString()), encryption.decryptOrNull(passwordArray[52].toString()));
 
-        SharedPreferences pref = null;
+        SharedPreferences pref = UILApplication.getContext().getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
         String server_path = encryption.decryptOrNull(pref.getString("server_ip", ""));
         try {
-            SoapSerializationEnvelope result = NetworkHelper.call(null, request, envelope, server_path + "/giswebservices/app/" +
+            SoapSerializationEnvelope result = NetworkHelper.call(UILApplication.getContext(), request, envelope, server_path + "/giswebservices/app/" +
                     "easegis/mobileldap/Service.asmx", 60000);
 
             // A null envelope and any caught exception both return "error", so callers cannot tell
