@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.widget.Toast;
 
@@ -664,8 +666,9 @@ public class PostUploadDataAsync3 extends AsyncTask<Void, Void, String> {
                 case "false":
                 case "error":
                     // A "false" or "error" reply is shown to the user, and the local row is left
-                    // unchanged.
-                    Toast.makeText(context, jsonResponse.toString(), Toast.LENGTH_SHORT).show();
+                    // unchanged. Toasts can only be shown from the main thread.
+                    new Handler(Looper.getMainLooper()).post(() ->
+                            Toast.makeText(context, jsonResponse.toString(), Toast.LENGTH_SHORT).show());
                     break;
                 case "true":
                     // dbHelper is assigned only in doInBackground, so this branch relies on being
