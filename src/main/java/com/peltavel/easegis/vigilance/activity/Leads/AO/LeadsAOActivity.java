@@ -110,6 +110,7 @@ public class LeadsAOActivity extends BaseAppCompatActivity {
             date = inputFormat.parse(receiveddate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return receiveddate;
         }
 
         receiveddate = outputFormat.format(date);

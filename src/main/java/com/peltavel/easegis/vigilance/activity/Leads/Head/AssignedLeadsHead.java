@@ -184,7 +184,7 @@ public class AssignedLeadsHead extends BaseAppCompatActivity {
             dt=formatter.parse(receiveddate);
 
         } catch(ParseException pe) {
-
+            return receiveddate;
         }
         return format1.format(dt);
     }

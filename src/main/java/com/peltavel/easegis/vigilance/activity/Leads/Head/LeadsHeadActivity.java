@@ -680,6 +680,7 @@ public class LeadsHeadActivity extends BaseAppCompatActivity {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            return receiveddate;
         }
         return sdf1.format(date);
     }

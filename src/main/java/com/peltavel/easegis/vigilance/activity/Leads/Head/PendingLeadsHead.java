@@ -334,6 +334,7 @@ public class PendingLeadsHead extends BaseAppCompatActivity {
         try {
             parsed = inputFormat.parse(receiveddate);
         } catch (ParseException e) {
+            return receiveddate;
         }
         datetime = outputFormat.format(parsed);
         return datetime;

@@ -198,6 +198,7 @@ public class TodaysLeadsHead extends BaseAppCompatActivity {
         try {
             date = outFormat.parse(receiveddate);
         } catch (ParseException e) {
+            return receiveddate;
         }
 
 
