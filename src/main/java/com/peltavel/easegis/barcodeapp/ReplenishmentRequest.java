@@ -813,7 +813,9 @@ public class ReplenishmentRequest extends AppCompatActivity {
 
         List<String> srno = new ArrayList<String>();
         srno.add("--Select--");
-        srno.add(cursor.getString(0));
+        if(cursor.getCount() > 0) {
+            srno.add(cursor.getString(0));
+        }
         while(cursor.moveToNext()){
             srno.add(cursor.getString(0));
         }
