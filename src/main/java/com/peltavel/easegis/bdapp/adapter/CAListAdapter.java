@@ -87,7 +87,7 @@ public class CAListAdapter extends RecyclerView.Adapter<CAListAdapter.ViewHolder
 
     /**
      * All three list fields start as the same list object. Filtering always starts from
-     * filterServiceList, and only this constructor sets it.
+     * filterServiceList, which this constructor and updateData set.
      */
     public CAListAdapter(Context context, ArrayList<CAListModel> listModelArrayList, onCAListTickListener listener) {
         this.context = context;
@@ -108,12 +108,13 @@ public class CAListAdapter extends RecyclerView.Adapter<CAListAdapter.ViewHolder
 
     /**
      * Copies the items, so later changes to the caller's list do not reach the adapter.
-     * filterServiceList keeps the constructor's list, so a blank filter query shows that list
-     * again.
+     * filterServiceList takes the copy too, so searching and a blank filter query run over the
+     * updated list.
      */
     public void updateData(final ArrayList<CAListModel> calistModel) {
         this.listModelArrayList = new ArrayList<>();
         this.listModelArrayList.addAll(calistModel);
+        this.filterServiceList = this.listModelArrayList;
 
     }
 
