@@ -412,6 +412,38 @@ public class NewConnectionTest {
     }
 
     @Test
+    public void billOfMaterial_glandHiddenByAnotherCable_isNotSaved() throws Exception {
+        Activity form = openOrder(HomeScreen.openTile("New Connection"));
+        TabLayout tabs = form.findViewById(R.id.tablayout);
+        tabs.getTabAt(2).select();
+        meterAndLoad(form, "Service", "Additional meter");
+        tabs.getTabAt(7).select();
+        View bom = page(form, 7);
+        ((Spinner) bom.findViewById(R.id.spn_cable)).setSelection(1);   // its gland and joint show
+        page(form, 7);
+        for (View field : bom.getTouchables()) {
+            if (field instanceof Spinner && field.getTag() != null && ((Spinner) field).getSelectedItemPosition() == 0) {
+                ((Spinner) field).setSelection(1);
+            } else if (field instanceof EditText && field.getTag() != null) {
+                ((EditText) field).setText("2");
+            }
+        }
+        ((Spinner) bom.findViewById(R.id.spn_cable)).setSelection(3);   // a cable without gland, joint or SFU
+        page(form, 7);
+        assertEquals(View.GONE, bom.findViewById(R.id.ll_gland).getVisibility());
+        tap(bom, R.id.btnsubmit_BOM);
+        assertEquals("Signature", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        HashMap<String, String> saved = new HashMap<>();
+        saved.put("BOM_CABLE_TYPE", "");
+        saved.put("BOM_GLAND_TYPE", "");
+        saved.put("BOM_GLAND_APPLICANT_QUANTITY", "");
+        saved = new DBHelper(form).getFormData(saved, ((Main2Activity) form).getOrderNo());
+        assertEquals("117", saved.get("BOM_CABLE_TYPE"));
+        assertEquals("", saved.get("BOM_GLAND_TYPE"));
+        assertEquals("", saved.get("BOM_GLAND_APPLICANT_QUANTITY"));
+    }
+
+    @Test
     public void searchOrderNumber_showsTheOrder() throws Exception {
         Activity orders = HomeScreen.openTile("New Connection");
         shadowOf(orders).clickMenuItem(R.id.appSearchBar);

@@ -546,6 +546,8 @@ public class FragmentBillOfMaterial extends Fragment {
                     edt_cable_toComp.requestFocus();
                 }else {
                     map11.put("TAB6SAVE_BOM", "1");
+                    // checkVisibility blanks the hidden sections in data, so data is the map saved here.
+                    data = map11;
                     checkVisibility(v);
                     dbHelper.updateConnectionData(map11, orderNo, false);
                     activity.setCurrentItem();
