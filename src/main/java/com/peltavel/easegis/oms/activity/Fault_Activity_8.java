@@ -978,7 +978,8 @@ public class Fault_Activity_8 extends MyBaseActivity {
                                     break;
                             }
                         }catch (Exception e){
-                            Toast.makeText(Fault_Activity_8.this,"Details Missing for - "+temp_detail, Toast.LENGTH_SHORT).show();
+                            String missing = "Details Missing for - "+temp_detail;
+                            runOnUiThread(() -> Toast.makeText(Fault_Activity_8.this, missing, Toast.LENGTH_SHORT).show());
                         }
 
                     }

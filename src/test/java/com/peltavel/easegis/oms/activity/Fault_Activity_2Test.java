@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 /** The status codes of the fault forms open their forms; forms 2 and 8 hand their records to the complaint. */
 @RunWith(RobolectricTestRunner.class)
 public class Fault_Activity_2Test {
@@ -187,6 +189,19 @@ public class Fault_Activity_2Test {
         shadowOf(details).receiveResult(form, Activity.RESULT_OK, shadowOf(fault).getResultIntent());
         assertEquals("Andheri East SS,SS101,P-1001,,01,0,P-1003,,A1,0,Cable jointing,AC1,Suresh More,20017,LT Maintenance,DP1,2",
                 details.fault_string);
+    }
+
+    @Test
+    public void form8_crewRowWithoutItsCode_isSkipped_andTheOthersLoad() throws Exception {
+        StandInServer.setMode("fault_crew", "employee_without_code");
+        chooseStatus("Supply given by LT switching", Fault_Activity_8.class);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Fault_Activity_8 fault = Robolectric.buildActivity(Fault_Activity_8.class, form).setup().get();
+        pickSubstation(fault);
+        Spinner employee = fault.findViewById(R.id.spinner_EMPLOYEE);
+        OmsTestSupport.waitUntil(() -> employee.getAdapter() != null && employee.getAdapter().getCount() == 2);
+        assertEquals("Suresh More", employee.getAdapter().getItem(1).toString());
+        assertEquals("Details Missing for - EMPLOYEE-Anil Patil", ShadowToast.getTextOfLatestToast());
     }
 
     private static void choose(Activity screen, int spinner, int position) {
