@@ -128,7 +128,8 @@ public class CheckFieldsForValidatation {
 					temp += ",";
 				}
 				if (et.getVisibility() == View.VISIBLE) {
-					temp += et.getText().toString();
+					// a comma inside a value is written as \, so setSubData does not split on it
+					temp += et.getText().toString().replace(",", "\\,");
 					et.getText().clear();
 				}
 				// "}" marks that the new meter section was part of the data
@@ -152,7 +153,7 @@ public class CheckFieldsForValidatation {
 					if (spinner.getVisibility() == View.VISIBLE
 							&& !spinner.getSelectedItem().toString()
 							.contains("--S")) {
-						temp += spinner.getSelectedItem().toString();
+						temp += spinner.getSelectedItem().toString().replace(",", "\\,");
 						spinner.setSelection(0);
 					}
 
@@ -200,7 +201,7 @@ public class CheckFieldsForValidatation {
 			}
 		}
 		List<String> sub_data_list = new ArrayList<>(
-				Arrays.asList(sub_data.split(",", -1)));
+				Arrays.asList(sub_data.split("(?<!\\\\),", -1)));
 		if (sub_data_list.size() > 0) {
 			ArrayList<View> focusables = view.getFocusables(View.FOCUS_DOWN);
 			for (int current_view = 0; current_view < focusables.size(); current_view++) {
@@ -210,7 +211,7 @@ public class CheckFieldsForValidatation {
 					String key = ctx.getResources().getResourceEntryName(
 							et.getId());
 
-					et.setText(sub_data_list.get(0));
+					et.setText(sub_data_list.get(0).replace("\\,", ","));
 					sub_data_list.remove(0);
 				}
 			}
@@ -222,7 +223,7 @@ public class CheckFieldsForValidatation {
 						Spinner spinner = (Spinner) v;
 						String key = ctx.getResources().getResourceEntryName(
 								spinner.getId());
-						String value = sub_data_list.size() > 0 ? sub_data_list.remove(0) : null;
+						String value = sub_data_list.size() > 0 ? sub_data_list.remove(0).replace("\\,", ",") : null;
 						for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
 
 							if (value != null
