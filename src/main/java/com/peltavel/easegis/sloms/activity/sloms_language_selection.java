@@ -328,8 +328,8 @@ public class sloms_language_selection extends AppCompatActivity implements Locat
             }
         });
         // Both tasks go through AsyncTask.execute, which uses the default serial executor, so the
-        // unit-table load finishes its background work before the full master load starts. Each
-        // one calls dbHelper.truncate before inserting its rows.
+        // unit-table load finishes its background work before the full master load starts. The
+        // unit load clears the unit table, the full load calls dbHelper.truncate, before inserting.
         new getUnitMasterTable().execute();
         new getAllMasterTable().execute();
         boolean gps_enabled = false;
@@ -1076,9 +1076,9 @@ public class sloms_language_selection extends AppCompatActivity implements Locat
 
                     //clear table
                     try {
-                        // Runs before getAllMasterTable's truncate, because both tasks share the
-                        // serial executor.
-                        dbHelper.truncate(sql);
+                        // Clears the unit table only, so the other masters stay when the full
+                        // master call that follows fails or comes back empty.
+                        sql.delete("UNIT_MASTER", null, null);
 
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -55,6 +55,20 @@ public class SlomsTilesTest {
     }
 
     @Test
+    public void masterReplyEmptyOnReopen_keepsTheMastersLoadedBefore() throws Exception {
+        Intent tile = OmsTestSupport.tapHomeTile("access_sloms", "SLOMS");
+        SlomsTestSupport.openStart(tile);
+        StandInServer.setMode("sloms_masters", "empty");
+        SlomsTestSupport.openStart(tile);
+        SlomsTestSupport.take();
+
+        sloms_attend attend = Robolectric.buildActivity(sloms_attend.class, SlomsTestSupport.fromList(0)).setup().get();
+        android.widget.Spinner part = attend.findViewById(R.id.spinner_Part);
+        assertEquals(2, part.getAdapter().getCount());
+        assertEquals("LAMP", part.getAdapter().getItem(1).toString());
+    }
+
+    @Test
     public void streetLightTile_findsComplaintByNumber() throws Exception {
         Intent tile = OmsTestSupport.tapHomeTile("access_street_light", "STREET LIGHT");
         sloms_search_complaintnonew_activity search = Robolectric.buildActivity(sloms_search_complaintnonew_activity.class, tile).setup().get();
