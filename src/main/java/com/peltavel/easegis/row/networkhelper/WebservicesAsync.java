@@ -34,10 +34,12 @@ public class WebservicesAsync extends AsyncTask<Void, Void, String> {
     private Encryption encryption;
     private String payrollNo;
     private String token;
+    private String notificationNo;
     PmpDbHelper dbHelper;
 
-    public WebservicesAsync(Context context, String METHOD, AsyncResponse delegate) {
+    public WebservicesAsync(Context context, String notificationNo, String METHOD, AsyncResponse delegate) {
         this.context = context;
+        this.notificationNo = notificationNo;
         this.METHOD_NAME = METHOD;
         this.delegate = delegate;
         // Encryption and the database helper are created here, so they exist before any background
@@ -54,7 +56,7 @@ public class WebservicesAsync extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... unused) {
-        String str = "2001600712";
+        String str = notificationNo;
 
         // A null status means no envelope came back. That null is passed straight to the delegate.
         String status = CallWebservices(str);
