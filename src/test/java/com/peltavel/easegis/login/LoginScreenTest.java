@@ -12,11 +12,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.provider.Settings;
 import android.telephony.SubscriptionManager;
 import android.webkit.WebView;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.login.activity.ChangePinActivity;
@@ -91,6 +95,20 @@ public class LoginScreenTest {
         assertFalse(panic.isShowing());
         assertEquals(List.of("Login_PanicData", "Login_PanicData", "EaseGIS_RequestSMS"),
                 StandInServer.requests().subList(StandInServer.requests().size() - 3, StandInServer.requests().size()));
+    }
+
+    @Test
+    public void panicAlert_opensOnceLocationIsTurnedOn() throws Exception {
+        LoginActivity screen = (LoginActivity) launch();
+        tap(screen, R.id.panic_fab);
+        PendingIntent turnOn = PendingIntent.getActivity(screen, 0, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
+        screen.onResult(new LocationSettingsResult(new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, null, turnOn))); // Play services: location is off
+        shadowOf(screen).callOnActivityResult(shadowOf(screen).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null); // the user turns it on
+        AppRunner.settle();
+
+        android.app.Dialog panic = ShadowDialog.getLatestDialog();
+        assertTrue(panic.isShowing());
+        assertEquals("9876500001,9876500002", ((android.widget.TextView) panic.findViewById(R.id.editPhn)).getText().toString());
     }
 
     @Test

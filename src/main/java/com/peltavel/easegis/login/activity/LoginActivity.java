@@ -1074,6 +1074,14 @@ public class LoginActivity extends MyBaseActivity implements LocationListener, G
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode == RESULT_OK && panic_flag.equals("1")) {
+            panic();
+        }
+    }
+
     protected void startLocationUpdates() {
         LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         Log.d(TAG, "Location update started ..............: ");
