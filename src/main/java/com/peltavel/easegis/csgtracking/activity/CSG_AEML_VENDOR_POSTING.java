@@ -301,7 +301,7 @@ public class CSG_AEML_VENDOR_POSTING extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-                    Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show());
                 }
 
 

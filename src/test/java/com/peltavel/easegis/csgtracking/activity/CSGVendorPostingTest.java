@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.StandInServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,5 +45,16 @@ public class CSGVendorPostingTest {
         assertEquals(2, sites.size());
         assertTrue(sites.contains("Water main@Goregaon East@Aarey Road@Opp. Bus Depot"));
         assertTrue(!postings.isFinishing());
+    }
+
+    @Test
+    public void routeWithAnEmptyPoint_laterPostingsStillShown() throws Exception {
+        CSGActivity map = CsgTestSupport.openAssetCare();
+        StandInServer.setMode("csg_posting", "route_gap");
+        CSG_AEML_VENDOR_POSTING postings = (CSG_AEML_VENDOR_POSTING) CsgTestSupport.openFromMenu(map, R.id.csg_vendor);
+        MapView mapView = postings.findViewById(R.id.mapView);
+        RowTestSupport.settleUntil(() -> postedSites(mapView).size() == 2);
+
+        assertEquals(2, postedSites(mapView).size());
     }
 }
