@@ -704,11 +704,13 @@ public class ZoneWiseActivity extends MyBaseActivity {
                 }
             });
             // Picking a district recomputes the counts for that district within the selected
-            // division.
+            // division. The placeholder at position 0 keeps the division's incidents.
             spDistrict.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    filterOnDistrict(spDivision.getSelectedItem().toString(), spDistrict.getSelectedItem().toString());
+                    if (position > 0) {
+                        filterOnDistrict(spDivision.getSelectedItem().toString(), spDistrict.getSelectedItem().toString());
+                    }
                 }
 
                 @Override
