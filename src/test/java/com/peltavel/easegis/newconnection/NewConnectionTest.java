@@ -315,6 +315,16 @@ public class NewConnectionTest {
         assertEquals("1 1 1", tabCounts(approved));
     }
 
+    private static void fillTaggedFields(View bom) {
+        for (View field : bom.getTouchables()) {
+            if (field instanceof Spinner && field.getTag() != null && ((Spinner) field).getSelectedItemPosition() == 0) {
+                ((Spinner) field).setSelection(1);
+            } else if (field instanceof EditText && field.getTag() != null) {
+                ((EditText) field).setText("2");
+            }
+        }
+    }
+
     private static void tapAt(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -400,13 +410,7 @@ public class NewConnectionTest {
         ((Spinner) bom.findViewById(R.id.spn_cable)).setSelection(1);
         page(form, 7);
         assertEquals("Gland 16 sq mm", ((TextView) bom.findViewById(R.id.spn_gland)).getText().toString());   // the cable's gland
-        for (View field : bom.getTouchables()) {
-            if (field instanceof Spinner && field.getTag() != null && ((Spinner) field).getSelectedItemPosition() == 0) {
-                ((Spinner) field).setSelection(1);
-            } else if (field instanceof EditText && field.getTag() != null) {
-                ((EditText) field).setText("2");
-            }
-        }
+        fillTaggedFields(bom);
         tap(bom, R.id.btnsubmit_BOM);
         assertEquals("Signature", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
     }
@@ -421,13 +425,7 @@ public class NewConnectionTest {
         View bom = page(form, 7);
         ((Spinner) bom.findViewById(R.id.spn_cable)).setSelection(1);   // its gland and joint show
         page(form, 7);
-        for (View field : bom.getTouchables()) {
-            if (field instanceof Spinner && field.getTag() != null && ((Spinner) field).getSelectedItemPosition() == 0) {
-                ((Spinner) field).setSelection(1);
-            } else if (field instanceof EditText && field.getTag() != null) {
-                ((EditText) field).setText("2");
-            }
-        }
+        fillTaggedFields(bom);
         ((Spinner) bom.findViewById(R.id.spn_cable)).setSelection(3);   // a cable without gland, joint or SFU
         page(form, 7);
         assertEquals(View.GONE, bom.findViewById(R.id.ll_gland).getVisibility());
