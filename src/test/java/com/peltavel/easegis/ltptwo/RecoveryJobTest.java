@@ -25,6 +25,7 @@ import com.peltavel.easegis.R;
 import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.ltptwo.activity.RecoveryDetailsActivityLtptwo;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
+import com.peltavel.easegis.ltptwo.dialog.OtherMeterReadingDialog2;
 import com.peltavel.easegis.ltptwo.fragments.AllFragment;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 import com.valdenia.locationstatus.AlertActivity;
@@ -34,8 +35,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,15 +76,7 @@ public class RecoveryJobTest {
         }
         RecyclerView orders = list;
         RowTestSupport.settleUntil(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 4);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if ("700001003".contentEquals(((TextView) row.findViewById(R.id.tv_order_no)).getText())) {
-                row.performClick();
-            }
-        }
+        tapOrder(list, "700001003");
         job = AppRunner.follow(host);
         assertEquals(RecoveryDetailsActivityLtptwo.class, job.getClass());
         assertTrue(StandInServer.requests().contains("GetMeterCountfromCOID"));
@@ -89,6 +84,18 @@ public class RecoveryJobTest {
         AppRunner.settle();
         ((EditText) job.findViewById(R.id.et_acknowledged_by)).setText("S. Iyer");
         ((EditText) job.findViewById(R.id.et_contact_no)).setText("9820000003");
+    }
+
+    private static void tapOrder(RecyclerView list, String orderNo) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (orderNo.contentEquals(((TextView) row.findViewById(R.id.tv_order_no)).getText())) {
+                row.performClick();
+            }
+        }
     }
 
     /** Leaving the screens stops their timers; left running, they fire in the next test. */
@@ -200,5 +207,28 @@ public class RecoveryJobTest {
 
         assertEquals("Reading at the time of disconnection should be greater than last periodic reading.", reading.getError().toString());
         assertEquals(0, new DbHelperLtp(host).getPendingOrdersList().size());
+    }
+
+    /** A removal order (R03) with the other meter's reading dialog shown when the screen turns: the form opens again. */
+    @Test
+    public void otherMeterReadingDialogShown_screenTurns_formOpensAgain() throws Exception {
+        StandInServer.setMode("ltp2_orders", "removal");
+        shadowOf(host).clickMenuItem(R.id.action_incr_reload);
+        RowTestSupport.settleUntil(() -> new DbHelperLtp(host).getAllOrdersNumbers().contains("700001005"));
+        for (Fragment tab : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof AllFragment) {
+                tapOrder(tab.getView().findViewById(R.id.rv_inc), "700001005");
+            }
+        }
+        ActivityController<RecoveryDetailsActivityLtptwo> removal = Robolectric.buildActivity(
+                RecoveryDetailsActivityLtptwo.class, shadowOf(host).getNextStartedActivity()).setup();
+        AppRunner.settle();
+        removal.get().findViewById(R.id.btn_start_job).performClick();
+        AppRunner.settle();
+        removal.get().findViewById(R.id.cb_other_mt_reading).performClick();
+        AppRunner.settle();
+        assertTrue(removal.get().getSupportFragmentManager().findFragmentByTag("Tag") instanceof OtherMeterReadingDialog2);
+
+        assertFalse(removal.recreate().get().isFinishing());
     }
 }

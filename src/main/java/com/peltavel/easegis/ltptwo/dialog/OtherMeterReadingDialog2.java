@@ -66,6 +66,11 @@ public class OtherMeterReadingDialog2 extends DialogFragment {
 
     String sOtherMeterType;
 
+    // The system re-creates a shown dialog with this constructor (rotation, process restore),
+    // without the host's values, so onViewCreated closes it.
+    public OtherMeterReadingDialog2() {
+    }
+
     public OtherMeterReadingDialog2(Context context, String SAP_COID, DbHelperLtp dbHelperLtp, MeterCOId meterCOId) {
         this.context = context;
         this.dbHelperLtp = dbHelperLtp;
@@ -84,6 +89,10 @@ public class OtherMeterReadingDialog2 extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (meterCOId == null) {
+            dismiss();
+            return;
+        }
         setCancelable(false);
         btnCancel = view.findViewById(R.id.btn_close);
         btnSubmit = view.findViewById(R.id.btn_submit);
