@@ -1,6 +1,7 @@
 package com.peltavel.easegis.ltptwo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,16 @@ public class GatewayTest {
         assertEquals("DashBoardActivity", home.getClass().getSimpleName());
     }
 
+    /** The preview as the gateway screen opens it once the site address is in. */
+    private static Activity openPreview(Activity from) throws Exception {
+        return AppRunner.start(new Intent(from, CPreviewScreenActivity.class)
+                .putExtra("order_no", "GW700001003").putExtra("address", "12 Link Road").putExtra("zone", "")
+                .putExtra("location", "19.1646, 72.8493").putExtra("job_status", "Completed").putExtra("gateway_no", "GW5002")
+                .putExtra("cancellation_reason", "NA").putExtra("communication_status", "Connected").putExtra("installation_photo", "")
+                .putExtra("site_address", "12 Link Road").putExtra("site_address_lat_long", "19.1646, 72.8493")
+                .putExtra("address_one", "Link Road").putExtra("address_two", "Goregaon West").putExtra("address_three", "Mumbai"));
+    }
+
     @Test
     public void gatewayRefusedByTheServer_staysPending() throws Exception {
         StandInServer.setMode("ltp2_gateway", "refused");
@@ -120,12 +131,7 @@ public class GatewayTest {
         Activity orders = AppRunner.follow(main);
         firstOrder(orders);
 
-        Activity preview = AppRunner.start(new Intent(orders, CPreviewScreenActivity.class)
-                .putExtra("order_no", "GW700001003").putExtra("address", "12 Link Road").putExtra("zone", "")
-                .putExtra("location", "19.1646, 72.8493").putExtra("job_status", "Completed").putExtra("gateway_no", "GW5002")
-                .putExtra("cancellation_reason", "NA").putExtra("communication_status", "Connected").putExtra("installation_photo", "")
-                .putExtra("site_address", "12 Link Road").putExtra("site_address_lat_long", "19.1646, 72.8493")
-                .putExtra("address_one", "Link Road").putExtra("address_two", "Goregaon West").putExtra("address_three", "Mumbai"));
+        Activity preview = openPreview(orders);
         preview.findViewById(R.id.idBtnConfirm).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppRunner.follow(preview);
@@ -168,5 +174,22 @@ public class GatewayTest {
         form.findViewById(R.id.idBtnLocate).performClick();
         assertEquals("Location Found Empty", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void installationPhotoRefusedByTheServer_userTold_detailsNotSent() throws Exception {
+        StandInServer.setMode("ltp2_gateway_photo", "refused");
+        Activity main = RowTestSupport.tapTile("LTP2");
+        main.findViewById(R.id.btn_Metermanagement).performClick();
+        Activity orders = AppRunner.follow(main);
+        firstOrder(orders);
+
+        Activity preview = openPreview(orders);
+        preview.findViewById(R.id.idBtnConfirm).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppRunner.follow(preview);
+        assertTrue(ShadowToast.showedToast("Installation photo not uploaded. Please confirm again."));
+        assertFalse(StandInServer.requests().contains("INC_RCV_Save_Details_SUBORDERS_NEW_GATEWAY"));
+        assertFalse(preview.isFinishing());
     }
 }
