@@ -10,14 +10,20 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.ltptwo.dbhelper.DbHelperLtp;
+import com.peltavel.easegis.ltptwo.fragments.RecoveryFragment;
 import com.peltavel.easegis.row_egis.RowTestSupport;
 
 import org.junit.After;
@@ -25,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -128,5 +135,26 @@ public class LtpTwoOrdersTest {
         NotificationManager manager = (NotificationManager) orders.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("4 orders are pending.", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void recoveryTab_sortedByAmount_smallerAmountFirst() throws Exception {
+        StandInServer.setMode("ltp2_orders", "amounts");
+        Activity orders = openOrders();
+        ((TabLayout) orders.findViewById(R.id.irtab_layout)).getTabAt(1).select();
+        AppRunner.settle();
+        View tab = null;
+        for (Fragment shown : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+            if (shown instanceof RecoveryFragment) tab = shown.getView();
+        }
+        RecyclerView list = tab.findViewById(R.id.rv_recovery);
+        RowTestSupport.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        tab.findViewById(R.id.fab_sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_amount).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        // 950 before 3450
+        assertEquals("700001006", shownOrders(list).get(0));
     }
 }

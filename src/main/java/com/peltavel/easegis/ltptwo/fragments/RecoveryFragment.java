@@ -382,9 +382,16 @@ public class RecoveryFragment extends Fragment {
                         results = o1.getName().compareToIgnoreCase(o2.getName());
                         break;
                     case 1:
-                        // Amount, order number, MRU and priority are compared as text, so "100"
-                        // sorts before "20".
-                        results = o1.getAmount().compareToIgnoreCase(o2.getAmount());
+                        // Amount is compared as a number when it parses, with numbers before
+                        // other text; order number, MRU and priority are compared as text.
+                        Double a1 = parseAmount(o1.getAmount());
+                        Double a2 = parseAmount(o2.getAmount());
+                        if (a1 != null && a2 != null)
+                            results = Double.compare(a1, a2);
+                        else if (a1 == null && a2 == null)
+                            results = o1.getAmount().compareToIgnoreCase(o2.getAmount());
+                        else
+                            results = a1 != null ? -1 : 1;
                         break;
                     case 2:
                         results = o1.getOrder_no().compareToIgnoreCase(o2.getOrder_no());
@@ -414,6 +421,14 @@ public class RecoveryFragment extends Fragment {
                 return results;
             }
         });
+    }
+
+    private static Double parseAmount(String amount) {
+        try {
+            return Double.valueOf(amount.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public static void toggleKeyboard(Activity activity, EditText view, boolean show) {
