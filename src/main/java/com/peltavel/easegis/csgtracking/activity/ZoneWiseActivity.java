@@ -1690,7 +1690,7 @@ public class ZoneWiseActivity extends MyBaseActivity {
 
     /**
      * Converts a 12-hour "MM/dd/yyyy hh:mm:ss a" string into "dd/MM/yyyy hh:mm:ss a", swapping the
-     * month and day. Text that does not parse leaves date null, and format then throws.
+     * month and day. Text that does not parse is returned as it came.
      */
     private String getDateTime(String receiveddate) {
         SimpleDateFormat calenderDateformat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault());
@@ -1700,6 +1700,7 @@ public class ZoneWiseActivity extends MyBaseActivity {
         try {
             date = calenderDateformat.parse(receiveddate);
         } catch (ParseException e) {
+            return receiveddate;
         }
         return calenderDateformatcurrent.format(date);
     }
