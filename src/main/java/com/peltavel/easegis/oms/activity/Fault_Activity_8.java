@@ -157,6 +157,7 @@ public class Fault_Activity_8 extends MyBaseActivity {
                         // for position 0. That runs the listener below and rebuilds the
                         // from-circuit list for the first pillar.
                         spinner_FROM_GIS.setAdapter(adapter_ftt);
+                        new Lt_Outage_details().execute(substation_code);
                     }
                 }
             }
@@ -167,8 +168,8 @@ public class Fault_Activity_8 extends MyBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A picked substation reloads the from-pillars from the local database and starts
-                // the fetch for activity, employee and department. The default substation chosen
-                // in onCreate does not start that fetch.
+                // the fetch for activity, employee and department, as the default substation
+                // chosen in onCreate does.
                 Substation item = (Substation) parent.getItemAtPosition(position);
                 substation_code = item.getSubstation_code();
                 fault_8.setSubstation(item.getDescription()+","+item.getSubstation_code());
