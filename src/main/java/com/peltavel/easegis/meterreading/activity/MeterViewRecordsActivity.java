@@ -83,6 +83,18 @@ public class MeterViewRecordsActivity extends AppCompatActivity {
         new GetMeterRecordURLTask().execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        // cancel() runs the dialog's cancel listener, which cancels the request still running
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+        }
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
+
     // get Meter Reading Record URL from server
     private String get_MeterRecordURL(String payrollno) {
         String result = "";

@@ -166,6 +166,21 @@ public class MeterReadingTest {
     }
 
     @Test
+    public void recordsPageLeftWhileLoading_loadsNothingOnTheClosedScreen() throws Exception {
+        Activity home = HomeScreen.openTile("Meter Reading");
+        shadowOf(home).clickMenuItem(R.id.action_meter_report);
+        List<Runnable> request = new ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(request::add);
+        org.robolectric.android.controller.ActivityController<MeterViewRecordsActivity> records =
+                org.robolectric.Robolectric.buildActivity(MeterViewRecordsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        android.webkit.WebView page = records.get().findViewById(R.id.webViewMeterRecord);
+        records.pause().stop().destroy();
+        request.forEach(Runnable::run);   // the server answers once the screen is gone
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void bluetoothReaderWithoutDevice_endsTheReadingAsFailed() throws Exception {
         Activity home = HomeScreen.openTile("Meter Reading");
         shadowOf(home).clickMenuItem(R.id.action_bt_reading);
