@@ -98,6 +98,7 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
     public static Point mLocation;
     Point p, mLastlocation;
     protected static final int REQUEST_CHECK_SETTINGS = 3;
+    boolean settingsDialogShown = false;
     ProgressDialog progressDialog;
     protected LocationSettingsRequest mLocationSettingsRequest;
 
@@ -398,10 +399,14 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
     @Override
     protected void onResume() {
         super.onResume();
-        // The settings check runs on every resume, including the return from the settings dialog
-        // started in onResult.
-        buildLocationSettingsRequest();
-        checkLocationSettings();
+        // The settings check runs on every resume except the return from the settings dialog
+        // started in onResult, so a declined dialog is not shown again at once.
+        if (settingsDialogShown) {
+            settingsDialogShown = false;
+        } else {
+            buildLocationSettingsRequest();
+            checkLocationSettings();
+        }
         // resume MapView
         if (mMapView != null) {
             mMapView.resume();
@@ -641,6 +646,7 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
                     // Show the dialog by calling startResolutionForResult(), and check the result
                     // in onActivityResult().
                     status.startResolutionForResult(AddincidentOnLocation.this, REQUEST_CHECK_SETTINGS);
+                    settingsDialogShown = true;
                 } catch (IntentSender.SendIntentException e) {
                     Log.i(TAG, "PendingIntent unable to execute request.");
                 }

@@ -1,18 +1,25 @@
 package com.peltavel.easegis.csgtracking.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.peltavel.easegis.AppRunner;
 import com.peltavel.easegis.Phone;
 import com.peltavel.easegis.R;
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +121,31 @@ public class CSGCreateIncidentTest {
 
         AddincidentOnLocation screen = Robolectric.buildActivity(AddincidentOnLocation.class, marking).setup().pause().stop().destroy().get();
         assertTrue(screen.isDestroyed());
+    }
+
+    /** The marking screen's intent, as "Mark Incident" on the one site near the user starts it. */
+    private Intent markingIntent() throws Exception {
+        CSGCreateIncident form = openForm();
+        form.findViewById(R.id.refreshSite).performClick();
+        AppRunner.settle();
+        ((Spinner) form.findViewById(R.id.spSites)).setSelection(1);
+        form.findViewById(R.id.btn_mark_incident).performClick();
+        Phone.withPlayServices();
+        return shadowOf(form).getNextStartedActivity();
+    }
+
+    @Test
+    public void locationPromptDeclined_isNotShownAgainOnReturn() throws Exception {
+        ActivityController<AddincidentOnLocation> marking = Robolectric.buildActivity(AddincidentOnLocation.class, markingIntent()).setup();
+        AddincidentOnLocation screen = marking.get();
+        PendingIntent turnOn = PendingIntent.getActivity(screen, 0, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
+        screen.onResult(new LocationSettingsResult(new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, null, turnOn))); // location is off
+        LocationSettingsRequest asked = screen.mLocationSettingsRequest;
+        marking.pause();
+        shadowOf(screen).callOnActivityResult(shadowOf(screen).getLastIntentSenderRequest().requestCode, Activity.RESULT_CANCELED, null); // the user declines
+        marking.resume();
+
+        assertSame(asked, screen.mLocationSettingsRequest); // no new settings check, so no new prompt
     }
 
     @Test
