@@ -695,13 +695,10 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
                         }
                         // WKID 4326 is WGS84, so Y is latitude and X is longitude.
                         Point geographicPoint = (Point) GeometryEngine.project(mapPoint, SpatialReference.create(4326));
-                        // Only the first accepted tap sets the returned latitude and longitude.
-                        // Later taps still replace the red marker and append to featureLocation,
-                        // but leave these two values unchanged.
-                        if (latitude.isEmpty() && longitude.isEmpty()) {
-                            latitude = String.valueOf(geographicPoint.getY());
-                            longitude = String.valueOf(geographicPoint.getX());
-                        }
+                        // Each accepted tap sets the returned latitude and longitude, as it
+                        // replaces the red marker, and appends to featureLocation.
+                        latitude = String.valueOf(geographicPoint.getY());
+                        longitude = String.valueOf(geographicPoint.getX());
                         // Pairs are joined with ":" in the same "x,y" form that drawPolyline
                         // parses. The length check keeps the first pair from getting a leading
                         // colon, e.g. "72.8,19.0:72.9,19.1".

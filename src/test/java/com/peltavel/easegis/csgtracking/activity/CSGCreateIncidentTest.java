@@ -16,6 +16,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.esri.arcgisruntime.mapping.Viewpoint;
+import com.esri.arcgisruntime.mapping.view.MapView;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
@@ -146,6 +148,20 @@ public class CSGCreateIncidentTest {
         marking.resume();
 
         assertSame(asked, screen.mLocationSettingsRequest); // no new settings check, so no new prompt
+    }
+
+    @Test
+    public void lineTappedAgain_returnsTheNewPlace() throws Exception {
+        AddincidentOnLocation screen = Robolectric.buildActivity(AddincidentOnLocation.class, markingIntent()).setup().get();
+        MapView mapView = screen.findViewById(R.id.mapView);
+        mapView.setViewpoint(new Viewpoint(19.1657, 72.8505, 2000)); // one end of the site's line
+        CsgTestSupport.tapCentre(screen, mapView, false);
+        mapView.setViewpoint(new Viewpoint(19.1663, 72.8519, 2000)); // the user corrects it to the other end
+        CsgTestSupport.tapCentre(screen, mapView, false);
+        shadowOf(screen).clickMenuItem(R.id.action_submit_location);
+
+        assertEquals(19.1663, Double.parseDouble(shadowOf(screen).getResultIntent().getStringExtra("latitude")), 1e-6);
+        assertEquals(72.8519, Double.parseDouble(shadowOf(screen).getResultIntent().getStringExtra("longitude")), 1e-6);
     }
 
     @Test
