@@ -422,6 +422,7 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
+        mLocationManager.removeUpdates(this);
         if (mMapView != null) {
             mMapView.dispose();
             ldm.stop();

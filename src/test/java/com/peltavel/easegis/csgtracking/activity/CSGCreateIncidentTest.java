@@ -1,6 +1,7 @@
 package com.peltavel.easegis.csgtracking.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.AutoCompleteTextView;
@@ -162,6 +165,14 @@ public class CSGCreateIncidentTest {
 
         assertEquals(19.1663, Double.parseDouble(shadowOf(screen).getResultIntent().getStringExtra("latitude")), 1e-6);
         assertEquals(72.8519, Double.parseDouble(shadowOf(screen).getResultIntent().getStringExtra("longitude")), 1e-6);
+    }
+
+    @Test
+    public void markingScreenClosed_stopsItsGpsUpdates() throws Exception {
+        AddincidentOnLocation screen = Robolectric.buildActivity(AddincidentOnLocation.class, markingIntent()).setup().pause().stop().destroy().get();
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+
+        assertFalse(shadowOf(gps).getLocationUpdateListeners().contains(screen));
     }
 
     @Test
