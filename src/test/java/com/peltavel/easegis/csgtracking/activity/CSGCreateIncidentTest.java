@@ -159,8 +159,10 @@ public class CSGCreateIncidentTest {
         MapView mapView = screen.findViewById(R.id.mapView);
         mapView.setViewpoint(new Viewpoint(19.1657, 72.8505, 2000)); // one end of the site's line
         CsgTestSupport.tapCentre(screen, mapView, false);
+        AppRunner.settle(); // the tap's identify has answered
         mapView.setViewpoint(new Viewpoint(19.1663, 72.8519, 2000)); // the user corrects it to the other end
         CsgTestSupport.tapCentre(screen, mapView, false);
+        AppRunner.settle();
         shadowOf(screen).clickMenuItem(R.id.action_submit_location);
 
         assertEquals(19.1663, Double.parseDouble(shadowOf(screen).getResultIntent().getStringExtra("latitude")), 1e-6);
