@@ -179,9 +179,9 @@ public class LeadsAOActivity extends BaseAppCompatActivity {
         String query = "";
         switch (type) {
             case TODAYS:
-                // This compares text, not dates: the first 10 characters of UH_ASSIGN_DATE against
-                // today's date formatted as dd-mm-yyyy.
-                query = "Select * from VIGI_DIGI_DETAILS where UH_STATUS in('2','3') AND AO_ACTION=1 AND AO_PAYROLL = ? and substr(UH_ASSIGN_DATE,1,10) <= strftime('%d-%m-%Y', date('now','-0 day'))  AND PROCESSING_GROUP NOT IN ('31','44','45') ORDER BY UH_ASSIGN_DATE DESC";
+                // UH_ASSIGN_DATE is read as yyyy-mm-dd (dd-mm-yyyy text is turned round first) and
+                // compared with today's date.
+                query = "Select * from VIGI_DIGI_DETAILS where UH_STATUS in('2','3') AND AO_ACTION=1 AND AO_PAYROLL = ? and (case when substr(UH_ASSIGN_DATE,3,1)='-' then substr(UH_ASSIGN_DATE,7,4)||'-'||substr(UH_ASSIGN_DATE,4,2)||'-'||substr(UH_ASSIGN_DATE,1,2) else substr(UH_ASSIGN_DATE,1,10) end) <= date('now','-0 day')  AND PROCESSING_GROUP NOT IN ('31','44','45') ORDER BY UH_ASSIGN_DATE DESC";
                 break;
             case PENDING:
                 query = "Select * from VIGI_DIGI_DETAILS where UH_STATUS in('2','3') AND AO_ACTION=1 AND AO_PAYROLL = ? AND PROCESSING_GROUP NOT IN ('31','44','45') ORDER BY UH_ASSIGN_DATE DESC";

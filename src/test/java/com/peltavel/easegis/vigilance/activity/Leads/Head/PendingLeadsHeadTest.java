@@ -19,6 +19,7 @@ import com.peltavel.easegis.vigilance.activity.SIR.database.SIRGenDbHelper;
 import com.peltavel.easegis.R;
 import com.peltavel.easegis.vigilance.VigilanceTestSupport;
 import com.peltavel.easegis.vigilance.activity.Leads.AO.PendingLeadsAO;
+import com.peltavel.easegis.vigilance.activity.Leads.AO.TodaysLeadsAO;
 import com.peltavel.easegis.vigilance.activity.MainActivity;
 import com.peltavel.easegis.vigilance.activity.VigilanceActivity;
 
@@ -89,6 +90,20 @@ public class PendingLeadsHeadTest {
         }
         assertEquals("METER BYPASS", ((TextView) assigned.getChildAt(4)).getText().toString());
         assertEquals("510000001", ((TextView) assigned.getChildAt(6)).getText().toString());
+    }
+
+    @Test
+    public void leadAssignedToday_isAmongTheAosLeadsOfToday() throws Exception {
+        assignTheNorthLeadToRaviKumar();
+        VigilanceActivity aoHome = Robolectric.buildActivity(VigilanceActivity.class, fromHome(VigilanceActivity.class, "10002")).setup().get();
+        aoHome.findViewById(R.id.btnVigiLeads).performClick();
+        MainActivity aoLeads = next(aoHome, MainActivity.class);
+        waitFor(() -> aoLeads.findViewById(R.id.llAO).getVisibility() == View.VISIBLE && !aoLeads.isFinishing()
+                && StandInServer.requests().stream().filter("getVigidigiDetails"::equals).count() == 2 && leadsStored(aoLeads));
+
+        aoLeads.findViewById(R.id.btnTodayLeadsAO).performClick();
+        TableLayout table = next(aoLeads, TodaysLeadsAO.class).findViewById(R.id.tablelay);
+        assertEquals(2, table.getChildCount()); // assigned today, and on 1 January 2024
     }
 
     /** The head's pending lead of zone NORTH, assigned to the AO Ravi Kumar (10002) from the leads home. */
