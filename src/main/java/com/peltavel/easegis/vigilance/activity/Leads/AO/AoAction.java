@@ -411,6 +411,13 @@ public class AoAction extends BaseAppCompatActivity {
             }
         }
         ivUploadedPhoto.setImageBitmap(bm);
+        if (bm != null) {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            bm.compress(Bitmap.CompressFormat.JPEG, 90, baos);
+            ContentValues cv = new ContentValues();
+            cv.put("PHOTO_1", baos.toByteArray());
+            dbHelper.getLeadsDB().update("VIGI_DIGI_DETAILS", cv, "LEAD_ORDERNO = ?", new String[]{order_no});
+        }
 
     }
 

@@ -5,8 +5,14 @@ import static com.peltavel.easegis.vigilance.VigilanceTestSupport.next;
 import static com.peltavel.easegis.vigilance.VigilanceTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -25,7 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import standin.StandInServer;
 
@@ -140,6 +151,25 @@ public class AoActionTest {
                 "SELECT AO_ACTION FROM VIGI_DIGI_DETAILS WHERE LEAD_ORDERNO='510000002'", null)) {
             c.moveToFirst();
             assertEquals("1", c.getString(0));
+        }
+    }
+
+    @Test
+    public void photoChosenFromTheLibrary_isStoredWithTheLead() throws Exception {
+        AoAction action = openLead(pendingLeads());
+        action.findViewById(R.id.btnPickImage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult library = shadowOf(action).getNextStartedActivityForResult();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(action.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(action).receiveResult(library.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+        try (Cursor c = new SIRGenDbHelper(action).rawQuery(
+                "SELECT PHOTO_1 FROM VIGI_DIGI_DETAILS WHERE LEAD_ORDERNO='510000002'", null)) {
+            c.moveToFirst();
+            assertTrue(c.getBlob(0) != null && c.getBlob(0).length > 0);
         }
     }
 
