@@ -1,11 +1,13 @@
 package com.peltavel.easegis.vigilance.activity.SIR;
 
+import static com.peltavel.easegis.vigilance.VigilanceTestSupport.fromHome;
 import static com.peltavel.easegis.vigilance.VigilanceTestSupport.next;
 import static com.peltavel.easegis.vigilance.VigilanceTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TableLayout;
@@ -16,6 +18,7 @@ import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.vigilance.VigilanceTestSupport;
 import com.peltavel.easegis.vigilance.activity.SIR.database.LoadListTableHelper;
 import com.peltavel.easegis.vigilance.activity.SIR.model.LoadListModel;
+import com.peltavel.easegis.vigilance.activity.VigilanceActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadListTest {
@@ -85,6 +92,26 @@ public class LoadListTest {
 
         assertEquals(2, new LoadListTableHelper(sir).fetchDevices(null, null, null, CA).size());
         assertTrue(loadList.isFinishing());
+    }
+
+    @Test
+    public void aSecondSync_keepsEachDeviceOnce() throws Exception {
+        VigilanceActivity home = Robolectric.buildActivity(VigilanceActivity.class, fromHome(VigilanceActivity.class, "10002")).setup().get();
+        home.findViewById(R.id.btnVigiSir).performClick();
+        SIR_GENERATION sir = next(home, SIR_GENERATION.class);
+        waitFor(() -> Collections.frequency(StandInServer.requests(), "populateLoadList") == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArrayList<View> sync = new ArrayList<>();
+        sir.getWindow().getDecorView().findViewsWithText(sync, "Sync", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        sync.get(0).performClick();
+        // the sync fetches the load list of the three CA numbers again
+        waitFor(() -> Collections.frequency(StandInServer.requests(), "populateLoadList") == 6);
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, new LoadListTableHelper(sir).fetchDevices(null, null, null, CA).size());
     }
 
     private static void fill(TableRow row, String... values) {
