@@ -33,6 +33,7 @@ import androidx.fragment.app.Fragment;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.peltavel.easegis.R;
+import com.peltavel.easegis.common.network.NetworkHelper;
 import com.peltavel.easegis.common.utils.Encryption;
 import com.peltavel.easegis.common.utils.WebServiceDetails;
 import com.peltavel.easegis.inc_recovery_wap.Utility.SerialListener;
@@ -858,12 +859,12 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Ser
 
 
             SharedPreferences serverip_log= getActivity().getSharedPreferences("serverip_log", Context.MODE_PRIVATE);
-            encryption.decryptOrNull( serverip_log.getString("server_ip", ""));
+            String SOAP_ADDRESS = encryption.decryptOrNull( serverip_log.getString("server_ip", ""));
 
             try {
 
                 disconnection();
-                strResult = ((SoapPrimitive) envelope.getResponse()).toString();
+                strResult = ((SoapPrimitive) NetworkHelper.call(getActivity(), soap, envelope, SOAP_ADDRESS.concat("/giswebservices/app/easegis/Consume_SSwebservice/Service.asmx"), 60000).getResponse()).toString();
                 Log.e("*********************************************", "" );
                 Log.e("\t\t ResponseFromServer\t\t", strResult);
                 Log.e("*********************************************", "");
