@@ -7,11 +7,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,12 +28,15 @@ import com.peltavel.easegis.ScreenTimers;
 import com.peltavel.easegis.vigilance.VigilanceTestSupport;
 import com.peltavel.easegis.vigilance.activity.Leads.AO.AoAction;
 import com.peltavel.easegis.vigilance.activity.Leads.AO.AoActionTest;
+import com.peltavel.easegis.vigilance.activity.Leads.AO.image_selection.ImageSelectorActivity;
+import com.peltavel.easegis.vigilance.activity.SIR.database.SIRGenDbHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -152,5 +158,21 @@ public class SirGenerationTest {
         }
         assertFalse(StandInServer.requests().contains("vigi_digi_Send_SMS"));
         assertFalse(StandInServer.requests().contains("vigi_digi_Submit_To_ISU"));
+    }
+
+    @Test
+    public void storedPhotos_chosenAgainFromTheLibrary_stayWithTheSir() throws Exception {
+        SIR_GENERATION sir = SirPdfTest.openSirToChange();
+        sir.findViewById(R.id.btn_image_upload).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent toLibrary = shadowOf(sir).peekNextStartedActivity();
+        ImageSelectorActivity library = next(sir, ImageSelectorActivity.class);
+        library.findViewById(R.id.fab_ok).performClick();
+        // the result crosses processes as a parcel, as on a device
+        Parcel parcel = Parcel.obtain();
+        shadowOf(library).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        shadowOf(sir).receiveResult(toLibrary, Activity.RESULT_OK, Intent.CREATOR.createFromParcel(parcel));
+        assertEquals("2", new SIRGenDbHelper(sir).fetchPhotos(null, null, "150001120002").getPhotoCount());
     }
 }
