@@ -266,6 +266,26 @@ public class OrderWorkTest {
     }
 
     @Test
+    public void recoveryOrder_otherMeterDialogOpen_screenRecreated_theDialogStillWorks() throws Exception {
+        Activity orders = openOrders();
+        ((com.google.android.material.tabs.TabLayout) orders.findViewById(R.id.irtab_layout)).getTabAt(1).select();
+        AppRunner.settle();
+        Activity recovery = openOrder(orders, orders.findViewById(R.id.rv_recovery), 0);
+        recovery.findViewById(R.id.cb_other_mt_reading).performClick();
+        AppRunner.settle();
+
+        // the system recreates the screen (rotation) while the dialog is shown
+        android.os.Bundle state = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(recovery, state);
+        Activity again = Robolectric.buildActivity(recovery.getClass(), recovery.getIntent()).setup(state).get();
+        AppRunner.settle();
+        androidx.fragment.app.DialogFragment other = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("Tag");
+        other.getView().findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Enter Meter no", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void jobStart_teamFaceCheck_refusedUntilTheFaceMatches_thenTheJobGoesOn() throws Exception {
         StandInServer.setMode("face_check", "every_job");
         Activity orders = openOrders();

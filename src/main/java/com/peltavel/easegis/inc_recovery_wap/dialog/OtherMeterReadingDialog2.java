@@ -71,6 +71,18 @@ public class OtherMeterReadingDialog2 extends DialogFragment {
         this.SAP_COID = SAP_COID;
     }
 
+    // Used by the system when it recreates the screen (rotation, process restore). The caller's
+    // values are not kept, so the restored dialog closes; the restored "other meter" box opens a new one.
+    public OtherMeterReadingDialog2() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (meterCOId == null)
+            dismissAllowingStateLoss();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
