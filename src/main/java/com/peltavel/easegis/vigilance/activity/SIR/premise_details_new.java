@@ -284,21 +284,17 @@ public class premise_details_new extends BaseAppCompatActivity implements Adapte
             locButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    // A manual sync first empties every cached table and in-memory list, then
-                    // refetches each category with clean set.
-                    premiseDb.removeAllPremiseType();
+                    // A manual sync first empties every in-memory list, then refetches each
+                    // category with clean set; each task empties its cached table only after a
+                    // good response.
                     premiseTypeList.clear();
 
-                    premiseDb.removeAllApplicableTariff();
                     applicableTariffList.clear();
 
-                    premiseDb.removeAllPresentTariff();
                     presentTariffList.clear();
 
-                    premiseDb.removeAllPremiseSize();
                     premiseSizeArrayList.clear();
 
-                    premiseDb.removeAllMakeofMeters();
                     premiseMakeOfMeterList.clear();
 
                     // A category whose load is still running is skipped rather than started a

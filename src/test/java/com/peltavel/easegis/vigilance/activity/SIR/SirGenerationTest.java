@@ -39,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import standin.StandInServer;
 
@@ -174,5 +176,21 @@ public class SirGenerationTest {
         parcel.setDataPosition(0);
         shadowOf(sir).receiveResult(toLibrary, Activity.RESULT_OK, Intent.CREATOR.createFromParcel(parcel));
         assertEquals("2", new SIRGenDbHelper(sir).fetchPhotos(null, null, "150001120002").getPhotoCount());
+    }
+
+    @Test
+    public void aFailedPremiseSync_keepsTheStoredLists() throws Exception {
+        SIR_GENERATION sir = bookedLead();
+        sir.findViewById(R.id.btn_premise_details).performClick();
+        premise_details_new premise = next(sir, premise_details_new.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArrayList<View> sync = new ArrayList<>();
+        premise.getWindow().getDecorView().findViewsWithText(sync, "Sync", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        StandInServer.setMode("premise_size", "failed");
+        int asked = Collections.frequency(StandInServer.requests(), "vigi_digi_Make_Meter");
+        sync.get(0).performClick();
+        // the lists are fetched one after another, the make of meter last
+        waitFor(() -> Collections.frequency(StandInServer.requests(), "vigi_digi_Make_Meter") > asked);
+        assertEquals(2, rows(premise, "premise_size"));
     }
 }
