@@ -451,7 +451,7 @@ public class DisplaySirData extends BaseAppCompatActivity {
         // Final pass. It resizes the header and every data row to the final per-column maxima so
         // header and data columns line up. A child that is not a TextView, such as the PDF
         // ImageView, throws on the cast, is caught and keeps its own size.
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -488,7 +488,7 @@ public class DisplaySirData extends BaseAppCompatActivity {
                     }
                 }
             }
-        }).start();
+        });
 
     }
 
