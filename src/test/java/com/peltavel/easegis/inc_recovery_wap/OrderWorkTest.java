@@ -286,6 +286,21 @@ public class OrderWorkTest {
     }
 
     @Test
+    public void jobStart_teamFaceCheckOpen_screenRecreated_theCheckIsAskedAgain() throws Exception {
+        StandInServer.setMode("face_check", "every_job");
+        Activity details = startFirstOrder(openOrders());
+
+        android.os.Bundle state = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(details, state);
+        Activity again = Robolectric.buildActivity(details.getClass(), details.getIntent()).setup(state).get();
+        AppRunner.settle();
+        androidx.fragment.app.DialogFragment faces = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("Tag");
+        faces.getView().findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please do Face Auth for every Team member.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void jobStart_teamFaceCheck_refusedUntilTheFaceMatches_thenTheJobGoesOn() throws Exception {
         StandInServer.setMode("face_check", "every_job");
         Activity orders = openOrders();

@@ -76,6 +76,19 @@ public class FaceAuthDialog extends DialogFragment {
         this.jobTimes = jobTimes;
     }
 
+    // Used by the system when it recreates the screen (rotation, process restore). The caller's
+    // values are not kept, so the restored dialog closes; the recreated screen (a started job) or
+    // the next submit asks again.
+    public FaceAuthDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (jobTimes == null)
+            dismissAllowingStateLoss();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
