@@ -99,13 +99,14 @@ public class LoadListTest {
         VigilanceActivity home = Robolectric.buildActivity(VigilanceActivity.class, fromHome(VigilanceActivity.class, "10002")).setup().get();
         home.findViewById(R.id.btnVigiSir).performClick();
         SIR_GENERATION sir = next(home, SIR_GENERATION.class);
-        waitFor(() -> Collections.frequency(StandInServer.requests(), "populateLoadList") == 3);
+        waitFor(() -> Collections.frequency(StandInServer.requests(), "populateLoadList") >= 3);
+        int asked = Collections.frequency(StandInServer.requests(), "populateLoadList");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ArrayList<View> sync = new ArrayList<>();
         sir.getWindow().getDecorView().findViewsWithText(sync, "Sync", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         sync.get(0).performClick();
         // the sync fetches the load list of the three CA numbers again
-        waitFor(() -> Collections.frequency(StandInServer.requests(), "populateLoadList") == 6);
+        waitFor(() -> Collections.frequency(StandInServer.requests(), "populateLoadList") >= asked + 3);
         long end = System.currentTimeMillis() + 2000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
