@@ -344,8 +344,9 @@ public class RecoveryFragment extends Fragment {
 
 
     /**
-     * Sorts in place by orderBy. All fields are compared as strings, ignoring case, so digits
-     * order character by character: "100" comes before "20". A descending sort negates each
+     * Sorts in place by orderBy. The amount is compared as a number; the other fields are compared
+     * as strings, ignoring case, so digits order character by character: "100" comes before "20".
+     * A descending sort negates each
      * result. An orderBy outside 0 to 4 gives 0 for every pair, and the stable sort then leaves
      * the list unchanged.
      */
@@ -359,7 +360,7 @@ public class RecoveryFragment extends Fragment {
                         res = lhs.getName().compareToIgnoreCase(rhs.getName());
                         break;
                     case 1:
-                        res = lhs.getAmount().compareToIgnoreCase(rhs.getAmount());
+                        res = Double.compare(Double.parseDouble(lhs.getAmount()), Double.parseDouble(rhs.getAmount()));
                         break;
                     case 2:
                         res = lhs.getOrder_no().compareToIgnoreCase(rhs.getOrder_no());
