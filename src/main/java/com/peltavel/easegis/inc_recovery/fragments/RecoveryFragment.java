@@ -344,7 +344,8 @@ public class RecoveryFragment extends Fragment {
 
 
     /**
-     * Sorts in place by orderBy. The amount is compared as a number; the other fields are compared
+     * Sorts in place by orderBy. The amount is compared as a number when it parses, with numbers
+     * before other text; the other fields are compared
      * as strings, ignoring case, so digits order character by character: "100" comes before "20".
      * A descending sort negates each
      * result. An orderBy outside 0 to 4 gives 0 for every pair, and the stable sort then leaves
@@ -360,7 +361,14 @@ public class RecoveryFragment extends Fragment {
                         res = lhs.getName().compareToIgnoreCase(rhs.getName());
                         break;
                     case 1:
-                        res = Double.compare(Double.parseDouble(lhs.getAmount()), Double.parseDouble(rhs.getAmount()));
+                        Double a1 = parseAmount(lhs.getAmount());
+                        Double a2 = parseAmount(rhs.getAmount());
+                        if (a1 != null && a2 != null)
+                            res = Double.compare(a1, a2);
+                        else if (a1 == null && a2 == null)
+                            res = lhs.getAmount().compareToIgnoreCase(rhs.getAmount());
+                        else
+                            res = a1 != null ? -1 : 1;
                         break;
                     case 2:
                         res = lhs.getOrder_no().compareToIgnoreCase(rhs.getOrder_no());
@@ -375,6 +383,14 @@ public class RecoveryFragment extends Fragment {
                 return order == 0 ? res : -1 * res;
             }
         });
+    }
+
+    private static Double parseAmount(String amount) {
+        try {
+            return Double.valueOf(amount.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**
