@@ -377,13 +377,7 @@ public class OrderWorkTest {
 
         // The site address comes from the map's own location fix, which Robolectric's map never
         // gives: the preview opens with what the gateway screen hands it once that address is in.
-        Intent preview = new Intent(gateway, CPreviewScreenActivity.class).putExtra("order_no", "GW0045150101")
-                .putExtra("address", "12 Link Road, Goregaon West").putExtra("zone", "").putExtra("location", "19.1646, 72.8493")
-                .putExtra("job_status", "Completed").putExtra("gateway_no", "GW7001").putExtra("cancellation_reason", "NA")
-                .putExtra("communication_status", "Connected").putExtra("installation_photo", "")
-                .putExtra("site_address", "12 Link Road").putExtra("site_address_lat_long", "19.1646, 72.8493")
-                .putExtra("address_one", "Link Road").putExtra("address_two", "Goregaon West").putExtra("address_three", "Mumbai");
-        Activity confirm = AppRunner.start(preview);
+        Activity confirm = openPreview(gateway);
         assertEquals("GW7001", ((TextView) confirm.findViewById(R.id.idTextVwGatewayNo)).getText().toString());
         confirm.findViewById(R.id.idBtnConfirm).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -392,6 +386,33 @@ public class OrderWorkTest {
         assertTrue(StandInServer.requests().contains("INC_RCV_GATEWAY_INSTALLATION_PHOTO"));
         assertTrue(StandInServer.requests().contains("INC_RCV_Save_Details_SUBORDERS_NEW_GATEWAY"));
         assertEquals("DashBoardActivity", home.getClass().getSimpleName());
+    }
+
+    @Test
+    public void gatewayPhotoRefusedByTheServer_userTold_detailsNotSent() throws Exception {
+        StandInServer.setMode("gateway_order", "assigned");
+        StandInServer.setMode("gateway_photo", "refused");
+        Activity orders = openOrders();
+        RecyclerView list = orders.findViewById(R.id.rv_inc);
+        list.getChildAt(list.getAdapter().getItemCount() - 1).performClick();
+        Activity confirm = openPreview(AppRunner.follow(orders));
+        confirm.findViewById(R.id.idBtnConfirm).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppRunner.follow(confirm);
+
+        assertTrue(ShadowToast.showedToast("Installation photo not uploaded. Please confirm again."));
+        assertFalse(StandInServer.requests().contains("INC_RCV_Save_Details_SUBORDERS_NEW_GATEWAY"));
+        assertFalse(confirm.isFinishing());
+    }
+
+    /** The preview as the gateway screen opens it once GW7001 is scanned and the site address is in. */
+    static Activity openPreview(Activity gateway) throws Exception {
+        return AppRunner.start(new Intent(gateway, CPreviewScreenActivity.class).putExtra("order_no", "GW0045150101")
+                .putExtra("address", "12 Link Road, Goregaon West").putExtra("zone", "").putExtra("location", "19.1646, 72.8493")
+                .putExtra("job_status", "Completed").putExtra("gateway_no", "GW7001").putExtra("cancellation_reason", "NA")
+                .putExtra("communication_status", "Connected").putExtra("installation_photo", "")
+                .putExtra("site_address", "12 Link Road").putExtra("site_address_lat_long", "19.1646, 72.8493")
+                .putExtra("address_one", "Link Road").putExtra("address_two", "Goregaon West").putExtra("address_three", "Mumbai"));
     }
 
     static Activity openOrders() throws Exception {

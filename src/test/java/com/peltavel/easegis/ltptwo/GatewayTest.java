@@ -178,7 +178,7 @@ public class GatewayTest {
 
     @Test
     public void installationPhotoRefusedByTheServer_userTold_detailsNotSent() throws Exception {
-        StandInServer.setMode("ltp2_gateway_photo", "refused");
+        StandInServer.setMode("gateway_photo", "refused");
         Activity main = RowTestSupport.tapTile("LTP2");
         main.findViewById(R.id.btn_Metermanagement).performClick();
         Activity orders = AppRunner.follow(main);

@@ -504,8 +504,9 @@ public class CPreviewScreenActivity extends AppCompatActivity {
 
                 strResult= resultSP.toString();
                 if (strResult.equalsIgnoreCase("true")) {
+                    return "True";
                 }
-                return "True";
+                return "error";
             } catch (Exception e) {
                 return "error"; //service calling gone wrong
             }
@@ -517,9 +518,12 @@ public class CPreviewScreenActivity extends AppCompatActivity {
             if(s!=null){
                 Log.d("ServerData: ", s);
             }
-            // Runs after every upload attempt, including one that returned "error", so the
-            // updated-order row and the details submission never depend on the photo upload
-            // succeeding.
+            // A photo the server did not take stops here: the user is told, nothing is recorded
+            // or submitted, and the details can be confirmed again.
+            if (!"True".equals(s)) {
+                Toast.makeText(CPreviewScreenActivity.this, "Installation photo not uploaded. Please confirm again.", Toast.LENGTH_LONG).show();
+                return;
+            }
             objDbHelperINCR.Add_Updated_Orders(m_strPreviewOrderNo, "GATEWAY", "GATEWAY", "",
                     null, null, null, null,
                     null, null, null, null, "0", "", "", "");
