@@ -98,6 +98,7 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
     public static Point mLocation;
     Point p, mLastlocation;
     protected static final int REQUEST_CHECK_SETTINGS = 3;
+    boolean settingsDialogShown = false;
     ProgressDialog progressDialog;
     protected LocationSettingsRequest mLocationSettingsRequest;
 
@@ -398,10 +399,14 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
     @Override
     protected void onResume() {
         super.onResume();
-        // The settings check runs on every resume, including the return from the settings dialog
-        // started in onResult.
-        buildLocationSettingsRequest();
-        checkLocationSettings();
+        // The settings check runs on every resume except the return from the settings dialog
+        // started in onResult, so a declined dialog is not shown again at once.
+        if (settingsDialogShown) {
+            settingsDialogShown = false;
+        } else {
+            buildLocationSettingsRequest();
+            checkLocationSettings();
+        }
         // resume MapView
         if (mMapView != null) {
             mMapView.resume();
@@ -417,6 +422,7 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
+        mLocationManager.removeUpdates(this);
         if (mMapView != null) {
             mMapView.dispose();
             ldm.stop();
@@ -641,6 +647,7 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
                     // Show the dialog by calling startResolutionForResult(), and check the result
                     // in onActivityResult().
                     status.startResolutionForResult(AddincidentOnLocation.this, REQUEST_CHECK_SETTINGS);
+                    settingsDialogShown = true;
                 } catch (IntentSender.SendIntentException e) {
                     Log.i(TAG, "PendingIntent unable to execute request.");
                 }
@@ -689,13 +696,10 @@ public class AddincidentOnLocation extends AppCompatActivity implements android.
                         }
                         // WKID 4326 is WGS84, so Y is latitude and X is longitude.
                         Point geographicPoint = (Point) GeometryEngine.project(mapPoint, SpatialReference.create(4326));
-                        // Only the first accepted tap sets the returned latitude and longitude.
-                        // Later taps still replace the red marker and append to featureLocation,
-                        // but leave these two values unchanged.
-                        if (latitude.isEmpty() && longitude.isEmpty()) {
-                            latitude = String.valueOf(geographicPoint.getY());
-                            longitude = String.valueOf(geographicPoint.getX());
-                        }
+                        // Each accepted tap sets the returned latitude and longitude, as it
+                        // replaces the red marker, and appends to featureLocation.
+                        latitude = String.valueOf(geographicPoint.getY());
+                        longitude = String.valueOf(geographicPoint.getX());
                         // Pairs are joined with ":" in the same "x,y" form that drawPolyline
                         // parses. The length check keeps the first pair from getting a leading
                         // colon, e.g. "72.8,19.0:72.9,19.1".
